@@ -1,0 +1,75 @@
+package com.module.appointment.dialog;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.module.appointment.R;
+import com.ylz.ehui.ui.dialog.BaseDialog;
+import com.ylz.ehui.utils.StringUtils2;
+
+/**
+ * Bottom sheet with name, ID card and patient card inputs for a temporary patient.
+ */
+public class TemporaryPatientDialog extends BaseDialog implements View.OnClickListener, TextWatcher {
+    private EditText nameInput;
+    private EditText idCardInput;
+    private EditText patientCardInput;
+    private Button confirmButton;
+
+    @Override
+    protected DialogBuilder buildDialog(DialogBuilder builder) {
+        return builder.setLayoutId(R.layout.appointment_dialog_temporary_patient).setScale(0.75f).setGravity(Gravity.BOTTOM);
+    }
+
+    @Override
+    protected void initView(View view, Bundle savedInstanceState) {
+        view.findViewById(R.id.iv_temporary_patient_red_cancel)
+                .setOnClickListener(this);
+        confirmButton = view.findViewById(R.id.btn_temporary_patient_confirm);
+        // The button starts disabled, and only the name and ID card fields are watched. Text in
+        // the patient card field alone never enables it.
+        confirmButton.setEnabled(false);
+        confirmButton.setOnClickListener(this);
+
+        nameInput = view.findViewById(R.id.et_temporary_patient_name);
+        idCardInput = view.findViewById(R.id.et_temporary_id_card);
+        patientCardInput = view.findViewById(R.id.et_temporary_patient_card);
+
+        nameInput.addTextChangedListener(this);
+        idCardInput.addTextChangedListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        dismissDialog();
+        switch (view.getId()) {
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    /**
+     * Enabled when at least one of name or ID card has text; disabled only when both are empty.
+     */
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (StringUtils2.isEmpty(nameInput.getText()) && StringUtils2.isEmpty(idCardInput.getText())) {
+            confirmButton.setEnabled(false);
+        } else {
+            confirmButton.setEnabled(true);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.newland.me;
+
+/**
+ * Adds nothing to AbstractDeviceFactory and serves only as this package's shared base type.
+ */
+public abstract class DeviceFactoryBase extends framework.device.core.AbstractDeviceFactory {
+}

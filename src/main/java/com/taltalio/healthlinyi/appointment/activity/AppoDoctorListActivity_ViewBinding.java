@@ -1,0 +1,39 @@
+package com.taltalio.healthlinyi.appointment.activity;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.taltalio.healthlinyi.R;
+import com.taltalio.healthlinyi.weight.scrollview.RecyclerViewWithRefresh;
+
+public class AppoDoctorListActivity_ViewBinding implements Unbinder {
+    private AppoDoctorListActivity target;
+
+    @UiThread
+    public AppoDoctorListActivity_ViewBinding(AppoDoctorListActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public AppoDoctorListActivity_ViewBinding(AppoDoctorListActivity target, View source) {
+        this.target = target;
+
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.appo_doctor_list, "field 'mRecyclerView'", RecyclerViewWithRefresh.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        AppoDoctorListActivity target = this.target;
+        // A second unbind is treated as misuse and throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerView = null;
+    }
+}

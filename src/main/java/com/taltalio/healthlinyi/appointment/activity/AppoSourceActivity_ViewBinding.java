@@ -1,0 +1,68 @@
+package com.taltalio.healthlinyi.appointment.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.taltalio.healthlinyi.R;
+import com.taltalio.healthlinyi.weight.layout.PageStateView;
+import com.taltalio.healthlinyi.weight.viewpager.XViewPager;
+
+/**
+ * Binds the views of AppoSourceActivity. Every view is required, so a layout missing one of these
+ * ids, or holding another view type under one, fails at bind time.
+ */
+public class AppoSourceActivity_ViewBinding implements Unbinder {
+  private AppoSourceActivity target;
+
+  @UiThread
+  public AppoSourceActivity_ViewBinding(AppoSourceActivity target) {
+    // With no explicit root, the whole window's decor view is searched.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public AppoSourceActivity_ViewBinding(AppoSourceActivity target, View source) {
+    this.target = target;
+
+    target.mCheckDoctor = Utils.findRequiredViewAsType(source, R.id.appo_source_check_doctor, "field 'mCheckDoctor'", LinearLayout.class);
+    target.mSourceIcon = Utils.findRequiredViewAsType(source, R.id.appo_source_icon, "field 'mSourceIcon'", ImageView.class);
+    target.mSourceName = Utils.findRequiredViewAsType(source, R.id.appo_source_name, "field 'mSourceName'", TextView.class);
+    target.mSourceGrade = Utils.findRequiredViewAsType(source, R.id.appo_source_grade, "field 'mSourceGrade'", TextView.class);
+    target.mSourceSkill = Utils.findRequiredViewAsType(source, R.id.appo_source_skill, "field 'mSourceSkill'", TextView.class);
+    target.mScheduleList = Utils.findRequiredViewAsType(source, R.id.rv_heads, "field 'mScheduleList'", RecyclerView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.appo_source_pager, "field 'mViewPager'", XViewPager.class);
+    target.mSourceMsg = Utils.findRequiredViewAsType(source, R.id.appo_source_msg, "field 'mSourceMsg'", TextView.class);
+    target.mSourceSubmit = Utils.findRequiredViewAsType(source, R.id.appo_source_submit, "field 'mSourceSubmit'", TextView.class);
+    target.mPagestate = Utils.findRequiredViewAsType(source, R.id.page_state, "field 'mPagestate'", PageStateView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AppoSourceActivity target = this.target;
+    // A second unbind throws. The target is detached first, so the fields below are cleared only
+    // once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mCheckDoctor = null;
+    target.mSourceIcon = null;
+    target.mSourceName = null;
+    target.mSourceGrade = null;
+    target.mSourceSkill = null;
+    target.mScheduleList = null;
+    target.mViewPager = null;
+    target.mSourceMsg = null;
+    target.mSourceSubmit = null;
+    target.mPagestate = null;
+  }
+}

@@ -1,0 +1,9 @@
+package com.taltalio.healthlinyi.base;
+
+import java.io.Serializable;
+
+/**
+ * Bean基类
+ */
+public class BaseBean implements Serializable {
+}

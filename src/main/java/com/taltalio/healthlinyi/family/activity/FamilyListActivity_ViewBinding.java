@@ -1,0 +1,50 @@
+package com.taltalio.healthlinyi.family.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.taltalio.healthlinyi.R;
+
+/**
+ * Binds the list view, the add button and the count label. A missing id or a wrong view type
+ * throws at bind time.
+ */
+public class FamilyListActivity_ViewBinding implements Unbinder {
+  private FamilyListActivity target;
+
+  @UiThread
+  public FamilyListActivity_ViewBinding(FamilyListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public FamilyListActivity_ViewBinding(FamilyListActivity target, View source) {
+    this.target = target;
+
+    target.mFamilyListInfos = Utils.findRequiredViewAsType(source, R.id.lv_family_infos, "field 'mFamilyListInfos'", ListView.class);
+    target.mAddMembers = Utils.findRequiredViewAsType(source, R.id.bt_add_members, "field 'mAddMembers'", Button.class);
+    target.mAssociatedNum = Utils.findRequiredViewAsType(source, R.id.tv_associated_num, "field 'mAssociatedNum'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FamilyListActivity target = this.target;
+    // Bindings can be cleared only once; a second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // These fields are null after unbind, so code running later must not use them.
+    target.mFamilyListInfos = null;
+    target.mAddMembers = null;
+    target.mAssociatedNum = null;
+  }
+}

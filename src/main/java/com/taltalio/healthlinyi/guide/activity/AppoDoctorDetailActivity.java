@@ -1,0 +1,59 @@
+package com.taltalio.healthlinyi.guide.activity;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.common.ui.widget.titlebar.TitleBar;
+
+import com.kaozhibao.mylibrary.http.Api;
+import com.ylz.ehui.ui.mvp.view.BaseActivity;
+import com.taltalio.healthlinyi.R;
+import com.taltalio.healthlinyi.appointment.bean.AppoDoctor;
+import com.taltalio.healthlinyi.glide.ImageLoader;
+import com.taltalio.healthlinyi.net.utils.StringUtil;
+import com.taltalio.healthlinyi.utils.CommonUtil;
+import com.taltalio.healthlinyi.utils.title.TitleUtils;
+
+/*  
+* Title: 预约专家团队 <br>  
+* Description: 预约专家团队  <br>  
+*/
+public class AppoDoctorDetailActivity extends BaseActivity {
+	@BindView(R.id.appo_doctor_image)
+	ImageView mDoctorImage;
+	@BindView(R.id.appo_doctor_title)
+	TextView mDoctorTitle;
+	@BindView(R.id.appo_doctor_intro)
+	TextView mDoctorIntro;
+	AppoDoctor mAppoDoctor;
+	@Override
+	protected int getLayoutResource() {
+		return R.layout.activity_appo_doctor_detail;
+	}
+
+	@Override
+	protected void onInitialization(Bundle bundle) {
+		new TitleBar.Builder(getRootView())
+				.setLeftDrawable(R.drawable.arrow_gray_back)
+				.setBackgroundColor(R.color.white)
+				.setTitleView(TitleUtils.createTitleView("专家团队",R.color.topbar_text_color_black))
+				.build();
+		// The extra may be absent. In that case every view keeps its layout default.
+		mAppoDoctor = (AppoDoctor)getIntent().getSerializableExtra("appoDoctor");
+		if (mAppoDoctor != null) {
+			// The placeholder image is chosen by sex, so a missing or failed photo still shows a
+			// matching default picture.
+			ImageLoader.getInstance()
+					.loadImage(mDoctorImage, Api.getUrl(mAppoDoctor.getPhoto()), false, (CommonUtil.isFemale(mAppoDoctor.getSex())
+							? R.mipmap.default_doctor_girl : R.mipmap.default_doctor_boy));
+			// An empty name or skill leaves the layout text in place instead of blanking it.
+			if (!StringUtil.isEmpty(mAppoDoctor.getName()))
+				mDoctorTitle.setText(mAppoDoctor.getName());
+			if (!StringUtil.isEmpty(mAppoDoctor.getSkill()))
+				mDoctorIntro.setText(mAppoDoctor.getSkill());
+		}
+	}
+}

@@ -1,0 +1,83 @@
+package com.taltalio.healthlinyi.guide.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.taltalio.healthlinyi.R;
+import com.taltalio.healthlinyi.customView.CustomX5WebView;
+
+/**
+ * Wires the activity's view fields to the layout and clears them again on unbind.
+ */
+public class ReportDetailActivity_ViewBinding implements Unbinder {
+    private ReportDetailActivity target;
+
+    @UiThread
+    public ReportDetailActivity_ViewBinding(ReportDetailActivity target) {
+        // The window's decor view is used as the root that every id is looked up from.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public ReportDetailActivity_ViewBinding(ReportDetailActivity target, View source) {
+        this.target = target;
+
+        // findRequiredViewAsType throws when an id is missing or the view has another type. Layout
+        // and field types must therefore match.
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.report_detail_list, "field 'mRecyclerView'", RecyclerView.class);
+        target.mReportDetailContent = Utils.findRequiredViewAsType(source, R.id.ll_report_content_layout, "field 'mReportDetailContent'", LinearLayout.class);
+        target.mUserIcon = Utils.findRequiredViewAsType(source, R.id.iv_report_icon, "field 'mUserIcon'", ImageView.class);
+        target.mUserName = Utils.findRequiredViewAsType(source, R.id.tv_report_name, "field 'mUserName'", TextView.class);
+        target.mSexAndNum = Utils.findRequiredViewAsType(source, R.id.tv_report_sex_and_num, "field 'mSexAndNum'", TextView.class);
+        target.mBarCode = Utils.findRequiredViewAsType(source, R.id.iv_bar_code, "field 'mBarCode'", ImageView.class);
+        target.mDepartment = Utils.findRequiredViewAsType(source, R.id.tv_report_department, "field 'mDepartment'", TextView.class);
+        target.mDoctorName = Utils.findRequiredViewAsType(source, R.id.tv_report_doctor_name, "field 'mDoctorName'", TextView.class);
+        target.mReportType = Utils.findRequiredViewAsType(source, R.id.tv_report_type, "field 'mReportType'", TextView.class);
+        target.mBarCodeNum = Utils.findRequiredViewAsType(source, R.id.iv_bar_code_num, "field 'mBarCodeNum'", TextView.class);
+        target.mRemark = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'mRemark'", TextView.class);
+        target.mCheckReportPdf = Utils.findRequiredViewAsType(source, R.id.bt_check_report_pdf, "field 'mCheckReportPdf'", Button.class);
+        target.mPdfView = Utils.findRequiredViewAsType(source, R.id.report_detail_pdf, "field 'mPdfView'", PDFView.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.report_detial_webView, "field 'mWebView'", CustomX5WebView.class);
+    }
+
+    /**
+     * Subclasses must call super.unbind() so that these fields are still cleared.
+     */
+    @CallSuper
+    @Override
+    public void unbind() {
+        ReportDetailActivity target = this.target;
+        // Unbind works only once. A second call fails here.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // The target is dropped first, so the binding no longer holds the activity after unbind.
+        this.target = null;
+
+        // Clearing the fields stops the activity from holding views after they are released.
+        // Fields must not be used after unbind.
+        target.mRecyclerView = null;
+        target.mReportDetailContent = null;
+        target.mUserIcon = null;
+        target.mUserName = null;
+        target.mSexAndNum = null;
+        target.mBarCode = null;
+        target.mDepartment = null;
+        target.mDoctorName = null;
+        target.mReportType = null;
+        target.mBarCodeNum = null;
+        target.mRemark = null;
+        target.mCheckReportPdf = null;
+        target.mPdfView = null;
+        target.mWebView = null;
+    }
+}

@@ -1,0 +1,230 @@
+package com.taltalio.healthlinyi.guide.bean;
+
+import com.taltalio.healthlinyi.base.BaseBean;
+
+import java.util.List;
+
+/**
+ * Description: 门诊账单记录<br>
+ */
+public class OutPatientBill extends BaseBean{
+
+    /**
+     * Every amount, time and card field below is a String exactly as supplied. Nothing here
+     * parses, validates or reconciles amounts such as chargeAmount, selfAmount and
+     * insuranceAmount, so callers must handle null and non-numeric text.
+     */
+    private String bankCardNo;
+    private String bankCardType;
+    private String chargeAmount;
+    private String chargeMode;
+    private String departmentName;
+    private String derateAmount;
+    private String feeOrderNo;
+    private String insuranceAmount;
+    private String insurancePlanAmount;
+    private String jktAmount;
+    private String operatorName;
+    private String receiptDate;
+    private String receiptOperator;
+    private String selfAmount;
+    private String settleTime;
+    private String transAmount;
+    private String transNo;
+    private String transTime;
+    private String transType;
+    /**
+     * Breakdown of the bill by fee type. It is null until set and is not kept in step with the
+     * amount fields above.
+     */
+    private List<FeeType> feeTypeList;
+
+    public String getBankCardNo() {
+        return bankCardNo;
+    }
+
+    public String getBankCardType() {
+        return bankCardType;
+    }
+
+    public String getChargeAmount() {
+        return chargeAmount;
+    }
+
+    public String getChargeMode() {
+        return chargeMode;
+    }
+
+    public String getDepartmentName() {
+        return departmentName;
+    }
+
+    public String getDerateAmount() {
+        return derateAmount;
+    }
+
+    public String getFeeOrderNo() {
+        return feeOrderNo;
+    }
+
+    public String getInsuranceAmount() {
+        return insuranceAmount;
+    }
+
+    public String getInsurancePlanAmount() {
+        return insurancePlanAmount;
+    }
+
+    public String getJktAmount() {
+        return jktAmount;
+    }
+
+    public String getOperatorName() {
+        return operatorName;
+    }
+
+    public String getReceiptDate() {
+        return receiptDate;
+    }
+
+    public String getReceiptOperator() {
+        return receiptOperator;
+    }
+
+    public String getSelfAmount() {
+        return selfAmount;
+    }
+
+    public String getSettleTime() {
+        return settleTime;
+    }
+
+    public String getTransAmount() {
+        return transAmount;
+    }
+
+    public String getTransNo() {
+        return transNo;
+    }
+
+    public String getTransTime() {
+        return transTime;
+    }
+
+    public String getTransType() {
+        return transType;
+    }
+
+    /**
+     * Returns the stored list itself, so changes made through it alter this bill.
+     */
+    public List<FeeType> getFeeTypeList() {
+        return feeTypeList;
+    }
+
+    public void setBankCardNo(String bankCardNo) {
+        this.bankCardNo = bankCardNo;
+    }
+
+    public void setBankCardType(String bankCardType) {
+        this.bankCardType = bankCardType;
+    }
+
+    public void setChargeAmount(String chargeAmount) {
+        this.chargeAmount = chargeAmount;
+    }
+
+    public void setChargeMode(String chargeMode) {
+        this.chargeMode = chargeMode;
+    }
+
+    public void setDepartmentName(String departmentName) {
+        this.departmentName = departmentName;
+    }
+
+    public void setDerateAmount(String derateAmount) {
+        this.derateAmount = derateAmount;
+    }
+
+    public void setFeeOrderNo(String feeOrderNo) {
+        this.feeOrderNo = feeOrderNo;
+    }
+
+    public void setInsuranceAmount(String insuranceAmount) {
+        this.insuranceAmount = insuranceAmount;
+    }
+
+    public void setInsurancePlanAmount(String insurancePlanAmount) {
+        this.insurancePlanAmount = insurancePlanAmount;
+    }
+
+    public void setJktAmount(String jktAmount) {
+        this.jktAmount = jktAmount;
+    }
+
+    public void setOperatorName(String operatorName) {
+        this.operatorName = operatorName;
+    }
+
+    public void setReceiptDate(String receiptDate) {
+        this.receiptDate = receiptDate;
+    }
+
+    public void setReceiptOperator(String receiptOperator) {
+        this.receiptOperator = receiptOperator;
+    }
+
+    public void setSelfAmount(String selfAmount) {
+        this.selfAmount = selfAmount;
+    }
+
+    public void setSettleTime(String settleTime) {
+        this.settleTime = settleTime;
+    }
+
+    public void setTransAmount(String transAmount) {
+        this.transAmount = transAmount;
+    }
+
+    public void setTransNo(String transNo) {
+        this.transNo = transNo;
+    }
+
+    public void setTransTime(String transTime) {
+        this.transTime = transTime;
+    }
+
+    public void setTransType(String transType) {
+        this.transType = transType;
+    }
+
+    public void setFeeTypeList(List<FeeType> feeTypeList) {
+        this.feeTypeList = feeTypeList;
+    }
+
+    /**
+     * Static nested, so unlike the inner classes of MisEntity it can be created without an
+     * enclosing OutPatientBill. feeAmount is a String and is not parsed here.
+     */
+    public static class FeeType {
+
+        private String feeAmount;
+        private String feeTypeName;
+
+        public String getFeeAmount() {
+            return feeAmount;
+        }
+
+        public String getFeeTypeName() {
+            return feeTypeName;
+        }
+
+        public void setFeeAmount(String feeAmount) {
+            this.feeAmount = feeAmount;
+        }
+
+        public void setFeeTypeName(String feeTypeName) {
+            this.feeTypeName = feeTypeName;
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package com.taltalio.healthlinyi.guide.bean;
+
+import com.taltalio.healthlinyi.base.BaseBean;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Description: 门诊账单详情<br>
+ */
+public class OutPatientBillDetail extends BaseBean{
+
+    /**
+     * All fields, including prices, counts and selfPayRate, are Strings as supplied. No number or
+     * rate format is enforced here.
+     */
+    private String derateAmount;
+    private String feeType;
+    private String invoiceName;
+    private String itemCode;
+    private String itemName;
+    private String itemNum;
+    private String itemPrice;
+    private String itemSpec;
+    private String itemUnit;
+    private String operTime;
+    private String pdfUrl;
+    private String selfAmount;
+    private String selfPayRate;
+    private String totalPrice;
+    /**
+     * Untyped rows whose keys and value types are whatever the supplier provided. Readers must
+     * check and cast each value, and the list is null until set.
+     */
+    private List<Map<String, Object>> list;
+
+    public String getDerateAmount() {
+        return derateAmount;
+    }
+
+    public String getFeeType() {
+        return feeType;
+    }
+
+    public String getInvoiceName() {
+        return invoiceName;
+    }
+
+    public String getItemCode() {
+        return itemCode;
+    }
+
+    public String getItemName() {
+        return itemName;
+    }
+
+    public String getItemNum() {
+        return itemNum;
+    }
+
+    public String getItemPrice() {
+        return itemPrice;
+    }
+
+    public String getItemSpec() {
+        return itemSpec;
+    }
+
+    public String getItemUnit() {
+        return itemUnit;
+    }
+
+    public String getOperTime() {
+        return operTime;
+    }
+
+    public String getPdfUrl() {
+        return pdfUrl;
+    }
+
+    public String getSelfAmount() {
+        return selfAmount;
+    }
+
+    public String getSelfPayRate() {
+        return selfPayRate;
+    }
+
+    public String getTotalPrice() {
+        return totalPrice;
+    }
+
+    public void setDerateAmount(String derateAmount) {
+        this.derateAmount = derateAmount;
+    }
+
+    public void setFeeType(String feeType) {
+        this.feeType = feeType;
+    }
+
+    public void setInvoiceName(String invoiceName) {
+        this.invoiceName = invoiceName;
+    }
+
+    public void setItemCode(String itemCode) {
+        this.itemCode = itemCode;
+    }
+
+    public void setItemName(String itemName) {
+        this.itemName = itemName;
+    }
+
+    public void setItemNum(String itemNum) {
+        this.itemNum = itemNum;
+    }
+
+    public void setItemPrice(String itemPrice) {
+        this.itemPrice = itemPrice;
+    }
+
+    public void setItemSpec(String itemSpec) {
+        this.itemSpec = itemSpec;
+    }
+
+    public void setItemUnit(String itemUnit) {
+        this.itemUnit = itemUnit;
+    }
+
+    public void setOperTime(String operTime) {
+        this.operTime = operTime;
+    }
+
+    public void setPdfUrl(String pdfUrl) {
+        this.pdfUrl = pdfUrl;
+    }
+
+    public void setSelfAmount(String selfAmount) {
+        this.selfAmount = selfAmount;
+    }
+
+    public void setSelfPayRate(String selfPayRate) {
+        this.selfPayRate = selfPayRate;
+    }
+
+    public void setTotalPrice(String totalPrice) {
+        this.totalPrice = totalPrice;
+    }
+
+    public List<Map<String, Object>> getList() {
+        return list;
+    }
+
+    public void setList(List<Map<String, Object>> list) {
+        this.list = list;
+    }
+}

@@ -1,0 +1,62 @@
+package com.taltalio.healthlinyi.home.presenter;
+
+import android.util.ArrayMap;
+
+import com.taltalio.healthlinyi.home.api.SystemNoticeListApi;
+import com.taltalio.healthlinyi.home.bean.NoticeEntity;
+import com.taltalio.healthlinyi.home.view.HomeNoticeView;
+import com.taltalio.healthlinyi.mine.cache.UserSession;
+
+import java.util.Map;
+
+import common.mvp.base.ui.presenter.impl.BasePresenter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+
+public class NotificationListPresenter extends BasePresenter<HomeNoticeView> {
+
+    /**
+     * 获取系统消息列表
+     */
+    public void loadNotificationList(String noticeType, String currentRequestPage) {
+        // currentRequestPage is sent exactly as given, with the page size fixed at 10, so the
+        // caller keeps track of the page number.
+        Map<String, String> params = new ArrayMap<>();
+        params.put("type", noticeType);
+        params.put("pageSize", "10");
+        params.put("pageNo", currentRequestPage);
+        // userId is added only when a login with a user DTO exists. Otherwise the list is
+        // requested without it.
+        if (UserSession.getInstance().getLoginInfo() != null && UserSession.getInstance().getLoginInfo().getUserDTO() != null) {
+            params.put("userId", String.valueOf(UserSession.getInstance().getLoginInfo().getUserDTO().getId()));
+        }
+        // This is the same flow as NoticeListPresenter, but it goes through SystemNoticeListApi
+        // and reports to HomeNoticeView. Both a rejected response and a thrown error go to
+        // afterGetNoticeListError.
+        Disposable disposable = new SystemNoticeListApi().getSystemInfoList(params).filter(new Predicate<NoticeEntity>() {
+            @Override
+            public boolean test(NoticeEntity noticeEntity) throws Exception {
+                if ("000000".equals(noticeEntity.getRespCode())) {
+                    if (noticeEntity.getParam() != null) {
+                        return true;
+                    }
+                }
+                getView().afterGetNoticeListError(noticeEntity.getRespMsg());
+                return false;
+            }
+        }).subscribe(new Consumer<NoticeEntity>() {
+            @Override
+            public void accept(NoticeEntity noticeEntity) throws Exception {
+                HomeNoticeView view = getView();
+                view.afterGetNoticeList(noticeEntity.getParam());
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                getView().afterGetNoticeListError(throwable.getMessage());
+            }
+        });
+        getView().bind2Lifecycle(disposable);
+    }
+}

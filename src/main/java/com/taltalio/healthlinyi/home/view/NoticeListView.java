@@ -1,0 +1,16 @@
+package com.taltalio.healthlinyi.home.view;
+
+import com.ylz.ehui.ui.mvp.view.BaseView;
+import com.taltalio.healthlinyi.home.bean.Notice;
+
+import java.util.List;
+
+public interface NoticeListView extends BaseView {
+    /**
+     * Same callbacks as HomeNoticeView and MineNoticeView, with a list on success and a message on
+     * error.
+     */
+    void afterGetNoticeList(List<Notice> data);
+
+    void afterGetNoticeListError(String msg);
+}

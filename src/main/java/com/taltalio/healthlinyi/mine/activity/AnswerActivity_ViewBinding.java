@@ -1,0 +1,49 @@
+package com.taltalio.healthlinyi.mine.activity;
+
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.smtt.sdk.WebView;
+import com.taltalio.healthlinyi.R;
+
+/**
+ * Binds the three AnswerActivity views by id. Each lookup throws if the id is missing or the view
+ * has another type.
+ */
+public class AnswerActivity_ViewBinding implements Unbinder {
+  private AnswerActivity target;
+
+  @UiThread
+  public AnswerActivity_ViewBinding(AnswerActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public AnswerActivity_ViewBinding(AnswerActivity target, View source) {
+    this.target = target;
+
+    target.mQuestion = Utils.findRequiredViewAsType(source, R.id.tv_answer_title, "field 'mQuestion'", TextView.class);
+    target.mAnswerContent = Utils.findRequiredViewAsType(source, R.id.wv_answer_content, "field 'mAnswerContent'", WebView.class);
+    target.feedback = Utils.findRequiredViewAsType(source, R.id.rg_answer_feedback, "field 'feedback'", RadioGroup.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // Clearing target first makes a second unbind() throw.
+    AnswerActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mQuestion = null;
+    target.mAnswerContent = null;
+    target.feedback = null;
+  }
+}

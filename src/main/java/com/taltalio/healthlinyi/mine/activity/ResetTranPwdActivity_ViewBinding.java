@@ -1,0 +1,56 @@
+package com.taltalio.healthlinyi.mine.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.taltalio.healthlinyi.R;
+import com.taltalio.healthlinyi.weight.textview.IdentifyCode;
+
+/**
+ * Binds the six ResetTranPwdActivity views by id and clears them on unbind.
+ */
+public class ResetTranPwdActivity_ViewBinding implements Unbinder {
+  private ResetTranPwdActivity target;
+
+  @UiThread
+  public ResetTranPwdActivity_ViewBinding(ResetTranPwdActivity target) {
+    // With no explicit root, views are looked up under the window's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ResetTranPwdActivity_ViewBinding(ResetTranPwdActivity target, View source) {
+    this.target = target;
+
+    // Throws if a view with this id is missing or has a different type.
+    target.mIdno = Utils.findRequiredViewAsType(source, R.id.reset_idno, "field 'mIdno'", EditText.class);
+    target.mPwd = Utils.findRequiredViewAsType(source, R.id.reset_password, "field 'mPwd'", EditText.class);
+    target.mCPwd = Utils.findRequiredViewAsType(source, R.id.reset_password_confirm, "field 'mCPwd'", EditText.class);
+    target.mCode = Utils.findRequiredViewAsType(source, R.id.reset_password_code, "field 'mCode'", EditText.class);
+    target.mPhone = Utils.findRequiredViewAsType(source, R.id.reset_password_phone, "field 'mPhone'", TextView.class);
+    target.mIdentify = Utils.findRequiredViewAsType(source, R.id.reset_password_identify, "field 'mIdentify'", IdentifyCode.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ResetTranPwdActivity target = this.target;
+    // A second unbind throws, because the first one clears target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIdno = null;
+    target.mPwd = null;
+    target.mCPwd = null;
+    target.mCode = null;
+    target.mPhone = null;
+    target.mIdentify = null;
+  }
+}

@@ -1,0 +1,16 @@
+package com.taltalio.healthlinyi.mine.view;
+
+import com.ylz.ehui.ui.mvp.view.MvpView;
+import com.taltalio.healthlinyi.mine.bean.SyncAuthInfoResponseEntity;
+
+/**
+ * 救济金授权
+ */
+public interface AliPayAuthView extends MvpView {
+    void startAuth(String authInfos);
+    void authSuccess(String result);
+    /**
+     * Has the same signature as the sync callback in AliPayAuthSyncFailView.
+     */
+    void syncAliPayAuthSuccess(SyncAuthInfoResponseEntity.Param param);
+}

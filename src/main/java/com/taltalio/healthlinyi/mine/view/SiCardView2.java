@@ -1,0 +1,14 @@
+package com.taltalio.healthlinyi.mine.view;
+
+import com.taltalio.healthlinyi.home.bean.IdCertificationVO;
+
+/**
+ * Extends the plain BaseView that MineBaseFragment implements, not MvpView.
+ */
+public interface SiCardView2 extends BaseView {
+    void loadDefaultBankCard(IdCertificationVO.AddDefaultBankCardVO bankCard);
+
+    void showBindSuccess();
+
+    void showUnbindSuccess();
+}

@@ -1,0 +1,5 @@
+package com.taltalio.healthlinyi.utils;
+
+public enum SignType {
+	MD5, RSA
+}

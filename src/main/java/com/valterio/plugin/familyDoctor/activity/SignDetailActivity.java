@@ -1,0 +1,174 @@
+package com.valterio.plugin.familyDoctor.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ylz.ehui.http.base.BaseEntity;
+import com.ylz.ehui.ui.dialog.ConfirmDialog;
+import com.ylz.ehui.ui.mvp.view.BaseActivity;
+import com.ylz.ehui.utils.AppContextHolder;
+import com.valterio.plugin.familyDoctor.R;
+import com.valterio.plugin.familyDoctor.adapter.ServiceAdapter;
+import com.valterio.plugin.familyDoctor.adapter.SignDoctorAdapter;
+import com.valterio.plugin.familyDoctor.dialog.ServiceIntroDialog;
+import com.valterio.plugin.familyDoctor.entity.DoctorInfoEntity;
+import com.valterio.plugin.familyDoctor.entity.SignInfoEntity;
+import com.valterio.plugin.familyDoctor.h.ActionPresenter;
+import com.valterio.plugin.familyDoctor.i.ActionView;
+
+import common.anim.view.ViewPropertyHelper;
+import common.ui.kit.base.adapter.BaseRecyclerAdapter;
+import common.ui.kit.base.widget.ActivityNavigator;
+import common.ui.kit.base.widget.TitleBar;
+import common.ui.kit.base.util.ViewInflater;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SignDetailActivity extends BaseActivity<ActionPresenter> implements View.OnClickListener, ActionView, TitleBar.OnScrollListener {
+    private TitleBar titleBar;
+
+    private static final String PARAM_SIGN_HISTORY = "signHistoryParam";
+    // 签约记录
+    private SignInfoEntity.ResParam signRecord;
+    // 医生列表
+    private SignDoctorAdapter doctorAdapter;
+    // 服务
+    private ServiceAdapter serviceAdapter;
+
+    /**
+     * The record goes in under PARAM_SIGN_HISTORY. onInitialization reads it back with
+     * getSerializableExtra and a cast, so it has to be stored as a Serializable.
+     */
+    public static Intent getIntent4(SignInfoEntity.ResParam signHistory) {
+        Intent intent = new Intent(AppContextHolder.getContext(), SignDetailActivity.class);
+        intent.putExtra(PARAM_SIGN_HISTORY, signHistory);
+        return intent;
+    }
+
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.family_doctor_activity_sign_detail;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.rl_sign_detail_cancel) {
+            showCancelDialog();
+        } else if (v.getId() == R.id.rl_sign_protocol) {
+            ActivityNavigator.getInstance().startActivity(this,
+                    SignProtocolActivity.newIntent(signRecord, false));
+        }
+    }
+
+    @Override
+    protected void onInitialization(Bundle savedInstanceState) {
+        signRecord = (SignInfoEntity.ResParam) getIntent().getSerializableExtra(PARAM_SIGN_HISTORY);
+        if (signRecord != null) {
+            // The title bar, with its header, content and both click actions, is built only when a
+            // record was passed in.
+            titleBar = new TitleBar.Builder(getRootView())
+                    .enableImmersive()
+                    .enableBack()
+                    .setScrollListener(this)
+                    .setTitle(signRecord.getTeamName())
+                    .setIconResource(R.drawable.family_doctory_team_icon)
+                    .setSubtitle("当前签约医生：" + signRecord.getDrName())
+                    .setHeaderView(ViewInflater.inflate(R.layout.family_doctor_item_doctor_summary_head))
+                    .setContentView(ViewInflater.inflate(R.layout.family_doctor_item_sign_detail))
+                    .setRightClickListener(new View.OnClickListener() {
+                        // The right title action opens the member list of the signed team by its
+                        // team id.
+                        @Override
+                        public void onClick(View v) {
+                            ActivityNavigator.getInstance().startActivity(SignDetailActivity.this,
+                                    TeamMemberActivity.getIntent(signRecord.getTeamId()));
+                        }
+                    })
+                    .setLeftClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            doBack();
+                        }
+                    })
+                    .build();
+        }
+        findViewById(R.id.rl_sign_detail_cancel).setOnClickListener(this);
+        initViews();
+    }
+
+    private void initViews() {
+        // The signed doctor is wrapped in a one-item list, so the horizontal doctor list shows
+        // exactly one card.
+        List<SignInfoEntity.ResParam> doctorList = new ArrayList<>();
+        doctorList.add(signRecord);
+        doctorAdapter = new SignDoctorAdapter(this,
+                R.layout.family_doctor_item_sign_detail_doctor_infos, doctorList);
+        RecyclerView doctorInfos = titleBar.findListView(R.id.rv_doctor_summary_infos);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        doctorInfos.setLayoutManager(linearLayoutManager);
+        doctorInfos.setAdapter(doctorAdapter);
+        ((TextView) titleBar.findView(R.id.tv_signer_name)).setText(signRecord.getPatientName());
+        TextView textView = titleBar.findView(R.id.tv_protocol);
+        // Colours the protocol text from its third character to its end. The text needs at least
+        // two characters, or setSpan throws.
+        SpannableStringBuilder style = new SpannableStringBuilder(textView.getText());
+        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.theme)), 2,
+                textView.getText().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        textView.setText(style);
+        titleBar.findView(R.id.rl_sign_protocol).setOnClickListener(this);
+        if (signRecord != null) {
+            serviceAdapter = new ServiceAdapter(this, R.layout.family_doctor_item_sign_detail_item_service,
+                    signRecord.getServeList());
+            serviceAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<DoctorInfoEntity.ServiceParam>() {
+                @Override
+                public void onItemClick(View view, DoctorInfoEntity.ServiceParam data, int position) {
+                    // The position indexes serveList, which is the same list the adapter was built
+                    // with.
+                    ServiceIntroDialog.createWithServiceParam(signRecord.getServeList().get(position))
+                            .show(SignDetailActivity.this);
+                }
+            });
+            RecyclerView serviceView = titleBar.findView(R.id.rv_item_sign_detail_service);
+            serviceView.setLayoutManager(new LinearLayoutManager(this));
+            serviceView.setAdapter(serviceAdapter);
+        }
+    }
+
+    private void showCancelDialog() {
+        new ConfirmDialog.Creater()
+                .setMessage("是否取消申请？")
+                .setTitle("温馨提示")
+                .setNegativeButton("是", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // "是" sits on the negative button. Choosing it calls showActionResult with
+                        // no result.
+                        showActionResult(null);
+                    }
+                }).create().show(this);
+    }
+
+    @Override
+    public void showActionResult(BaseEntity result) {
+        // The result is not read. Any call, including the null passed from the cancel dialog,
+        // opens SignSummaryActivity.
+        ActivityNavigator.getInstance().openActivity(this, SignSummaryActivity.class);
+    }
+
+    @Override
+    public void onScrollProgress(float scrollDegree, float scrollProgress) {
+        // Uses the same header motion as the doctor summary page, moving the header by its height
+        // times the scroll progress.
+        ViewPropertyHelper.setTranslationY(titleBar.getHeaderView(), titleBar.getHeaderView().getHeight() * scrollProgress);
+    }
+}

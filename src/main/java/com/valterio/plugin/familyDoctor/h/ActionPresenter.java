@@ -1,0 +1,39 @@
+package com.valterio.plugin.familyDoctor.h;
+
+import com.ylz.ehui.http.base.BaseEntity;
+import com.valterio.plugin.familyDoctor.api.CancelSignApi;
+import com.valterio.plugin.familyDoctor.i.ActionView;
+
+import java.util.Map;
+
+import core.lib.app.ui.mvp.presenter.BasePresenter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Cancels a signing; the response comes back as a plain BaseEntity with no typed payload.
+ */
+public class ActionPresenter extends BasePresenter<ActionView> {
+
+    /**
+     * 解约
+     * @param paramMap
+     */
+    public void loadActionResult(Map paramMap) {
+        Disposable disposable = new CancelSignApi().cancelSign(paramMap)
+                .subscribe(new Consumer<BaseEntity>() {
+                    @Override
+                    public void accept(BaseEntity resultEntity) throws Exception {
+                        // The entity goes to the view without any check in this presenter.
+                        d().showActionResult(resultEntity);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A failure shows a toast of getMessage(), which may be null.
+                        d().showToast(throwable.getMessage());
+                    }
+                });
+        d().bind2Lifecycle(disposable);
+    }
+}

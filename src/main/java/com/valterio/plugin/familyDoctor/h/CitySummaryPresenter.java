@@ -1,0 +1,36 @@
+package com.valterio.plugin.familyDoctor.h;
+
+import com.valterio.plugin.familyDoctor.entity.CitySummaryEntity;
+import com.valterio.plugin.familyDoctor.api.CitySummaryApi;
+import com.valterio.plugin.familyDoctor.i.CitySummaryView;
+
+import java.util.Map;
+
+import core.lib.app.ui.mvp.presenter.BasePresenter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Loads the city summary and reports both success and failure through d().
+ */
+public class CitySummaryPresenter extends BasePresenter<CitySummaryView> {
+
+    public void loadCitySummary(Map paramMap) {
+        Disposable disposable = new CitySummaryApi().getCitySummary(paramMap)
+                .subscribe(new Consumer<CitySummaryEntity>() {
+                    @Override
+                    public void accept(CitySummaryEntity resultEntity) throws Exception {
+                        d().showCitySummary(resultEntity);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // Throwable.getMessage() may be null, so onError can receive null here.
+                        d().onError(throwable.getMessage());
+                    }
+                });
+        // The request starts at subscribe(); the Disposable reaches bind2Lifecycle only after
+        // that.
+        d().bind2Lifecycle(disposable);
+    }
+}

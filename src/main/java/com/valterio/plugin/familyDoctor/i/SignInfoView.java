@@ -1,0 +1,11 @@
+package com.valterio.plugin.familyDoctor.i;
+
+import com.ylz.ehui.ui.mvp.view.BaseView;
+import com.valterio.plugin.familyDoctor.entity.SignInfoEntity;
+
+/**
+ * SignInfoPresenter calls this only for a successful response.
+ */
+public interface SignInfoView extends BaseView{
+    void showSignInfo(SignInfoEntity signInfoEntity);
+}
