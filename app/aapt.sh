@@ -8,7 +8,7 @@ target="$app/target"
 gen="$target/generated-sources/r"
 mkdir -p "$gen" "$target/no-sources" "$target/test-classes/com/android/tools"
 res=(-S "$root/src/main/res")
-pkgs="com.module.appointment:com.taltalio.smartguidance:com.taltalio.paysdk:com.valterio.plugin.familyDoctor:com.valterio.plugin.medicineRemind"
+pkgs="com.ylz.ehui:com.module.appointment:com.taltalio.smartguidance:com.taltalio.paysdk:com.valterio.plugin.familyDoctor:com.valterio.plugin.medicineRemind"
 for d in "$root"/libs/target/aar/*/; do
   case "$d" in */monitor-*) continue ;; esac
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
