@@ -1,6 +1,6 @@
 package com.newland.me;
 
-import com.newland.me.command.ResetCommand;
+import com.newland.me.command.SwipeParams;
 import com.newland.me.command.device.BatteryInfoCommand;
 import com.newland.me.command.device.BatteryInfoCommand.BatteryInfoResponse;
 import com.newland.me.command.device.FirmwareUpdateCommand;
@@ -25,9 +25,9 @@ import com.newland.mtype.log.DeviceLoggerFactory;
 import com.newland.mtype.module.common.security.SecurityModule;
 import com.newland.mtype.tlv.TLVPackage;
 import com.newland.mtype.util.Dump;
-import com.newland.mtypex.command.DeviceConnParams;
+import com.newland.mtypex.connection.DeviceConnector;
 
-import framework.device.core.AbstractDevice;
+import core.impl.driver.AbstractDevice;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -50,12 +50,10 @@ public abstract class BaseDevice extends AbstractDevice {
     /**
      * getModule and getModuleByName return null for anything registerModules did not add.
      */
-    protected final Map<ModuleType, DeviceModule> moduleByType = new
+    protected final Map<ModuleType, DeviceModule> modulesByType = new
             HashMap<ModuleType, DeviceModule>();
-    protected final Map<String, DeviceModule> moduleByName = new
+    protected final Map<String, DeviceModule> namedModules = new
             HashMap<String, DeviceModule>();
-
-    public abstract int getChunkSize();
 
     /**
      * 注册设备支持的功能模块
@@ -66,7 +64,7 @@ public abstract class BaseDevice extends AbstractDevice {
      * registerModules runs inside the subclass's superclass constructor, before the subclass's own
      * field initializers have run. It must not rely on them.
      */
-    public BaseDevice(DeviceConnParams ts) {
+    public BaseDevice(DeviceConnector ts) {
         super(ts);
         registerModules();
     }
@@ -175,7 +173,7 @@ public abstract class BaseDevice extends AbstractDevice {
      * 4096 sends 4096, then 5120, and so on.
      */
     private void sendFirmwareStream(InputStream firTransStream, UpdateListener listener, int max, int offset) throws IOException, NoSuchAlgorithmException {
-        byte[] curChunk = new byte[getChunkSize()];
+        byte[] curChunk = new byte[getMaxPacketSize()];
         // 偏移量大于0时为续传，不发送起始包
         boolean readStart = offset <= 0;
         boolean justStart = offset > 0;
@@ -191,7 +189,7 @@ public abstract class BaseDevice extends AbstractDevice {
                     if (justStart) {
                         justStart = false;
                     } else {
-                        offset += getChunkSize();
+                        offset += getMaxPacketSize();
                     }
                     updateCommand = new FirmwareUpdateCommand(UpdateStage.UPDATING,
                             curChunk, offset, readed, max);
@@ -201,7 +199,7 @@ public abstract class BaseDevice extends AbstractDevice {
                 // Progress is reported every fifth chunk. With max 20480 and offset 10240 it
                 // reports 50.
                 if (listener != null && packs % 5 == 0) {
-                    listener.onProgress(offset * 100 / max, offset);
+                    listener.onProgress((int) (offset * 100L / max), offset);
                 }
             }
         } finally {
@@ -251,7 +249,7 @@ public abstract class BaseDevice extends AbstractDevice {
      * of 1024 bytes against max 20480 report 50.
      */
     private void sendFirmwareStreamLegacy(InputStream firTransStream, UpdateListener listener, int max, int offset) throws IOException, NoSuchAlgorithmException {
-        byte[] curChunk = new byte[getChunkSize()];
+        byte[] curChunk = new byte[getMaxPacketSize()];
         boolean readStart = true;
         int packs = 0, readed = 0;
         try {
@@ -268,7 +266,7 @@ public abstract class BaseDevice extends AbstractDevice {
                 verifyFirmwareChunkLegacy(updateCommand, curChunk, 0, readed);
                 packs++;
                 if (listener != null && packs % 5 == 0) {
-                    listener.onProgress((packs * getChunkSize() * 100) / max, packs * getChunkSize());
+                    listener.onProgress((int) (packs * (long) getMaxPacketSize() * 100 / max), packs * getMaxPacketSize());
                 }
             }
         } finally {
@@ -358,7 +356,7 @@ public abstract class BaseDevice extends AbstractDevice {
     @Override
     public void cancelCurrentExecute() {
         // This only cancels the exchange in progress and sends nothing to the device.
-        controller.cancel();
+        connector.cancel();
     }
 
     @Override
@@ -366,10 +364,10 @@ public abstract class BaseDevice extends AbstractDevice {
         // The pending exchange is cancelled before the reset is sent. Any failure while sending
         // the reset is ignored.
         try {
-            controller.cancel();
+            connector.cancel();
         } finally {
             try {
-                controller.send(new ResetCommand());
+                execute(new SwipeParams());
             } catch (Exception e) {
                 //i'm not care this
             }
@@ -392,24 +390,24 @@ public abstract class BaseDevice extends AbstractDevice {
     @Override
     public ModuleType[] getModuleTypes() {
         // The array order follows the HashMap and is not registration order.
-        Set<ModuleType> types = moduleByType.keySet();
+        Set<ModuleType> types = modulesByType.keySet();
         return types.toArray(new ModuleType[types.size()]);
     }
 
     @Override
     public String[] getModuleNames() {
-        Set<String> names = moduleByName.keySet();
+        Set<String> names = namedModules.keySet();
         return names.toArray(new String[names.size()]);
     }
 
     @Override
     public DeviceModule getModuleByName(String name) {
-        return moduleByName.get(name);
+        return namedModules.get(name);
     }
 
     @Override
     public DeviceModule getModule(ModuleType type) {
-        return moduleByType.get(type);
+        return modulesByType.get(type);
     }
 
     @Override
@@ -422,7 +420,7 @@ public abstract class BaseDevice extends AbstractDevice {
     public DeviceInfo getDeviceInfo() {
         // This needs a COMMON_SECURITY module to be registered, otherwise it throws
         // UnsupportedOperationException.
-        SecurityModule securityModule = (SecurityModule) this.moduleByType
+        SecurityModule securityModule = (SecurityModule) this.modulesByType
                 .get(ModuleType.COMMON_SECURITY);
         if (securityModule == null) {
             throw new UnsupportedOperationException("not support this method!");
@@ -432,7 +430,7 @@ public abstract class BaseDevice extends AbstractDevice {
 
     @Override
     public void setTerminalId(String initTerminalId) {
-        SecurityModule securityModule = (SecurityModule) this.moduleByType
+        SecurityModule securityModule = (SecurityModule) this.modulesByType
                 .get(ModuleType.COMMON_SECURITY);
         if (securityModule == null) {
             throw new UnsupportedOperationException("not support this method!");

@@ -1,14 +1,15 @@
 package com.newland.me;
 
 import com.newland.me.command.SwipeParams;
-import com.newland.me.command.device.EchoCommand;
-import com.newland.me.command.device.GetBatteryCommand;
+import com.newland.me.command.device.BatteryInfoCommand;
 import com.newland.me.command.device.GetDateCommand;
 import com.newland.me.command.device.GetParamsCommand;
+import com.newland.me.command.device.PackedCommand;
 import com.newland.me.command.device.PowerCommand;
 import com.newland.me.command.device.SetDateCommand;
-import com.newland.me.command.device.SetParamsCommand;
-import com.newland.me.command.device.UpdateFirmwareCommand;
+import com.newland.me.command.device.SimpleFirmwareUpdateCommand;
+import com.newland.me.command.device.SimpleFirmwareUpdateCommand.UpdateStage;
+import com.newland.me.command.device.VerifyCommand;
 import com.newland.me.module.cardreader.MposCardReaderModule;
 import com.newland.me.module.emv.MposEmvModule;
 import com.newland.me.module.emv.MposQPbocModule;
@@ -32,7 +33,7 @@ import com.newland.mtype.UpdateListener;
 import com.newland.mtype.log.DeviceLogger;
 import com.newland.mtype.log.DeviceLoggerFactory;
 import com.newland.mtype.module.common.security.SecurityModule;
-import com.newland.mtype.tlv.TlvPackage;
+import com.newland.mtype.tlv.TLVPackage;
 import com.newland.mtype.util.HexUtils;
 import com.newland.mtypex.connection.DeviceConnector;
 import core.impl.driver.AbstractDevice;
@@ -80,7 +81,7 @@ public class BluetoothDevice extends AbstractDevice {
     }
 
     @Override
-    public DeviceModule getNamedModule(String name) {
+    public DeviceModule getModuleByName(String name) {
         return namedModules.get(name);
     }
 
@@ -90,12 +91,12 @@ public class BluetoothDevice extends AbstractDevice {
     }
 
     @Override
-    public TlvPackage getDeviceParams(int... positions) {
+    public TLVPackage getDeviceParams(int... positions) {
         return ((GetParamsCommand.Response)execute(new GetParamsCommand(positions))).getParams();    }
 
     @Override
     public BatteryInfo getBatteryInfo() {
-        GetBatteryCommand.Response retValue = (GetBatteryCommand.Response)execute(new GetBatteryCommand());
+        BatteryInfoCommand.BatteryInfoResponse retValue = (BatteryInfoCommand.BatteryInfoResponse)execute(new BatteryInfoCommand());
         // A null battery response is turned into a DeviceInvokeException rather than returned.
         if(retValue == null) {
             throw new DeviceInvokeException("failed to invode getBatteryInfo!");
@@ -104,17 +105,17 @@ public class BluetoothDevice extends AbstractDevice {
     }
 
 	@Override
-	public void updateFromFileWithSn(File filePath, UpdateListener automatic, int saveSn) {
+	public void updateFirmwareWithOffset(File filePath, UpdateListener automatic, int saveSn) {
 		throw new UnsupportedOperationException("not support this method!");
 	}
 
 	@Override
-	public void updateFromFile(File filePath, UpdateListener automatic) {
+	public void updateFirmwareLegacy(File filePath, UpdateListener automatic) {
 		throw new UnsupportedOperationException("not support this method!");
 	}
 
 	@Override
-	public String[] getNamedModuleNames() {
+	public String[] getModuleNames() {
         Set<String> keys = namedModules.keySet();
         // Returns a fresh array of the keys. namedModules is never filled in this class, so the
         // array is always empty.
@@ -122,7 +123,7 @@ public class BluetoothDevice extends AbstractDevice {
 	}
 
 	@Override
-	public ModuleType[] getSupportedModuleTypes() {
+	public ModuleType[] getModuleTypes() {
         Set<ModuleType> keys = modulesByType.keySet();
         // Returns a fresh array of the registered types, in HashMap iteration order, which is
         // unspecified.
@@ -131,7 +132,7 @@ public class BluetoothDevice extends AbstractDevice {
 
 	@Override
 	public void shutdown() {
-        execute(PowerCommand.shutdown());
+        execute(PowerCommand.createShutdown());
 	}
 
 	@Override
@@ -169,7 +170,7 @@ public class BluetoothDevice extends AbstractDevice {
 
 	@Override
 	public Date getDeviceDate() {
-        return ((GetDateCommand.Response)execute(new GetDateCommand())).getDate();
+        return ((GetDateCommand.GetDateResponse)execute(new GetDateCommand())).getDate();
 	}
 
 	@Override
@@ -179,10 +180,10 @@ public class BluetoothDevice extends AbstractDevice {
 	}
 
 	@Override
-	public boolean echoTest(byte[] data) {
+	public boolean verify(byte[] data) {
         // True only when the device echoes back exactly the same bytes. Arrays.equals also treats
         // two null arrays as equal.
-        return Arrays.equals(data, ((EchoCommand.Response)execute(new EchoCommand(data))).getData());
+        return Arrays.equals(data, ((VerifyCommand.VerifyResponse)execute(new VerifyCommand(data))).getData());
 	}
 
 	/**
@@ -196,12 +197,12 @@ public class BluetoothDevice extends AbstractDevice {
         try {
             // the first chunk starts the update, the following ones continue it
             while ((readCount = inputStream.read(buffer)) > 0) {
-                UpdateFirmwareCommand packet = null;
+                SimpleFirmwareUpdateCommand packet = null;
                 if (firstPackage) {
-                    packet = new UpdateFirmwareCommand(UpdateFirmwareCommand.Stage.START, buffer, 0, readCount);
+                    packet = new SimpleFirmwareUpdateCommand(UpdateStage.START, buffer, 0, readCount);
                     firstPackage = false;
                 } else {
-                    packet = new UpdateFirmwareCommand(UpdateFirmwareCommand.Stage.UPDATING, buffer, 0, readCount);
+                    packet = new SimpleFirmwareUpdateCommand(UpdateStage.UPDATING, buffer, 0, readCount);
                 }
                 // Each chunk is sent and checked before the next read overwrites the shared
                 // buffer.
@@ -210,9 +211,9 @@ public class BluetoothDevice extends AbstractDevice {
         } finally {
             // This runs in finally, so END is sent even when reading or a chunk check throws. A
             // result code other than "00" throws before destroy is reached.
-            UpdateFirmwareCommand.Response retVal = (UpdateFirmwareCommand.Response)execute(new UpdateFirmwareCommand(UpdateFirmwareCommand.Stage.END, null, -1, -1));
-              if(!retVal.getResultCode().equals("00"))
-                 throw new DeviceInvokeException(retVal.getResultCode(),"failed to invode update!");
+            SimpleFirmwareUpdateCommand.SimpleFirmwareUpdateResponse retVal = (SimpleFirmwareUpdateCommand.SimpleFirmwareUpdateResponse)execute(new SimpleFirmwareUpdateCommand(UpdateStage.END, null, -1, -1));
+              if(!retVal.getResponseCode().equals("00"))
+                 throw new DeviceInvokeException(retVal.getResponseCode(),"failed to invode update!");
             log.info("update firmware finished! bluetooth disconnected!");
             destroy();
         }
@@ -222,15 +223,15 @@ public class BluetoothDevice extends AbstractDevice {
      * Sends one chunk and requires a "00" result code plus a SHA-1 digest that matches the bytes
      * sent.
      */
-    private void verifyChunk(UpdateFirmwareCommand packet, byte[] data, int offset, int length) throws NoSuchAlgorithmException {
+    private void verifyChunk(SimpleFirmwareUpdateCommand packet, byte[] data, int offset, int length) throws NoSuchAlgorithmException {
         // The digest covers only length bytes from offset, so a short final read is hashed at its
         // real length.
         byte[] expectedSha1 = sha1Digest(data, offset, length);
 
-        UpdateFirmwareCommand.Response retValue = (UpdateFirmwareCommand.Response)execute(packet);
+        SimpleFirmwareUpdateCommand.SimpleFirmwareUpdateResponse retValue = (SimpleFirmwareUpdateCommand.SimpleFirmwareUpdateResponse)execute(packet);
 
-        if(!retValue.getResultCode().equals("00"))
-        	throw new DeviceInvokeException(retValue.getResultCode(),"failed to invode update!");
+        if(!retValue.getResponseCode().equals("00"))
+        	throw new DeviceInvokeException(retValue.getResponseCode(),"failed to invode update!");
         byte[] actuallySha1 = retValue.getDigest();
 
         if (!Arrays.equals(expectedSha1, actuallySha1)) {
@@ -274,8 +275,8 @@ public class BluetoothDevice extends AbstractDevice {
 	}
 
 	@Override
-	public void setDeviceParams(TlvPackage fileMagic) {
+	public void setDeviceParams(TLVPackage fileMagic) {
         // fileMagic must not be null. Its packed bytes are sent in a single command.
-        execute(new SetParamsCommand(fileMagic.pack()));
+        execute(new PackedCommand(fileMagic.pack()));
 	}
 }

@@ -1,41 +1,41 @@
 package com.newland.me;
 
-import com.newland.mtype.conn.ConnParams;
-import com.newland.mtypex.base.DeviceController;
-import com.newland.mtypex.base.DeviceDescriptor;
-import com.newland.mtypex.base.LinkConfig;
+import com.newland.mtype.conn.DeviceConnParams;
+import com.newland.mtypex.connection.ConnectionFactory;
+import com.newland.mtypex.connection.ConnectionPolicy;
+import com.newland.mtypex.connection.DeviceConnector;
 
-import core.device.protocol.AbstractDeviceProvider;
-import core.device.protocol.Device;
-import core.device.protocol.descriptor.DefaultDeviceDescriptor;
+import core.impl.driver.AbstractDevice;
+import core.impl.driver.AbstractDeviceFactory;
+import core.impl.driver.embedded.EmbeddedConnectionFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DeviceProvider extends AbstractDeviceProvider {
+public class DeviceProvider extends AbstractDeviceFactory {
 	
 	/**
 	 * Static, so every provider instance shares this single list.
 	 */
-	private static final List<DeviceDescriptor> descriptors = new ArrayList<DeviceDescriptor>();
+	private static final List<ConnectionFactory> descriptors = new ArrayList<ConnectionFactory>();
 	
 	static{
-		descriptors.add(new DefaultDeviceDescriptor());
+		descriptors.add(new EmbeddedConnectionFactory());
 	}
 	
     @Override
-    protected Device createDevice(DeviceController deviceController) {
+    protected AbstractDevice createDevice(DeviceConnector deviceController) {
         return new DefaultDevice(deviceController);
     }
 
      @Override
-    protected LinkConfig createLinkConfig(ConnParams conn) {
+    protected ConnectionPolicy createPolicy(DeviceConnParams conn) {
         // The connection parameters are ignored, and every link gets the same policy.
         return new FixedTimeoutPolicy(3);
     }
 
 	@Override
-	protected List<DeviceDescriptor> getDescriptors() {
+	protected List<ConnectionFactory> getPolicies() {
 		// Returns the shared list itself, so changes made through it are seen by all providers.
 		return descriptors;
 	}

@@ -21,7 +21,7 @@ import com.newland.mtypex.connection.DeviceConnector;
 public class LiteDevice extends BaseDevice {
 
     public LiteDevice(DeviceConnector comConnector) {
-        // Unlike FullDevice and ScannerDevice, this constructor does not call registerModules
+        // BaseDevice's constructor registers the modules; this one does not call registerModules
         // itself.
         super(comConnector);
     }

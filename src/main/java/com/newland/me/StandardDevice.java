@@ -23,7 +23,7 @@ import com.newland.mtypex.connection.DeviceConnector;
 public class StandardDevice extends BaseDevice {
 
 	public StandardDevice(DeviceConnector comConnector) {
-		// Unlike FullDevice and ScannerDevice, this constructor does not call registerModules
+		// BaseDevice's constructor registers the modules; this one does not call registerModules
 		// itself.
 		super(comConnector);
 	}

@@ -24,7 +24,7 @@ import com.taltalio.healthlinyi.weight.dialog.CommonDialog;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -87,11 +87,11 @@ public class LaunchActivity extends BaseActivity implements CancelAdapt {
                 login();
                 // The new Disposable replaces any earlier one. Only the latest is disposed in
                 // onDestroy.
-                disposable = z.M6(2, TimeUnit.SECONDS)
-                        .G5(io.reactivex.schedulers.Schedulers.c()
-                        ).Y3
+                disposable = Observable.timer(2, TimeUnit.SECONDS)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()
+                        ).observeOn
                         (io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
-                        ).B5(new Consumer<Long>() {
+                        ).subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                                 navigateNext();

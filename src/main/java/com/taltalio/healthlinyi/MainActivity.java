@@ -23,8 +23,8 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.OnClick;
 
-import c.a.a.a.c.b.d_2;
-import core.nav.app.activity.manager.ActivityNavigator;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
 
 import com.allenliu.versionchecklib.v2.AllenVersionChecker;
 import com.allenliu.versionchecklib.v2.builder.DownloadBuilder;
@@ -33,15 +33,15 @@ import com.allenliu.versionchecklib.v2.callback.CustomVersionDialogListener;
 import com.allenliu.versionchecklib.v2.callback.ForceUpdateListener;
 import com.kaozhibao.mylibrary.http.ApiEndpoints;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
-import com.kaozhibao.mylibrary.okhttp.callback.BaseResponseCallback;
+import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.ui.mvp.view.BaseFragment;
 import com.ylz.ehui.utils.PreferenceStore;
-import com.ylz.ehui.utils.StringUtils2;
-import com.ylz.ehui.utils.ToastHelper;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
+import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.base.activity.SampleConfirmPatternActivity;
 import com.taltalio.healthlinyi.base.bean.LocationBean;
@@ -57,19 +57,17 @@ import com.taltalio.healthlinyi.mine.presenter.PreferenceListPresenter;
 import com.taltalio.healthlinyi.mine.view.PreferenceListView;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
-import com.taltalio.healthlinyi.net.utils.StringHelper;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.utils.AppPrefs;
 import com.taltalio.healthlinyi.utils.AppUtils2;
 import com.taltalio.healthlinyi.utils.ResultHandler;
-import com.taltalio.healthlinyi.utils.ToastUtils2;
 import com.taltalio.healthlinyi.weight.dialog.ThemedLayoutDialog;
 import com.taltalio.healthlinyi.weight.viewpager.LazyFragmentPagerAdapter;
 import com.taltalio.healthlinyi.weight.viewpager.LazyViewPager;
 
 import fr.quentinklein.slt.LocationTracker;
-import fr.quentinklein.slt.b_2;
-import fr.quentinklein.slt.c_2;
+import fr.quentinklein.slt.LocationUtils;
+import fr.quentinklein.slt.TrackerSettings;
 
 import java.util.HashMap;
 import java.util.List;
@@ -84,7 +82,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * pager, and on start runs the device upload, version check, location fetch and, once logged in,
  * the preference fetch.
  */
-@d_2(path = "/hfehc/MainActivity")
+@Route(path = "/hfehc/MainActivity")
 public class MainActivity extends BaseActivity<PreferenceListPresenter> implements PreferenceListView {
 
         private BaseFragment[] fragments;
@@ -124,7 +122,7 @@ public class MainActivity extends BaseActivity<PreferenceListPresenter> implemen
         protected void onInitialization(Bundle savedInstanceState) {
                 // This only warns. A rooted device can still use the app.
                 if (AppUtils2.isDeviceRooted()) {
-                        ToastHelper.show("检测到本机已root，请注意数据安全");
+                        ToastUtils2.show("检测到本机已root，请注意数据安全");
                 }
                 uploadDeviceInfo();
                 // The preference fetch needs a session. Its result arrives in loadPreferSetting,
@@ -226,12 +224,12 @@ public class MainActivity extends BaseActivity<PreferenceListPresenter> implemen
                         // Checked again here because this also runs after the permission result,
                         // where the user may have refused.
                         if (EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                                if (b_2.d(this)) {
-                                        locationHelper = new LocationTracker(this, new c_2()
-                                                .g(true)
-                                                .h(true)
-                                                .f(2000)
-                                                .i(true)) {
+                                if (LocationUtils.isGpsProviderEnabled(this)) {
+                                        locationHelper = new LocationTracker(this, new TrackerSettings()
+                                                .setUseGPS(true)
+                                                .setUseNetwork(true)
+                                                .setTimeout(2000)
+                                                .setUsePassive(true)) {
                                                 @Override
                                                 public void onLocationFound(@NonNull Location location) {
                                                         AppPrefs.saveLocationBean(
@@ -246,12 +244,12 @@ public class MainActivity extends BaseActivity<PreferenceListPresenter> implemen
                                                 }
                                         };
 
-                                } else if (b_2.e(this)) {
-                                        locationHelper = new LocationTracker(this, new c_2()
-                                                .g(false)
-                                                .h(true)
-                                                .f(2000)
-                                                .i(true)) {
+                                } else if (LocationUtils.isNetworkProviderEnabled(this)) {
+                                        locationHelper = new LocationTracker(this, new TrackerSettings()
+                                                .setUseGPS(false)
+                                                .setUseNetwork(true)
+                                                .setTimeout(2000)
+                                                .setUsePassive(true)) {
                                                 @Override
                                                 public void onLocationFound(@NonNull Location location) {
                                                         AppPrefs.saveLocationBean(
@@ -266,12 +264,12 @@ public class MainActivity extends BaseActivity<PreferenceListPresenter> implemen
 
                                                 }
                                         };
-                                } else if (b_2.f(this)) {
-                                        locationHelper = new LocationTracker(this, new c_2()
-                                                .g(false)
-                                                .h(false)
-                                                .f(2000)
-                                                .i(true)) {
+                                } else if (LocationUtils.isPassiveProviderEnabled(this)) {
+                                        locationHelper = new LocationTracker(this, new TrackerSettings()
+                                                .setUseGPS(false)
+                                                .setUseNetwork(false)
+                                                .setTimeout(2000)
+                                                .setUsePassive(true)) {
                                                 @Override
                                                 public void onLocationFound(@NonNull Location location) {
                                                         AppPrefs.saveLocationBean(
@@ -478,7 +476,7 @@ public class MainActivity extends BaseActivity<PreferenceListPresenter> implemen
                         lastBackPressTime = System.currentTimeMillis();
                         ToastUtils2.show(this, "双击退出");
                 } else {
-                        ActivityNavigator.getInstance().exitApp();
+                        ActivityNavigator.getInstance().finishAll();
                 }
         }
 
@@ -491,7 +489,7 @@ public class MainActivity extends BaseActivity<PreferenceListPresenter> implemen
                 TextView title = dialog.findViewById(R.id.tv_title);
                 title.setText(uiData.getTitle());
                 TextView msg = dialog.findViewById(R.id.tv_msg);
-                msg.setText(StringHelper.formatContent(uiData.getContent()));
+                msg.setText(StringUtils2.formatContent(uiData.getContent()));
                 Button cancelBtn = dialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
                 if (isForce) {
                         dialog.setCanceledOnTouchOutside(false);
@@ -530,7 +528,7 @@ public class MainActivity extends BaseActivity<PreferenceListPresenter> implemen
                         params.put("deviceId", com.taltalio.healthlinyi.utils.AppUtils2.getDeviceId(this));
                         params.put("deviceType", "ANDROID");
                         params.put("deviceToken", deviceToken);
-                        com.taltalio.healthlinyi.api.ApiClient.requestWithFlag("portal.app.saveDeviceInfo", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getResponseConverter()) {
+                        ApiClient.request("portal.app.saveDeviceInfo", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getResponseConverter()) {
                                 @Override
                                 public void onError(Call call, Exception e, int pos) {
                                         e.printStackTrace();
@@ -623,7 +621,7 @@ public class MainActivity extends BaseActivity<PreferenceListPresenter> implemen
         private UIData buildUIData(String versionName, String downloadUrl, String updateMsg) {
                 String title=versionName;
                 // prefix the version with "v" unless it already has one
-                if (!StringHelper.isEmpty(versionName) && !versionName.startsWith("v") && !versionName.startsWith("V")) {
+                if (!StringUtils2.isEmpty(versionName) && !versionName.startsWith("v") && !versionName.startsWith("V")) {
                         title="v" + versionName;
                 }
                 UIData uiData = UIData.create();

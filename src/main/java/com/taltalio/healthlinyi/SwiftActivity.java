@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -58,7 +58,7 @@ public class SwiftActivity extends BaseActivity {
         mFs.add(SwiftFragment.newInstance(2));
         // getCount follows mFs, so a page added to the list also needs its own case in
         // onPageSelected.
-        mViewPager.setAdapter(new k(getSupportFragmentManager()){
+        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()){
             @Override
             public int getCount() {
                 return mFs.size();
@@ -70,7 +70,7 @@ public class SwiftActivity extends BaseActivity {
             }
         });
 
-        mViewPager.setOnPageChangeListener(new ViewPager.i_2() {
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.base.ui.helper.ActivityNavigator;
-import com.common.base.ui.helper.TitleBarManager;
-import com.common.base.ui.util.ViewFactory;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 
 import com.module.appointment.R;
 import com.module.appointment.constant.AppointmentConstants;
@@ -30,7 +30,7 @@ import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.AppContextHolder;
 import com.ylz.ehui.utils.DensityUtils;
 import com.ylz.ehui.utils.DateUtils;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 
 import java.text.SimpleDateFormat;
@@ -86,9 +86,9 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
     // treatTime must be yyyyMMdd. The output pattern ends in a space, so "20220517" plus
     // sourceTime "08:30" shows "2022/05/17 08:30".
     Date date = DateUtils
-        .parse(detail.getTreatTime(), new SimpleDateFormat("yyyyMMdd", Locale.CHINA));
+        .parseDate(detail.getTreatTime(), new SimpleDateFormat("yyyyMMdd", Locale.CHINA));
     tvTreatmentTime.setText(new StringBuilder(
-        DateUtils.format(date, new SimpleDateFormat("yyyy/MM/dd ", Locale.CHINA)))
+        DateUtils.formatDate(date, new SimpleDateFormat("yyyy/MM/dd ", Locale.CHINA)))
         .append(detail.getSourceTime()).toString());
     TextView tvFee = findViewById(R.id.tv_detail_fee);
 
@@ -294,13 +294,13 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
   @Override
   protected void onInitialization(Bundle bundle) {
     detail = (AppointmentSummaryEntity.Detail) getIntent().getSerializableExtra(DETAIL_KEY);
-    new TitleBarManager.Builder(getRootView())
-        .enableLeft()
-        .enableCenter()
+    new TitleBarManager.TitleBarBuilder(getRootView())
+        .showLeft()
+        .showTitle()
         .setLeftIcon(R.drawable.appointment_arrow_theme_left)
         .setBackgroundColor(R.color.white)
-        .setCenterView(
-            ViewFactory.createTextView(detail.getStatusText(), R.color.color_333333, 14))
+        .setTitleView(
+            TextViewFactory.createTextWithRule(detail.getStatusText(), R.color.color_333333, 14))
         .build();
     // These must be found before showDetail, which shows and tags them.
     cancelButton = findViewById(R.id.btn_detail_cancel);
@@ -317,7 +317,7 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
   @Override
   public void onError(String msg) {
     dismissDialog();
-    ToastUtils2.showShort(msg);
+    ToastUtils2.show(msg);
   }
 
   @Override

@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.common.base.ui.helper.ActivityNavigator;
-import com.common.base.ui.helper.HeaderTitleBar;
-import com.common.base.ui.util.ViewFactory;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
+import com.ylz.ehui.ui.utils.ViewUtils;
 import com.module.appointment.R;
 import com.module.appointment.constant.AppointmentConstants;
 import com.module.appointment.entity.SourceNumEntity;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.AppContextHolder;
 import com.ylz.ehui.utils.DateUtils;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -69,8 +69,8 @@ public class AppointmentSuccessActivity extends BaseActivity implements View.OnC
 
     // The last argument is one day in milliseconds: 24*60*60*1000 = 86,400,000. treatTime must be
     // yyyyMMdd.
-    String time = DateUtils.formatRelative(
-        DateUtils.parse(sourceNumEntity.getScheduleParams().getTreatTime(),
+    String time = DateUtils.formatRelativeDate(
+        DateUtils.parseDate(sourceNumEntity.getScheduleParams().getTreatTime(),
             new SimpleDateFormat("yyyyMMdd", Locale.CHINA)),
         new SimpleDateFormat("yyyy/MM/dd ", Locale.CHINA), 0L, 24 * 60 * 60 * 1000);
     treatmentTimeView
@@ -84,12 +84,12 @@ public class AppointmentSuccessActivity extends BaseActivity implements View.OnC
     // True in booking mode. The title, status text and button label all switch on it.
     boolean b = AppointmentConstants.ACTION_BOOK.equals(AppointmentConstants.BOOK_VALUE);
 
-    HeaderTitleBar builder = new HeaderTitleBar.Builder(getRootView())
-        .setLeftIcon(R.drawable.appointment_arrow_white_left)
-        .enableLeft()
-        .enableTitle()
+    CommonFlexibleSpaceTitleManager builder = new CommonFlexibleSpaceTitleManager.Builder(getRootView())
+        .setBackIcon(R.drawable.appointment_arrow_white_left)
+        .showBack()
+        .showTitleBar()
         .setTitle(b ? "预约结果" : "挂号结果")
-        .setHeaderView(ViewFactory.inflate(R.layout.appointment_activity_appointment_success_child))
+        .setHeaderView(ViewUtils.inflate(R.layout.appointment_activity_appointment_success_child))
         .build();
 
     // These views live in the inflated header, so they are looked up through the builder. bindInfo
@@ -116,7 +116,7 @@ public class AppointmentSuccessActivity extends BaseActivity implements View.OnC
     if (ActivityUtils.isActivityExistsInStack(AppointmentSummaryActivity.class)) {
       ActivityUtils.finishActivity(AppointmentSummaryActivity.class);
     }
-    ActivityNavigator.getInstance().launch(this, AppointmentSummaryActivity.class);
+    ActivityNavigator.getInstance().startActivity(this, AppointmentSummaryActivity.class);
   }
 
   /**

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.common.base.ui.adapter.BaseRecyclerAdapter;
-import com.common.base.ui.helper.ActivityNavigator;
-import com.common.base.ui.helper.TitleBarManager;
-import com.common.base.ui.util.ViewFactory;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 
 import com.module.appointment.R;
 import com.module.appointment.adapter.AppointmentSummaryAdapter;
@@ -24,7 +24,7 @@ import com.module.appointment.presenter.AppointmentSummaryPresenter;
 import com.module.appointment.view.AppointmentSummaryView;
 import com.ylz.ehui.ui.loadSir.callback.EmptyDataCallback;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 
 import java.util.ArrayList;
 
@@ -59,13 +59,13 @@ public class AppointmentSummaryActivity extends
       AppointmentConstants.BOOK_VALUE = funcType;
     }
 
-    titleBar = new TitleBarManager.Builder(getRootView())
-        .enableLeft()
-        .enableCenter()
+    titleBar = new TitleBarManager.TitleBarBuilder(getRootView())
+        .showLeft()
+        .showTitle()
         .setLeftIcon(R.drawable.appointment_arrow_theme_left)
         .setBackgroundColor(R.color.white)
-        .setCenterView(ViewFactory
-            .createTextView(AppointmentConstants.ACTION_BOOK.equals(AppointmentConstants.BOOK_VALUE)
+        .setTitleView(TextViewFactory
+            .createTextWithRule(AppointmentConstants.ACTION_BOOK.equals(AppointmentConstants.BOOK_VALUE)
                 ? "我的预约" : "我的挂号", R.color.color_333333, 14)).build();
     recyclerView = findViewById(R.id.rv_appointment_status_summary);
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -125,8 +125,8 @@ public class AppointmentSummaryActivity extends
     }
     mLoadService.showSuccess();
 
-    adapter.getDatas().clear();
-    adapter.getDatas().addAll(appointmentSummaryEntity.getParam());
+    adapter.getData().clear();
+    adapter.getData().addAll(appointmentSummaryEntity.getParam());
     adapter.notifyDataSetChanged();
   }
 

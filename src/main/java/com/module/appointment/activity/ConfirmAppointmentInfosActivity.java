@@ -30,16 +30,16 @@ import com.ylz.ehui.ui.dialog.ConfirmDialog;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.AppContextHolder;
 import com.ylz.ehui.utils.PreferenceStore;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.DateUtils;
 import com.ylz.ehui.utils.ToastUtils2;
-import common.ui.base.core.content.LayoutContent;
-import common.ui.base.core.page.ActivityNavigator;
-import common.ui.base.core.page.PageTemplate;
+import com.ylz.ehui.ui.utils.ViewUtils;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
 
-import io.reactivex.b0;
-import io.reactivex.c0;
-import io.reactivex.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -52,7 +52,7 @@ import java.util.Locale;
 
 public class ConfirmAppointmentInfosActivity extends BaseActivity<BookingPresenter> implements View.OnClickListener, BookingView, AppointmentNoticeDialog.NoticeListener {
 
-    private PageTemplate dialogBuilder;
+    private CommonFlexibleSpaceTitleManager dialogBuilder;
 
     private CheckBox protocolCheckBox;
     private Button noPayButton;
@@ -115,13 +115,13 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<BookingPresent
 
 
     private void scrollToBottom() {
-        z.p1(new c0<Object>() {
+        Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(b0<Object> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                 ConfirmAppointmentInfosActivity.this.dialogBuilder.getScrollView().fullScroll(View.FOCUS_DOWN);
             }
-        }).Y3(io.reactivex.w0.b_2.c())
-                .A5();
+        }).observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe();
     }
 
     private void showBookFailDialog(String respMsg) {
@@ -211,7 +211,7 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<BookingPresent
             // agreement is in view.
             if (!protocolCheckBox.isChecked()) {
                 scrollToBottom();
-                ToastUtils2.showTip("请先同意并阅读《预约挂号须知》");
+                ToastUtils2.show("请先同意并阅读《预约挂号须知》");
                 return;
             }
             showDialog();
@@ -221,7 +221,7 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<BookingPresent
         } else if (viewId == R.id.btn_go_pay) {//去支付，或者先预约再跳到支付
             if (!protocolCheckBox.isChecked()) {
                 scrollToBottom();
-                ToastUtils2.showTip("请先同意并阅读《预约挂号须知》");
+                ToastUtils2.show("请先同意并阅读《预约挂号须知》");
                 return;
             }
             // Registration goes straight to payment without booking first. Appointments book first
@@ -243,7 +243,7 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<BookingPresent
     public void onError(String errorMsg) {
         // The loading dialog opened before booking is closed before the error is shown.
         dismissDialog();
-        ToastUtils2.showMessage(errorMsg);
+        ToastUtils2.show(errorMsg);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<BookingPresent
         sourceNumEntity.setOrderUserId(CommonUserInfos.getInstance().getMedicalCardId());
         sourceNumEntity.setUserName(CommonUserInfos.getInstance().getName());
         sourceNumEntity.setUserCardLinkDTOId(CommonUserInfos.getInstance().getUserCardLinkDTOId());
-        dialogBuilder = new PageTemplate.Builder(getRootView()).showTitleBar().showBackButton().enableScroll().setTitle("确认预约").setContent(LayoutContent.fromLayout(R.layout.appointment_item_confirm_appointment_infos)).build();
+        dialogBuilder = new CommonFlexibleSpaceTitleManager.Builder(getRootView()).showTitleBar().showBack().withScrollContent().setTitle("确认预约").setContentView(ViewUtils.inflate(R.layout.appointment_item_confirm_appointment_infos)).build();
         if (!isAppointment) {
             dialogBuilder.setTitle("确认挂号");
         }

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import com.common.lib.core.adapter.BaseRecyclerAdapter;
-import com.common.lib.core.ui.ActivityNavigator;
-import com.common.lib.core.ui.TitleBar;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.Utils;
@@ -35,7 +35,7 @@ import com.module.appointment.widget.GridSpacingDecoration;
 import com.ylz.ehui.ui.loadSir.callback.EmptyDataCallback;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.AppInstallChecker;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import java.util.List;
 public class DepartmentChoiceActivity extends BaseActivity<DepartmentPresenter> implements
     DepartmentChoiceView, View.OnClickListener {
 
-  private TitleBar toolbar;
+  private CommonFlexibleSpaceTitleManager toolbar;
   private DepartmentAdapter departmentAdapter;
   private String merchId;
   private String merchName;
@@ -91,11 +91,11 @@ public class DepartmentChoiceActivity extends BaseActivity<DepartmentPresenter> 
     // Drawer panel takes 80% of the screen width, truncated to int; on a 1080 px wide screen that
     // is 864 px.
     laParams.width = (int) (AppInstallChecker.getScreenWidth() * 0.8f);
-    drawerLayout.W(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+    drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
-    toolbar = new TitleBar.Builder(getRootView())
-        .withBackButton()
-        .withTitle().setRightIcon(R.drawable.appointment_search)
+    toolbar = new CommonFlexibleSpaceTitleManager.Builder(getRootView())
+        .showBack()
+        .showTitleBar().setRightIcon(R.drawable.appointment_search)
         .setRightClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
@@ -141,10 +141,10 @@ public class DepartmentChoiceActivity extends BaseActivity<DepartmentPresenter> 
           // Booking mode passes the whole entity; register mode passes only the department number
           // and name.
           if (AppointmentConstants.ACTION_BOOK.equals(AppointmentConstants.BOOK_VALUE)) {
-            ActivityNavigator.getInstance().start(DepartmentChoiceActivity.this, DoctorChoiceByBookActivity.newIntent(merchId, merchName, selectedDepartment));
+            ActivityNavigator.getInstance().startActivity(DepartmentChoiceActivity.this, DoctorChoiceByBookActivity.newIntent(merchId, merchName, selectedDepartment));
           }//预约挂号
           else {
-            ActivityNavigator.getInstance().start(DepartmentChoiceActivity.this, DoctorChoiceByRegisterActivity.newIntent(merchId, merchName, selectedDepartment.getDepartNo(), selectedDepartment.getDepartName()));
+            ActivityNavigator.getInstance().startActivity(DepartmentChoiceActivity.this, DoctorChoiceByRegisterActivity.newIntent(merchId, merchName, selectedDepartment.getDepartNo(), selectedDepartment.getDepartName()));
           }//挂号
           return;
         }
@@ -206,10 +206,10 @@ public class DepartmentChoiceActivity extends BaseActivity<DepartmentPresenter> 
           selectedDepartment = param;
           if (param.getChildList() == null || param.getChildList().size() <= 0) {
             if (AppointmentConstants.ACTION_BOOK.equals(AppointmentConstants.BOOK_VALUE)) {
-              ActivityNavigator.getInstance().start(DepartmentChoiceActivity.this, DoctorChoiceByBookActivity.newIntent(merchId, merchName, selectedDepartment));
+              ActivityNavigator.getInstance().startActivity(DepartmentChoiceActivity.this, DoctorChoiceByBookActivity.newIntent(merchId, merchName, selectedDepartment));
             }//预约挂号
             else {
-              ActivityNavigator.getInstance().start(DepartmentChoiceActivity.this, DoctorChoiceByRegisterActivity.newIntent(merchId, merchName, selectedDepartment.getDepartNo(), selectedDepartment.getDepartName()));
+              ActivityNavigator.getInstance().startActivity(DepartmentChoiceActivity.this, DoctorChoiceByRegisterActivity.newIntent(merchId, merchName, selectedDepartment.getDepartNo(), selectedDepartment.getDepartName()));
             }//挂号
             return;
           }
@@ -258,10 +258,10 @@ public class DepartmentChoiceActivity extends BaseActivity<DepartmentPresenter> 
           selectedDepartment.setDepartName(param.getDepartName());
 
           if (AppointmentConstants.ACTION_BOOK.equals(AppointmentConstants.BOOK_VALUE)) {
-            ActivityNavigator.getInstance().start(DepartmentChoiceActivity.this, DoctorChoiceByBookActivity.newIntent(merchId, merchName, param));
+            ActivityNavigator.getInstance().startActivity(DepartmentChoiceActivity.this, DoctorChoiceByBookActivity.newIntent(merchId, merchName, param));
           }//预约挂号
           else {
-            ActivityNavigator.getInstance().start(DepartmentChoiceActivity.this, DoctorChoiceByRegisterActivity.newIntent(merchId, merchName, param.getDepartNo(), param.getDepartName()));
+            ActivityNavigator.getInstance().startActivity(DepartmentChoiceActivity.this, DoctorChoiceByRegisterActivity.newIntent(merchId, merchName, param.getDepartNo(), param.getDepartName()));
           }//挂号
         }
       });
@@ -310,7 +310,7 @@ public class DepartmentChoiceActivity extends BaseActivity<DepartmentPresenter> 
 
   @Override
   public void onBackPressed() {
-    if (drawerLayout.E(drawerContent)) {
+    if (drawerLayout.isDrawerOpen(drawerContent)) {
       closeDrawer(drawerContent);
     } else {
       super.onBackPressed();

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.lib.core.adapter.BaseRecyclerAdapter;
-import com.common.lib.core.ui.ActivityNavigator;
-import com.common.lib.core.ui.TitleBar;
-import com.common.lib.core.util.ViewUtils;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
+import com.ylz.ehui.ui.utils.ViewUtils;
 
 import com.module.appointment.R;
 import com.module.appointment.adapter.DoctorAdapter;
@@ -52,7 +52,7 @@ public class DoctorChoiceByBookActivity extends BaseActivity<DoctorSchedulePrese
    */
   private static final String DEPARTMENT_PARAM = "departmentParam";
   private DepartmentEntity.Param department;
-  private TitleBar toolbar;
+  private CommonFlexibleSpaceTitleManager toolbar;
   private RadioGroup filterGroup;
   private DoctorAdapter doctorAdapter;
   private ScheduleDayAdapter scheduleAdapter;
@@ -87,12 +87,12 @@ public class DoctorChoiceByBookActivity extends BaseActivity<DoctorSchedulePrese
     merchId = intent.getStringExtra(AppointmentConstants.MERCH_ID_KEY);
 
     //内容布局和toolbar.
-    toolbar = new TitleBar.Builder(getRootView())
-        .withBackButton()
-        .withTitle()
+    toolbar = new CommonFlexibleSpaceTitleManager.Builder(getRootView())
+        .showBack()
+        .showTitleBar()
         .withoutDivider()
-        .withoutRightView()
-        .withContentLayout()
+        .hideRightButton()
+        .withScrollContent()
         .setContentView(ViewUtils.inflate(R.layout.appointment_activity_doctor_choice_book_child))
         .setTitle(department.getDepartName())
         .build();
@@ -165,7 +165,7 @@ public class DoctorChoiceByBookActivity extends BaseActivity<DoctorSchedulePrese
 
     TextView scheduleDateView = (TextView) toolbar.findView(R.id.tv_schedule_date);
     scheduleDateView
-        .setText(DateUtils.format(scheduleAdapter.getData().get(0).getDate(), dateFormat));
+        .setText(DateUtils.formatDate(scheduleAdapter.getData().get(0).getDate(), dateFormat));
 
     scheduleAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<ScheduleEntity.ScheduleParam>() {
       @Override
@@ -176,7 +176,7 @@ public class DoctorChoiceByBookActivity extends BaseActivity<DoctorSchedulePrese
           return;
         }
         scheduleParam.setChecked(true);
-        scheduleDateView.setText(DateUtils.format(scheduleParam.getDate(), dateFormat));
+        scheduleDateView.setText(DateUtils.formatDate(scheduleParam.getDate(), dateFormat));
         scheduleAdapter.updateChecked();
         showDialog();
         //通过科室信息获取医生
@@ -219,14 +219,14 @@ public class DoctorChoiceByBookActivity extends BaseActivity<DoctorSchedulePrese
         // source numbers for the selected day.
         if (isDoctorFilterSelected()) {
           department.setDepartName(department.getDepartName());
-          ActivityNavigator.getInstance().start(DoctorChoiceByBookActivity.this, DoctorHomePageActivity.newIntent(
+          ActivityNavigator.getInstance().startActivity(DoctorChoiceByBookActivity.this, DoctorHomePageActivity.newIntent(
               doctorParam, merchId, department.getDepartNo()));
         } else {
           showDialog();
           selectedDoctor = doctorParam;
           // The selected schedule date is sent to the presenter as an eight-digit yyyyMMdd string.
           String date = DateUtils
-              .formatOffset(selectedSchedule.getDate(), new SimpleDateFormat("yyyyMMdd", Locale.CHINA),
+              .formatRelativeDate(selectedSchedule.getDate(), new SimpleDateFormat("yyyyMMdd", Locale.CHINA),
                   0L, 86400000);
           getPresenter().loadSourceNumbers(selectedDoctor, date, merchId);
         }

@@ -20,11 +20,11 @@ import com.module.appointment.presenter.DoctorSchedulePresenter;
 import com.module.appointment.view.DoctorChoiceView;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.AppContextHolder;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
-import lib.base.core.ui.adapter.BaseRecyclerAdapter;
-import lib.base.core.ui.page.ActivityNavigator;
-import lib.base.core.ui.page.PageTemplate;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class DoctorChoiceByRegisterActivity extends BaseActivity<DoctorScheduleP
     private String departmentName;
     private String departmentId;
     private DoctorAdapter doctorAdapter;
-    private PageTemplate titleBar;
+    private CommonFlexibleSpaceTitleManager titleBar;
     private String merchId;
     private String hosName;
     private DoctorEntity.Param selectedDoctor;
@@ -66,10 +66,10 @@ public class DoctorChoiceByRegisterActivity extends BaseActivity<DoctorScheduleP
         merchId = intent.getStringExtra(AppointmentConstants.MERCH_ID_KEY);
         hosName = intent.getStringExtra(HOS_NAME_KEY);
         deptParamsByName = new ArrayMap<>();
-        titleBar = new PageTemplate.Builder(getRootView())
-                .withTitleBar()
-                .withBackButton()
-                .withStatusBar()
+        titleBar = new CommonFlexibleSpaceTitleManager.Builder(getRootView())
+                .showTitleBar()
+                .showBack()
+                .showStatusBar()
                 .withDivider()
                 .setTitle(departmentName)
                 .build();
@@ -106,7 +106,7 @@ public class DoctorChoiceByRegisterActivity extends BaseActivity<DoctorScheduleP
                         try {
                             int avaiSrcNums = Integer.parseInt(item.getAvaiSrcNums());
                             if (avaiSrcNums == 0) {
-                                ToastUtils2.showToast("\u5df2\u7ea6\u6ee1\uff0c\u8bf7\u9009\u62e9\u5176\u4ed6\u533b\u751f");
+                                ToastUtils2.show("\u5df2\u7ea6\u6ee1\uff0c\u8bf7\u9009\u62e9\u5176\u4ed6\u533b\u751f");
                                 return;
                             }
                         } catch (Exception ignored) {
@@ -148,7 +148,7 @@ public class DoctorChoiceByRegisterActivity extends BaseActivity<DoctorScheduleP
         // An empty list and a list where every entry isAvaiSrcNumsZero end the same way: a toast
         // and no dialog.
         if (params.size() == 0) {
-            ToastUtils2.showToast("\u6682\u65e0\u53f7\u6e90");
+            ToastUtils2.show("\u6682\u65e0\u53f7\u6e90");
             return;
         }
         boolean isAvailable = false;
@@ -160,7 +160,7 @@ public class DoctorChoiceByRegisterActivity extends BaseActivity<DoctorScheduleP
         }
 
         if (!isAvailable) {
-            ToastUtils2.showToast("\u6682\u65e0\u53f7\u6e90");
+            ToastUtils2.show("\u6682\u65e0\u53f7\u6e90");
             return;
         }
 

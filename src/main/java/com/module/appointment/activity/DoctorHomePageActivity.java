@@ -26,12 +26,12 @@ import com.ylz.ehui.ui.dialog.ConfirmDialog;
 import com.ylz.ehui.ui.loadSir.callback.EmptyDataCallback;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.AppContextHolder;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
-import lib.base.core.ui.adapter.BaseRecyclerAdapter;
-import lib.base.core.ui.page.ActivityNavigator;
-import lib.base.core.ui.page.PageTemplate;
-import lib.base.core.ui.util.LayoutUtils;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
+import com.ylz.ehui.ui.utils.ViewUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -53,7 +53,7 @@ public class DoctorHomePageActivity extends BaseActivity<DoctorSchedulePresenter
     private RecyclerView scheduleRecycler;
     private static String DEPART_ID_KEY = "departId";
     private String departId;
-    private PageTemplate contentHolder;
+    private CommonFlexibleSpaceTitleManager contentHolder;
     private boolean isExpertType;
     private SchedulesEntity.Param scheduleParam;
 
@@ -127,7 +127,7 @@ public class DoctorHomePageActivity extends BaseActivity<DoctorSchedulePresenter
         dismissDialog();
         // With no source numbers, the user gets a toast and no dialog opens.
         if (entity.getParam().size() == 0) {
-            ToastUtils2.showToast("\u6682\u65e0\u53f7\u6e90");
+            ToastUtils2.show("\u6682\u65e0\u53f7\u6e90");
             return;
         }
         // Doctor, schedule, merch id and type are added to the response here, before the dialog
@@ -166,13 +166,13 @@ public class DoctorHomePageActivity extends BaseActivity<DoctorSchedulePresenter
         // Type "1" sets the title and fetches the full home page. Any other type binds the default
         // info locally, with no request.
         isExpertType = "1".equals(doctorParam.getType());
-        contentHolder = new PageTemplate.Builder(getRootView())
-                .withTitleBar()
-                .withBackButton()
-                .withStatusBar()
+        contentHolder = new CommonFlexibleSpaceTitleManager.Builder(getRootView())
+                .showTitleBar()
+                .showBack()
+                .showStatusBar()
                 .withDivider()
                 .setTitle(isExpertType ? "\u533b\u751f\u4e3b\u9875" : "\u666e\u901a\u95e8\u8bca")
-                .setContentView(LayoutUtils.inflate(R.layout.appointment_content_doctor_home_page)).build();
+                .setContentView(ViewUtils.inflate(R.layout.appointment_content_doctor_home_page)).build();
         scheduleRecycler = (RecyclerView) contentHolder.findView(R.id.rv_doctor_home_pager_schedule_date);
         // One dialog covers up to two requests, and the first callback to return dismisses it.
         showDialog();

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.a.c.b.d_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
@@ -36,7 +36,7 @@ import com.module.appointment.entity.FilterItem;
 import com.module.appointment.entity.FilterItemEntity;
 import com.module.appointment.entity.MedicalGuideEntity;
 import com.module.appointment.presenter.HospitalFilterPresenter;
-import com.module.appointment.util.CoordinateUtils;
+import com.taltalio.healthlinyi.utils.CoordinateConverter;
 import com.module.appointment.util.DepartmentTypeUtils;
 import com.module.appointment.util.GpsUtils;
 import com.module.appointment.util.IconUrlUtils;
@@ -49,9 +49,8 @@ import com.module.appointment.widget.filter.SearchPopup;
 import com.ylz.ehui.image.utils.ImageLoader2;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.DensityUtils;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
-import com.taltalio.paysdk.net.NetStringUtils;
 import fr.quentinklein.slt.LocationTracker;
 import fr.quentinklein.slt.TrackerSettings;
 
@@ -64,7 +63,7 @@ import java.util.Map;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
-@d_2(path = "/appointment/DepartmentChoiceActivity")
+@Route(path = "/appointment/DepartmentChoiceActivity")
 public class HospitalChoiceActivity extends BaseActivity<HospitalFilterPresenter> implements HospitalChoiceView, EasyPermissions.PermissionCallbacks, View.OnClickListener {
     protected final static int PERMISSIONS_CODE = 110;
 
@@ -160,7 +159,7 @@ public class HospitalChoiceActivity extends BaseActivity<HospitalFilterPresenter
 
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
-        StatusBarUtil.J(this);
+        StatusBarUtil.setLightMode(this);
         SearchHistoryUtils.init(this);
         String type = getIntent().getStringExtra("funcType");
         merchId = getIntent().getStringExtra(AppointmentConstants.MERCH_ID_KEY);
@@ -211,7 +210,7 @@ public class HospitalChoiceActivity extends BaseActivity<HospitalFilterPresenter
      */
     private void initHistoryHospitalList() {
         String history = SearchHistoryUtils.getSearchHistory();
-        if (!NetStringUtils.isEmpty(history)) {
+        if (!StringUtils2.isEmpty(history)) {
             // History is one string joined by "-", so a keyword containing "-" comes back as
             // several entries. Arrays.asList returns a fixed-size list, which is only read here.
             String[] datas = history.split("-");
@@ -259,7 +258,7 @@ public class HospitalChoiceActivity extends BaseActivity<HospitalFilterPresenter
             @Override
             public void onDeleteHistorySearchClick(View view) {
                 SearchHistoryUtils.clearSearchHistory();
-                ToastUtils2.showShort("清除成功");
+                ToastUtils2.show("清除成功");
                 // Rebuilding reads the now-cleared history and replaces searchHistoryPopup with a
                 // new instance.
                 initHistoryHospitalList();
@@ -603,11 +602,11 @@ public class HospitalChoiceActivity extends BaseActivity<HospitalFilterPresenter
     @SuppressLint("MissingPermission")
     private void startLocation() {
         TrackerSettings request = new TrackerSettings()
-                .g(true)
-                .h(true)
-                .i(true)
-                .e(1000 * 60 * 30L)   //set the minimum time interval for the update
-                .d(100.0F);           //set the minimum displacement between two updates in meters
+                .setUseGPS(true)
+                .setUseNetwork(true)
+                .setUsePassive(true)
+                .setTimeBetweenUpdates(1000 * 60 * 30L)   //set the minimum time interval for the update
+                .setMetersBetweenUpdates(100.0F);           //set the minimum displacement between two updates in meters
 
         locationListener = new LocationTracker(this, request) {
             // Listening stops at the first fix, so each startLocation() yields at most one
@@ -617,7 +616,7 @@ public class HospitalChoiceActivity extends BaseActivity<HospitalFilterPresenter
                 locationListener.stopListening();
                 // The fix is converted before it is sent. Index 0 is stored as longitude and index
                 // 1 as latitude, matching the argument order.
-                double[] bd09 = CoordinateUtils.gpsToBd09(location.getLongitude(), location.getLatitude());
+                double[] bd09 = CoordinateConverter.convert(location.getLongitude(), location.getLatitude());
                 bdLng = bd09[0] + "";
                 bdLat = bd09[1] + "";
                 refresh(true);
@@ -691,7 +690,7 @@ public class HospitalChoiceActivity extends BaseActivity<HospitalFilterPresenter
         // Entries with an empty value are skipped. Any value containing "全部" or "所有" counts as an
         // existing "all" entry, and then no sentinel is added.
         for (int i=0; i<categoryItems.size(); i++) {
-            if (NetStringUtils.isEmpty(categoryItems.get(i).getValue())) continue;
+            if (StringUtils2.isEmpty(categoryItems.get(i).getValue())) continue;
             if (categoryItems.get(i).getValue().contains("全部") || categoryItems.get(i).getValue().contains("所有")) {
                 catFlag = true;
                 break;
@@ -708,7 +707,7 @@ public class HospitalChoiceActivity extends BaseActivity<HospitalFilterPresenter
         }
         catFlag = false;
         for (int i=0; i<levelItems.size(); i++) {
-            if (NetStringUtils.isEmpty(levelItems.get(i).getValue())) continue;
+            if (StringUtils2.isEmpty(levelItems.get(i).getValue())) continue;
             if (levelItems.get(i).getValue().contains("全部") || levelItems.get(i).getValue().contains("所有")) {
                 catFlag = true;
                 break;
@@ -724,7 +723,7 @@ public class HospitalChoiceActivity extends BaseActivity<HospitalFilterPresenter
         areaItems = data.getHospArea();
         catFlag = false;
         for (int i=0; i<areaItems.size(); i++) {
-            if (NetStringUtils.isEmpty(areaItems.get(i).getValue())) continue;
+            if (StringUtils2.isEmpty(areaItems.get(i).getValue())) continue;
             if (areaItems.get(i).getValue().contains("全部") || areaItems.get(i).getValue().contains("所有")) {
                 catFlag = true;
                 break;
@@ -856,7 +855,7 @@ public class HospitalChoiceActivity extends BaseActivity<HospitalFilterPresenter
     @AfterPermissionGranted(PERMISSIONS_CODE)
     public void requestPermissionAndLocate() {
         String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION};
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             boolean isOpen = GpsUtils.isGpsEnabled(); // 判断GPS是否可用
             if (isOpen) {
                 startLocation();

@@ -21,9 +21,9 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import lib.ui.kit.common.helper.ActivityNavigator;
-import lib.ui.kit.common.helper.TitleBarManager;
-import lib.ui.kit.common.text.SpanTextUtils;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
@@ -44,7 +44,7 @@ import com.ylz.ehui.http.base.BaseEntity;
 import com.ylz.ehui.utils.AppContextHolder;
 import com.ylz.ehui.utils.AppInstallChecker;
 import com.ylz.ehui.utils.DensityUtils;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.paysdk.callback.PayCallback;
 import com.taltalio.paysdk.callback.PayResponse;
@@ -177,7 +177,7 @@ public class PayActivity extends com.ylz.ehui.ui.mvp.view.BaseActivity<PaymentPr
                 @Override
                 public void run() {
                     Intent intent = AppointmentSuccessActivity.newIntent(sourceNum);
-                    ActivityNavigator.getInstance().navigate(PayActivity.this, intent);
+                    ActivityNavigator.getInstance().startActivity(PayActivity.this, intent);
                 }
             }, 200);
             return;
@@ -189,14 +189,14 @@ public class PayActivity extends com.ylz.ehui.ui.mvp.view.BaseActivity<PaymentPr
             @Override
             public void payResp(PayResponse resp) {
                 if (resp == null) {
-                    ToastUtils2.showMessage("支付结果未知");
+                    ToastUtils2.show("支付结果未知");
                     return;
                 }
                 // Only code 9000 is treated as success. Any other code shows the SDK message, or a
                 // fallback when it is empty.
                 if (9000 != resp.getCode()) {
                     //支付失败
-                    ToastUtils2.showMessage(StringUtils2.isEmpty(resp.getMessage()) ? "支付结果未知" : resp.getMessage());
+                    ToastUtils2.show(StringUtils2.isEmpty(resp.getMessage()) ? "支付结果未知" : resp.getMessage());
 
                     //挂号操作且返回码为6001时，取消挂号
                     if (AppointmentConstants.BOOK_VALUE.equals(AppointmentConstants.ACTION_REGISTER) && 6001 == resp.getCode()) {
@@ -208,7 +208,7 @@ public class PayActivity extends com.ylz.ehui.ui.mvp.view.BaseActivity<PaymentPr
                         @Override
                         public void run() {
                             Intent intent = AppointmentSuccessActivity.newIntent(sourceNum);
-                            ActivityNavigator.getInstance().navigate(PayActivity.this, intent);
+                            ActivityNavigator.getInstance().startActivity(PayActivity.this, intent);
                         }
                     }, 200);
                 }
@@ -231,7 +231,7 @@ public class PayActivity extends com.ylz.ehui.ui.mvp.view.BaseActivity<PaymentPr
         new TitleBarManager.TitleBarBuilder(getRootView())
                 .showLeft().showTitle()
                 .setLeftIcon(R.drawable.appointment_arrow_white_left)
-                .setTitle(SpanTextUtils.styledText("付款给", R.color.white, 14))
+                .setTitleView(TextViewFactory.createTextWithRule("付款给", R.color.white, 14))
                 .build();
 
         protocolCheckBox = findViewById(R.id.cb_protocol_tip);
@@ -301,7 +301,7 @@ public class PayActivity extends com.ylz.ehui.ui.mvp.view.BaseActivity<PaymentPr
     @Override
     public void onClick(View v) {
         if (param == null) {
-            ToastUtils2.showMessage("暂无预算信息，请重试");
+            ToastUtils2.show("暂无预算信息，请重试");
             return;
         }
 

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import lib.ui.kit.common.adapter.RecyclerBaseAdapter;
-import lib.ui.kit.common.helper.ListPage;
+import com.ylz.ehui.ui.adapter.RecyclerBaseAdapter;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
 
 import com.module.appointment.R;
 import com.module.appointment.adapter.DepartmentFirstAdapter;
@@ -22,7 +22,7 @@ import com.module.appointment.adapter.FaqAdapter;
 import com.module.appointment.entity.PolymerSearchResponseEntity;
 import com.ylz.ehui.utils.AppContextHolder;
 import com.ylz.ehui.utils.DensityUtils;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class PolymerLookoverMoreActivity extends com.ylz.ehui.ui.mvp.view.BaseAc
      */
     private ArrayList summaries;
 
-    private ListPage page;
+    private CommonFlexibleSpaceTitleManager page;
 
     /**
      * Only types 1, 2, 4 and 5 are known; any other type gets an empty title.
@@ -167,7 +167,7 @@ public class PolymerLookoverMoreActivity extends com.ylz.ehui.ui.mvp.view.BaseAc
         itemType = getIntent().getIntExtra(ITEM_TYPE_EXTRA, 1);
         keyword = getIntent().getStringExtra(KEYWORD_EXTRA);
 
-        page = new ListPage.Builder(getRootView())
+        page = new CommonFlexibleSpaceTitleManager.Builder(getRootView())
                 .showTitleBar()
                 .showBack()
                 .disableRefresh()

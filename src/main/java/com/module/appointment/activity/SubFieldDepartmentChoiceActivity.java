@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.base.ui.common.adapter.BaseRecyclerAdapter;
-import com.base.ui.common.navigation.ActivityNavigator;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -32,11 +32,11 @@ import com.module.appointment.entity.SubFieldDepartmentEntity;
 import com.module.appointment.presenter.DepartmentSearchPresenter;
 import com.module.appointment.util.DepartmentTypeUtils;
 import com.module.appointment.view.DepartmentSearchView;
-import com.module.appointment.widget.ClearEditText;
+import com.taltalio.healthlinyi.weight.edittext.ClearEditText;
 import com.ylz.ehui.ui.loadSir.callback.EmptyDataCallback;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.AppContextHolder;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class SubFieldDepartmentChoiceActivity extends BaseActivity<DepartmentSea
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
 
-        StatusBarUtil.J(this);
+        StatusBarUtil.setLightMode(this);
         toolbarLeftLayout = (FrameLayout) findViewById(R.id.llyt_tool_bar_left);
         toolbarLeftLayout.setVisibility(View.VISIBLE);
         toolbarLeftLayout.setOnClickListener(new View.OnClickListener() {
@@ -174,7 +174,7 @@ public class SubFieldDepartmentChoiceActivity extends BaseActivity<DepartmentSea
                 if (data.isChecked()) {
                     return;
                 }
-                for (BranchTabEntity entity : tabAdapter.getDatas()) {
+                for (BranchTabEntity entity : tabAdapter.getData()) {
                     if (entity.isChecked()) {
                         entity.setChecked(false);
                     }
@@ -210,7 +210,7 @@ public class SubFieldDepartmentChoiceActivity extends BaseActivity<DepartmentSea
         // This assumes getBranchTabs returns at least one tab, since get(0) throws on an empty
         // list. The first tab's departments load on open.
         showDialog();
-        currentKeywords = tabAdapter.getDatas().get(0).getKeywords();
+        currentKeywords = tabAdapter.getData().get(0).getKeywords();
         getPresenter().loadDepartments(merchId, currentKeywords);
     }
 
@@ -225,7 +225,7 @@ public class SubFieldDepartmentChoiceActivity extends BaseActivity<DepartmentSea
 
     @Override
     public void showToast(String msg) {
-        ToastUtils2.showToast(msg);
+        ToastUtils2.show(msg);
     }
 
     @Override
@@ -295,19 +295,19 @@ public class SubFieldDepartmentChoiceActivity extends BaseActivity<DepartmentSea
                 // The tabs and cached lists belong to the previous hospital, so both are dropped
                 // first. The first new tab's keywords then become current and are loaded, which
                 // again needs at least one tab.
-                tabAdapter.getDatas().clear();
+                tabAdapter.getData().clear();
                 departmentsByKeyword.clear();
                 departAdapter.getData().clear();
                 departAdapter.notifyDataSetChanged();
 
-                tabAdapter.getDatas().addAll(
+                tabAdapter.getData().addAll(
                         getPresenter().getBranchTabs(merchId));
 
                 tabAdapter.notifyDataSetChanged();
-                currentKeywords = tabAdapter.getDatas().get(0).getKeywords();
+                currentKeywords = tabAdapter.getData().get(0).getKeywords();
                 showDialog();
                 getPresenter().loadDepartments(merchId,
-                        tabAdapter.getDatas().get(0).getKeywords());
+                        tabAdapter.getData().get(0).getKeywords());
             }
         }
     }
@@ -370,11 +370,11 @@ public class SubFieldDepartmentChoiceActivity extends BaseActivity<DepartmentSea
      */
     private void navigateToDoctorChoice(SubFieldDepartmentEntity subFieldDepartmentEntity) {
         if (AppointmentConstants.ACTION_BOOK.equals(AppointmentConstants.BOOK_VALUE)) {
-            ActivityNavigator.getInstance().navigate(this,
+            ActivityNavigator.getInstance().startActivity(this,
                     DoctorChoiceByBookActivity.newIntent(merchId, merchName,
                             subFieldDepartmentEntity.t));
         } else {
-            ActivityNavigator.getInstance().navigate(this,
+            ActivityNavigator.getInstance().startActivity(this,
                     DoctorChoiceByRegisterActivity.newIntent(merchId, merchName,
                             subFieldDepartmentEntity.t.getDepartNo(),
                             subFieldDepartmentEntity.t.getDepartName()));

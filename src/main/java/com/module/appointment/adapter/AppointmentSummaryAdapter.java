@@ -13,10 +13,10 @@ import com.module.appointment.entity.DoctorEntity;
 import com.module.appointment.entity.SchedulesEntity;
 import com.module.appointment.entity.SourceNumEntity;
 import com.ylz.ehui.utils.DateUtils;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 
-import com.base.ui.common.adapter.RecyclerBaseAdapter;
-import com.base.ui.common.adapter.holder.RecyclerViewHolder;
+import com.ylz.ehui.ui.adapter.RecyclerBaseAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -7,8 +7,8 @@ import android.widget.RadioButton;
 import com.module.appointment.R;
 import com.module.appointment.entity.BranchTabEntity;
 
-import com.base.ui.common.adapter.RecyclerBaseAdapter;
-import com.base.ui.common.adapter.holder.RecyclerViewHolder;
+import com.ylz.ehui.ui.adapter.RecyclerBaseAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
 
 import java.util.List;
 

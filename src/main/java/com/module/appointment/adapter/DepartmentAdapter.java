@@ -9,8 +9,8 @@ import com.module.appointment.R;
 import com.module.appointment.entity.DepartmentEntity;
 import com.module.appointment.util.IconUrlUtils;
 
-import com.base.ui.common.adapter.RecyclerBaseAdapter;
-import com.base.ui.common.adapter.holder.RecyclerViewHolder;
+import com.ylz.ehui.ui.adapter.RecyclerBaseAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class DepartmentAdapter extends RecyclerBaseAdapter<DepartmentEntity.Para
     @Override
     public void convert(RecyclerViewHolder holder, DepartmentEntity.Param departmentEntity, int i) {
         // The icon URL is trimmed before it is loaded.
-        holder.loadImage(R.id.iv_department_type,
+        holder.setImageUrl(R.id.iv_department_type,
                 IconUrlUtils.getIconUrl(departmentEntity.getDeptIcon()).trim(), false,
                 R.drawable.appointment_default_img_square);
         SpannableStringBuilder stringBuilder =

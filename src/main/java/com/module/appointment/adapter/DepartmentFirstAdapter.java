@@ -12,10 +12,10 @@ import com.module.appointment.constant.AppointmentConstants;
 import com.module.appointment.entity.DepartmentEntity;
 import com.module.appointment.entity.PolymerSearchResponseEntity;
 import com.module.appointment.util.IconUrlUtils;
-import common.ui.base.core.adapter.BaseRecyclerAdapter;
-import common.ui.base.core.adapter.RecyclerBaseAdapter;
-import common.ui.base.core.adapter.holder.RecyclerViewHolder;
-import common.ui.base.core.navigation.ActivityNavigator;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.adapter.RecyclerBaseAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class DepartmentFirstAdapter extends RecyclerBaseAdapter<PolymerSearchRes
         if (!showAllItems && position >= 3) {
             return;
         }
-        holder.loadImage(R.id.tv_department_first_child_icon, IconUrlUtils.getIconUrl(item.getDeptIcon()), false);
+        holder.setImageUrl(R.id.tv_department_first_child_icon, IconUrlUtils.getIconUrl(item.getDeptIcon()), false);
         holder.setText(R.id.tv_department_first_child_title, item.getDepartName2Span());
         // The same listener object is set again on every bind.
         setOnItemClickListener(this);

@@ -11,10 +11,10 @@ import com.module.appointment.activity.DoctorChoiceByRegisterActivity;
 import com.module.appointment.constant.AppointmentConstants;
 import com.module.appointment.entity.DepartmentEntity;
 import com.module.appointment.entity.PolymerSearchResponseEntity;
-import common.ui.base.core.adapter.BaseRecyclerAdapter;
-import common.ui.base.core.adapter.RecyclerBaseAdapter;
-import common.ui.base.core.adapter.holder.RecyclerViewHolder;
-import common.ui.base.core.navigation.ActivityNavigator;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.adapter.RecyclerBaseAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
 
 import java.util.List;
 

@@ -13,9 +13,9 @@ import com.module.appointment.constant.AppointmentConstants;
 import com.module.appointment.entity.DoctorEntity;
 import com.module.appointment.util.DepartmentTypeUtils;
 import com.ylz.ehui.utils.DensityUtils;
-import com.ylz.ehui.utils.StringUtils2;
-import common.ui.base.core.adapter.RecyclerBaseAdapter;
-import common.ui.base.core.adapter.holder.RecyclerViewHolder;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
+import com.ylz.ehui.ui.adapter.RecyclerBaseAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class DoctorAdapter extends RecyclerBaseAdapter<DoctorEntity.Param> {
             holder.setText(R.id.tv_doctor_grade, item.getExpert());
 
             // 设置医生头像
-            holder.loadImage(R.id.iv_item_doctor_info_icon, item.getPhoto(), true, DepartmentTypeUtils.getDefaultAvatar(item.getSex()));
+            holder.setImageUrl(R.id.iv_item_doctor_info_icon, item.getPhoto(), true, DepartmentTypeUtils.getDefaultAvatar(item.getSex()));
 
             //设置擅长
             TextView tvSkill = holder.getView(R.id.tv_doctor_choice_skill);

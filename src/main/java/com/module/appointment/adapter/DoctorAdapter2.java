@@ -8,17 +8,17 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.library.ui.adapter.BaseRecyclerAdapter;
-import com.common.library.ui.adapter.RecyclerBaseAdapter;
-import com.common.library.ui.adapter.holder.RecyclerViewHolder;
-import com.common.library.ui.navigation.ActivityNavigator;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.adapter.RecyclerBaseAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
 import com.module.appointment.R;
 import com.module.appointment.activity.DoctorHomePageActivity;
 import com.module.appointment.constant.AppointmentConstants;
 import com.module.appointment.entity.DoctorEntity;
 import com.module.appointment.entity.PolymerSearchResponseEntity;
 import com.module.appointment.util.DepartmentTypeUtils;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 
 import java.util.List;
 

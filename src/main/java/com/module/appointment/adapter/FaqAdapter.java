@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.common.library.ui.adapter.BaseRecyclerAdapter;
-import com.common.library.ui.adapter.RecyclerBaseAdapter;
-import com.common.library.ui.adapter.holder.RecyclerViewHolder;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.adapter.RecyclerBaseAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
 import com.module.appointment.R;
 import com.module.appointment.entity.PolymerSearchResponseEntity;
 
@@ -47,11 +47,11 @@ public class FaqAdapter extends RecyclerBaseAdapter<PolymerSearchResponseEntity.
             // Rows 0 and 1 get their own icons. Every row from index 2 on shares the third icon,
             // including rows past three in the full list.
             if (isFirst) {
-                holder.setImageRes(R.id.iv_search_faq_summary_icon, R.drawable.item_search_faq_summary_first, false);
+                holder.setImageCircle(R.id.iv_search_faq_summary_icon, R.drawable.item_search_faq_summary_first, false);
             } else if (position == 1) {
-                holder.setImageRes(R.id.iv_search_faq_summary_icon, R.drawable.item_search_faq_summary_second, false);
+                holder.setImageCircle(R.id.iv_search_faq_summary_icon, R.drawable.item_search_faq_summary_second, false);
             } else {
-                holder.setImageRes(R.id.iv_search_faq_summary_icon, R.drawable.item_search_faq_summary_third, false);
+                holder.setImageCircle(R.id.iv_search_faq_summary_icon, R.drawable.item_search_faq_summary_third, false);
             }
         }
     }

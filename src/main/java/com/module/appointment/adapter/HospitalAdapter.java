@@ -9,8 +9,8 @@ import com.module.appointment.R;
 import com.module.appointment.entity.MedicalGuideEntity;
 import com.module.appointment.util.IconUrlUtils;
 import com.ylz.ehui.utils.DensityUtils;
-import common.ui.base.core.adapter.RecyclerBaseAdapter;
-import common.ui.base.core.adapter.holder.RecyclerViewHolder;
+import com.ylz.ehui.ui.adapter.RecyclerBaseAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class HospitalAdapter extends RecyclerBaseAdapter<MedicalGuideEntity.Para
 
     @Override
     protected void convert(RecyclerViewHolder holder, MedicalGuideEntity.Param item, int position) {
-        holder.loadImages(R.id.iv_hospital_icon,
+        holder.setImageUrlRounded(R.id.iv_hospital_icon,
                 IconUrlUtils.getIconUrl(item.getMedicalIcon()),
                 DensityUtils.dp2px(8),
                 R.drawable.hosptial_default_logo);

@@ -17,9 +17,9 @@ import com.module.appointment.entity.SearchDepartmentFirst;
 import com.module.appointment.entity.SearchDepartmentSecond;
 import com.module.appointment.entity.SearchDoctorSummary;
 import com.module.appointment.entity.SearchFaqSummary;
-import common.ui.base.core.adapter.BaseRecyclerAdapter;
-import common.ui.base.core.adapter.holder.RecyclerViewHolder;
-import common.ui.base.core.navigation.ActivityNavigator;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
 
 import java.util.ArrayList;
 import java.util.List;

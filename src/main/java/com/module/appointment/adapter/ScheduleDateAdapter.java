@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.module.appointment.R;
 import com.module.appointment.entity.SchedulesEntity;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.DateUtils;
-import common.ui.base.core.adapter.RecyclerBaseAdapter;
-import common.ui.base.core.adapter.holder.RecyclerViewHolder;
+import com.ylz.ehui.ui.adapter.RecyclerBaseAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

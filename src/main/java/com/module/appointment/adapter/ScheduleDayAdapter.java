@@ -5,8 +5,8 @@ import android.content.Context;
 import com.module.appointment.R;
 import com.module.appointment.entity.ScheduleEntity;
 import com.ylz.ehui.utils.DateUtils;
-import common.ui.base.core.adapter.RecyclerBaseAdapter;
-import common.ui.base.core.adapter.holder.RecyclerViewHolder;
+import com.ylz.ehui.ui.adapter.RecyclerBaseAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
 
 import java.util.List;
 

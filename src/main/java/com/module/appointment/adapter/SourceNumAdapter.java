@@ -6,8 +6,8 @@ import android.widget.RadioButton;
 import com.module.appointment.R;
 import com.module.appointment.entity.ChoiceDeptBySanYuanEntity;
 
-import com.base.ui.common.adapter.RecyclerBaseAdapter;
-import com.base.ui.common.adapter.holder.RecyclerViewHolder;
+import com.ylz.ehui.ui.adapter.RecyclerBaseAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class SourceNumAdapter
      * This only changes the flags, so the caller must notify the adapter to redraw.
      */
     public void clearSelection() {
-        for (ChoiceDeptBySanYuanEntity.SanYuanEntity entity : getDatas()) {
+        for (ChoiceDeptBySanYuanEntity.SanYuanEntity entity : getData()) {
             if (entity.isSelected()) {
                 entity.setSelected(false);
             }

@@ -3,8 +3,8 @@ package com.module.appointment.adapter;
 import android.content.Context;
 import android.widget.RadioButton;
 
-import com.common.library.ui.adapter.RecyclerBaseAdapter;
-import com.common.library.ui.adapter.holder.RecyclerViewHolder;
+import com.ylz.ehui.ui.adapter.RecyclerBaseAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
 import com.module.appointment.R;
 import com.module.appointment.constant.AppointmentConstants;
 import com.module.appointment.entity.SourceNumEntity;
@@ -48,7 +48,7 @@ public class SourceNumAdapter2 extends RecyclerBaseAdapter<SourceNumEntity.Param
      */
     public void setCheckedPosition(int checkPosition) {
         if (checkedPosition != -1) {
-            getDatas().get(checkedPosition).setCheck(false);
+            getData().get(checkedPosition).setCheck(false);
             notifyItemChanged(checkedPosition);
         }
         notifyItemChanged(checkPosition);

@@ -2,8 +2,8 @@ package com.module.appointment.adapter;
 
 import android.content.Context;
 
-import com.common.library.ui.adapter.RecyclerBaseAdapter;
-import com.common.library.ui.adapter.holder.RecyclerViewHolder;
+import com.ylz.ehui.ui.adapter.RecyclerBaseAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
 import com.module.appointment.R;
 import com.module.appointment.entity.DepartmentEntity;
 

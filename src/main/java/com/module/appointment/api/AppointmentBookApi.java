@@ -23,14 +23,14 @@ public class AppointmentBookApi extends BaseApi<AppointmentBookApi.AppointmentBo
     public Observable<AppointmentInstructionEntity> getMedicalAppointmentList(Map params) {
         // Uses the basis.app prefix; the other ids in this class are portal ones.
         params = buildRequest(params, "basis.app.getMedicalAppointmentList");
-        return wrap(getService().getMedicalAppointmentList(params));
+        return transform(getService().getMedicalAppointmentList(params));
     }
 
     public Observable<AppointmentFamily> getFamily(Map params) {
         // The id is the getFamilyNew operation under portal.family, not portal.app like its
         // neighbours; keep it exact.
         params = buildRequest(params, "portal.family.getFamilyNew");
-        return wrap(getService().getFamily(params));
+        return transform(getService().getFamily(params));
     }
 
     /**
@@ -38,12 +38,12 @@ public class AppointmentBookApi extends BaseApi<AppointmentBookApi.AppointmentBo
      */
     public Observable<BookEntity> book(Map params) {
         params = buildRequest(params, "portal.app.book");
-        return wrap(getService().book(params));
+        return transform(getService().book(params));
     }
 
     public Observable<BaseEntity> updateUserPreference(Map<String, String> params) {
         params = buildRequest(params, "portal.app.updateUserPreference");
-        return wrap(getService().updateUserPreference(params));
+        return transform(getService().updateUserPreference(params));
     }
 
     interface AppointmentBookService {

@@ -21,20 +21,20 @@ public class AppointmentOrderApi extends BaseApi<AppointmentOrderApi.Appointment
     public Observable<BaseEntity> cancelBook(Map params) {
         // The map returned by buildRequest is what gets posted, hence the reassignment.
         params = buildRequest(params, "portal.app.cancelBook");
-        return wrap(getService().cancelBook(params));
+        return transform(getService().cancelBook(params));
     }
     /**
      * Separate service id from cancelBook; both yield a bare BaseEntity.
      */
     public Observable<BaseEntity> cancel(Map params) {
         params = buildRequest(params, "portal.app.cancel");
-        return wrap(getService().cancel(params));
+        return transform(getService().cancel(params));
     }
 
 
     public Observable<AppointmentDetailEntity> getHospInfo(Map params) {
         params = buildRequest(params, "portal.app.getHospInfo");
-        return wrap(getService().getHospInfo(params));
+        return transform(getService().getHospInfo(params));
     }
 
     interface AppointmentOrderService {

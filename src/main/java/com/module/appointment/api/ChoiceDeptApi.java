@@ -18,7 +18,7 @@ public class ChoiceDeptApi extends BaseApi<ChoiceDeptApi.ChoiceDeptService> {
 
     public Observable<ChoiceDeptBySanYuanEntity> getRegSourceList(@Body Map params) {
         params = buildRequest(params, "portal.app.getRegSourceList");
-        return wrap(getService().getRegSourceList(params));
+        return transform(getService().getRegSourceList(params));
     }
 
     /**

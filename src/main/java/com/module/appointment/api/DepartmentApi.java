@@ -24,7 +24,7 @@ public class DepartmentApi extends BaseApi<DepartmentApi.DepartmentService> {
         }
         // buildRequest runs after the id is settled, so the chosen variant is the one passed on.
         params = buildRequest(params, serviceId);
-        return wrap(getService().listDepartment(params));
+        return transform(getService().listDepartment(params));
     }
 
     interface DepartmentService {

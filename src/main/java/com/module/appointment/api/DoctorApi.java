@@ -25,12 +25,12 @@ public class DoctorApi extends BaseApi<DoctorApi.DoctorService> {
      */
     public Observable<ScheduleEntity> getDateList(Map params) {
         params = buildRequest(params, "portal.app.getDateList");
-        return wrap(getService().getDateList(params));
+        return transform(getService().getDateList(params));
     }
 
     public Observable<DoctorEntity> getDoctorList(Map params) {
         params = buildRequest(params, "portal.app.getDoctorList");
-        return wrap(getService().getDoctorList(params));
+        return transform(getService().getDoctorList(params));
     }
 
     /**
@@ -38,7 +38,7 @@ public class DoctorApi extends BaseApi<DoctorApi.DoctorService> {
      */
     public Observable<DoctorEntity> getRegDoctorList(Map params) {
         params = buildRequest(params, "portal.app.getRegDoctorList");
-        return wrap(getService().getRegDoctorList(params));
+        return transform(getService().getRegDoctorList(params));
     }
 
     /**
@@ -46,7 +46,7 @@ public class DoctorApi extends BaseApi<DoctorApi.DoctorService> {
      */
     public Observable<SourceNumEntity> getSourceCollect(Map params) {
         params = buildRequest(params, "portal.app.getSourceCollect");
-        return wrap(getService().getSourceCollect(params));
+        return transform(getService().getSourceCollect(params));
     }
 
     /**
@@ -55,7 +55,7 @@ public class DoctorApi extends BaseApi<DoctorApi.DoctorService> {
      */
     public Observable<DeptByRegisterEntity> getDeptByRegister(Map params, String serviceID) {
         params = buildRequest(params, serviceID);
-        return wrap(getService().getDeptByRegister(params));
+        return transform(getService().getDeptByRegister(params));
     }
 
     interface DoctorService {

@@ -23,23 +23,23 @@ public class MedicalGuideApi extends BaseApi<MedicalGuideApi.MedicalGuideService
         // Uses the basis.app prefix, unlike the portal.app ids of most other methods in this
         // class.
         params = buildRequest(params, "basis.app.listHospTabTitle");
-        return wrap(getService().listHospTabTitle(params));
+        return transform(getService().listHospTabTitle(params));
     }
 
     public Observable<MedicalGuideEntity> getMedicalGuide(Map params) {
         params = buildRequest(params, "portal.app.getMedicalGuide");
-        return wrap(getService().getMedicalGuide(params));
+        return transform(getService().getMedicalGuide(params));
     }
 
     public Observable<MedicalGuideEntity> getHospList(Map params) {
         params = buildRequest(params, "portal.app.getHospList");
-        return wrap(getService().getHospList(params));
+        return transform(getService().getHospList(params));
     }
 
     public Observable<MedicalGuideEntity> listAppMedical(Map params) {
         // The id names the V2 list operation; the response is still parsed as MedicalGuideEntity.
         params = buildRequest(params, "basis.app.listAppMedicalV2");
-        return wrap(getService().listAppMedical(params));
+        return transform(getService().listAppMedical(params));
     }
 
     /**
@@ -48,7 +48,7 @@ public class MedicalGuideApi extends BaseApi<MedicalGuideApi.MedicalGuideService
      */
     public Observable<MedicalGuideEntity2> getRecentHosp(Map params) {
         params = buildRequest(params, "portal.app.getRecentHosp");
-        return wrap(getService().getRecentHosp(params));
+        return transform(getService().getRecentHosp(params));
     }
 
     interface MedicalGuideService {

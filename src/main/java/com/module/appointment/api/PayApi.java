@@ -24,23 +24,23 @@ public class PayApi extends BaseApi<PayApi.PayService> {
      */
     public Observable<PayEntity> budget(Map params) {
         params = buildRequest(params, "portal.app.budget");
-        return wrap(getService().budget(params));
+        return transform(getService().budget(params));
     }
 
     public Observable<BaseEntity> pay(Map params) {
         params = buildRequest(params, "portal.app.pay");
-        return wrap(getService().pay(params));
+        return transform(getService().pay(params));
     }
 
     public Observable<PayChannelEntity> getChargeChannel(Map params) {
         // The id is portal.app.chargeChannel, without the "get" of the method name.
         params = buildRequest(params, "portal.app.chargeChannel");
-        return wrap(getService().getChargeChannel(params));
+        return transform(getService().getChargeChannel(params));
     }
 
     public Observable<BaseEntity> updateRegInfo(Map params) {
         params = buildRequest(params, "portal.app.updateRegInfo");
-        return wrap(getService().updateRegInfo(params));
+        return transform(getService().updateRegInfo(params));
     }
 
     interface PayService {

@@ -20,7 +20,7 @@ public class RegisterListApi extends BaseApi<RegisterListApi.RegisterListService
         // AppointmentSummaryEntity.
         String serverID = AppointmentConstants.BOOK_VALUE.equals(AppointmentConstants.ACTION_REGISTER) ? "portal.app.getRegList" : "portal.app.getOrderList";
         params = buildRequest(params, serverID);
-        return wrap(getService().getRegList(params));
+        return transform(getService().getRegList(params));
     }
 
     interface RegisterListService {

@@ -22,12 +22,12 @@ public class ScheduleApi extends BaseApi<ScheduleApi.ScheduleService> {
         // The service id spells it getDeptSchedList, not getDeptSchedule; the id string is what
         // must match.
         params = buildRequest(params, "portal.app.getDeptSchedList");
-        return wrap(getService().getDeptSchedule(params));
+        return transform(getService().getDeptSchedule(params));
     }
 
     public Observable<DoctorHomePageEntity> getDoctorInfo(Map<String, String> params) {
         params = buildRequest(params, "portal.app.getDoctorInfo");
-        return wrap(getService().getDoctorInfo(params));
+        return transform(getService().getDoctorInfo(params));
     }
 
 
@@ -36,7 +36,7 @@ public class ScheduleApi extends BaseApi<ScheduleApi.ScheduleService> {
      */
     public Observable<SchedulesEntity> getDocSchedule(@Body Map params) {
         params = buildRequest(params, "portal.app.getDocSchedule");
-        return wrap(getService().getDocSchedule(params));
+        return transform(getService().getDocSchedule(params));
     }
 
     /**
@@ -44,7 +44,7 @@ public class ScheduleApi extends BaseApi<ScheduleApi.ScheduleService> {
      */
     public Observable<SchedulesEntity> getRegDocSchedule(@Body Map params) {
         params = buildRequest(params, "portal.app.getRegDocSchedule");
-        return wrap(getService().getRegDocSchedule(params));
+        return transform(getService().getRegDocSchedule(params));
     }
 
 
@@ -58,7 +58,7 @@ public class ScheduleApi extends BaseApi<ScheduleApi.ScheduleService> {
             serverName = "portal.app.getDeptSourceList";
         }
         params = buildRequest(params, serverName);
-        return wrap(getService().getSourceList(params));
+        return transform(getService().getSourceList(params));
     }
 
 

@@ -19,7 +19,7 @@ public class SearchApi extends BaseApi<SearchApi.SearchService> {
      */
     public Observable<PolymerSearchResponseEntity> search(@Body Map params) {
         params = buildRequest(params, "basis.app.search");
-        return wrap(getService().search(params));
+        return transform(getService().search(params));
     }
 
     interface SearchService {

@@ -1,7 +1,7 @@
 package com.module.appointment.constant;
 
-import com.ylz.ehui.http.manager.HttpUrlManager;
-import com.ylz.ehui.utils.StringUtils2;
+import com.ylz.ehui.http.manager.BaseUrlManager;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 
 import okhttp3.HttpUrl;
 
@@ -192,7 +192,7 @@ public class ApiUrls {
     static {
         // Runs once at class initialization, so HttpUrlManager needs its appointment entry in
         // place before ApiUrls or AppointmentConstants is first touched.
-        HttpUrl url = HttpUrlManager.getInstance().getHttpUrl("appointment");
+        HttpUrl url = BaseUrlManager.getInstance().getHttpUrl("appointment");
         if (url != null) {
             // Field initializers and static blocks run in textual order, so BASE_URL still holds
             // its initializer value here.

@@ -12,7 +12,7 @@ import com.module.appointment.constant.AppointmentConstants;
 import com.ylz.ehui.ui.dialog.BaseDialog;
 import com.ylz.ehui.ui.safeWebview.CustomX5WebView;
 import com.ylz.ehui.utils.PreferenceStore;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 
 /**
  * 预约须知弹窗*/
@@ -118,7 +118,7 @@ public class AppointmentNoticeDialog extends BaseDialog implements View.OnClickL
             // onConfirmed always follows any onRememberChanged and runs before the dialog closes.
             if (null != listener)
                 listener.onConfirmed();
-            closeDialog();
+            dismiss();
         }
     }
 

@@ -26,13 +26,13 @@ import com.module.appointment.util.DepartmentTypeUtils;
 import com.module.appointment.widget.GridSpacingDecoration;
 import com.ylz.ehui.ui.dialog.BaseDialog;
 import com.ylz.ehui.utils.AppInstallChecker;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ui.base.core.adapter.BaseRecyclerAdapter;
-import common.ui.base.core.navigation.ActivityNavigator;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
 
 //选择科室
 public class DepartmentChoiceDialog extends BaseDialog implements TextWatcher, View.OnClickListener {
@@ -73,7 +73,7 @@ public class DepartmentChoiceDialog extends BaseDialog implements TextWatcher, V
     }
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         searchInput = view.findViewById(R.id.et_input);
         searchInput.setHint("请输入要搜索的科室名称");
         searchInput.addTextChangedListener(this);
@@ -118,8 +118,8 @@ public class DepartmentChoiceDialog extends BaseDialog implements TextWatcher, V
                     selectedDepartment = data;
                     // Replaces the drawer list each time, so only the children of the clicked
                     // department are shown.
-                    subDepartmentAdapter.getDataList().clear();
-                    subDepartmentAdapter.getDataList().addAll(data.getChildList());
+                    subDepartmentAdapter.getData().clear();
+                    subDepartmentAdapter.getData().addAll(data.getChildList());
                     subDepartmentAdapter.notifyDataSetChanged();
                 } else {
                     selectedDepartment.setDepartName(data.getDepartName());
@@ -154,7 +154,7 @@ public class DepartmentChoiceDialog extends BaseDialog implements TextWatcher, V
                 }
                 // Unlike the parent-list path, choosing a sub-department closes the dialog after
                 // navigating.
-                closeDialog();
+                dismiss();
             }
         });
 
@@ -170,7 +170,7 @@ public class DepartmentChoiceDialog extends BaseDialog implements TextWatcher, V
         if (v.getId() == R.id.iv_drawer_close) {
             drawerLayout.closeDrawer(drawerContent);
         } else if (v.getId() == R.id.iv_search_dialog_close) {
-            closeDialog();
+            dismiss();
         }
     }
 

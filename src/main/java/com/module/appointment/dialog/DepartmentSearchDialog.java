@@ -25,8 +25,8 @@ import com.ylz.ehui.utils.ToastUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ui.base.core.adapter.BaseRecyclerAdapter;
-import common.ui.base.core.navigation.ActivityNavigator;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
 
 /**
  * Department search that filters the list passed in at creation, locally and on every text change,
@@ -63,7 +63,7 @@ public class DepartmentSearchDialog extends BaseDialog implements TextWatcher, B
     }
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         searchInput = view.findViewById(R.id.et_input);
         searchInput.requestFocus();
         resultView = view.findViewById(R.id.rv_search_result);
@@ -97,7 +97,7 @@ public class DepartmentSearchDialog extends BaseDialog implements TextWatcher, B
         // A department whose hisEnabled equals FLAG_NONE has no schedule. It only shows a toast,
         // and the dialog stays open.
         if (TextUtils.equals(AppointmentConstants.FLAG_NONE,data.getHisEnabled())) {
-            ToastUtils2.showToast("当前科室暂无排班");
+            ToastUtils2.show("当前科室暂无排班");
         } else {
             // Both operands are constants, so which schedule screen opens depends on their values,
             // never on the clicked department.
@@ -129,10 +129,10 @@ public class DepartmentSearchDialog extends BaseDialog implements TextWatcher, B
     public void afterTextChanged(Editable s) {
         // 网格显示过滤结果
         String key = searchInput.getText().toString().trim();
-        departmentAdapter.getDataList().clear();
+        departmentAdapter.getData().clear();
         if (!TextUtils.isEmpty(key)) {
             List<DepartmentEntity.Param> departmentEntities = filterDepartments(key);
-            departmentAdapter.getDataList().addAll(departmentEntities);
+            departmentAdapter.getData().addAll(departmentEntities);
         }
         departmentAdapter.notifyDataSetChanged();
     }
@@ -168,7 +168,7 @@ public class DepartmentSearchDialog extends BaseDialog implements TextWatcher, B
         // Any click hides the keyboard first, whichever view was clicked.
         DepartmentTypeUtils.hideKeyboard(getContext(), searchInput);
         if (v.getId() == R.id.iv_search_dialog_close) {
-            closeDialog();
+            dismiss();
         }
     }
 }

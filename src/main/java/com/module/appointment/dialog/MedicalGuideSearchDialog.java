@@ -15,13 +15,13 @@ import com.module.appointment.R;
 import com.module.appointment.adapter.HospitalAdapter;
 import com.module.appointment.entity.MedicalGuideEntity;
 import com.module.appointment.util.DepartmentTypeUtils;
-import com.module.appointment.widget.ClearEditText;
+import com.taltalio.healthlinyi.weight.edittext.ClearEditText;
 import com.ylz.ehui.ui.dialog.BaseDialog;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 
 import java.util.ArrayList;
 
-import common.ui.base.core.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
 
 //选择医院
 public class MedicalGuideSearchDialog extends BaseDialog implements View.OnClickListener {
@@ -55,7 +55,7 @@ public class MedicalGuideSearchDialog extends BaseDialog implements View.OnClick
     }
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         searchInput = view.findViewById(R.id.et_input);
         searchInput.requestFocus();
         // Posts to the Handler of the thread running initViews and shows the keyboard 200 ms after
@@ -131,7 +131,7 @@ public class MedicalGuideSearchDialog extends BaseDialog implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        closeDialog();
+        dismiss();
     }
 
     @Override

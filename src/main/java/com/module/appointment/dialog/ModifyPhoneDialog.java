@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.module.appointment.R;
 import com.module.appointment.callback.OnSelectedListener;
 import com.ylz.ehui.ui.dialog.BaseDialog;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 
 import java.util.regex.Matcher;
@@ -108,10 +108,10 @@ public class ModifyPhoneDialog extends BaseDialog
     public void onClick(View v) {
         // Every click closes the dialog first. A rejected number only shows the toast and never
         // reaches the listener.
-        closeDialog();
+        dismiss();
         if (v.getId() == R.id.btn_modify_phone_confirm) {
             if (!isValidMobile(phoneInput.getText().toString())) {
-                ToastUtils2.showToast("请输入正确的手机号");
+                ToastUtils2.show("请输入正确的手机号");
                 return;
             }
             if (null != listener)

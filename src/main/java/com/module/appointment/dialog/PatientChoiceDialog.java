@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.module.appointment.R;
 import com.module.appointment.callback.OnSelectedListener;
-import com.module.appointment.widget.wheel.WheelAdapter;
-import com.module.appointment.widget.wheel.WheelScrollListener;
+import com.module.appointment.widget.wheel.ListWheelAdapter;
+import com.module.appointment.widget.wheel.WheelItemListener;
 import com.module.appointment.widget.wheel.WheelView;
 import com.ylz.ehui.ui.dialog.BaseDialog;
 
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class PatientChoiceDialog extends BaseDialog
         implements View.OnClickListener,
-        WheelScrollListener,
+        WheelItemListener,
         RadioGroup.OnCheckedChangeListener {
 
 
@@ -77,8 +77,8 @@ public class PatientChoiceDialog extends BaseDialog
         // The wheel is non-cyclic, so scrolling stops at the first and last name instead of
         // wrapping.
         wheel.setCyclic(false);
-        wheel.setAdapter(new WheelAdapter<>(patientNames));
-        wheel.setWheelScrollListener(this);
+        wheel.setAdapter(new ListWheelAdapter<>(patientNames));
+        wheel.setOnItemSelectedListener(this);
     }
 
     public PatientChoiceDialog setListener(OnSelectedListener listener) {
@@ -89,7 +89,7 @@ public class PatientChoiceDialog extends BaseDialog
 
     /*滚动中*/
     @Override
-    public void onWheelScrolled(int index) {
+    public void onItemSelected(int index) {
 
     }
 
@@ -104,14 +104,14 @@ public class PatientChoiceDialog extends BaseDialog
         if (viewId == R.id.btn_source_num_confirm) {
             // Confirm returns the name at the wheel's current index. An empty list makes the get
             // call throw.
-            closeDialog();
+            dismiss();
             if (null != listener)
                 listener.onSelected(patientNames.get(wheel.getCurrentItem()));
         } else if (viewId == R.id.iv_source_num_red_cancel) {
-            closeDialog();
+            dismiss();
         } else if (viewId == R.id.iv_patient_add_temporary) {
             // Opens the temporary-patient dialog on top and leaves this one open underneath.
-            new TemporaryPatientDialog().showIn(getActivity()); // 添加临时就诊人
+            new TemporaryPatientDialog().show(getActivity()); // 添加临时就诊人
         }
     }
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.module.appointment.R;
 import com.module.appointment.callback.OnSelectedListener;
-import com.module.appointment.widget.wheel.WheelAdapter;
-import com.module.appointment.widget.wheel.WheelScrollListener;
+import com.module.appointment.widget.wheel.ListWheelAdapter;
+import com.module.appointment.widget.wheel.WheelItemListener;
 import com.module.appointment.widget.wheel.WheelView;
 import com.ylz.ehui.ui.dialog.BaseDialog;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * 就诊人选择滚轮
  */
 public class PatientWheelDialog extends BaseDialog
-        implements View.OnClickListener, WheelScrollListener {
+        implements View.OnClickListener, WheelItemListener {
     private static final String ARG_PATIENTS = "patients";
 
     /*就诊人*/
@@ -69,7 +69,7 @@ public class PatientWheelDialog extends BaseDialog
 
         // Non-cyclic, so the first and last names do not wrap around.
         wl.setCyclic(false);
-        wl.setAdapter(new WheelAdapter<>(patientNames));
+        wl.setAdapter(new ListWheelAdapter<>(patientNames));
         // selectedIndex defaults to 0 and is only read here, so setSelectedIndex must be called
         // before the view is created. An out-of-range index is ignored and the wheel keeps its own
         // starting item.
@@ -77,10 +77,10 @@ public class PatientWheelDialog extends BaseDialog
             wl.setCurrentItem(selectedIndex);
         }
 
-        wl.setWheelScrollListener(this);
+        wl.setOnItemSelectedListener(this);
     }
 
-    @Override public void onWheelScrolled(int index) {}
+    @Override public void onItemSelected(int index) {}
 
     public PatientWheelDialog setListener(OnSelectedListener listener) {
         this.listener = listener;
@@ -98,14 +98,14 @@ public class PatientWheelDialog extends BaseDialog
         if (viewId == R.id.btn_source_num_confirm) {
             // Confirm returns the name at the wheel's current index. An empty patientNames list
             // makes the get call throw.
-            closeDialog();
+            dismiss();
             if (null != listener)
                 listener.onSelected(patientNames.get(wl.getCurrentItem()));
         } else if (viewId == R.id.iv_source_num_red_cancel) {
-            closeDialog();
+            dismiss();
         } else if (viewId == R.id.iv_patient_add_temporary) {
             // The temporary-patient dialog opens on top, and this wheel stays open beneath it.
-            new TemporaryPatientDialog().showIn(getActivity()); // 添加临时就诊人
+            new TemporaryPatientDialog().show(getActivity()); // 添加临时就诊人
         }
     }
 

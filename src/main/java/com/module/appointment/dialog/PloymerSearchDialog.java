@@ -21,7 +21,7 @@ import com.module.appointment.presenter.PolymerSearchPresenter;
 import com.module.appointment.util.DepartmentTypeUtils;
 import com.module.appointment.view.PolymerSearchView;
 import com.ylz.ehui.ui.dialog.BaseDialog;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public class PloymerSearchDialog extends BaseDialog<PolymerSearchPresenter> impl
     }
 
     @Override
-    protected void initViews(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         merchId = getArguments().getString(AppointmentConstants.MERCH_ID_KEY);
         fullName = getArguments().getString(AppointmentConstants.FULL_NAME_KEY);
         searchInput = view.findViewById(R.id.et_input);
@@ -87,13 +87,13 @@ public class PloymerSearchDialog extends BaseDialog<PolymerSearchPresenter> impl
             adapter = new PolymerSearchResultAdapter(getContext(), keyWords, basePloymerSearchEntities);
             resultView.setAdapter(adapter);
         } else {
-            adapter.getDataList().clear();
-            adapter.getDataList().addAll(basePloymerSearchEntities);
+            adapter.getData().clear();
+            adapter.getData().addAll(basePloymerSearchEntities);
             adapter.notifyDataSetChanged();
         }
         // An empty result still clears the previous list before the toast is shown.
         if(basePloymerSearchEntities.size() == 0){
-            ToastUtils2.showToast("暂无数据");
+            ToastUtils2.show("暂无数据");
         }
     }
 
@@ -101,7 +101,7 @@ public class PloymerSearchDialog extends BaseDialog<PolymerSearchPresenter> impl
     public void onClick(View v) {
         DepartmentTypeUtils.hideKeyboard(getContext(), searchInput);
         if (v.getId() == R.id.iv_search_dialog_close) {
-            closeDialog();
+            dismiss();
         }
     }
 
@@ -123,7 +123,7 @@ public class PloymerSearchDialog extends BaseDialog<PolymerSearchPresenter> impl
 
     @Override
     public void onError(String msg) {
-        ToastUtils2.showLongToast(msg);
+        ToastUtils2.showLong(msg);
         dismissDialog();
     }
 
@@ -135,8 +135,8 @@ public class PloymerSearchDialog extends BaseDialog<PolymerSearchPresenter> impl
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Clearing the input empties the previous results but sends no new query.
-        if(StringUtils2.isEmpty(s) && adapter != null && adapter.getDataList().size() > 0) {
-            adapter.getDataList().clear();
+        if(StringUtils2.isEmpty(s) && adapter != null && adapter.getData().size() > 0) {
+            adapter.getData().clear();
             adapter.notifyDataSetChanged();
         }
     }

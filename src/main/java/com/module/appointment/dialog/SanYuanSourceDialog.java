@@ -20,7 +20,7 @@ import com.ylz.ehui.ui.dialog.BaseDialog;
 import com.ylz.ehui.utils.DateUtils;
 import com.ylz.ehui.utils.ToastUtils2;
 
-import common.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -258,15 +258,15 @@ public class SanYuanSourceDialog extends BaseDialog<SanYuanDeptPresenter>
     public void onClick(View view) {
         int viewId = view.getId();
         if (viewId == R.id.iv_source_num_red_cancel) {
-            closeDialog();
+            dismiss();
         } else if (R.id.btn_source_num_confirm == viewId) {
             // Confirm without a selection shows a toast and leaves the dialog open.
             if (selectedSource == null) {
-                ToastUtils2.showToast("请选择号源");
+                ToastUtils2.show("请选择号源");
                 return;
             }
 
-            closeDialog();
+            dismiss();
             // 确定按钮
             String schedPeriod = selectedSource.getSchedPeriod();
             if (listener != null) {

@@ -18,11 +18,11 @@ import com.module.appointment.entity.SourceNumEntity;
 import com.module.appointment.widget.GridSpacingDecoration;
 import com.ylz.ehui.ui.dialog.BaseDialog;
 import com.ylz.ehui.utils.DateUtils;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 
-import lib.base.ui.core.adapter.BaseRecyclerAdapter;
-import lib.base.ui.core.router.ActivityNavigator;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -52,7 +52,7 @@ public class SourceNumDialog extends BaseDialog implements View.OnClickListener 
     }
 
     @Override
-    protected DialogBuilder buildDialog(DialogBuilder builder) {
+    protected DialogBuilder configureBuilder(DialogBuilder builder) {
         return builder.setLayoutId(R.layout.appointment_dialog_source_num).setScale(0.75f).setGravity(Gravity.BOTTOM);
     }
 
@@ -78,7 +78,7 @@ public class SourceNumDialog extends BaseDialog implements View.OnClickListener 
 
         // Header text is the treat date as "yyyy/MM/dd " with a trailing space, followed by the
         // period name when one is known, e.g. "yyyy/MM/dd 上午".
-        StringBuilder stringBuilder = new StringBuilder(DateUtils.formatDate(date, new SimpleDateFormat("yyyy/MM/dd ", Locale.CHINA), 0, 86400000));
+        StringBuilder stringBuilder = new StringBuilder(DateUtils.formatRelativeDate(date, new SimpleDateFormat("yyyy/MM/dd ", Locale.CHINA), 0, 86400000));
         // 拼接 schedPeriodName
         if (!StringUtils2.isEmpty(schedPeriodName)) {
             stringBuilder.append(schedPeriodName);
@@ -115,7 +115,7 @@ public class SourceNumDialog extends BaseDialog implements View.OnClickListener 
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
             recyclerView.addItemDecoration(new GridSpacingDecoration(3, 15));
         }
-        recyclerView.getItemAnimator().z(0L);
+        recyclerView.getItemAnimator().setChangeDuration(0L);
         adapter = new SourceNumAdapter2(getContext(), R.layout.appointment_item_source_num, sourceNumEntity.getParam());
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<SourceNumEntity.Param>() {
             @Override
@@ -188,12 +188,12 @@ public class SourceNumDialog extends BaseDialog implements View.OnClickListener 
                 ToastUtils2.show("请选择号源");
                 return;
             }
-            dismissDialog();
+            dismiss();
             // 跳转预约确认页面
             Intent intent = ConfirmAppointmentInfosActivity.createIntent(sourceNumEntity);
-            ActivityNavigator.getInstance().navigate(getActivity(), intent);
+            ActivityNavigator.getInstance().startActivity(getActivity(), intent);
         } else if (view.getId() == R.id.iv_source_num_red_cancel) {
-            dismissDialog();
+            dismiss();
         }
     }
 }

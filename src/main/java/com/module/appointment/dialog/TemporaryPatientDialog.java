@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.module.appointment.R;
 import com.ylz.ehui.ui.dialog.BaseDialog;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 
 /**
  * Bottom sheet with name, ID card and patient card inputs for a temporary patient.
@@ -22,7 +22,7 @@ public class TemporaryPatientDialog extends BaseDialog implements View.OnClickLi
     private Button confirmButton;
 
     @Override
-    protected DialogBuilder buildDialog(DialogBuilder builder) {
+    protected DialogBuilder configureBuilder(DialogBuilder builder) {
         return builder.setLayoutId(R.layout.appointment_dialog_temporary_patient).setScale(0.75f).setGravity(Gravity.BOTTOM);
     }
 
@@ -46,7 +46,7 @@ public class TemporaryPatientDialog extends BaseDialog implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        dismissDialog();
+        dismiss();
         switch (view.getId()) {
         }
     }

@@ -3,7 +3,7 @@ package com.module.appointment.entity;
 import com.module.appointment.constant.AppointmentConstants;
 import com.ylz.ehui.http.base.BaseEntity;
 import com.ylz.ehui.utils.DateUtils;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -284,7 +284,7 @@ public class AppointmentSummaryEntity extends BaseEntity<List<AppointmentSummary
          */
         public String getTreatTime() {
             if (StringUtils2.isEmpty(treatTime)) {
-                treatTime = DateUtils.getNowString(
+                treatTime = DateUtils.formatNow(
                         new SimpleDateFormat("yyyyMMdd", Locale.CHINA)
                 );
             }

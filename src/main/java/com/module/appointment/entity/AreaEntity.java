@@ -1,6 +1,6 @@
 package com.module.appointment.entity;
 
-import com.module.appointment.widget.bottomselectdialog.BaseSelectionEntity;
+import com.taltalio.healthlinyi.weight.bottomselectdialog.BaseSelectionEntity;
 import com.ylz.ehui.http.base.BaseEntity;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.SpannableStringBuilder;
 
 import com.ylz.ehui.http.base.BaseEntity;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.module.appointment.presenter;
 
 import android.util.ArrayMap;
 
-import com.common.ui.mvp.presenter.base.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import com.module.appointment.api.AppointmentOrderApi;
 import com.module.appointment.constant.AppointmentConstants;
 import com.module.appointment.entity.AppointmentDetailEntity;

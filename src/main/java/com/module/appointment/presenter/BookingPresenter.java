@@ -2,7 +2,7 @@ package com.module.appointment.presenter;
 
 import android.util.ArrayMap;
 
-import com.common.ui.mvp.presenter.base.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import com.module.appointment.api.AppointmentBookApi;
 import com.module.appointment.constant.AppointmentConstants;
 import com.module.appointment.entity.AppointmentInstructionEntity;
@@ -12,7 +12,7 @@ import com.module.appointment.view.BookingView;
 import com.ylz.ehui.common.bean.CommonUserInfos;
 import com.ylz.ehui.http.base.BaseEntity;
 import com.ylz.ehui.utils.PreferenceStore;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

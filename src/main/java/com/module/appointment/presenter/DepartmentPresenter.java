@@ -1,6 +1,6 @@
 package com.module.appointment.presenter;
 
-import com.common.ui.mvp.presenter.base.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import com.module.appointment.api.DepartmentApi;
 import com.module.appointment.constant.AppointmentConstants;
 import com.module.appointment.entity.DepartmentEntity;

@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Loads departments, flattens them into header and child rows, and filters those rows by text.
  */
-public class DepartmentSearchPresenter extends common.ui.app.mvp.core.presenter.BasePresenter<DepartmentSearchView> {
+public class DepartmentSearchPresenter extends com.ylz.ehui.ui.mvp.presenter.BasePresenter<DepartmentSearchView> {
 
     /**
      * 若数据不是单个带子科室的根节点，则将其包装到一个新的根节点下

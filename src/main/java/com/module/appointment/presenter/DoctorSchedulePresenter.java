@@ -2,7 +2,7 @@ package com.module.appointment.presenter;
 
 import android.util.ArrayMap;
 
-import com.common.ui.mvp.presenter.base.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import com.module.appointment.api.DoctorApi;
 import com.module.appointment.constant.AppointmentConstants;
 import com.module.appointment.entity.DepartmentEntity;
@@ -12,7 +12,7 @@ import com.module.appointment.entity.ScheduleEntity;
 import com.module.appointment.entity.SourceNumEntity;
 import com.module.appointment.view.DoctorChoiceView;
 import com.ylz.ehui.utils.DateUtils;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -179,7 +179,7 @@ public class DoctorSchedulePresenter extends BasePresenter<DoctorChoiceView> {
         params.put("departName",departMent.getDepartName());
         if(date != null && date.length > 0){
             if("1".equals(type)){
-                 String dateStr = DateUtils.formatDateWithSpan(date[0],new SimpleDateFormat("yyyyMMdd", Locale.CHINA),0L,24*60*60*1000);
+                 String dateStr = DateUtils.formatRelativeDate(date[0],new SimpleDateFormat("yyyyMMdd", Locale.CHINA),0L,24*60*60*1000);
                  params.put("startTime",dateStr);
                  params.put("endTime",dateStr);
             }

@@ -2,7 +2,7 @@ package com.module.appointment.presenter;
 
 import android.util.ArrayMap;
 
-import com.common.base.ui.mvp.presenter.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import com.module.appointment.api.ScheduleApi;
 import com.module.appointment.constant.AppointmentConstants;
 import com.module.appointment.entity.DoctorHomePageEntity;

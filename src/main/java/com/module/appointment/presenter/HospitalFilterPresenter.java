@@ -1,6 +1,6 @@
 package com.module.appointment.presenter;
 
-import com.common.base.ui.mvp.presenter.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import com.module.appointment.api.MedicalGuideApi;
 import com.module.appointment.entity.FilterItemEntity;
 import com.module.appointment.entity.MedicalGuideEntity;

@@ -2,7 +2,7 @@ package com.module.appointment.presenter;
 
 import android.util.ArrayMap;
 
-import com.common.base.ui.mvp.presenter.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import com.module.appointment.api.PayApi;
 import com.module.appointment.constant.AppointmentConstants;
 import com.module.appointment.entity.PayChannelEntity;
@@ -10,7 +10,7 @@ import com.module.appointment.entity.PayEntity;
 import com.module.appointment.entity.SourceNumEntity;
 import com.module.appointment.view.PaymentView;
 import com.ylz.ehui.http.base.BaseEntity;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

@@ -14,7 +14,7 @@ import com.module.appointment.entity.SearchDepartmentSecond;
 import com.module.appointment.entity.SearchDoctorSummary;
 import com.module.appointment.entity.SearchFaqSummary;
 import com.module.appointment.view.PolymerSearchView;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -29,7 +29,7 @@ import java.util.Map;
  * Presenter for the combined search screen. Results are grouped into first-level departments,
  * second-level departments, doctors and FAQs, always in that order.
  */
-public class PolymerSearchPresenter extends common.ui.app.mvp.core.presenter.BasePresenter<PolymerSearchView> {
+public class PolymerSearchPresenter extends com.ylz.ehui.ui.mvp.presenter.BasePresenter<PolymerSearchView> {
 
     /**
      * keyWords is also used to place highlights. A null keyWords therefore fails inside the

@@ -2,7 +2,7 @@ package com.module.appointment.util;
 
 import static com.module.appointment.config.UrlConfig.BASE_URL;
 
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 
 public class IconUrlUtils {
 

@@ -7,7 +7,7 @@ import com.newland.mtypex.base.BaseCommand;
 import com.newland.mtypex.response.CommandResponse;
 
 /**
- * Sent as the payload of SwipeConfig (code 0x11 0x02); its response carries no fields.
+ * The reset command, which returns the terminal to idle; its response carries no fields.
  */
 @CommandCode(code = { (byte) 0x1d, (byte) 0x08 }, response = SwipeParams.SwipeParamsData.class)
 public class SwipeParams extends BaseCommand {

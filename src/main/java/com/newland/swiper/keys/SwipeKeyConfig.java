@@ -1,25 +1,26 @@
 package com.newland.swiper.keys;
 
-import framework.device.core.CommandSpec;
-import framework.device.core.FieldSpec;
-import framework.device.core.ResponseSpec;
-import framework.device.core.codec.EnumFieldCodec;
-import framework.device.core.codec.FieldCodec;
+import core.device.protocol.CommandCode;
+import core.device.protocol.PacketField;
+import core.device.protocol.ResponseEntity;
+import core.device.protocol.codec.EnumFieldCodec;
+import core.device.protocol.codec.FieldCodec;
 
-import com.newland.core.protocol.field.BinaryFieldType;
-import com.newland.core.protocol.field.ByteFieldType;
-import com.newland.core.protocol.field.IntFieldType;
-import com.newland.core.protocol.field.StringFieldType;
+import com.newland.me.command.codec.ByteArrayCodec;
+import com.newland.me.command.codec.ByteCodec;
+import com.newland.me.command.codec.IntCodec;
+import com.newland.me.command.codec.StringCodec;
 import com.newland.mtype.module.common.pin.WorkingKey;
 import com.newland.mtype.module.common.swiper.AccountInfo;
 import com.newland.mtype.module.common.swiper.BusinessKeyAlgorithm;
 import com.newland.mtype.module.common.swiper.SwipResultType;
 import com.newland.mtype.module.common.swiper.SwiperReadModel;
-import com.newland.mtype.util.BytesUtils;
+import com.newland.mtype.util.ByteUtils;
+import com.newland.mtype.util.HexUtils;
 import com.newland.mtype.util.Dump;
-import com.newland.mtypex.command.AbstractCommand;
-import com.newland.mtypex.packet.AbstractResponse;
+import com.newland.mtypex.base.BaseCommand;
 import com.newland.mtypex.packet.Alignment;
+import com.newland.mtypex.response.CommandResponse;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -27,61 +28,61 @@ import java.util.Set;
 /**
  * 刷卡的密钥设置类
  */
-@CommandSpec(code = {(byte) 0xd1, 5},
+@CommandCode(code = {(byte) 0xd1, 5},
         response = SwipeKeyConfig.SwipeResultData.class)
-public class SwipeKeyConfig extends AbstractCommand {
+public class SwipeKeyConfig extends BaseCommand {
     /**
      * 公钥索引
      */
-    @FieldSpec(name = "公钥索引", index = 0, maxLength = 1, minLength = 1, codec = IntFieldType.class)
+    @PacketField(name = "公钥索引", index = 0, maxLength = 1, minLength = 1, codec = IntCodec.class)
     private int publicKeyIndex;
     /**
      * 模式
      */
-    @FieldSpec(name = "模式", index = 1, maxLength = 1, minLength = 1, codec = ByteFieldType.class)
+    @PacketField(name = "模式", index = 1, maxLength = 1, minLength = 1, codec = ByteCodec.class)
     private byte mode;
     /**
      * 主账号屏蔽掩码
      */
-    @FieldSpec(name = "主账号屏蔽掩码", index = 2, maxLength = 10, minLength = 10, codec = BinaryFieldType.class)
+    @PacketField(name = "主账号屏蔽掩码", index = 2, maxLength = 10, minLength = 10, codec = ByteArrayCodec.class)
     private byte[] masterAccountMask = new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     /**
      * 加密算法标识
      */
-    @FieldSpec(name = "加密算法标识", index = 3, maxLength = 1, minLength = 1, codec = IntFieldType.class)
+    @PacketField(name = "加密算法标识", index = 3, maxLength = 1, minLength = 1, codec = IntCodec.class)
     private int algorithmId;
     /**
      * 密钥索引
      */
-    @FieldSpec(name = "密钥索引", index = 4, maxLength = 1, minLength = 1, codec = IntFieldType.class)
+    @PacketField(name = "密钥索引", index = 4, maxLength = 1, minLength = 1, codec = IntCodec.class)
     private int keyIndex;
     /**
      * 密钥
      */
-    @FieldSpec(name = "密钥", index = 5, maxLength = 24, codec = BinaryFieldType.class)
+    @PacketField(name = "密钥", index = 5, maxLength = 24, codec = ByteArrayCodec.class)
     private byte[] key;
     /**
      * 随机数(或金额)
      */
-    @FieldSpec(name = "随机数(或金额)", index = 6, maxLength = 8, minLength = 8,
-            padValue = 0, padAlign = Alignment.RIGHT, codec = BinaryFieldType.class)
+    @PacketField(name = "随机数(或金额)", index = 6, maxLength = 8, minLength = 8,
+            padValue = 0, padAlign = Alignment.RIGHT, codec = ByteArrayCodec.class)
     private byte[] randomOrAmount;
     /**
      * 平台流水号
      */
-    @FieldSpec(name = "平台流水号", index = 7, maxLength = 12, minLength = 12,
-            padValue = 0, padAlign = Alignment.RIGHT, codec = BinaryFieldType.class)
+    @PacketField(name = "平台流水号", index = 7, maxLength = 12, minLength = 12,
+            padValue = 0, padAlign = Alignment.RIGHT, codec = ByteArrayCodec.class)
     private byte[] platformSerial;
     /**
      * 算法模式
      */
-    @FieldSpec(name = "算法模式", index = 8, maxLength = 1, minLength = 1, codec = IntFieldType.class)
+    @PacketField(name = "算法模式", index = 8, maxLength = 1, minLength = 1, codec = IntCodec.class)
     private int algorithmMode;
     /**
      * 附加信息
      */
-    @FieldSpec(name = "附加信息", index = 9, maxLength = 256,
-            codec = BinaryFieldType.class)
+    @PacketField(name = "附加信息", index = 9, maxLength = 256,
+            codec = ByteArrayCodec.class)
     private byte[] attachedInfo;
 
     /**
@@ -159,7 +160,7 @@ public class SwipeKeyConfig extends AbstractCommand {
         // minimum length and a maximum of 24 bytes.
         if (keySetting.hasKeyData()) {
             this.keyIndex = keySetting.getIndex();
-            this.key = keySetting.getKey();
+            this.key = keySetting.getKeyData();
         } else {
             this.keyIndex = keySetting.getIndex();
             this.key = new byte[0];
@@ -235,7 +236,7 @@ public class SwipeKeyConfig extends AbstractCommand {
         public Object decode(byte[] bytes, int offset, int length) throws Exception {
             // Each BCD byte holds two digits, so the 10-byte account field yields 20 characters.
             // 'E' nibbles mark masked digits and become '*'.
-            String account = BytesUtils.bcdToString(bytes, offset, length * 2, false)
+            String account = ByteUtils.bcdToString(bytes, offset, length * 2, false)
                     .replace('E', '*');
             int index;
             // 截去第一个'F'及其后的填充
@@ -247,72 +248,72 @@ public class SwipeKeyConfig extends AbstractCommand {
 
     // Response layout in field order: status, account, account hash, track indicator, three
     // tracks, expiry, service code, ksn, extra info.
-    @ResponseSpec
-    public static class SwipeResultData extends AbstractResponse {
+    @ResponseEntity
+    public static class SwipeResultData extends CommandResponse {
         /**
          * 返回状态
          */
-        @FieldSpec(name = "返回状态", index = 0, maxLength = 1, minLength = 1,
+        @PacketField(name = "返回状态", index = 0, maxLength = 1, minLength = 1,
                 codec = SwipResultTypeConverter.class)
         private SwipResultType rsltType;
         /**
          * 主账号
          */
-        @FieldSpec(name = "主账号", index = 1, maxLength = 10, minLength = 10, codec = AccountConverter.class)
+        @PacketField(name = "主账号", index = 1, maxLength = 10, minLength = 10, codec = AccountConverter.class)
         private String account;
         /**
          * 主账号哈希值
          */
-        @FieldSpec(name = "主账号哈希值", index = 2, maxLength = 20,
-                minLength = 20, codec = BinaryFieldType.class)
+        @PacketField(name = "主账号哈希值", index = 2, maxLength = 20,
+                minLength = 20, codec = ByteArrayCodec.class)
         private byte[] accountHash;
         /**
          * 磁道信息指示位
          */
-        @FieldSpec(name = "磁道信息指示位", index = 3, maxLength = 1, minLength = 1,
-                codec = ByteFieldType.class)
+        @PacketField(name = "磁道信息指示位", index = 3, maxLength = 1, minLength = 1,
+                codec = ByteCodec.class)
         private byte trackIndicatingbit;
         /**
          * 一磁道
          */
-        @FieldSpec(name = "1磁道", index = 4, maxLength = 256,
-                codec = BinaryFieldType.class)
+        @PacketField(name = "1磁道", index = 4, maxLength = 256,
+                codec = ByteArrayCodec.class)
         private byte[] firstTrackData;
         /**
          * 二磁道
          */
-        @FieldSpec(name = "2磁道", index = 5, maxLength = 256,
-                codec = BinaryFieldType.class)
+        @PacketField(name = "2磁道", index = 5, maxLength = 256,
+                codec = ByteArrayCodec.class)
         private byte[] secondTrackData;
         /**
          * 三磁道
          */
-        @FieldSpec(name = "3磁道", index = 6, maxLength = 256,
-                codec = BinaryFieldType.class)
+        @PacketField(name = "3磁道", index = 6, maxLength = 256,
+                codec = ByteArrayCodec.class)
         private byte[] thirdTrackData;
         /**
          * 二磁的有效期
          */
-        @FieldSpec(name = "二磁的有效期", index = 7, maxLength = 4, minLength = 4,
-                codec = StringFieldType.class)
+        @PacketField(name = "二磁的有效期", index = 7, maxLength = 4, minLength = 4,
+                codec = StringCodec.class)
         private String validDate;
         /**
          * 服务代码
          */
-        @FieldSpec(name = "服务代码", index = 8, maxLength = 3, minLength = 3,
-                codec = StringFieldType.class)
+        @PacketField(name = "服务代码", index = 8, maxLength = 3, minLength = 3,
+                codec = StringCodec.class)
         private String serviceCode;
         /**
          * ksn
          */
-        @FieldSpec(name = "ksn", index = 9, maxLength = 10, minLength = 10,
-                codec = BinaryFieldType.class)
+        @PacketField(name = "ksn", index = 9, maxLength = 10, minLength = 10,
+                codec = ByteArrayCodec.class)
         private byte[] ksn;
         /**
          * 附加信息
          */
-        @FieldSpec(name = "附加信息", index = 10, maxLength = 256,
-                codec = BinaryFieldType.class)
+        @PacketField(name = "附加信息", index = 10, maxLength = 256,
+                codec = ByteArrayCodec.class)
         private byte[] extInfo;
 
 
@@ -359,7 +360,7 @@ public class SwipeKeyConfig extends AbstractCommand {
         public AccountInfo toAccountInfo() {
             // The hash is kept as hex text, so 20 hash bytes give 40 characters.
             AccountInfo account = new AccountInfo(this.account,
-                    BytesUtils.toHexString(accountHash));
+                    HexUtils.toHexString(accountHash));
             return account;
         }
 

@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.ViewGroup;
 
-import com.ylz.ehui.utils.TimeUtils;
+import com.ylz.ehui.utils.DateUtils;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.guide.bean.BaseBillDetailEntity;
 import com.taltalio.healthlinyi.guide.bean.TreatSummaryResponseEntity;
@@ -19,14 +19,14 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import c.n.a.a.a.a_2;
-import c.n.a.a.a.d.c_2;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
 
 /**
  * Mixes three row kinds chosen by each entity's getViewType(): 1 is the bill with patient summary,
  * 2 is a fee line, 3 is a header with no extra binding.
  */
-public class BillDetailAdapter extends a_2<BaseBillDetailEntity> {
+public class BillDetailAdapter extends BaseRecyclerAdapter<BaseBillDetailEntity> {
 
     private TreatSummaryResponseEntity.Param summary;
 
@@ -61,47 +61,47 @@ public class BillDetailAdapter extends a_2<BaseBillDetailEntity> {
 
     @Override
     public int getItemViewType(int position) {
-        return b.get(position).getViewType();
+        return mDatas.get(position).getViewType();
     }
 
     @Override
-    public c_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each view type returned by getItemViewType must have a case here, or the default path is
         // taken.
         if (viewType == 1) {
-            return c_2.b(a, parent, R.layout.item_charge_prescription);
+            return RecyclerViewHolder.create(mContext, parent, R.layout.item_charge_prescription);
         } else if (viewType == 2) {
-            return c_2.b(a, parent, R.layout.item_charge_detail);
+            return RecyclerViewHolder.create(mContext, parent, R.layout.item_charge_detail);
         } else if (viewType == 3) {
-            return c_2.b(a, parent, R.layout.item_charge_detail_head);
+            return RecyclerViewHolder.create(mContext, parent, R.layout.item_charge_detail_head);
         }
         return super.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public void e(c_2 holder, BaseBillDetailEntity baseBillDetailEntity) {
+    public void convert(RecyclerViewHolder holder, BaseBillDetailEntity baseBillDetailEntity) {
         if (baseBillDetailEntity.getViewType() == 1) {
             // Type 1 rows must be TreatmentBillResponseEntity.Param, and summary must be non-null
             // when such a row exists.
             TreatmentBillResponseEntity.Param bill = (TreatmentBillResponseEntity.Param) baseBillDetailEntity;
-            holder.x(R.id.tv_treatment_name, summary.getPatientName());
-            holder.x(R.id.tv_card_id, summary.getCardNo());
-            holder.x(R.id.tv_department_name, summary.getDepartName());
+            holder.setText(R.id.tv_treatment_name, summary.getPatientName());
+            holder.setText(R.id.tv_card_id, summary.getCardNo());
+            holder.setText(R.id.tv_department_name, summary.getDepartName());
             // The treat time arrives as yyyyMMdd and is shown as yyyy/MM/dd with slashes.
-            Date date = TimeUtils.parseDate(summary.getTreatTime(), compactDateFormat);
-            String s = TimeUtils.formatDate(date, dateFormat);
-            holder.x(R.id.tv_charge_date, s);
-            holder.x(R.id.tv_charge_ybgrzh, formatAmount(bill.getInsuranceAmount()));
-            holder.x(R.id.tv_charge_ybtczf, formatAmount(bill.getInsurancePlanAmount()));
-            holder.x(R.id.tv_charge_grxjzf, formatAmount(bill.getSelfAmount()));
-            holder.x(R.id.tv_charge_yhje, formatAmount(bill.getDerateAmount()));
-            holder.x(R.id.tv_charge_zje, formatAmount(bill.getTotalPay()));
-            holder.x(R.id.tv_charge_no, bill.getFeeOrderNo());
+            Date date = DateUtils.parseDate(summary.getTreatTime(), compactDateFormat);
+            String s = DateUtils.formatDate(date, dateFormat);
+            holder.setText(R.id.tv_charge_date, s);
+            holder.setText(R.id.tv_charge_ybgrzh, formatAmount(bill.getInsuranceAmount()));
+            holder.setText(R.id.tv_charge_ybtczf, formatAmount(bill.getInsurancePlanAmount()));
+            holder.setText(R.id.tv_charge_grxjzf, formatAmount(bill.getSelfAmount()));
+            holder.setText(R.id.tv_charge_yhje, formatAmount(bill.getDerateAmount()));
+            holder.setText(R.id.tv_charge_zje, formatAmount(bill.getTotalPay()));
+            holder.setText(R.id.tv_charge_no, bill.getFeeOrderNo());
         } else if (baseBillDetailEntity.getViewType() == 2) {
             // Type 2 rows must be TreatmentBillDetailResponseEntity.Param, or this cast throws.
             TreatmentBillDetailResponseEntity.Param detail = (TreatmentBillDetailResponseEntity.Param) baseBillDetailEntity;
-            holder.x(R.id.tv_bill_detail_fee_name, detail.getItemName());
-            holder.x(R.id.tv_bill_detail_fee, formatAmount(detail.getTotalPrice()));
+            holder.setText(R.id.tv_bill_detail_fee_name, detail.getItemName());
+            holder.setText(R.id.tv_bill_detail_fee, formatAmount(detail.getTotalPrice()));
         }
     }
 }

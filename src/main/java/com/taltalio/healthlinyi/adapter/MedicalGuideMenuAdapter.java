@@ -12,14 +12,14 @@ import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.guide.bean.MedicalGuideMenuDTO;
 import com.taltalio.healthlinyi.guide.bean.MenuConfigDTO;
 import com.taltalio.healthlinyi.weight.recyclerViewPager.PageGridView;
-import c.n.a.a.a.d.c_2;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
 
 import java.util.List;
 
 /**
  * 医院导览菜单列表 adapter，条目为正方形
  */
-public class MedicalGuideMenuAdapter extends PageGridView.PageGridAdapter<MedicalGuideMenuDTO, c_2> {
+public class MedicalGuideMenuAdapter extends PageGridView.PageGridAdapter<MedicalGuideMenuDTO, RecyclerViewHolder> {
     /**
      * Kept for inflating rows, so row views are inflated from this context rather than the
      * parent's.
@@ -43,12 +43,12 @@ public class MedicalGuideMenuAdapter extends PageGridView.PageGridAdapter<Medica
     }
 
     @Override
-    public void onBindViewHolder(@NonNull c_2 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
         // MedicalGuideMenuDTO can be read as a MenuConfigDTO here. The icon path goes through
         // ApiEndpoints.resolveAppUrl before it is bound.
         MenuConfigDTO menuConfigDTO =  data.get(position);
-        holder.m(R.id.iv_image, ApiEndpoints.resolveAppUrl(menuConfigDTO.getIcon()),false, R.drawable.default_img_rect)
-                .x(R.id.tv_title,menuConfigDTO.getTitle());
+        holder.setImageUrl(R.id.iv_image, ApiEndpoints.resolveAppUrl(menuConfigDTO.getIcon()),false, R.drawable.default_img_rect)
+                .setText(R.id.tv_title,menuConfigDTO.getTitle());
     }
 
     @Override
@@ -59,7 +59,7 @@ public class MedicalGuideMenuAdapter extends PageGridView.PageGridAdapter<Medica
 
     @NonNull
     @Override
-    public c_2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The parent must be a PageGridView or this cast throws. Cell size is width / columns with
         // integer division: 1080 px over 4 columns gives 270 px, and the remainder is dropped.
         PageGridView rv = (PageGridView) parent;
@@ -70,6 +70,6 @@ public class MedicalGuideMenuAdapter extends PageGridView.PageGridAdapter<Medica
         layoutParams.height = width;//宽和高的值相等
         layoutParams.width = width;
         view.setLayoutParams(layoutParams);
-        return new c_2(context, view);
+        return new RecyclerViewHolder(context, view);
     }
 }

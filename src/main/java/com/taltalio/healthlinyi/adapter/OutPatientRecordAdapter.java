@@ -7,7 +7,7 @@ import com.taltalio.healthlinyi.base.adapter.BaseRecyclerAdapter;
 import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
 import com.taltalio.healthlinyi.guide.bean.OutRecord;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
-import com.taltalio.healthlinyi.utils.DateUtils;
+import com.ylz.ehui.utils.DateUtils;
 import com.taltalio.healthlinyi.utils.GenderUtils;
 
 import java.util.List;

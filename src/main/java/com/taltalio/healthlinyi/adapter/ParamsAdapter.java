@@ -11,7 +11,7 @@ import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.base.adapter.AdapterViewHolder;
 import com.taltalio.healthlinyi.base.adapter.BaseListAdapter;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
-import com.taltalio.healthlinyi.utils.DensityUtils;
+import com.ylz.ehui.utils.DensityUtils;
 
 import java.util.List;
 import java.util.Map;

@@ -6,7 +6,7 @@ import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.base.adapter.BaseRecyclerAdapter;
 import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
 import com.taltalio.healthlinyi.guide.bean.ReportRes;
-import com.taltalio.healthlinyi.utils.DateUtils;
+import com.ylz.ehui.utils.DateUtils;
 
 import java.util.List;
 

@@ -6,15 +6,15 @@ import android.widget.TextView;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.guide.bean.TreatSummaryResponseEntity;
 import com.ylz.ehui.utils.DateUtils;
-import c.n.a.a.a.b_2;
-import c.n.a.a.a.d.c_2;
+import com.ylz.ehui.ui.adapter.RecyclerBaseAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class TreatSummaryAdapter extends b_2<TreatSummaryResponseEntity.Param> {
+public class TreatSummaryAdapter extends RecyclerBaseAdapter<TreatSummaryResponseEntity.Param> {
     private SimpleDateFormat inputFormat; // 输入日期格式
     private SimpleDateFormat outputFormat; // 输出日期格式
 
@@ -28,7 +28,7 @@ public class TreatSummaryAdapter extends b_2<TreatSummaryResponseEntity.Param> {
     }
 
     @Override
-    protected void n(c_2 viewHolder, TreatSummaryResponseEntity.Param param, int position) {
+    protected void convert(RecyclerViewHolder viewHolder, TreatSummaryResponseEntity.Param param, int position) {
         // 根据实际需求设置控件的状态以及数据
         boolean hospitalized= "2".equals(param.getPatientType());
         // Only patient type "2" counts as inpatient. Any other value, including null, is treated
@@ -40,13 +40,13 @@ public class TreatSummaryAdapter extends b_2<TreatSummaryResponseEntity.Param> {
 
         String stringDate = DateUtils.formatDate(date, outputFormat);
 
-        viewHolder.x(R.id.tv_item_medical_record_date,stringDate);
+        viewHolder.setText(R.id.tv_item_medical_record_date,stringDate);
         TextView textView = (TextView)viewHolder.getView(R.id.tv_item_medical_record_type);
         textView.setEnabled(hospitalized);
         textView.setText(hospitalized?"住院":"门诊");
-        viewHolder.x(R.id.tv_hospital_name,param.getHospName());
+        viewHolder.setText(R.id.tv_hospital_name,param.getHospName());
 
-        viewHolder.x(R.id.tv_hospital_department,param.getDepartName());
-        viewHolder.x(R.id.tv_document_no,param.getVoucherNo());
+        viewHolder.setText(R.id.tv_hospital_department,param.getDepartName());
+        viewHolder.setText(R.id.tv_document_no,param.getVoucherNo());
     }
 }

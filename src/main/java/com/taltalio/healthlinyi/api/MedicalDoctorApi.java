@@ -23,7 +23,7 @@ public class MedicalDoctorApi extends BaseApi<MedicalDoctorApi.MedicalDoctorServ
     public Observable<MedicalDoctorResponseEntity> fetchDoctorList(Map param) {
         // Posts to the shared unifyapi path, where the service id names the operation. param goes
         // to buildParams unchanged.
-        return transform(getService().requestDoctorList(buildParams(param, "basis.app.listAppMedicalDoctor")));
+        return transform(getService().requestDoctorList(buildRequest(param, "basis.app.listAppMedicalDoctor")));
     }
 
 

@@ -22,7 +22,7 @@ public class OutPatientBillApi extends BaseApi<OutPatientBillApi.OutPatientBillS
     public Observable<OutPatientBillDetailResponseEntity> fetchOutPatientBill(Map param){
         // Same service id as TreatmentBillApi.fetchBillDetail with a non-inHospital billType, but
         // the reply is parsed as OutPatientBillDetailResponseEntity.
-        return transform(getService().requestOutPatientBill(buildParams(param, "portal.app.getOutTreatFee")));
+        return transform(getService().requestOutPatientBill(buildRequest(param, "portal.app.getOutTreatFee")));
     }
 
     /**

@@ -23,7 +23,7 @@ public class ReportApi extends BaseApi<ReportApi.ReportService> {
     public Observable<ReportResponseEntity> fetchReport(Map param) {
         // The reply is parsed as ReportResponseEntity, whose nested ReportResList type is what
         // ReportItemAdapter binds. param goes to buildParams unchanged.
-        return transform(getService().requestReport(buildParams(param, "portal.app.getReportInfoNew")));
+        return transform(getService().requestReport(buildRequest(param, "portal.app.getReportInfoNew")));
     }
 
     /**

@@ -26,28 +26,28 @@ public class ReportSummaryApi extends BaseApi<ReportSummaryApi.ReportSummaryServ
     public Observable<ReportSummaryResponseEntity> fetchReportList(@Body Map param) {
         // The list is parsed as ReportSummaryResponseEntity, whose Param rows are what
         // ReportSummaryAdapter binds.
-        return transform(getService().requestReportList(buildParams(param, "portal.app.getReportListNew")));
+        return transform(getService().requestReportList(buildRequest(param, "portal.app.getReportListNew")));
     }
 
     /**家庭
      * [portal.family.getFamilyNew] 查询家庭信息
      */
     public Observable<FamilySummaryResponseEntity> fetchFamily(@Body Map param) {
-        return transform(getService().requestFamily(buildParams(param, "portal.family.getFamilyNew")));
+        return transform(getService().requestFamily(buildRequest(param, "portal.family.getFamilyNew")));
     }
 
     /**
      * Same service id as SummaryApi.fetchMedicalGuide, and also returned as HospitalSummaryBean.
      */
     public Observable<HospitalSummaryBean> fetchMedicalGuide(@Body Map param) {
-        return transform(getService().requestMedicalGuide(buildParams(param, "app.findMedicalGuideApp")));
+        return transform(getService().requestMedicalGuide(buildRequest(param, "app.findMedicalGuideApp")));
     }
 
     /**
      * Only BaseEntity is parsed from the reply, so nothing beyond its base fields is read.
      */
     public Observable<BaseEntity> switchFamily(Map mParams) {
-        return transform(getService().requestSwitchFamily(buildParams(mParams, "portal.family.switchFamily")));
+        return transform(getService().requestSwitchFamily(buildRequest(mParams, "portal.family.switchFamily")));
     }
 
     /**

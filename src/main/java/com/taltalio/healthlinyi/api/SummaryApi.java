@@ -24,7 +24,7 @@ public class SummaryApi extends BaseApi<SummaryApi.SummaryService> {
      * [portal.app.getTreatList] 查询就诊列表
      */
     public Observable<TreatSummaryResponseEntity> fetchTreatList(@Body Map param) {
-        return transform(getService().requestTreatList(buildParams(param, "portal.app.getTreatList")));
+        return transform(getService().requestTreatList(buildRequest(param, "portal.app.getTreatList")));
     }
 
     /**家庭
@@ -32,14 +32,14 @@ public class SummaryApi extends BaseApi<SummaryApi.SummaryService> {
      */
     public Observable<FamilySummaryResponseEntity> fetchFamily(@Body Map param) {
         // Same service id and response type as ReportSummaryApi.fetchFamily.
-        return transform(getService().requestFamily(buildParams(param, "portal.family.getFamilyNew")));
+        return transform(getService().requestFamily(buildRequest(param, "portal.family.getFamilyNew")));
     }
 
     /**
      * Uses the same service id and response type as WaitPayApi.fetchFilterTitles.
      */
     public Observable<FilterItemEntity> fetchFilterTitles(Map param){
-        return transform(getService().requestFilterTitles(buildParams(param, "basis.app.listHospTabTitle")));
+        return transform(getService().requestFilterTitles(buildRequest(param, "basis.app.listHospTabTitle")));
     }
 
     /**
@@ -47,11 +47,11 @@ public class SummaryApi extends BaseApi<SummaryApi.SummaryService> {
      * type as fetchMedicalGuide, though the operation differs.
      */
     public Observable<HospitalSummaryBean> fetchHospitalList(Map param){
-        return transform(getService().requestHospitalList(buildParams(param, "basis.app.listAppMedicalV2")));
+        return transform(getService().requestHospitalList(buildRequest(param, "basis.app.listAppMedicalV2")));
     }
 
     public Observable<HospitalSummaryBean> fetchMedicalGuide(@Body Map param) {
-        return transform(getService().requestMedicalGuide(buildParams(param, "app.findMedicalGuideApp")));
+        return transform(getService().requestMedicalGuide(buildRequest(param, "app.findMedicalGuideApp")));
     }
     /**
      * Api

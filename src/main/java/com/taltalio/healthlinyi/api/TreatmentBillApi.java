@@ -34,7 +34,7 @@ public class TreatmentBillApi extends BaseApi<TreatmentBillApi.TreatmentBillServ
         // billType is removed from the caller's map before buildParams, so it is not sent. The map
         // must be mutable, and billType must be set again if the map is reused.
         param.remove("billType");
-        return transform(getService().requestBillList(buildParams(param, mServiceId)));
+        return transform(getService().requestBillList(buildRequest(param, mServiceId)));
     }
 
     /**账单详情
@@ -50,7 +50,7 @@ public class TreatmentBillApi extends BaseApi<TreatmentBillApi.TreatmentBillServ
             mServiceId = "portal.app.getOutTreatFee";
         }
         param.remove("billType");
-        return transform(getService().requestBillDetail(buildParams(param, mServiceId)));
+        return transform(getService().requestBillDetail(buildRequest(param, mServiceId)));
     }
 
 

@@ -23,7 +23,7 @@ public class WaitPayApi extends BaseApi<WaitPayApi.WaitPayService> {
      */
     public Observable<MisEntity> fetchWaitPay(Map param) {
         // The reply is parsed as MisEntity. param is passed to buildParams as given.
-        return transform(getService().requestWaitPay(buildParams(param, "portal.app.queryWaitPay")));
+        return transform(getService().requestWaitPay(buildRequest(param, "portal.app.queryWaitPay")));
     }
 
     /**
@@ -31,11 +31,11 @@ public class WaitPayApi extends BaseApi<WaitPayApi.WaitPayService> {
      * methods, so both classes rely on the same backend operations.
      */
     public Observable<FilterItemEntity> fetchFilterTitles(Map param){
-        return transform(getService().requestFilterTitles(buildParams(param, "basis.app.listHospTabTitle")));
+        return transform(getService().requestFilterTitles(buildRequest(param, "basis.app.listHospTabTitle")));
     }
 
     public Observable<HospitalSummaryBean> fetchHospitalList(Map param){
-        return transform(getService().requestHospitalList(buildParams(param, "basis.app.listAppMedicalV2")));
+        return transform(getService().requestHospitalList(buildRequest(param, "basis.app.listAppMedicalV2")));
     }
     /**
      * Api

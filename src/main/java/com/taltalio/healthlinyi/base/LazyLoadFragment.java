@@ -81,6 +81,6 @@ public abstract class LazyLoadFragment extends BaseFragment {
 
     @Override
     public void showToast(String msg) {
-        ToastUtils2.showToast(msg);
+        ToastUtils2.show(msg);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 
-import com.taltalio.healthlinyi.utils.DensityUtils;
+import com.ylz.ehui.utils.DensityUtils;
 
 /**
  * Plain white fill with a grey outline. The field defaults are set before the constructor body
@@ -21,10 +21,10 @@ public class BorderedRoundDrawable extends GradientDrawable {
         this.setColor(fillColor);
         // Only the radii go through dpToPx. With cornerRadius at 0, every corner comes out square.
         applyCornerRadii(
-                DensityUtils.dpToPx(context, cornerRadius),
-                DensityUtils.dpToPx(context, cornerRadius),
-                DensityUtils.dpToPx(context, cornerRadius),
-                DensityUtils.dpToPx(context, cornerRadius));
+                DensityUtils.dp2px(context, cornerRadius),
+                DensityUtils.dp2px(context, cornerRadius),
+                DensityUtils.dp2px(context, cornerRadius),
+                DensityUtils.dp2px(context, cornerRadius));
         // The stroke width is passed as raw pixels without dp conversion, so the outline stays 1
         // px wide at every screen density.
         setStroke(strokeWidth, strokeColor);

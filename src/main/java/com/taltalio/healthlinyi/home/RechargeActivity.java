@@ -47,11 +47,11 @@ import com.module.appointment.widget.filter.AreaFilterPopup;
 import com.module.appointment.widget.filter.CategoryFilterPopup;
 import com.module.appointment.widget.filter.FilterPopup;
 import com.module.appointment.widget.filter.SearchPopup;
-import common.navigation.android.app.topbar.TitleBar;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 import com.ylz.ehui.image.utils.ImageLoader2;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.AppInfoUtils;
-import com.ylz.ehui.utils.DecryptUtils;
+import com.ylz.ehui.utils.CryptoUtils;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.api.ApiClient;
@@ -78,8 +78,8 @@ import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.utils.AppPrefs;
 import com.taltalio.healthlinyi.utils.AppUtils2;
-import com.taltalio.healthlinyi.utils.CoordinateUtils;
-import com.taltalio.healthlinyi.utils.DateUtils;
+import com.taltalio.healthlinyi.utils.CoordinateConverter;
+import com.ylz.ehui.utils.DateUtils;
 import com.taltalio.healthlinyi.utils.LocationUtils;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.dialog.CommonDialog;
@@ -256,9 +256,9 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
 
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
-        new TitleBar.TitleBarBuilder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
-                .setBackgroundColorRes(R.color.white)
+        new TitleBarManager.TitleBarBuilder(getRootView())
+                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setBackgroundColor(R.color.white)
                 .setTitleView(TextViewFactory.createText("充值", R.color.topbar_text_color_black))//标题
                 .build();
 
@@ -784,7 +784,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
             params.put("medicalCardId", UserSession.getInstance().getCurrentCardId());
         }
 
-        ApiClient.post(tempUrl, params, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        ApiClient.request(tempUrl, params, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Requests can finish after the activity is destroyed, and touching views then is
@@ -833,7 +833,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
         map.put("patientName", "1");
         map.put("merchId", "1");
 
-        ApiClient.post("portal.app.getBankCardList", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        ApiClient.request("portal.app.getBankCardList", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed())
@@ -913,7 +913,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
     }
 
     public void checkChannel() {
-        ApiClient.postWithLoading("portal.app.chargeChannel", null, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        ApiClient.request("portal.app.chargeChannel", null, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed())
@@ -995,7 +995,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
         }
         Map<String, String> tempMap = new HashMap<>();
         tempMap.put("orderNo", orderNo);
-        ApiClient.post("portal.app.queryChargeStatus", tempMap, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        ApiClient.request("portal.app.queryChargeStatus", tempMap, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed())
@@ -1097,7 +1097,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
         params.put("channel", selectedChannel.getChannelId());
         params.put("familyId", familyId);
         params.put("medicalCardId", medicalCardId);
-        ApiClient.postWithLoading("portal.app.charge", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        ApiClient.request("portal.app.charge", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed())
@@ -1128,7 +1128,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
                 // jsonStr stays "", parsing fails below, and orderNo keeps its previous value.
                 if (AppInfoUtils.encryptEnabled) {   //加密参数需要解密
                     try {
-                        jsonStr = DecryptUtils.decrypt(response.getEncryptType(), response.getEncryptData());
+                        jsonStr = CryptoUtils.decrypt(response.getEncryptType(), response.getEncryptData());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1202,7 +1202,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
     private void getBankList() {
         Map<String, String> map = new HashMap<>();
         map.put("cardOwner", "1");
-        ApiClient.post("portal.app.getBankCardList", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        ApiClient.request("portal.app.getBankCardList", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed())
@@ -1541,9 +1541,9 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
     @SuppressLint("MissingPermission")
     private void startLocation() {
         TrackerSettings request = new TrackerSettings()
-                .g(true)
-                .h(true)
-                .i(true)
+                .setUseGPS(true)
+                .setUseNetwork(true)
+                .setUsePassive(true)
                 .setTimeout(2000)//定位超时时间
                 .setTimeBetweenUpdates(30 * 60 * 1000)//设置定位间隔
                 .setMetersBetweenUpdates(100);
@@ -1556,7 +1556,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
                 locationTracker.stopListening();
                 // The converted pair comes back as [longitude, latitude] and is sent as bdLng and
                 // bdLat.
-                double[] doubles = CoordinateUtils.convert(location.getLongitude(), location.getLatitude());
+                double[] doubles = CoordinateConverter.convert(location.getLongitude(), location.getLatitude());
                 longitude = doubles[0] + "";
                 latitude = doubles[1] + "";
 
@@ -1600,7 +1600,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
     }
 
     public void requestFamilyDatas() {
-        ApiClient.post("portal.family.getFamilyNew", null, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        ApiClient.request("portal.family.getFamilyNew", null, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed())

@@ -31,7 +31,7 @@ public class HFAndroidApp {
         this.deliver.post(new Runnable() {
             @Override
             public void run() {
-                c.a.a.a.d.a_2.i().c("/appointment/DepartmentChoiceActivity").J();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/appointment/DepartmentChoiceActivity").navigation();
             }
         });
     }

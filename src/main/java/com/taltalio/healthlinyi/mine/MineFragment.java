@@ -21,9 +21,9 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.BarUtils;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.kaozhibao.mylibrary.http.ApiEndpoints;
-import com.kaozhibao.mylibrary.net.callback.BaseResponseCallback;
+import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.ylz.ehui.ui.mvp.view.BaseFragment;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.api.ApiClient;
@@ -44,7 +44,6 @@ import com.taltalio.healthlinyi.mine.cache.LoginHelper;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
-import com.taltalio.healthlinyi.net.utils.TextHelper;
 import com.taltalio.healthlinyi.utils.crypto.RsaEncryptor;
 import com.taltalio.healthlinyi.utils.AppPrefs;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
@@ -94,7 +93,7 @@ public class MineFragment extends BaseFragment {
         // Adds a "v" prefix only when it is missing. For example, "2.3.1" becomes "v2.3.1", while
         // "V2.3.1" and an empty name are kept as they are.
         String title = tVersionName;
-        if (!TextHelper.isEmpty(tVersionName) && !tVersionName.startsWith("v") && !tVersionName.startsWith("V")) {
+        if (!StringUtils2.isEmpty(tVersionName) && !tVersionName.startsWith("v") && !tVersionName.startsWith("V")) {
             title = "v" + tVersionName;
         }
         UIData uiData = UIData.create();
@@ -123,7 +122,7 @@ public class MineFragment extends BaseFragment {
         TextView tview_title = baseDialog.findViewById(R.id.tv_title);
         tview_title.setText(versionBundle.getTitle());
         TextView tview_msg = baseDialog.findViewById(R.id.tv_msg);
-        tview_msg.setText(TextHelper.formatContent(versionBundle.getContent()));
+        tview_msg.setText(StringUtils2.formatContent(versionBundle.getContent()));
         Button cancelBtn = baseDialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
         // Forced update: back press and outside touches cannot close the dialog, and the cancel
         // button is hidden, so only the update action remains.
@@ -266,7 +265,7 @@ public class MineFragment extends BaseFragment {
     public void toRegister() {
         if (UserSession.getInstance().requireBoundCard(getActivity())) {
             // Same route as toRequest. Only funcType differs: "book" here and "register" there.
-            c.a.a.a.d.a_2.i().c("/appointment/AppointmentSummaryActivity").t0("funcType","book").J();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/appointment/AppointmentSummaryActivity").withString("funcType","book").navigation();
         }
     }
 
@@ -301,14 +300,14 @@ public class MineFragment extends BaseFragment {
     @OnClick(2131298349)
     public void toFamily() {
         if (UserSession.getInstance().requireBoundCard(getActivity())) {
-            c.n.a.a.d.a_2.e().g(getActivity(), FamilyGuideActivity.class);
+            com.ylz.ehui.ui.manager.ActivityNavigator.getInstance().startActivity(getActivity(), FamilyGuideActivity.class);
         }
     }
 
     @OnClick(R.id.to_request)
     public void toRequest() {
         if (UserSession.getInstance().requireBoundCard(getActivity())) {
-            c.a.a.a.d.a_2.i().c("/appointment/AppointmentSummaryActivity").t0("funcType","register").J();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/appointment/AppointmentSummaryActivity").withString("funcType","register").navigation();
         }
     }
 
@@ -366,7 +365,7 @@ public class MineFragment extends BaseFragment {
                     // Neither plain nor encrypted payload means no package has been published.
                     if (response.getParam() == null && StringUtils2.isEmpty(response.getEncryptData())) {
                         if (!isBackground) {
-                            ToastUtils2.showMessage("未检测到版本更新");
+                            ToastUtils2.show("未检测到版本更新");
                         }
                         return;
                     }
@@ -414,12 +413,12 @@ public class MineFragment extends BaseFragment {
                         } else {
                             // Also reached when the server code is equal to or lower than the
                             // installed one.
-                            ToastUtils2.showTip("当前已经是最新版本");
+                            ToastUtils2.show("当前已经是最新版本");
                         }
                     }
                 } else {
                     if (!isBackground) {
-                        ToastUtils2.showMessage("检查版本失败");
+                        ToastUtils2.show("检查版本失败");
                     }
                 }
             }

@@ -25,10 +25,10 @@ import com.blankj.utilcode.util.BarUtils;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.kaozhibao.mylibrary.http.ApiEndpoints;
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
-import com.navigation.ActivityNavigator;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
 import com.umeng.analytics.MobclickAgent;
 import com.ylz.ehui.ui.mvp.view.BaseFragment;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.api.ApiClient;
@@ -52,7 +52,6 @@ import com.taltalio.healthlinyi.mine.activity.PreferSettingActivity;
 import com.taltalio.healthlinyi.mine.activity.ServiceActivity;
 import com.taltalio.healthlinyi.mine.cache.LoginHelper;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
-import com.taltalio.healthlinyi.net.utils.NetStringUtils;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.utils.AppPrefs;
@@ -231,7 +230,7 @@ public class MineFragment2 extends BaseFragment {
     }
 
     private UIData buildUpdateData(String versionName, String downloadAddress, String updateMsg) {
-        String title = (NetStringUtils.isBlank(versionName) || versionName.startsWith("v") || versionName.startsWith("V")) ? versionName : ("v" + versionName);
+        String title = (StringUtils2.isEmpty(versionName) || versionName.startsWith("v") || versionName.startsWith("V")) ? versionName : ("v" + versionName);
         UIData uiData = UIData.create();
         uiData.setTitle(title);
         uiData.setDownloadUrl(downloadAddress);
@@ -250,7 +249,7 @@ public class MineFragment2 extends BaseFragment {
         newVersionTv.setText(versionBundle.getTitle());
 
         TextView updateMsgTv = (TextView) dialog.findViewById(R.id.tv_msg);
-        updateMsgTv.setText(NetStringUtils.formatText(versionBundle.getContent()));
+        updateMsgTv.setText(StringUtils2.formatContent(versionBundle.getContent()));
         Button cancelShButton = (Button) dialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
 
         if (isForceUpdate) {
@@ -384,9 +383,9 @@ public class MineFragment2 extends BaseFragment {
     public void toRequest() {
         MobclickAgent.onEvent(getActivity(), "mine_myRegister");
         if (UserSession.getInstance().requireBoundCard(getActivity())) {
-            c.a.a.a.d.a_2.i().c("/appointment/AppointmentSummaryActivity")
-                    .t0("funcType", "register")
-                    .J();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/appointment/AppointmentSummaryActivity")
+                    .withString("funcType", "register")
+                    .navigation();
         }
     }
 
@@ -394,9 +393,9 @@ public class MineFragment2 extends BaseFragment {
     public void toRegister() {
         MobclickAgent.onEvent(getActivity(), "mine_myAppointment");
         if (UserSession.getInstance().requireBoundCard(getActivity())) {
-            c.a.a.a.d.a_2.i().c("/appointment/AppointmentSummaryActivity")
-                    .t0("funcType", "book")
-                    .J();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/appointment/AppointmentSummaryActivity")
+                    .withString("funcType", "book")
+                    .navigation();
         }
     }
 
@@ -449,7 +448,7 @@ public class MineFragment2 extends BaseFragment {
     @OnClick(2131298349)
     public void toFamily() {
         if (UserSession.getInstance().requireBoundCard(getActivity())) {
-            ActivityNavigator.getInstance().navigate(getActivity(), FamilyGuideActivity.class);
+            ActivityNavigator.getInstance().startActivity(getActivity(), FamilyGuideActivity.class);
         }
     }
 
@@ -491,7 +490,7 @@ public class MineFragment2 extends BaseFragment {
                 if (response != null && "000000".equals(response.respCode)) {
                     if (response.getParam() == null && StringUtils2.isEmpty(response.getEncryptData())) {
                         if (!fromBackground) {
-                            ToastUtils2.showShort("未检测到版本更新");
+                            ToastUtils2.show("未检测到版本更新");
                         }
                         return;
                     }
@@ -528,13 +527,13 @@ public class MineFragment2 extends BaseFragment {
                                 downloadBuilder.setCustomVersionDialogListener(createUpdateDialogListener("y".equalsIgnoreCase(ver.getRequired())));
                                 downloadBuilder.executeMission(getActivity());
                             } else {
-                                ToastUtils2.showInfo("当前已经是最新版本");
+                                ToastUtils2.show("当前已经是最新版本");
                             }
                         }
                     }
                 } else {
                     if (!fromBackground) {
-                        ToastUtils2.showShort("检查版本失败");
+                        ToastUtils2.show("检查版本失败");
                     }
                 }
             }
@@ -607,7 +606,7 @@ public class MineFragment2 extends BaseFragment {
                         updateUserInfo();
                     } else {
                         // 其他-提示错误信息
-                        ToastUtils2.showShort(response.getRespMsg());
+                        ToastUtils2.show(response.getRespMsg());
                     }
                 }
             }

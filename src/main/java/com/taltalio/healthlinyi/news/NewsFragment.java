@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.BarUtils;
 import com.kaozhibao.mylibrary.http.ApiEndpoints;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
-import com.kaozhibao.mylibrary.okhttp.callback.BaseResponseCallback;
+import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.ylz.ehui.ui.mvp.view.BaseFragment;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.R;
@@ -31,16 +31,14 @@ import com.taltalio.healthlinyi.news.adapter.HealthPicVerAdapter;
 import com.taltalio.healthlinyi.news.bean.HealthInfoDTO;
 import com.taltalio.healthlinyi.news.bean.HealthInfoPro;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
-import com.taltalio.healthlinyi.utils.DateUtils;
+import com.ylz.ehui.utils.DateUtils;
 import com.taltalio.healthlinyi.utils.GenderUtils;
-import com.taltalio.healthlinyi.utils.ToastHelper;
 import com.taltalio.healthlinyi.utils.image.ImageLoaderHelper;
 import com.taltalio.healthlinyi.weight.scrollview.MaxRecyclerView;
 import com.taltalio.healthlinyi.weight.textview.ADTextView;
 import com.taltalio.healthlinyi.weight.viewpager.banner.listener.OnBannerListener;
 import com.taltalio.healthlinyi.weight.viewpager.banner.loader.ImageLoaderInterface;
 
-import common.recyclerview.adapter.base.core.CommonRecyclerAdapter;
 
 import orm.support.core.db.annotation.field.OrmCustomType;
 
@@ -130,7 +128,7 @@ public class NewsFragment extends BaseFragment implements OnBannerListener, ADTe
         knowLedgeLoadMore.setOnClickListener(this);
 
         // A baike tap opens the web view with the item's url as the "url" extra.
-        baikeAdapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener<HealthInfoDTO>() {
+        baikeAdapter.setOnItemClickListener(new com.ylz.ehui.ui.adapter.BaseRecyclerAdapter.OnItemClickListener<HealthInfoDTO>() {
             @Override
             public void onItemClick(View view, HealthInfoDTO healthInfoDTO, int position) {
                 ContentValues values = new ContentValues();
@@ -172,7 +170,7 @@ public class NewsFragment extends BaseFragment implements OnBannerListener, ADTe
                         // When parsing yields nothing but a response exists, the server message is
                         // shown; bindData then returns early because healthInfoPro is null.
                         if (NewsFragment.this.healthInfoPro == null && response != null) {
-                            ToastHelper.show(NewsFragment.this.getContext(), response.getRespMsg());
+                            ToastUtils2.show(NewsFragment.this.getContext(), response.getRespMsg());
                         }
                         bindData();
                     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -95,13 +95,13 @@ public class NewsFragment2 extends BaseFragment<HealthInfoPresenter> implements 
                 .setSelectedTextColor(getResources().getColor(R.color.color_006DFF))
                 .setNormalTextBold(false).setSelectedTextBold(true).setNormalTextSize(15f).setSelectedTextSize(18f).setTabPadding(0)
                 .setTabMargin(0).build();
-        mTabLayout.q0(0);
+        mTabLayout.setTabMode(0);
         mTabLayout.setupWithViewPager(mVpPager);
-        mTabLayout.c(new TabLayout.g_2() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Only positions 0 and 1 send an analytics event.
-                switch (tab.i()) {
+                switch (tab.getPosition()) {
                     case 0:
                         MobclickAgent.onEvent(getActivity(), "healthInfo_healthNews");
                         break;
@@ -126,7 +126,7 @@ public class NewsFragment2 extends BaseFragment<HealthInfoPresenter> implements 
         mVpPager.setScrollLocked(true);
         // The adapter serves the fragments built in onInitView; the page count comes from the
         // array length.
-        mVpPager.setAdapter(new l(getActivity().getSupportFragmentManager()) {
+        mVpPager.setAdapter(new FragmentStatePagerAdapter(getActivity().getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return tabFragments.length;

@@ -19,7 +19,7 @@ import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.glide.GlideImageLoader;
 import com.taltalio.healthlinyi.news.bean.HealthInfoDTO;
-import com.taltalio.healthlinyi.utils.DateUtils;
+import com.ylz.ehui.utils.DateUtils;
 import com.taltalio.healthlinyi.utils.GenderUtils;
 
 import java.util.List;

@@ -3,6 +3,7 @@ package com.taltalio.healthlinyi.utils;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
+import com.ylz.ehui.utils.ToastUtils2;
 
 import java.text.DecimalFormat;
 
@@ -16,7 +17,7 @@ public class AmountInputHelper {
         // other keys stop once the total reaches seven integer digits.
         if (key != 12 && key != 13 && mIncomeTotal != null) {
             if (mIncomeTotal.length() >= 11) {
-                ToastUtils2.showToast(context, "超过额度上限");
+                ToastUtils2.show(context, "超过额度上限");
                 return;
             }
         }

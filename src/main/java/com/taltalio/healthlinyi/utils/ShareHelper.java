@@ -15,6 +15,7 @@ import com.umeng.socialize.shareboard.ShareBoardConfig;
 import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 import com.taltalio.healthlinyi.R;
+import com.ylz.ehui.utils.ToastUtils2;
 
 import java.lang.ref.SoftReference;
 
@@ -75,7 +76,7 @@ public class ShareHelper implements UMShareListener {
                         if (snsPlatform.mShowWord.equals("umeng_sharebutton_copyurl")) {
                             ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                             cmb.setText(DOWNLOAD_URL);
-                            ToastUtils2.showToast(activity, "链接已复制");
+                            ToastUtils2.show(activity, "链接已复制");
                         } else {
                             // SMS gets plain text with the link inline. Every other platform gets
                             // a web card with a title, a description and the launcher icon as
@@ -155,13 +156,13 @@ public class ShareHelper implements UMShareListener {
                 case WEIXIN:
                 case WEIXIN_CIRCLE:
                 case WEIXIN_FAVORITE:
-                    ToastUtils2.showToast(activity, "请先安装微信");
+                    ToastUtils2.show(activity, "请先安装微信");
                     break;
                 case QQ:
-                    ToastUtils2.showToast(activity, "请先安装QQ");
+                    ToastUtils2.show(activity, "请先安装QQ");
                     break;
                 case QZONE:
-                    ToastUtils2.showToast(activity, "请先安装QQ空间");
+                    ToastUtils2.show(activity, "请先安装QQ空间");
                     break;
             }
         }

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.j.a.q;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import com.taltalio.healthlinyi.R;
 
@@ -17,7 +17,7 @@ import com.taltalio.healthlinyi.R;
  * Draws a fixed core circle and an outer ring that grows by pulseWidth * fraction while its alpha
  * falls from 255 toward 0. Nothing is drawn until startBreathing sets running.
  */
-public class BreatheView extends View implements q.g_2 {
+public class BreatheView extends View implements ValueAnimator.AnimatorUpdateListener {
     private int outerColor;// 外层背景色
     private int coreColor;// 核心色
     private float radius;// 半径
@@ -36,7 +36,7 @@ public class BreatheView extends View implements q.g_2 {
     private long duration;
     private int styleDuration = 2000;//style的时间间隔
     private float fraction;
-    private q animator;
+    private ValueAnimator animator;
     private boolean running;
 
     private Handler handler;
@@ -87,8 +87,8 @@ public class BreatheView extends View implements q.g_2 {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setAntiAlias(true);
         // The animator is built once, here, so it only sees the styleDuration read above.
-        animator = q.W(0, 1f).m(styleDuration);
-        animator.E(this);
+        animator = ValueAnimator.ofFloat(0, 1f).setDuration(styleDuration);
+        animator.addUpdateListener(this);
         if (handler == null) {
             // A Handler created without arguments is bound to the looper of the thread that
             // constructs the view.
@@ -98,14 +98,14 @@ public class BreatheView extends View implements q.g_2 {
 
     public void startBreathing() {
         running = true;
-        animator.s();
+        animator.start();
         invalidate();
     }
 
     @Override
-    public void e(q animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // onDraw uses fraction for both the ring size and the ring alpha.
-        fraction = (float) animation.M();
+        fraction = (float) animation.getAnimatedFraction();
     }
 
     /**

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.kaozhibao.mylibrary.net.callback.BaseResponseCallback;
+import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
-import com.module.appointment.widget.ClearEditText;
+import com.taltalio.healthlinyi.weight.edittext.ClearEditText;
 import com.ylz.ehui.ui.dialog.BaseDialog;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.adapter.HospitalAdapter;
@@ -42,7 +42,7 @@ public class HospitalSearchDialog extends BaseDialog implements View.OnClickList
     private RecyclerView resultList;
     private HospitalAdapter adapter;
     private ArrayList<MedicalGuideDTO> hospitals;
-    private c.n.a.a.a.a_2.b_2 itemClickListener;
+    private com.ylz.ehui.ui.adapter.BaseRecyclerAdapter.OnItemClickListener itemClickListener;
     //用来区别 是 服务中心搜搜 还是 医院 搜索
     private String hospLevel;
 
@@ -60,7 +60,7 @@ public class HospitalSearchDialog extends BaseDialog implements View.OnClickList
 
 
     @Override
-    protected DialogBuilder buildDialog(DialogBuilder builder) {
+    protected DialogBuilder configureBuilder(DialogBuilder builder) {
         return builder.setLayout(R.layout.appointment_dialog_search).setGravity(Gravity.TOP);
     }
 
@@ -101,7 +101,7 @@ public class HospitalSearchDialog extends BaseDialog implements View.OnClickList
         // The listener reaches the adapter only here. setOnItemClickListener must therefore be
         // called before initView; later calls are stored but never applied.
         if (itemClickListener != null) {
-            adapter.l(itemClickListener);
+            adapter.setOnItemClickListener(itemClickListener);
         }
 
         if (TextUtils.equals(hospLevel, "服务中心")){
@@ -193,15 +193,15 @@ public class HospitalSearchDialog extends BaseDialog implements View.OnClickList
     /**
      * T is not checked; the listener is stored as given.
      */
-    public <T> HospitalSearchDialog setOnItemClickListener(c.n.a.a.a.a_2.b_2<T> itemClickListener) {
+    public <T> HospitalSearchDialog setOnItemClickListener(com.ylz.ehui.ui.adapter.BaseRecyclerAdapter.OnItemClickListener<T> itemClickListener) {
         this.itemClickListener = itemClickListener;
         return this;
     }
 
     @Override
     public void onClick(View v) {
-        // onClick is bound only to the close icon. The keyboard is hidden there before l0().
+        // onClick is bound only to the close icon. The keyboard is hidden there before dismiss().
         KeyboardUtils.hideSoftInput(searchInput);
-        l0();
+        dismiss();
     }
 }

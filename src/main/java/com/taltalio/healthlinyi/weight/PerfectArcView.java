@@ -17,7 +17,7 @@ import android.view.View;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.RequiresApi;
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 
 import com.taltalio.healthlinyi.R;
 
@@ -37,7 +37,7 @@ public class PerfectArcView extends View {
     private int startColor, endColor;
     private LinearGradient gradient;
 
-    public PerfectArcView(Context context, @i0 AttributeSet attrs) {
+    public PerfectArcView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         readAttributes(attrs);
         initPaint();

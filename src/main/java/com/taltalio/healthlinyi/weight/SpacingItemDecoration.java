@@ -85,30 +85,30 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         }
         // Values are in dp and converted on every call. Middle items keep only these normal
         // margins.
-        outRect.top = DensityUtils.dpToPx(normalTopDp);
-        outRect.bottom = DensityUtils.dpToPx(normalBottomDp);
-        outRect.left = DensityUtils.dpToPx(leftDp);
-        outRect.right = DensityUtils.dpToPx(rightDp);
+        outRect.top = DensityUtils.dp2px(normalTopDp);
+        outRect.bottom = DensityUtils.dp2px(normalBottomDp);
+        outRect.left = DensityUtils.dp2px(leftDp);
+        outRect.right = DensityUtils.dp2px(rightDp);
         //这里对第一个和最后一个做处理
         //第一个和最后一个的时候，即只有一个元素，把上下间隔设置为最大
         if (isFirst(view, parent) && isLast(view, parent)) {
             if (topAndBottomBackgroundResId!=-1) {
                 view.setBackgroundResource(topAndBottomBackgroundResId);
             }
-            outRect.top = DensityUtils.dpToPx( topDp);
-            outRect.bottom = DensityUtils.dpToPx(bottomDp);
+            outRect.top = DensityUtils.dp2px( topDp);
+            outRect.bottom = DensityUtils.dp2px(bottomDp);
         } else if (isFirst(view, parent)) {
             //第一个的时候，把上面间隔设置为最大
             if (topBackgroundResId!=-1) {
                 view.setBackgroundResource(topBackgroundResId);
             }
-            outRect.top = DensityUtils.dpToPx( topDp);
+            outRect.top = DensityUtils.dp2px( topDp);
         } else if (isLast(view, parent)) {
             //最后一个的时候，把底部间隔设置为最大
             if (bottomBackgroundResId!=-1) {
                 view.setBackgroundResource(bottomBackgroundResId);
             }
-            outRect.bottom = DensityUtils.dpToPx( bottomDp);
+            outRect.bottom = DensityUtils.dp2px( bottomDp);
         }
     }
 

@@ -12,16 +12,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taltalio.paysdk.R;
-import com.taltalio.paysdk.result.PayResultReporter;
+import com.taltalio.paysdk.callback.PayResultReporter;
 import com.taltalio.paysdk.bean.ChargeResponse;
 import com.taltalio.paysdk.bean.IcbcWalletInfo;
 import com.taltalio.paysdk.bean.Order;
 import com.taltalio.paysdk.bean.SmsSendResponse;
 import com.taltalio.paysdk.net.ApiClient;
-import com.taltalio.paysdk.net.NetStringUtils;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.paysdk.net.ResponseCallback;
-import com.taltalio.paysdk.weight.IdentifyCode;
-import com.taltalio.paysdk.weight.ToastUtils2;
+import com.taltalio.healthlinyi.weight.textview.IdentifyCode;
+import com.ylz.ehui.utils.ToastUtils2;
 
 import java.text.SimpleDateFormat;
 import java.util.Map;
@@ -163,7 +163,7 @@ public class IcbcWalletActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Reported after the default back handling has run.
-        PayResultReporter.report(8888, "订单错误", "ICBC_WALLET");
+        PayResultReporter.reportFailure(8888, "订单错误", "ICBC_WALLET");
     }
 
     @Override
@@ -176,7 +176,7 @@ public class IcbcWalletActivity extends BaseActivity {
         // Checked before any view lookup, so a bad order closes the page without touching the
         // layout.
         if (order == null || order.getResult()==null || order.getResult().getCharge()==null) {
-            PayResultReporter.report(8888, "订单错误", "ICBC_WALLET");
+            PayResultReporter.reportFailure(8888, "订单错误", "ICBC_WALLET");
             finish();
             return;
         }
@@ -247,27 +247,27 @@ public class IcbcWalletActivity extends BaseActivity {
             public void onClick(View v) {
                 // The close button reports cancel code 6001. The system back key reports 8888
                 // instead.
-                PayResultReporter.report(6001, "用户取消", "ICBC_WALLET");
+                PayResultReporter.reportFailure(6001, "用户取消", "ICBC_WALLET");
                 finish();
             }
         });
 
         //自动填入
         if (walletInfo != null) {
-            if (!NetStringUtils.isEmpty(walletInfo.getAac067())) {
+            if (!StringUtils2.isEmpty(walletInfo.getAac067())) {
                 mobileEdit.setText(walletInfo.getAac067());
                 mobileEdit.setEnabled(false);
             }
 
-            if (!NetStringUtils.isEmpty(walletInfo.getAae054())) {
+            if (!StringUtils2.isEmpty(walletInfo.getAae054())) {
                 cardEdit.setText(walletInfo.getAae054());
                 cardEdit.setEnabled(false);
             }
 
             // The SMS is requested automatically only when both the mobile number and the card
             // number were filled in.
-            if (!NetStringUtils.isEmpty(walletInfo.getAac067()) &&
-                    !NetStringUtils.isEmpty(walletInfo.getAae054())) {
+            if (!StringUtils2.isEmpty(walletInfo.getAac067()) &&
+                    !StringUtils2.isEmpty(walletInfo.getAae054())) {
                 requestSmsCode();
             }
         }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.taltalio.paysdk.R;
 import com.taltalio.paysdk.bean.Order;
 import com.taltalio.paysdk.bean.OrderCharge;
-import com.taltalio.paysdk.net.NetStringUtils;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 
 import java.text.SimpleDateFormat;
 
@@ -39,11 +39,11 @@ public class SuccessActivity extends BaseActivity {
 
         if (order!=null && order.getResult()!=null && order.getResult().getCharge()!=null){
             OrderCharge orderCharge = order.getResult().getCharge();
-            if (!NetStringUtils.isEmpty(orderCharge.getChargeName())){
+            if (!StringUtils2.isEmpty(orderCharge.getChargeName())){
                 titleView.setText(orderCharge.getChargeName());
             }
 
-            if (!NetStringUtils.isEmpty(orderCharge.getChargeAmt())){
+            if (!StringUtils2.isEmpty(orderCharge.getChargeAmt())){
                 // Shown as the raw string, without the "¥" prefix that the payment page adds.
                 amountView.setText(orderCharge.getChargeAmt());
             }
@@ -53,7 +53,7 @@ public class SuccessActivity extends BaseActivity {
         // payment.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
         timeView.setText(sdf.format(System.currentTimeMillis()));
-        if (!NetStringUtils.isEmpty(method)){
+        if (!StringUtils2.isEmpty(method)){
             methodView.setText(method);
         }
     }

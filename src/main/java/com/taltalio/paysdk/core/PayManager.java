@@ -11,10 +11,10 @@ import com.taltalio.paysdk.bean.IcbcWalletInfo;
 import com.taltalio.paysdk.bean.Order;
 import com.taltalio.paysdk.bean.PayBean;
 import com.taltalio.paysdk.bean.PayBeanPro;
-import com.taltalio.paysdk.gson.Gson;
+import com.google.gson.Gson;
 import com.taltalio.paysdk.net.ApiClient;
 import com.taltalio.paysdk.net.ApiConfig;
-import com.taltalio.paysdk.net.NetStringUtils;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.paysdk.net.ResponseCallback;
 
 import java.io.BufferedReader;
@@ -249,7 +249,7 @@ public class PayManager {
                           PayCallback callback) {
         // This failure is reported before any callback is registered here; the callback is set
         // only inside payByBean.
-        if(NetStringUtils.isEmpty(resultJson)) {
+        if(StringUtils2.isEmpty(resultJson)) {
             PayResultReporter.reportFailure(6005, "订单信息为空", "");
             return;
         }
@@ -276,7 +276,7 @@ public class PayManager {
 
         // channelId is checked after the busy flag is set, so an empty id still blocks other
         // launches for 1 s.
-        if(NetStringUtils.isEmpty(channelId)) {
+        if(StringUtils2.isEmpty(channelId)) {
             PayResultReporter.reportFailure(6005, "channelId不能为空", "");
             return;
         }
@@ -297,7 +297,7 @@ public class PayManager {
                 if("UP".equalsIgnoreCase(channelId)) {
                     channelType = "wap";
                 }
-                if(NetStringUtils.isEmpty(channelType)) {
+                if(StringUtils2.isEmpty(channelType)) {
                     channelType = "app";
                 }
 
@@ -333,7 +333,7 @@ public class PayManager {
                             // On ERROR, the server's "result" field is used as the user-facing
                             // message, with a generic text when it is empty.
                             String message = result.get("result").toString();
-                            if(NetStringUtils.isEmpty(message)) {
+                            if(StringUtils2.isEmpty(message)) {
                                 message = "下单失败，请尝试重新支付";
                             }
                             PayResultReporter.reportFailure(4000, message, "");
@@ -392,11 +392,11 @@ public class PayManager {
                                  String walletInfo, final PayCallback callback) {
         // Both inputs are checked before any request is sent. The callback is registered only
         // later, in payByWallet.
-        if(NetStringUtils.isEmpty(chargeNo)) {
+        if(StringUtils2.isEmpty(chargeNo)) {
             PayResultReporter.reportFailure(6005, "订单信息chargeNo不能为空", "");
             return;
         }
-        if(NetStringUtils.isEmpty(walletInfo)) {
+        if(StringUtils2.isEmpty(walletInfo)) {
             PayResultReporter.reportFailure(6005, "工钱钱包信息不能为空", "");
             return;
         }
@@ -454,7 +454,7 @@ public class PayManager {
                     String message = result.get("result").toString();
                     // 6006 carries the server's message to the caller; 6008 is the generic
                     // abnormal-order code.
-                    if(!NetStringUtils.isEmpty(message)) {
+                    if(!StringUtils2.isEmpty(message)) {
                         // 有错误信息，返回错误码给调起方
                         PayResultReporter.reportOrderError(6006, message, "收银台");
                     } else {
@@ -471,7 +471,7 @@ public class PayManager {
             public void onError(String url, String msg) {
                 // Transport errors follow the same rule: a non-empty message gives 6006, otherwise
                 // 6008.
-                if(NetStringUtils.isEmpty(msg)) {
+                if(StringUtils2.isEmpty(msg)) {
                     // 订单异常
                     PayResultReporter.reportOrderError(6008, "订单异常。", "收银台");
                 } else {

@@ -21,8 +21,8 @@ import com.taltalio.smartguidance.entity.DiseaseDetailEntity;
 import com.taltalio.smartguidance.presenter.DiseaseDetailPresenter;
 import com.taltalio.smartguidance.view.DiseaseDetailView;
 
-import common.ui.app.base.page.PageHelper;
-import common.ui.app.base.util.ViewUtils;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
+import com.ylz.ehui.ui.utils.ViewUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,7 +40,7 @@ public class DiseaseDetailActivity extends BaseActivity<DiseaseDetailPresenter> 
   private SpannableString collapsedText;
   private SpannableString expandedText;
   private boolean expanded = false;
-  private PageHelper titleBar;
+  private CommonFlexibleSpaceTitleManager titleBar;
   private NestedScrollView scrollView;
   private TextView descriptionView;
   private RadioButton happenReasonRadio;
@@ -74,15 +74,15 @@ public class DiseaseDetailActivity extends BaseActivity<DiseaseDetailPresenter> 
   protected void onInitialization(Bundle savedInstanceState) {
     // Must run before the title bar is built, because the title uses diseaseName.
     readIntentExtras();
-    titleBar = new PageHelper.Builder(getRootView())
-            .enableTitleBar().enableStatusBar()
-            .leftIcon(R.drawable.guidance_arrow_white_left)
-            .titleBackground(R.drawable.guidance_bg_gradient_blue_to_grey)
-            .statusBarColor(R.color.guidanceColorPrimary)
-            .titleBarColor(R.color.guidanceColorPrimary)
-            .title(diseaseName, R.color.white)
-            .content(ViewUtils.inflate(R.layout.guidance_activity_disease_detail_child))
-            .onLeftClick(new View.OnClickListener() {
+    titleBar = new CommonFlexibleSpaceTitleManager.Builder(getRootView())
+            .showTitleBar().showStatusBar()
+            .setBackIcon(R.drawable.guidance_arrow_white_left)
+            .setContentBackground(R.drawable.guidance_bg_gradient_blue_to_grey)
+            .setHeaderColor(R.color.guidanceColorPrimary)
+            .setTitleBarColor(R.color.guidanceColorPrimary)
+            .setTitle(diseaseName, R.color.white)
+            .setContentView(ViewUtils.inflate(R.layout.guidance_activity_disease_detail_child))
+            .setBackClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View v) {
                 doBack();
@@ -211,7 +211,7 @@ public class DiseaseDetailActivity extends BaseActivity<DiseaseDetailPresenter> 
   public void showDiseaseDetail(DiseaseDetailEntity.DiseaseDetail detail) {
     // A null detail means the fetch failed. The toast shows and the views keep whatever they had.
     if (detail == null) {
-      ToastUtils2.showShort(R.string.guidance_get_disease_detail_fail);
+      ToastUtils2.showRes(R.string.guidance_get_disease_detail_fail);
       return;
     }
     diseaseDetail = detail;

@@ -19,8 +19,8 @@ import com.taltalio.smartguidance.R;
 import com.taltalio.smartguidance.entity.SymptomEntity;
 import com.taltalio.smartguidance.presenter.OtherSymptomPresenter;
 import com.taltalio.smartguidance.view.OtherSymptomView;
-import common.ui.app.base.page.ActivityNavigator;
-import common.ui.app.base.page.PageHelper;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class OtherSymptomActivity extends BaseActivity<OtherSymptomPresenter>
   private String ageRange;
   private String peopleSex;
   private ImageView headerImage;
-  private PageHelper titleBar;
+  private CommonFlexibleSpaceTitleManager titleBar;
   private RecyclerView recyclerView;
   private BaseQuickAdapter<SymptomEntity.Symptom, BaseViewHolder> symptomAdapter;
 
@@ -62,16 +62,16 @@ public class OtherSymptomActivity extends BaseActivity<OtherSymptomPresenter>
       this.symptomName = this.symptomName.substring(0, 8).concat("...");
     }
     this.titleBar =
-        new PageHelper.Builder(getRootView())
-            .enableTitleBar()
-            .enableStatusBar()
-            .leftIcon(R.drawable.guidance_arrow_white_left)
-            .titleBackground(R.drawable.guidance_bg_gradient_blue_to_grey)
-            .statusBarColor(R.color.guidanceColorPrimary)
-            .titleBarColor(R.color.guidanceColorPrimary)
-            .title(this.symptomName, R.color.white)
-            .rightIcon(R.drawable.guidance_icon_finish)
-            .onRightClick(
+        new CommonFlexibleSpaceTitleManager.Builder(getRootView())
+            .showTitleBar()
+            .showStatusBar()
+            .setBackIcon(R.drawable.guidance_arrow_white_left)
+            .setContentBackground(R.drawable.guidance_bg_gradient_blue_to_grey)
+            .setHeaderColor(R.color.guidanceColorPrimary)
+            .setTitleBarColor(R.color.guidanceColorPrimary)
+            .setTitle(this.symptomName, R.color.white)
+            .setRightIcon(R.drawable.guidance_icon_finish)
+            .setRightClickListener(
                 new View.OnClickListener() {
                   @Override
                   public void onClick(View v) {
@@ -98,7 +98,7 @@ public class OtherSymptomActivity extends BaseActivity<OtherSymptomPresenter>
                     ActivityNavigator.getInstance().startActivity(OtherSymptomActivity.this, intent);
                   }
                 })
-            .onLeftClick(
+            .setBackClickListener(
                 new View.OnClickListener() {
                   @Override
                   public void onClick(View v) {
@@ -177,7 +177,7 @@ public class OtherSymptomActivity extends BaseActivity<OtherSymptomPresenter>
   public void showSymptoms(List<SymptomEntity.Symptom> data) {
     // A null list means the fetch failed. The toast shows and the current list stays.
     if (data == null) {
-      ToastUtils2.showShort(R.string.guidance_get_other_symptom_list_fail);
+      ToastUtils2.showRes(R.string.guidance_get_other_symptom_list_fail);
       return;
     }
     // An empty result clears the list.

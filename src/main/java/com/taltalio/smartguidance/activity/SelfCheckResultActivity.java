@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public class SelfCheckResultActivity extends BaseActivity<SelfCheckResultPresenter> implements SelfCheckResultView {
 
-    private c.n.a.a.d.b_2 titleBar;
+    private com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager titleBar;
     private MultipleItemQuickAdapter adapter;
     private List<DiseaseEntity.Disease> diseaseList = new ArrayList<>();
 
@@ -86,7 +86,7 @@ public class SelfCheckResultActivity extends BaseActivity<SelfCheckResultPresent
     private void initRecyclerView() {
         // The list is taken from titleBar, so titleBar must be built before this runs. The cast
         // requires the list's parent to be a FrameLayout.
-        recyclerView = titleBar.e();
+        recyclerView = titleBar.getRecyclerView();
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
         // Margins are 10dp on the top and sides and 20dp at the bottom. Padding is zero except
         // 36dp at the bottom.
@@ -113,11 +113,11 @@ public class SelfCheckResultActivity extends BaseActivity<SelfCheckResultPresent
                 // The adapter parameter shadows the field, so the outer adapter is named
                 // explicitly. The position indexes its data.
                 Intent intent = DiseaseDetailActivity.newIntent(((List<DiseaseEntity.Disease>) SelfCheckResultActivity.this.adapter.getData()).get(position).getId(), ((List<DiseaseEntity.Disease>) SelfCheckResultActivity.this.adapter.getData()).get(position).getDiseaseName());
-                c.n.a.a.d.a_2.e().i(SelfCheckResultActivity.this, intent);
+                com.ylz.ehui.ui.manager.ActivityNavigator.getInstance().startActivity(SelfCheckResultActivity.this, intent);
             }
         });
 
-        titleBar.o(adapter);
+        titleBar.setAdapter(adapter);
     }
 
     @Override
@@ -125,17 +125,17 @@ public class SelfCheckResultActivity extends BaseActivity<SelfCheckResultPresent
         // A null list means the query failed and an empty list means no match. Both show a toast
         // and leave the current list, title and background untouched.
         if (diseases == null) {
-            ToastUtils2.showToast(R.string.guidance_get_disease_and_depart_fail);
+            ToastUtils2.showRes(R.string.guidance_get_disease_and_depart_fail);
             return;
         }
 
         if (diseases.size() == 0) {
-            ToastUtils2.showToast(R.string.guidance_get_disease_and_depart_null);
+            ToastUtils2.showRes(R.string.guidance_get_disease_and_depart_null);
             return;
         }
 
         // The title and background change only once at least one disease has arrived.
-        titleBar.r(getResources().getString(R.string.guidance_recommend_depart));
+        titleBar.setTitle(getResources().getString(R.string.guidance_recommend_depart));
         recyclerView.setBackgroundResource(R.drawable.guidance_bg_body_figure);
         // The old entries are replaced, not appended to.
         diseaseList.clear();
@@ -281,22 +281,22 @@ public class SelfCheckResultActivity extends BaseActivity<SelfCheckResultPresent
     protected void onInitialization(Bundle savedInstanceState) {
 
         // 初始化标题栏
-        titleBar = new c.n.a.a.d.b_2.b_3(getRootView())
-                .y()
-                .z()
-                .F("")
-                .K(R.drawable.guidance_arrow_white_left)
-                .L(R.drawable.guidance_bg_gradient_blue_to_grey)
-                .B(R.color.guidanceColorPrimary)
-                .E(R.color.guidanceColorPrimary)
-                .I(getResources().getString(R.string.guidance_self_check_result), R.color.white)
-                .J(new View.OnClickListener() {
+        titleBar = new com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager.Builder(getRootView())
+                .showBack()
+                .showTitleBar()
+                .setSubtitle("")
+                .setBackIcon(R.drawable.guidance_arrow_white_left)
+                .setContentBackground(R.drawable.guidance_bg_gradient_blue_to_grey)
+                .setTitleBarColor(R.color.guidanceColorPrimary)
+                .setHeaderColor(R.color.guidanceColorPrimary)
+                .setTitle(getResources().getString(R.string.guidance_self_check_result), R.color.white)
+                .setBackClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         doBack();
                     }
                 })
-                .u();
+                .build();
 
         // 初始化RecyclerView
         initRecyclerView();
@@ -319,7 +319,7 @@ public class SelfCheckResultActivity extends BaseActivity<SelfCheckResultPresent
     public void openHospitalChoice() {
         // Any exception while routing is printed and swallowed, so the caller sees no failure.
         try {
-            c.a.a.a.d.a_2.i().c("/appointment/HospitalChoiceActivity").J();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/appointment/HospitalChoiceActivity").navigation();
         } catch (Exception e) {
             e.printStackTrace();
         }

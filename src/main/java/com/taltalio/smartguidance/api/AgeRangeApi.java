@@ -3,13 +3,13 @@ package com.taltalio.smartguidance.api;
 import com.ylz.ehui.http.base.BaseApi;
 import com.taltalio.smartguidance.entity.AgeRangeEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.w.a_2;
-import retrofit2.w.k;
-import retrofit2.w.o;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * 查询年龄范围列表
@@ -22,18 +22,18 @@ public class AgeRangeApi extends BaseApi<AgeRangeApi.AgeRangeService> {
         /**
          * 查询年龄范围列表
          */
-        @k({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
-        @o("guidance-app/web/appapi")
-        z<AgeRangeEntity> getAgeRanges(@a_2 Map requestParams);
+        @Headers({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
+        @POST("guidance-app/web/appapi")
+        Observable<AgeRangeEntity> getAgeRanges(@Body Map requestParams);
 
     }
 
     /**
      * 查询年龄范围列表
      */
-    public z<AgeRangeEntity> fetchAgeRanges(Map params) {
+    public Observable<AgeRangeEntity> fetchAgeRanges(Map params) {
         // The service name string alone selects this operation on the shared path.
-        return wrap(getService().getAgeRanges(buildRequest(params, "yhgu.service.queryAgeRangeListByAppId")));
+        return transform(getService().getAgeRanges(buildRequest(params, "yhgu.service.queryAgeRangeListByAppId")));
     }
 
 }

@@ -3,13 +3,13 @@ package com.taltalio.smartguidance.api;
 import com.ylz.ehui.http.base.BaseApi;
 import com.taltalio.smartguidance.entity.DiseaseEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.w.a_2;
-import retrofit2.w.k;
-import retrofit2.w.o;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * 可能疾病
@@ -22,18 +22,18 @@ public class DiseaseApi extends BaseApi<DiseaseApi.DiseaseService> {
         /**
          * 可能疾病
          */
-        @k({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
-        @o("guidance-app/web/appapi")
-        z<DiseaseEntity> getPossibleDiseases(@a_2 Map requestParams);
+        @Headers({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
+        @POST("guidance-app/web/appapi")
+        Observable<DiseaseEntity> getPossibleDiseases(@Body Map requestParams);
 
     }
 
     /**
      * 获取可能疾病列表
      */
-    public z<DiseaseEntity> fetchPossibleDiseases(Map params) {
+    public Observable<DiseaseEntity> fetchPossibleDiseases(Map params) {
         // The service name string alone selects this operation on the shared path.
-        return wrap(getService().getPossibleDiseases(buildRequest(params, "yhgu.service.queryDiseasePossibleList")));
+        return transform(getService().getPossibleDiseases(buildRequest(params, "yhgu.service.queryDiseasePossibleList")));
     }
 
 }

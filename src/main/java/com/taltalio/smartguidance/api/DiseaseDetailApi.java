@@ -3,13 +3,13 @@ package com.taltalio.smartguidance.api;
 import com.ylz.ehui.http.base.BaseApi;
 import com.taltalio.smartguidance.entity.DiseaseDetailEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.w.a_2;
-import retrofit2.w.k;
-import retrofit2.w.o;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * 根据疾病ID，查询疾病详细信息
@@ -19,18 +19,18 @@ public class DiseaseDetailApi extends BaseApi<DiseaseDetailApi.DiseaseDetailServ
      * Shares its path and annotation values with the other guidance APIs.
      */
     interface DiseaseDetailService {
-        @k({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
-        @o("guidance-app/web/appapi")
-        z<DiseaseDetailEntity> getDiseaseDetail(@a_2 Map requestParams);
+        @Headers({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
+        @POST("guidance-app/web/appapi")
+        Observable<DiseaseDetailEntity> getDiseaseDetail(@Body Map requestParams);
 
     }
 
     /**
      * 根据疾病ID，查询疾病详细信息
      */
-    public z<DiseaseDetailEntity> fetchDiseaseDetail(Map params) {
+    public Observable<DiseaseDetailEntity> fetchDiseaseDetail(Map params) {
         // The service name string alone selects this operation on the shared path.
-        return wrap(getService().getDiseaseDetail(buildRequest(params, "yhgu.service.getDiseaseById")));
+        return transform(getService().getDiseaseDetail(buildRequest(params, "yhgu.service.getDiseaseById")));
     }
 
 

@@ -4,13 +4,13 @@ import com.ylz.ehui.http.base.BaseApi;
 import com.taltalio.smartguidance.entity.SymptomEntity;
 import com.taltalio.smartguidance.entity.TopBodyPartEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.w.a_2;
-import retrofit2.w.k;
-import retrofit2.w.o;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * 症状列表相关接口
@@ -24,34 +24,34 @@ public class SymptomApi extends BaseApi<SymptomApi.SymptomService> {
         /**
          * 根据人体部位id，获取症状列表
          */
-        @k({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
-        @o("guidance-app/web/appapi")
-        z<SymptomEntity> getSymptomsByPart(@a_2 Map requestParams);
+        @Headers({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
+        @POST("guidance-app/web/appapi")
+        Observable<SymptomEntity> getSymptomsByPart(@Body Map requestParams);
 
         /**
          * 查询身体人体部位列表（顶级）
          */
-        @k({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
-        @o("guidance-app/web/appapi")
-        z<TopBodyPartEntity> getTopBodyParts(@a_2 Map requestParams);
+        @Headers({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
+        @POST("guidance-app/web/appapi")
+        Observable<TopBodyPartEntity> getTopBodyParts(@Body Map requestParams);
 
     }
 
     /**
      * 根据人体部位id，获取症状列表
      */
-    public z<SymptomEntity> fetchSymptomsByPart(Map params) {
+    public Observable<SymptomEntity> fetchSymptomsByPart(Map params) {
         // Uses the same service name as BodyPartApi.fetchSymptomsByPart, so the two must change
         // together.
-        return wrap(getService().getSymptomsByPart(buildRequest(params, "yhgu.service.getSymptomListByPartId")));
+        return transform(getService().getSymptomsByPart(buildRequest(params, "yhgu.service.getSymptomListByPartId")));
     }
 
     /**
      * 查询身体人体部位列表（顶级）
      */
-    public z<TopBodyPartEntity> fetchTopBodyParts(Map params) {
+    public Observable<TopBodyPartEntity> fetchTopBodyParts(Map params) {
         // Same service name as BodyPartApi.fetchTopBodyParts.
-        return wrap(getService().getTopBodyParts(buildRequest(params, "yhgu.service.queryTopBodyPartList")));
+        return transform(getService().getTopBodyParts(buildRequest(params, "yhgu.service.queryTopBodyPartList")));
     }
 
 

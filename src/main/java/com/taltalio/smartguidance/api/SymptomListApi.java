@@ -4,14 +4,14 @@ import com.ylz.ehui.http.base.BaseApi;
 import com.ylz.ehui.http.base.BaseEntity;
 import com.taltalio.smartguidance.entity.SymptomEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
 
-import retrofit2.w.a_2;
-import retrofit2.w.k;
-import retrofit2.w.o;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * 分页获取部位关联的症状列表
@@ -25,19 +25,19 @@ public class SymptomListApi extends BaseApi<SymptomListApi.SymptomListService> {
         /**
          * 分页获取部位关联的症状列表
          */
-        @k({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
-        @o("guidance-app/web/appapi")
-        z<BaseEntity<List<SymptomEntity.Symptom>>> getSymptomsByPartSymptom(@a_2 Map requestParams);
+        @Headers({"baseUrl: smartGuidance", "appId: smartGuidance", "secret: smartGuidance"})
+        @POST("guidance-app/web/appapi")
+        Observable<BaseEntity<List<SymptomEntity.Symptom>>> getSymptomsByPartSymptom(@Body Map requestParams);
 
     }
 
     /**
      * 分页获取部位关联的症状列表
      */
-    public z<BaseEntity<List<SymptomEntity.Symptom>>> fetchSymptomsByPartSymptom(Map params) {
+    public Observable<BaseEntity<List<SymptomEntity.Symptom>>> fetchSymptomsByPartSymptom(Map params) {
         // Uses a different service name from getSymptomListByPartId, although both fetch symptoms
         // for a part.
-        return wrap(getService().getSymptomsByPartSymptom(buildRequest(params, "yhgu.service.getSymptomListByPartSymptom")));
+        return transform(getService().getSymptomsByPartSymptom(buildRequest(params, "yhgu.service.getSymptomListByPartSymptom")));
     }
 
 }

@@ -52,7 +52,7 @@ public class SelectGenderAgeDialog extends BottomSheetDialogFragment {
     public void collapseSheet() {
         // This does nothing if called before onCreateDialog has set behavior.
         if (behavior != null) {
-            behavior.t0(BottomSheetBehavior.STATE_HIDDEN);
+            behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
     }
 
@@ -76,7 +76,7 @@ public class SelectGenderAgeDialog extends BottomSheetDialogFragment {
     public void onStart() {
         super.onStart();
         // behavior is set in onCreateDialog, which runs before onStart.
-        behavior.t0(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override
@@ -153,14 +153,14 @@ public class SelectGenderAgeDialog extends BottomSheetDialogFragment {
             public void onClick(View view) {
                 collapseSheet();
                 // The triple carries sex, age code and age display text, in that order.
-                EventBus.f().q(new StringTriple(selectedSex, selectedAge, selectedAgeDisplay));
+                EventBus.getDefault().post(new StringTriple(selectedSex, selectedAge, selectedAgeDisplay));
             }
         });
 
         dialog.setContentView(contentView);
         // contentView has a parent only after setContentView, so this must follow it.
         behavior = BottomSheetBehavior.from((View) contentView.getParent());
-        behavior.o0(true);
+        behavior.setHideable(true);
         // 设置背景颜色为透明
         ((View) contentView.getParent()).setBackgroundColor(Color.TRANSPARENT);
         return dialog;

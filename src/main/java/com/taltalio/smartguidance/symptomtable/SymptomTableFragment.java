@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.navigation.app.activity.router.ActivityNavigator;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
 import com.sherlockshi.widget.CenterSelectionTabLayout;
 import com.ylz.ehui.ui.mvp.view.BaseFragment;
 import com.ylz.ehui.utils.ToastUtils2;
@@ -277,7 +277,7 @@ public class SymptomTableFragment extends BaseFragment<SymptomTablePresenter> im
         // Returns before pageNum++, so a failed or empty page is requested again with the same
         // number.
         if (list == null || list.size() == 0) {
-            ToastUtils2.showResToast(R.string.guidance_get_symptom_list_fail);
+            ToastUtils2.showRes(R.string.guidance_get_symptom_list_fail);
             SymptomTableFragment.this.emptyView.setVisibility(View.VISIBLE);
             return;
         }
@@ -338,6 +338,6 @@ public class SymptomTableFragment extends BaseFragment<SymptomTablePresenter> im
 
     @Override
     public void showToast(String message) {
-        ToastUtils2.showTextToast(message);
+        ToastUtils2.show(message);
     }
 }

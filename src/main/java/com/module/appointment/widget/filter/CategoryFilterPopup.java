@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.module.appointment.R;
 import com.module.appointment.entity.FilterItem;
-import com.taltalio.paysdk.net.NetStringUtils;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +109,7 @@ public class CategoryFilterPopup extends BasePopup {
                 // A type whose value contains the literal disables and unchecks every level, then
                 // forces level 0 checked. Confirm therefore reports level 0 with such a type.
                 // levelItems must not be empty here.
-                if (!NetStringUtils.isEmpty(hospitalTypeAdapter.getData().get(position).getValue())
+                if (!StringUtils2.isEmpty(hospitalTypeAdapter.getData().get(position).getValue())
                         && hospitalTypeAdapter.getData().get(position).getValue().contains("社区")) {
                     for (int i = 0; i < levelItems.size(); i++) {
                         levelItems.get(i).setEnabled(false);

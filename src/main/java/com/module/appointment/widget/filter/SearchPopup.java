@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.donkingliang.labels.LabelsView;
 import com.module.appointment.R;
-import com.module.appointment.widget.ClearEditText;
+import com.taltalio.healthlinyi.weight.edittext.ClearEditText;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,6 @@ import core.device.protocol.PacketField;
 import core.device.protocol.ResponseEntity;
 import core.device.protocol.codec.FieldCodec;
 
-import com.newland.me.command.SwipeParams;
 import com.newland.me.command.codec.ByteArrayCodec;
 import com.newland.me.command.codec.ByteCodec;
 import com.newland.me.command.codec.IntCodec;
@@ -229,8 +228,8 @@ public class SwipeConfig extends BasePayloadCommand {
 
     @Override
     public CommandPayload createPayload() {
-        // A new, field-less SwipeParams is returned on each call.
-        return new SwipeParams();
+        // The read-card fields above are this command's own payload.
+        return this;
     }
 
     // One entry per model: key type, algorithm id, and a mode that defaults to 0x00.
@@ -381,8 +380,8 @@ public class SwipeConfig extends BasePayloadCommand {
         }
 
         public com.newland.mtype.module.common.swiper.SwipResultType getSwipResult() {
-            // Only 0x11 counts as failure; every other value, including 0, reports SUCCESS.
-            if (this.modelMask == 0x11) {
+            // Only FAILED_MODE counts as failure; every other value, including 0, reports SUCCESS.
+            if (this.modelMask == FAILED_MODE) {
                 return com.newland.mtype.module.common.swiper.SwipResultType.SWIP_FAILED;
             } else {
                 return SwipResultType.SUCCESS;

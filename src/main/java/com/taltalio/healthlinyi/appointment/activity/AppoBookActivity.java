@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import lib.ui.widget.bar.title.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
-import com.kaozhibao.mylibrary.okhttp.callback.BaseResponseCallback;
+import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.ToastUtils2;
@@ -30,11 +30,11 @@ import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
-import com.taltalio.healthlinyi.utils.DateUtils;
+import com.ylz.ehui.utils.DateUtils;
 import com.taltalio.healthlinyi.utils.validator.IdNoValidator;
 import com.taltalio.healthlinyi.utils.event.Message2;
 import com.taltalio.healthlinyi.utils.image.ImageLoaderHelper;
-import com.taltalio.healthlinyi.utils.TitleBarUtils;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
 
 import org.greenrobot.eventbus.EventBus;
@@ -89,10 +89,10 @@ public class AppoBookActivity extends BaseActivity {
 
     @Override
     protected void onInitialization(Bundle inState) {
-        new TitleBarManager.Builder(getRootView())
-                .setLeftImage(R.drawable.arrow_gray_back)
+        new TitleBarManager.TitleBarBuilder(getRootView())
+                .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitleView(TitleBarUtils.createTitle("确认预约", R.color.topbar_text_color_black))
+                .setTitleView(TextViewFactory.createText("确认预约", R.color.topbar_text_color_black))
                 .build();
         // Each extra may be absent, so each display block below checks its own object before
         // filling views.
@@ -123,7 +123,7 @@ public class AppoBookActivity extends BaseActivity {
         if (mSchedule != null) {
             if (!StringUtils2.isEmpty(mSchedule.getTreatTime())) {
                 time = DateUtils.formatDate(mSchedule.getTreatTime());
-                week = DateUtils.getWeekDay(DateUtils.parseDate(mSchedule.getTreatTime()));
+                week = DateUtils.getWeekName(DateUtils.parseDate(mSchedule.getTreatTime()));
             }
         }
         if (mAppoSource != null) {
@@ -195,11 +195,11 @@ public class AppoBookActivity extends BaseActivity {
             showToast("没有找到该医院");
             return;
         }
-        if (StringUtils2.isEditTextEmpty(mPhone)) {
+        if (StringUtils2.isEditEmpty(mPhone)) {
             showToast("请输入手机号");
             return;
         }
-        if (!IdNoValidator.isPhoneNumber(mPhone.getText().toString())) {
+        if (!IdNoValidator.isValidPhone(mPhone.getText().toString())) {
             showToast("请输入正确的手机号");
             return;
         }
@@ -238,7 +238,7 @@ public class AppoBookActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
-                ToastUtils2.showShort("预约失败");
+                ToastUtils2.show("预约失败");
             }
 
             @Override
@@ -256,7 +256,7 @@ public class AppoBookActivity extends BaseActivity {
                     EventBus.getDefault().post(new Message2(201));
                     doBack();
                 } else {
-                    ToastUtils2.showShort("预约失败");
+                    ToastUtils2.show("预约失败");
                 }
             }
         });
@@ -293,12 +293,12 @@ public class AppoBookActivity extends BaseActivity {
         mChildrenMap.put("id", mSchedule.getSourceId());
         mChildrenMap.put("treatTime", mSchedule.getTreatTime());
         showDialog();
-        ApiClient.requestList("portal.app.getSourceList", mChildrenMap, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        ApiClient.request("portal.app.getSourceList", mChildrenMap, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
                 dismissDialog();
-                ToastUtils2.showShort("获取号源失败");
+                ToastUtils2.show("获取号源失败");
             }
 
             @Override
@@ -318,7 +318,7 @@ public class AppoBookActivity extends BaseActivity {
                             mAppoSource.setSequence(appoSource.getSequence());
                             if (!StringUtils2.isEmpty(mSchedule.getTreatTime())) {
                                 time = DateUtils.formatDate(mSchedule.getTreatTime());
-                                week = DateUtils.getWeekDay(DateUtils.parseDate(mSchedule.getTreatTime()));
+                                week = DateUtils.getWeekName(DateUtils.parseDate(mSchedule.getTreatTime()));
                             }
                         }
                         if (mAppoSource != null) {
@@ -330,10 +330,10 @@ public class AppoBookActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        ToastUtils2.showShort("没有找到号源");
+                        ToastUtils2.show("没有找到号源");
                     }
                 } else {
-                    ToastUtils2.showShort("获取号源失败");
+                    ToastUtils2.show("获取号源失败");
                 }
 
             }

@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import butterknife.BindView;
 
-import lib.ui.widget.bar.title.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
-import com.kaozhibao.mylibrary.okhttp.callback.BaseResponseCallback;
+import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.ylz.ehui.ui.loadSir.callback.EmptyDataCallback;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
@@ -21,7 +21,7 @@ import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.utils.event.Message2;
-import com.taltalio.healthlinyi.utils.TitleBarUtils;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.scrollview.RecyclerViewWithRefresh;
 
 import java.util.ArrayList;
@@ -56,10 +56,10 @@ public class AppoDepartListActivity extends BaseActivity {
         // Read before getDepartList runs. Without it, the empty view is shown and no request goes
         // out.
         medicalGuideDTO = (MedicalGuideDTO) getIntent().getSerializableExtra("medicalGuideDTO");
-        new TitleBarManager.Builder(getRootView())
-                .setLeftImage(R.drawable.arrow_gray_back)
+        new TitleBarManager.TitleBarBuilder(getRootView())
+                .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitleView(TitleBarUtils.createTitle("选择科室", R.color.topbar_text_color_black))
+                .setTitleView(TextViewFactory.createText("选择科室", R.color.topbar_text_color_black))
                 .build();
         mAdapter = new AppoDepartAdapter(this, mDatas);
         mRecyclerView.setAdapter(mAdapter);
@@ -96,7 +96,7 @@ public class AppoDepartListActivity extends BaseActivity {
         showDialog();
         Map<String, String> mChildrenMap = new HashMap();
         mChildrenMap.put("merchId", medicalGuideDTO.getMerchId());
-        ApiClient.requestList("portal.app.getDeptList", mChildrenMap, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        ApiClient.request("portal.app.getDeptList", mChildrenMap, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();

@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import butterknife.BindView;
 
-import com.common.ui.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
-import com.kaozhibao.mylibrary.okhttp.callback.BaseResponseCallback;
+import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.ylz.ehui.ui.loadSir.callback.EmptyDataCallback;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
@@ -22,7 +22,7 @@ import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.utils.event.Message2;
-import com.taltalio.healthlinyi.utils.TitleBarUtils;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.scrollview.RecyclerViewWithRefresh;
 
 import java.util.ArrayList;
@@ -68,13 +68,13 @@ public class AppoDoctorListActivity extends BaseActivity {
         mAppoDepart = (AppoDepart) getIntent().getSerializableExtra("appoDepart");
         //初始化标题栏
         new TitleBarManager.TitleBarBuilder(getRootView()).setLeftIcon(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white).setTitleView(
-                TitleBarUtils.createText("选择医生", R.color.topbar_text_color_black)
+                TextViewFactory.createText("选择医生", R.color.topbar_text_color_black)
         ).build();
 
         mAdapter = new DoctorAdapter(this, mDatas);
-        mRecyclerView.L0(mAdapter);
-        mRecyclerView.J(false);
-        mRecyclerView.a0(false);
+        mRecyclerView.setAdapter(mAdapter);
+        mRecyclerView.setEnableLoadMore(false);
+        mRecyclerView.setEnableRefresh(false);
 
         //医生选择事件
         mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -108,23 +108,23 @@ public class AppoDoctorListActivity extends BaseActivity {
         // Both extras are checked on every load, including refreshes. If either is missing, no
         // request is sent and the empty-data callback is given the reason instead.
         if (medicalGuideDTO == null) {
-            mLoadService.g(EmptyDataCallback.class, "没有找到该医院，请返回首页重新查询");
+            mLoadService.showCallback(EmptyDataCallback.class, "没有找到该医院，请返回首页重新查询");
             return;
         }
         if (mAppoDepart == null) {
-            mLoadService.g(EmptyDataCallback.class, "没有找到该科室，请返回后重新查询");
+            mLoadService.showCallback(EmptyDataCallback.class, "没有找到该科室，请返回后重新查询");
             return;
         }
         showDialog();
         Map params = new HashMap();
         params.put("merchId", medicalGuideDTO.getMerchId());
         params.put("departId", mAppoDepart.getId());
-        ApiClient.requestWithOption("portal.app.getDoctorList", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getResponseConverter()) {
+        ApiClient.request("portal.app.getDoctorList", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getResponseConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
                 dismissDialog();
-                mLoadService.g(EmptyDataCallback.class, "暂无可预约医生");
+                mLoadService.showCallback(EmptyDataCallback.class, "暂无可预约医生");
             }
 
             @Override
@@ -133,7 +133,7 @@ public class AppoDoctorListActivity extends BaseActivity {
                 // Checked after dismissing the dialog, so a late reply to a closing screen leaves
                 // the list untouched.
                 if(isFinishing()) return;
-                mLoadService.h();
+                mLoadService.showSuccess();
                 // Only respCode "000000" counts as success; a null response or any other code gets
                 // the generic message.
                 if (response != null && "000000".equals(response.getRespCode())) {
@@ -144,12 +144,12 @@ public class AppoDoctorListActivity extends BaseActivity {
                         mDatas.addAll(datas);
                     }
                     if (mDatas.size() <= 0) {
-                        mLoadService.g(EmptyDataCallback.class, "该科室没有可预约医生");
+                        mLoadService.showCallback(EmptyDataCallback.class, "该科室没有可预约医生");
                     } else {
                         mAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    mLoadService.g(EmptyDataCallback.class, "暂无可预约医生");
+                    mLoadService.showCallback(EmptyDataCallback.class, "暂无可预约医生");
                 }
             }
         });

@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import butterknife.BindView;
 
-import com.common.ui.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
-import com.kaozhibao.mylibrary.okhttp.callback.BaseResponseCallback;
+import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.ToastUtils2;
@@ -20,7 +20,7 @@ import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
-import com.taltalio.healthlinyi.utils.TitleBarUtils;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.scrollview.RecyclerViewWithRefresh;
 
 import java.io.Serializable;
@@ -49,7 +49,7 @@ public class AppoFamilyActivity extends BaseActivity {
     protected void onInitialization(Bundle savedInstanceState) {
         //初始化标题栏
         new TitleBarManager.TitleBarBuilder(getRootView()).setLeftIcon(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white).setTitleView(
-                TitleBarUtils.createText("选择亲情账户", R.color.topbar_text_color_black)
+                TextViewFactory.createText("选择亲情账户", R.color.topbar_text_color_black)
         ).build();
         mAdapter = new MedicalCardAdapter(this, mDatas);
         mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -65,9 +65,9 @@ public class AppoFamilyActivity extends BaseActivity {
                 doBack();
             }
         });
-        mRecyclerView.J(false);
-        mRecyclerView.a0(false);
-        mRecyclerView.L0(mAdapter);
+        mRecyclerView.setEnableLoadMore(false);
+        mRecyclerView.setEnableRefresh(false);
+        mRecyclerView.setAdapter(mAdapter);
         getFamilyList();
     }
 

@@ -9,9 +9,9 @@ import android.widget.ListView;
 
 import butterknife.BindView;
 
-import com.common.ui.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
-import com.kaozhibao.mylibrary.okhttp.callback.BaseResponseCallback;
+import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.ToastUtils2;
@@ -23,8 +23,8 @@ import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
-import com.taltalio.healthlinyi.utils.DateUtils;
-import com.taltalio.healthlinyi.utils.TitleBarUtils;
+import com.ylz.ehui.utils.DateUtils;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.layout.PageStateView;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class AppoListActivity extends BaseActivity {
     protected void onInitialization(Bundle savedInstanceState) {
         //初始化标题栏
         new TitleBarManager.TitleBarBuilder(getRootView()).setLeftIcon(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white).setTitleView(
-                TitleBarUtils.createText("我的预约", R.color.topbar_text_color_black)
+                TextViewFactory.createText("我的预约", R.color.topbar_text_color_black)
         ).build();
         mAdapter = new AppoOrderAdapter(this, mDatas, R.layout.item_appo_list);
         mListView.setAdapter(mAdapter);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import lib.common.ui.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
@@ -35,7 +35,7 @@ import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
-import com.taltalio.healthlinyi.utils.DateUtils;
+import com.ylz.ehui.utils.DateUtils;
 import com.taltalio.healthlinyi.utils.event.Message2;
 import com.taltalio.healthlinyi.utils.image.ImageLoaderHelper;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
@@ -120,11 +120,11 @@ public class AppoSourceActivity extends BaseActivity {
 
     @Override
     protected void onInitialization(Bundle savedInstance) {
-        new TitleBarManager.Builder(this.getRootView()).setBackIcon(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white)
-                .setTitle(TextViewFactory.createText("选择号源", R.color.topbar_text_color_black)).build();
+        new TitleBarManager.TitleBarBuilder(this.getRootView()).setLeftIcon(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white)
+                .setTitleView(TextViewFactory.createText("选择号源", R.color.topbar_text_color_black)).build();
         mAdapter = new ScheduleAdapter(this, mDatas);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.m3(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mScheduleList.setLayoutManager(manager);
         mScheduleList.setAdapter(mAdapter);
         // Selecting a header jumps to the matching page without animation. When the page changes,
@@ -266,7 +266,7 @@ public class AppoSourceActivity extends BaseActivity {
         }
         // Pages come from the prebuilt list rather than being created on demand, so getItem always
         // returns the same instance for a position.
-        mPagerAdapter = new k(getSupportFragmentManager()) {
+        mPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return mSourcesFragments.size();
@@ -314,7 +314,7 @@ public class AppoSourceActivity extends BaseActivity {
         params.put("endTime", endTime);
         params.put("sourceStatus", "2");
 
-        ApiClient.post("portal.app.getDocSchedule", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getDefault()) {
+        ApiClient.request("portal.app.getDocSchedule", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getDefault()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();

@@ -23,7 +23,7 @@ import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.ui.adapter.AppoSourceAdapter;
 import com.taltalio.healthlinyi.weight.layout.PageStateView;
-import com.taltalio.healthlinyi.weight.scrollview.GridSpacingDecoration;
+import com.module.appointment.widget.GridSpacingDecoration;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -190,7 +190,7 @@ public class AppoSourcesFragment extends BaseFragment {
         map.put("id", mSchedule.getSourceId());
         map.put("treatTime", mSchedule.getTreatTime());
 
-        ApiClient.postWithProgress("portal.app.getSourceList", map, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        ApiClient.request("portal.app.getSourceList", map, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -269,6 +269,6 @@ public class AppoSourcesFragment extends BaseFragment {
 
     @Override
     public void showToast(String s) {
-        ToastUtils2.showInfo(s);
+        ToastUtils2.show(s);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import lib.common.ui.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
@@ -19,7 +19,7 @@ import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.appointment.bean.AppoOrder;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
-import com.taltalio.healthlinyi.utils.DateUtils;
+import com.ylz.ehui.utils.DateUtils;
 import com.taltalio.healthlinyi.utils.mask.MaskUtil;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.dialog.ConfirmDialog2;
@@ -72,7 +72,7 @@ public class AppoUnBookActivity extends BaseActivity {
         new TitleBarManager.TitleBarBuilder(getRootView())
                 .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextViewFactory.createText("确认预约", R.color.topbar_text_color_black))
+                .setTitleView(TextViewFactory.createText("确认预约", R.color.topbar_text_color_black))
                 .setRightText(mAppoOrder!=null && "1".equals(mAppoOrder.getStatus()) ? "取消预约" : "")
                 .setRightClickListener(mAppoOrder!=null && "1".equals(mAppoOrder.getStatus()) ?new OnMultiClickListener() {
                     @Override
@@ -132,7 +132,7 @@ public class AppoUnBookActivity extends BaseActivity {
             }
             mTime.setText(timeBuilder.toString());
             // Builds e.g. weekday + " (第12号)" from the parsed date and the sequence number.
-            StringBuilder sequenceBuilder = new StringBuilder(DateUtils.getWeekDay(date))
+            StringBuilder sequenceBuilder = new StringBuilder(DateUtils.getWeekName(date))
                     .append(" (").append("第").append(mAppoOrder.getSequence()).append("号").append(")");
             mSequence.setText(sequenceBuilder.toString());
         }
@@ -152,7 +152,7 @@ public class AppoUnBookActivity extends BaseActivity {
         map.put("appointmentId", mAppoOrder.getId() + "");
         map.put("treatUserId", mAppoOrder.getOrderUserId());
 
-        ApiClient.post("portal.app.cancelBook", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        ApiClient.request("portal.app.cancelBook", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {

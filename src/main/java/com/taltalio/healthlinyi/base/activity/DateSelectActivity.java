@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import lib.common.ui.base.manager.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.umeng.analytics.MobclickAgent;
 import com.wz.caldroid.CalendarPickerView;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
-import com.taltalio.healthlinyi.utils.ToastUtils2;
+import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 
 import java.text.SimpleDateFormat;
@@ -68,7 +68,7 @@ public class DateSelectActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle paramBundle) {
         TitleBarManager.TitleBarBuilder builder = new TitleBarManager.TitleBarBuilder(getRootView());
-        builder.setBackIcon(R.drawable.arrow_gray_back)
+        builder.setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
                 .setTitleView(TextViewFactory.createText("选择时间", R.color.topbar_text_color_black))
                 .build();
@@ -110,7 +110,7 @@ public class DateSelectActivity extends BaseActivity {
                     setResult(Activity.RESULT_OK, it);
                     ActivityUtils2.finishActivity(DateSelectActivity.this);
                 } else {
-                    ToastUtils2.showToast(DateSelectActivity.this, "请选择时间");
+                    ToastUtils2.show(DateSelectActivity.this, "请选择时间");
                 }
             }
         });

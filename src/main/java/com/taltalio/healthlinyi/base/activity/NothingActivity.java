@@ -2,7 +2,7 @@ package com.taltalio.healthlinyi.base.activity;
 
 import android.os.Bundle;
 
-import lib.common.ui.base.manager.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.healthlinyi.R;
@@ -29,7 +29,7 @@ public class NothingActivity extends BaseActivity {
             title = "敬请期待";
         }
         TitleBarManager.TitleBarBuilder builder = new TitleBarManager.TitleBarBuilder(getRootView());
-        builder.setBackIcon(R.drawable.arrow_gray_back)
+        builder.setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
                 .setTitleView(TextViewFactory.createText(title, R.color.topbar_text_color_black))
                 .build();

@@ -12,11 +12,11 @@ import com.taltalio.healthlinyi.mine.activity.LoginActivity;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.utils.AppPrefs;
-import com.taltalio.healthlinyi.utils.ToastUtils2;
+import com.ylz.ehui.utils.ToastUtils2;
 
 import java.util.List;
 
-import lib.common.ui.base.manager.ActivityNavigator;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
 import me.zhanghai.android.patternlock.ConfirmPatternActivity;
 import me.zhanghai.android.patternlock.PatternView;
 
@@ -36,13 +36,13 @@ public class SampleConfirmPatternActivity extends ConfirmPatternActivity {
     @Override
     protected boolean isPatternCorrect(List<PatternView.Cell> pattern) {
         String savedPattern = AppPrefs.getLockPatternPwd();
-        String enteredPattern = me.zhanghai.android.patternlock.b_2.e(pattern);
+        String enteredPattern = me.zhanghai.android.patternlock.PatternUtils.patternToSha1String(pattern);
         boolean flag = TextUtils.equals(enteredPattern, savedPattern);
         if (!flag) {
             // Once mNumFailedAttempts exceeds 4, the session is cleared and login opens with
             // from=lock; the saved pattern itself is kept.
             if (mNumFailedAttempts > 4) {
-                ToastUtils2.showToast(SampleConfirmPatternActivity.this, "错误次数过多，请登录");
+                ToastUtils2.show(SampleConfirmPatternActivity.this, "错误次数过多，请登录");
                 UserSession.getInstance().clearUserData();
                 ContentValues params = new ContentValues();
                 params.put("from", "lock");

@@ -107,7 +107,7 @@ public class ShareWebViewActivity extends BaseActivity {
 
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
-        StatusBarUtil.J(this);
+        StatusBarUtil.setLightMode(this);
         shareBoard = new ShareBoard(this);
         Intent intent = getIntent();
         url = intent.getStringExtra("url");

@@ -6,6 +6,7 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,6 +45,10 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     public static RecyclerViewHolder inflate2(Context context, ViewGroup parent, int layoutId) {
         View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
         return new RecyclerViewHolder(context, itemView);
+    }
+
+    public static RecyclerViewHolder create(Context context, ViewGroup parent, int layoutId) {
+        return inflate2(context, parent, layoutId);
     }
 
     public <T extends View> T getViewOfClass(int viewId, Class<T> clazz) {
@@ -131,6 +136,18 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
             // false gives INVISIBLE, which keeps the view's space. Use hideView for GONE.
             viewById.setVisibility(visibility ? View.VISIBLE : View.INVISIBLE);
         }
+        return this;
+    }
+
+    public RecyclerViewHolder setChecked(int viewId, boolean checked) {
+        Checkable view = getView(viewId);
+        view.setChecked(checked);
+        return this;
+    }
+
+    public RecyclerViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
+        View view = getView(viewId);
+        view.setOnClickListener(listener);
         return this;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.taltalio.healthlinyi.utils.ToastUtils;
+import com.ylz.ehui.utils.ToastUtils2;
 
 /**
  * Umeng share callback that only shows toasts. It holds the given Context for its lifetime, so
@@ -25,16 +25,16 @@ public class ShareResultListener implements UMShareListener {
 
     @Override
     public void onResult(SHARE_MEDIA share_media) {
-        ToastUtils.showSuccess(context, "分享成功");
+        ToastUtils2.showSuccess(context, "分享成功");
     }
 
     @Override
     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-        ToastUtils.showWarning(context, "分享失败");
+        ToastUtils2.showWarning(context, "分享失败");
     }
 
     @Override
     public void onCancel(SHARE_MEDIA share_media) {
-        ToastUtils.showWarning(context, "取消分享");
+        ToastUtils2.showWarning(context, "取消分享");
     }
 }

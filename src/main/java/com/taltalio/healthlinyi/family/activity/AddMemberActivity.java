@@ -22,12 +22,12 @@ import com.baidu.ocr.sdk.OnResultListener;
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.IDCardParams;
 import com.baidu.ocr.sdk.model.IDCardResult;
-import com.baidu.ocr.ui.b.c_2;
+import com.baidu.ocr.ui.util.FileUtil;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.blankj.utilcode.util.BarUtils;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.ui.titlebar.TitleBarManager.TitleBarBuilder;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.home.adapter.FamilyInlineAdapter;
@@ -72,8 +72,8 @@ public class AddMemberActivity extends BaseActivity<FamilyPresenter> implements 
         new TitleBarBuilder(getRootView())
                 .setLeftIcon(R.drawable.arrow_white_back)
                 .setBackgroundColor(R.color.theme)
-                .enableStatusBarPadding()
-                .setTitle(TextViewFactory.createText("添加成员", R.color.white))
+                .setImmersive()
+                .setTitleView(TextViewFactory.createText("添加成员", R.color.white))
                 .setLeftClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
@@ -112,7 +112,7 @@ public class AddMemberActivity extends BaseActivity<FamilyPresenter> implements 
     public void onClick(View v) {
         String idNo = mInputIdNo.getText().toString().trim();
         String name = mInputName.getText().toString().trim();
-        String idError = IdNoValidator.validateIdNo(idNo);
+        String idError = IdNoValidator.validate(idNo);
         if (!StringUtils2.isEmpty(idError)) {
             ToastUtils2.showError(idError);
             return;
@@ -163,7 +163,7 @@ public class AddMemberActivity extends BaseActivity<FamilyPresenter> implements 
         String[] perms = {Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(this, perms)) {
             // Have permissions, do the thing!
-            Intent intent = CameraActivity.t(this, "IDCardFront");
+            Intent intent = CameraActivity.newIntent(this, "IDCardFront");
             // With no intent returned, nothing is launched and no error is shown.
             if (intent == null) {
                 return;
@@ -208,7 +208,7 @@ public class AddMemberActivity extends BaseActivity<FamilyPresenter> implements 
     private void readIdCard() {
         showDialog();
         IDCardParams param = new IDCardParams();
-        param.setImageFile(c_2.d(this));
+        param.setImageFile(FileUtil.getSaveIdCardFrontFile(this));
         // 设置身份证正反面
         param.setIdCardSide("front");
         // 设置方向检测

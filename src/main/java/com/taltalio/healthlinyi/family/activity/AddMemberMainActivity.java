@@ -43,7 +43,7 @@ public class AddMemberMainActivity extends BaseActivity {
         new TitleBarBuilder(getRootView())
                 .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextViewFactory.createText("添加成员", R.color.topbar_text_color_black))
+                .setTitleView(TextViewFactory.createText("添加成员", R.color.topbar_text_color_black))
                 .setLeftClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
@@ -59,17 +59,18 @@ public class AddMemberMainActivity extends BaseActivity {
      * Uses the fragment's class name as its tag, so every step of the flow is tagged by its class.
      */
     private void replaceFragment(BaseFragment fragment) {
-        FragmentTransaction transaction = mSupportFragmentManager.b();
-        transaction.x(R.id.fl_main_content, fragment);
-        transaction.k(fragment.getClass().getName());
-        transaction.n();
+        FragmentTransaction transaction = mSupportFragmentManager.beginTransaction();
+        transaction.replace(R.id.fl_main_content, fragment);
+        transaction.addToBackStack(fragment.getClass().getName());
+        transaction.commit();
     }
 
     @Override
     public void doBack() {
-        // super.doBack runs only when i() reports 1 or less. Above that, q() is called instead.
-        if (mSupportFragmentManager.i() > 1) {
-            mSupportFragmentManager.q();
+        // super.doBack runs only when getBackStackEntryCount() reports 1 or less. Above that,
+        // popBackStack() is called instead.
+        if (mSupportFragmentManager.getBackStackEntryCount() > 1) {
+            mSupportFragmentManager.popBackStack();
         } else {
             super.doBack();
         }

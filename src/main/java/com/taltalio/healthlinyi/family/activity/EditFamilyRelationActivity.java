@@ -20,7 +20,7 @@ import com.ylz.ehui.ui.dialog.ConfirmDialog;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.ui.titlebar.TitleBarManager.TitleBarBuilder;
 import com.ylz.ehui.utils.AppContextHolder;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.api.ApiClient;
@@ -73,8 +73,8 @@ public class EditFamilyRelationActivity extends BaseActivity<FamilyRelationPrese
         new TitleBarBuilder(getRootView())
                 .setLeftIcon(R.drawable.arrow_white_back)
                 .setBackgroundColor(R.color.theme)
-                .enableStatusBarPadding()
-                .setTitle(TextViewFactory.createText("我的家人", R.color.white))
+                .setImmersive()
+                .setTitleView(TextViewFactory.createText("我的家人", R.color.white))
                 .setLeftClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
@@ -175,7 +175,7 @@ public class EditFamilyRelationActivity extends BaseActivity<FamilyRelationPrese
         params.put("familyId", familyVO.getFamily().getFamilyId());
         // Only respCode "000000" counts as success and opens the family list. Any other code shows
         // the server's message.
-        ApiClient.postRequest("portal.family.offFamily", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getCallbackContext()) {
+        ApiClient.request("portal.family.offFamily", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getCallbackContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();

@@ -37,12 +37,12 @@ import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.utils.AppPrefs;
 import com.taltalio.healthlinyi.utils.event.Message2;
-import com.taltalio.healthlinyi.utils.TitleBarUtils;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.dialog.CommonDialog;
 import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
 import com.taltalio.healthlinyi.weight.scrollview.RecyclerViewWithRefresh;
 
-import common.ui.base.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -157,9 +157,9 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
             }
         }
         TitleBarManager.TitleBarBuilder titleBar = new TitleBarManager.TitleBarBuilder(getRootView())
-                .setLeftIconRes(R.drawable.arrow_gray_back)
-                .setBackgroundColorRes(R.color.white)
-                .setTitleView(TitleBarUtils.createText("账户详情", R.color.topbar_text_color_black));
+                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setBackgroundColor(R.color.white)
+                .setTitleView(TextViewFactory.createText("账户详情", R.color.topbar_text_color_black));
         // isSelf must already be computed above, because unlinking is offered only for other
         // members' accounts.
         if (!isSelf) {
@@ -308,7 +308,7 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
         params.put("start", (mPage - 1) * mCount + "");
         params.put("count", mCount + "");
 
-        ApiClient.post("portal.app.familyTransList", params, false,
+        ApiClient.request("portal.app.familyTransList", params, false,
                 new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
                     @Override
                     public void onError(Call call, final Exception e, int id) {
@@ -388,7 +388,7 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
 
 
         // Skipped when the session has no ID number.
-        if (StringUtils2.isBlank(UserSession.getInstance().getIdNo())) {
+        if (StringUtils2.isEmpty(UserSession.getInstance().getIdNo())) {
             return;
         }
         // Only updates the stored family member count. Errors are ignored.
@@ -424,7 +424,7 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
         showDialog();
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("familyId", mFamilyDetailVO.getFamily().getFamilyId());
-        ApiClient.post("portal.family.offFamily", params, false,
+        ApiClient.request("portal.family.offFamily", params, false,
                 new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
                     @Override
                     public void onError(Call call, final Exception e, int id) {
@@ -460,7 +460,7 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
         // exactly as spelled here.
         params.put("fromMedicaCardlId", UserSession.getInstance().getCurrentCardId());
         params.put("toMediacalCardId", medicalId + "");
-        ApiClient.post("portal.family.switchFamily", params, false,
+        ApiClient.request("portal.family.switchFamily", params, false,
                 new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
                     @Override
                     public void onError(Call call, final Exception e, int id) {

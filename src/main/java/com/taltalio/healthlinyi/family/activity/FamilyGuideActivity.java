@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.BarUtils;
-import com.kaozhibao.mylibrary.net.callback.BaseResponseCallback;
+import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.healthlinyi.R;
@@ -33,7 +33,7 @@ import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.barrage.BarrageItem;
 import com.taltalio.healthlinyi.weight.barrage.BarrageView;
 
-import common.ui.base.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,6 @@ public class FamilyGuideActivity extends BaseActivity<FamilyGuidePresenter> impl
             new TitleBarManager.TitleBarBuilder(getRootView())
                     .setLeftIcon(R.drawable.arrow_white_left)
                     .setImmersive()
-                    .setFitStatusBar()
                     .setBackgroundColor(R.color.theme)
                     .setTitleView(TextViewFactory.createSizedTitleView("亲情账户", R.color.topbar_text_color_white,  13))
                     .build();

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import common.ui.base.widget.adapter.BaseRecyclerAdapter;
-import common.ui.base.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.ToastUtils2;
@@ -132,6 +132,6 @@ public class FamilyInlineActivity extends BaseActivity<FamilyBatchPresenter> imp
     @Override
     public void onError(String errorMsg) {
         dismissDialog();
-        ToastUtils2.showToast(errorMsg);
+        ToastUtils2.show(errorMsg);
     }
 }

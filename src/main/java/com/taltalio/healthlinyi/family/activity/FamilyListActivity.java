@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.BarUtils;
-import com.kaozhibao.mylibrary.net.callback.BaseResponseCallback;
+import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.AppContextHolder;
@@ -31,7 +31,7 @@ import com.taltalio.healthlinyi.utils.event.Message2;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.dialog.CommonDialog;
 
-import common.ui.base.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,7 +132,6 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
                 .setLeftIcon(R.drawable.arrow_white_left)
                 .setBackgroundColor(R.color.theme)
                 .setImmersive()
-                .setFitStatusBar()
                 .setTitleView(TextViewFactory.createStyledTitleView("我的家人", R.color.white,  13, true))
                 .build();
 
@@ -177,12 +176,12 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
         params.put("fromMedicaCardlId", fromMedicaCardlId);
         params.put("toMediacalCardId", toMedicalCardId);
 
-        ApiClient.requestWithFlag("portal.family.switchFamily", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.createConfig()) {
+        ApiClient.request("portal.family.switchFamily", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.createConfig()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
-                ToastUtils2.showToast("切换失败,请稍候重试");
+                ToastUtils2.show("切换失败,请稍候重试");
             }
 
             @Override
@@ -194,7 +193,7 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
                 }
 
                 if (!"000000".equals(response.getRespCode())) {
-                    ToastUtils2.showToast(response.getRespMsg());
+                    ToastUtils2.show(response.getRespMsg());
                     return;
                 }
 
@@ -242,15 +241,15 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
                 }
 
                 if (response == null) {
-                    ToastUtils2.showToast("获取亲情账户失败");
+                    ToastUtils2.show("获取亲情账户失败");
                     return;
                 }
 
                 if (!"000000".equals(response.getRespCode())) {
                     if (!StringUtils2.isEmpty(response.getRespMsg())) {
-                        ToastUtils2.showToast(response.getRespMsg());
+                        ToastUtils2.show(response.getRespMsg());
                     } else {
-                        ToastUtils2.showToast("获取亲情账户失败");
+                        ToastUtils2.show("获取亲情账户失败");
                     }
                     return;
                 }
@@ -270,7 +269,7 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
-                ToastUtils2.showToast("获取亲情账户失败");
+                ToastUtils2.show("获取亲情账户失败");
             }
         });
     }

@@ -20,16 +20,16 @@ import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.family.bean.FamilyRelation;
 import com.taltalio.healthlinyi.family.bean.FamilyRelationDTO;
 import com.taltalio.healthlinyi.family.bean.FamilyRelationPro;
-import com.taltalio.healthlinyi.view.adapter.FamilyRelationAdapter;
+import com.taltalio.healthlinyi.member.adapter.FamilyRelationAdapter;
 import com.taltalio.healthlinyi.home.bean.FamilyVO;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
-import com.taltalio.healthlinyi.utils.ToastUtils2;
+import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.dialog.FamilyRelationDialog;
 
-import common.navigation.app.ui.titlebar.TitleBar;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,7 +151,7 @@ public class FamilyRelationModifyActivity extends BaseActivity implements Adapte
         }
 
 
-        final TitleBar.Builder titleBuilder = new TitleBar.Builder(getRootView());
+        final TitleBarManager.TitleBarBuilder titleBuilder = new TitleBarManager.TitleBarBuilder(getRootView());
         titleBuilder.setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
                 .setTitleView(TextViewFactory.createText("修改家庭关系", R.color.topbar_text_color_black)).build();
@@ -199,7 +199,7 @@ public class FamilyRelationModifyActivity extends BaseActivity implements Adapte
                         // without touching views.
                         if (isFinishing()) return;
                         if (response == null) {
-                            ToastUtils2.showToast(getApplicationContext(), "家庭成员关系表获取失败");
+                            ToastUtils2.show(getApplicationContext(), "家庭成员关系表获取失败");
                         } else {
                             FamilyRelationPro mFamilyRelationPro = ResponseParser.parse(response, FamilyRelationPro.class);
                             // The list is replaced only when the element list is present.
@@ -209,7 +209,7 @@ public class FamilyRelationModifyActivity extends BaseActivity implements Adapte
                                 mRelations.addAll(mFamilyRelationPro.getLstFamilyRelationElement());
                                 mAdapter.notifyDataSetChanged();
                             } else {
-                                ToastUtils2.showToast(getApplicationContext(), "家庭成员关系表获取失败");
+                                ToastUtils2.show(getApplicationContext(), "家庭成员关系表获取失败");
                             }
                         }
                     }
@@ -281,7 +281,7 @@ public class FamilyRelationModifyActivity extends BaseActivity implements Adapte
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
-                        ToastUtils2.showToast(getApplicationContext(), "操作失败，请稍候重试");
+                        ToastUtils2.show(getApplicationContext(), "操作失败，请稍候重试");
                     }
 
                     @Override
@@ -291,12 +291,12 @@ public class FamilyRelationModifyActivity extends BaseActivity implements Adapte
                         // "000000" is treated as success. Any other code shows the server's
                         // respMsg.
                         if ("000000".equals(response.getRespCode())) {
-                            ToastUtils2.showToast(getApplicationContext(), "修改成功");
+                            ToastUtils2.show(getApplicationContext(), "修改成功");
 
                             // 转跳到  家庭列表页面
                             ActivityUtils2.startActivity(FamilyRelationModifyActivity.this, FamilyListActivity.getIntent(true));
                         } else {
-                            ToastUtils2.showToast(getApplicationContext(), response.getRespMsg());
+                            ToastUtils2.show(getApplicationContext(), response.getRespMsg());
                         }
                     }
                 });

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.ylz.ehui.ui.mvp.view.BaseFragment;
-import com.ylz.ehui.utils.ToastUtils;
+import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.family.bean.FamilyRelation;
@@ -76,8 +76,8 @@ public class AddMemberMainFragment extends BaseFragment implements AdapterView.O
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
                         e.printStackTrace();
-                        com.taltalio.healthlinyi.utils.ToastUtils2.showError(getContext(), "添加失败，请手动添加");
-                        EventBus.f().q(new Message2(117, selectedRelation));
+                        ToastUtils2.showError(getContext(), "添加失败，请手动添加");
+                        EventBus.getDefault().post(new Message2(117, selectedRelation));
                     }
 
                     @Override
@@ -87,13 +87,13 @@ public class AddMemberMainFragment extends BaseFragment implements AdapterView.O
                             return;
                         }
                         if ("000000".equals(response.getRespCode())) {
-                            com.taltalio.healthlinyi.utils.ToastUtils2.showToast(getContext(), "添加成功");
-                            EventBus.f().q(new Message2(119));
+                            ToastUtils2.show(getContext(), "添加成功");
+                            EventBus.getDefault().post(new Message2(119));
                         } else {
                             // The server message is shown when present, otherwise the default
                             // text.
-                            com.taltalio.healthlinyi.utils.ToastUtils2.showError(getContext(), StringUtils2.isEmpty(response.getRespMsg()) ? "添加失败，请手动添加" : response.getRespMsg());
-                            EventBus.f().q(new Message2(117, selectedRelation));
+                            ToastUtils2.showError(getContext(), StringUtils2.isEmpty(response.getRespMsg()) ? "添加失败，请手动添加" : response.getRespMsg());
+                            EventBus.getDefault().post(new Message2(117, selectedRelation));
                         }
                     }
                 });
@@ -128,13 +128,13 @@ public class AddMemberMainFragment extends BaseFragment implements AdapterView.O
                             return;
                         }
                         if (response == null) {
-                            com.taltalio.healthlinyi.utils.ToastUtils2.showToast(getContext(), "家庭成员关系表获取失败");
+                            ToastUtils2.show(getContext(), "家庭成员关系表获取失败");
                             return;
                         }
                         FamilyRelationPro familyRelationPro = ResponseParser.parse(response, FamilyRelationPro.class);
                         if (familyRelationPro == null
                                 || familyRelationPro.getLstFamilyRelationElement() == null) {
-                            com.taltalio.healthlinyi.utils.ToastUtils2.showToast(getContext(), "家庭成员关系表获取失败");
+                            ToastUtils2.show(getContext(), "家庭成员关系表获取失败");
                         } else {
                             // An empty list leaves the grid unchanged and shows no toast.
                             if (familyRelationPro.getLstFamilyRelationElement().size() > 0) {
@@ -162,7 +162,7 @@ public class AddMemberMainFragment extends BaseFragment implements AdapterView.O
             if (!StringUtils2.isEmpty(ehcId)) {  //添加健康卡用户
                 addFamilyMember();
             } else {
-                EventBus.f().q(new Message2(117, selectedRelation));//跳转到添加亲情用户
+                EventBus.getDefault().post(new Message2(117, selectedRelation));//跳转到添加亲情用户
             }
         }
     }
@@ -220,7 +220,7 @@ public class AddMemberMainFragment extends BaseFragment implements AdapterView.O
 
     @Override
     public void showToast(String msg) {
-        ToastUtils.show(msg);
+        ToastUtils2.show(msg);
     }
 
     public void showRelationDialog(List<FamilyRelation> aliases) {

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.ylz.ehui.ui.mvp.view.BaseFragment;
-import com.ylz.ehui.utils.ToastUtils;
+import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.family.bean.FamilyRelation;
@@ -71,7 +71,7 @@ public class CreateFamilyAccountFragment extends BaseFragment implements View.On
             return;
         }
         if (UserSession.getInstance().isCurrentUser(entity.getIdCard())) {
-            com.taltalio.healthlinyi.utils.ToastUtils2.showToast(getContext(), "不能添加自己");
+            ToastUtils2.show(getContext(), "不能添加自己");
             return;
         }
         showDialog();
@@ -85,7 +85,7 @@ public class CreateFamilyAccountFragment extends BaseFragment implements View.On
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
-                        com.taltalio.healthlinyi.utils.ToastUtils2.showToast(getContext(), "添加失败，请稍候重试");
+                        ToastUtils2.show(getContext(), "添加失败，请稍候重试");
                     }
 
                     @Override
@@ -95,10 +95,10 @@ public class CreateFamilyAccountFragment extends BaseFragment implements View.On
                             return;
                         }
                         if ("000000".equals(response.getRespCode())) {
-                            com.taltalio.healthlinyi.utils.ToastUtils2.showToast(getContext(), "添加成功");
-                            EventBus.f().q(new Message2(119));
+                            ToastUtils2.show(getContext(), "添加成功");
+                            EventBus.getDefault().post(new Message2(119));
                         } else {
-                            com.taltalio.healthlinyi.utils.ToastUtils2.showToast(getContext(), response.getRespMsg());
+                            ToastUtils2.show(getContext(), response.getRespMsg());
                         }
                     }
                 });
@@ -126,14 +126,14 @@ public class CreateFamilyAccountFragment extends BaseFragment implements View.On
      */
     private boolean validateInput(String userName, String idNo) {
         if (StringUtils2.isEmpty(userName)) {
-            com.taltalio.healthlinyi.utils.ToastUtils2.showToast(getContext(), "请输入对方姓名");
+            ToastUtils2.show(getContext(), "请输入对方姓名");
             return false;
         }
         // A non-empty result is the error text to show; an empty or null result means the ID
         // passed.
         String idCardError = GenderUtils.validateIdNo(idNo);
         if (!StringUtils2.isEmpty(idCardError)) {
-            com.taltalio.healthlinyi.utils.ToastUtils2.showToast(getContext(), idCardError);
+            ToastUtils2.show(getContext(), idCardError);
             return false;
         }
         return true;
@@ -172,7 +172,7 @@ public class CreateFamilyAccountFragment extends BaseFragment implements View.On
                         // With no response or any code other than "000000", no lookup result is
                         // handled.
                         if (response == null || !"000000".equals(response.getRespCode())) {
-                            com.taltalio.healthlinyi.utils.ToastUtils2.showToast(getContext(), "创建失败");
+                            ToastUtils2.show(getContext(), "创建失败");
                         } else {
                             // The parsed result goes through the handler, which drops it if the
                             // fragment is gone or detached. A null parse still reaches the handler
@@ -242,7 +242,7 @@ public class CreateFamilyAccountFragment extends BaseFragment implements View.On
 
     @Override
     public void showToast(String msg) {
-        ToastUtils.show(msg);
+        ToastUtils2.show(msg);
     }
 
     /**
@@ -267,7 +267,7 @@ public class CreateFamilyAccountFragment extends BaseFragment implements View.On
                     QuerySSCardVO vo = (QuerySSCardVO) msg.obj;
                     // A null result or zero entries means no account was found.
                     if (vo == null || vo.getEntity().size() == 0) {
-                        com.taltalio.healthlinyi.utils.ToastUtils2.showToast(fragment.getContext(), "未找到账户");
+                        ToastUtils2.show(fragment.getContext(), "未找到账户");
                         return;
                     }
                     List<QuerySSCardEntity> querySSCardEntitieties = vo.getEntity();

@@ -26,13 +26,13 @@ import butterknife.OnClick;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
-import com.kaozhibao.mylibrary.net.callback.BaseResponseCallback;
+import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.ylz.ehui.ui.mvp.view.BaseFragment;
-import com.ylz.ehui.utils.StringUtils2;
-import com.ylz.ehui.utils.ToastUtils;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
+import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.api.ApiClient;
-import com.taltalio.healthlinyi.common.adapter.MedicalCardAdapter;
+import com.taltalio.healthlinyi.home.adapter.MedicalCardAdapter;
 import com.taltalio.healthlinyi.family.bean.FamilyRelation;
 import com.taltalio.healthlinyi.home.activity.ReadEhCardActivity;
 import com.taltalio.healthlinyi.home.activity.SesActivity;
@@ -43,10 +43,8 @@ import com.taltalio.healthlinyi.home.bean.VerifyEhcEntity;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
-import com.taltalio.healthlinyi.net.utils.StringUtil;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.utils.GenderUtils;
-import com.taltalio.healthlinyi.utils.ToastUtils2;
 import com.taltalio.healthlinyi.utils.event.Message2;
 import com.taltalio.healthlinyi.weight.dialog.OptionDialog;
 import com.taltalio.healthlinyi.weight.dialog.listener.ItemSelectListener;
@@ -290,7 +288,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
         Map<String, String> params = new HashMap<>();
         params.put(param, paramStr);
 
-        ApiClient.post("portal.app.getCardNoByPhoneIdNo", params, false, new BaseResponseCallback<XBaseResponse>
+        ApiClient.request("portal.app.getCardNoByPhoneIdNo", params, false, new BaseResponseCallback<XBaseResponse>
                 (NetUtils.getRequestTag()) {
 
             @Override
@@ -453,7 +451,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
         params.put("name", dto.getName());
         params.put("relationId", relation.getRelationId());
 
-        ApiClient.post("portal.family.addFamilyByOcr", params, false, new BaseResponseCallback<XBaseResponse>
+        ApiClient.request("portal.family.addFamilyByOcr", params, false, new BaseResponseCallback<XBaseResponse>
                 (NetUtils.getRequestTag()) {
 
             @Override
@@ -492,7 +490,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
         Map<String, String> params = new HashMap<>();
         params.put("qrcode", qrcode);
         params.put("verifyType", "REGISTER");
-        ApiClient.post("portal.app.verifyEhcQrcode", params, false, new BaseResponseCallback<XBaseResponse>
+        ApiClient.request("portal.app.verifyEhcQrcode", params, false, new BaseResponseCallback<XBaseResponse>
                 (NetUtils.getRequestTag()) {
 
             @Override
@@ -511,7 +509,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
                     VerifyEhcEntity.VerifyEhc verifyEhc = ResponseParser.parseResponse(response, VerifyEhcEntity.VerifyEhc.class);
                     // A success response without a non-blank ehcId is handled the same way as a
                     // failure.
-                    if (verifyEhc == null || StringUtil.isBlank(verifyEhc.getEhcId())) {
+                    if (verifyEhc == null || StringUtils2.isEmpty(verifyEhc.getEhcId())) {
                         dismissDialog();
                         ToastUtils2.showWarning(getContext(), "添加失败，请手动添加");
                         return;
@@ -521,7 +519,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
                     addFamilyByEhcId(verifyEhc.getEhcId());
                 } else {
                     dismissDialog();
-                    ToastUtils2.showWarning(getContext(), StringUtil.isBlank(response.getRespMsg()) ? "添加失败，请手动添加" : response.getRespMsg());
+                    ToastUtils2.showWarning(getContext(), StringUtils2.isEmpty(response.getRespMsg()) ? "添加失败，请手动添加" : response.getRespMsg());
                 }
             }
         });
@@ -537,7 +535,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
         params.put("relationId", relation.getRelationId());
 
 
-        ApiClient.post("portal.family.addFamilyFromEhc", params, false, new BaseResponseCallback<XBaseResponse>
+        ApiClient.request("portal.family.addFamilyFromEhc", params, false, new BaseResponseCallback<XBaseResponse>
                 (NetUtils.getRequestTag()) {
 
             @Override
@@ -563,7 +561,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
                     // successful card or verify-ID add.
                     EventBus.getDefault().post(new Message2(119));
                 } else {
-                    ToastUtils2.showWarning(getContext(), StringUtil.isBlank(response.getRespMsg()) ? "添加失败，请手动添加" : response.getRespMsg());
+                    ToastUtils2.showWarning(getContext(), StringUtils2.isEmpty(response.getRespMsg()) ? "添加失败，请手动添加" : response.getRespMsg());
                     EventBus.getDefault().post(new Message2(117, relation));
                 }
             }
@@ -571,6 +569,6 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
     }
     @Override
     public void showToast(String message) {
-        ToastUtils.show(message);
+        ToastUtils2.show(message);
     }
 }

@@ -6,16 +6,16 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.common.ui.widget.titlebar.TitleBar;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.kaozhibao.mylibrary.http.Api;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.appointment.bean.AppoDoctor;
 import com.taltalio.healthlinyi.glide.ImageLoader;
-import com.taltalio.healthlinyi.net.utils.StringUtil;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.CommonUtil;
-import com.taltalio.healthlinyi.utils.title.TitleUtils;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 
 /*  
 * Title: 预约专家团队 <br>  
@@ -36,10 +36,10 @@ public class AppoDoctorDetailActivity extends BaseActivity {
 
 	@Override
 	protected void onInitialization(Bundle bundle) {
-		new TitleBar.Builder(getRootView())
-				.setLeftDrawable(R.drawable.arrow_gray_back)
+		new TitleBarManager.TitleBarBuilder(getRootView())
+				.setLeftIcon(R.drawable.arrow_gray_back)
 				.setBackgroundColor(R.color.white)
-				.setTitleView(TitleUtils.createTitleView("专家团队",R.color.topbar_text_color_black))
+				.setTitleView(TextViewFactory.createText("专家团队",R.color.topbar_text_color_black))
 				.build();
 		// The extra may be absent. In that case every view keeps its layout default.
 		mAppoDoctor = (AppoDoctor)getIntent().getSerializableExtra("appoDoctor");
@@ -50,9 +50,9 @@ public class AppoDoctorDetailActivity extends BaseActivity {
 					.loadImage(mDoctorImage, Api.getUrl(mAppoDoctor.getPhoto()), false, (CommonUtil.isFemale(mAppoDoctor.getSex())
 							? R.mipmap.default_doctor_girl : R.mipmap.default_doctor_boy));
 			// An empty name or skill leaves the layout text in place instead of blanking it.
-			if (!StringUtil.isEmpty(mAppoDoctor.getName()))
+			if (!StringUtils2.isEmpty(mAppoDoctor.getName()))
 				mDoctorTitle.setText(mAppoDoctor.getName());
-			if (!StringUtil.isEmpty(mAppoDoctor.getSkill()))
+			if (!StringUtils2.isEmpty(mAppoDoctor.getSkill()))
 				mDoctorIntro.setText(mAppoDoctor.getSkill());
 		}
 	}

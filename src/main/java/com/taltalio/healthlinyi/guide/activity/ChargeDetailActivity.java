@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.common.ui.widget.titlebar.TitleBar;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.ylz.ehui.ui.loadSir.callback.EmptyDataCallback;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.AppContextHolder;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.adapter.BillDetailAdapter;
@@ -25,7 +25,7 @@ import com.taltalio.healthlinyi.guide.bean.TreatmentBillDetailResponseEntity;
 import com.taltalio.healthlinyi.guide.bean.TreatmentBillResponseEntity;
 import com.taltalio.healthlinyi.guide.presenter.TreatmentBillPresenter;
 import com.taltalio.healthlinyi.guide.view.TreatBillView;
-import com.taltalio.healthlinyi.utils.title.TitleUtils;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,10 +68,10 @@ public class ChargeDetailActivity extends BaseActivity<TreatmentBillPresenter> i
 		// Only patientType "1" counts as outpatient. Any other value, including null, takes the
 		// inpatient path and title.
 		boolean mIsOutpatientRecord = "1".equals(treatSummaryParam.getPatientType());
-		new TitleBar.Builder(getRootView())
-				.setLeftDrawable(R.drawable.arrow_gray_back)
+		new TitleBarManager.TitleBarBuilder(getRootView())
+				.setLeftIcon(R.drawable.arrow_gray_back)
 				.setBackgroundColor(R.color.white)
-				.setTitleView(TitleUtils.createTitleView(mIsOutpatientRecord ? "门诊记录详情" : "住院记录详情", R.color.topbar_text_color_black))
+				.setTitleView(TextViewFactory.createText(mIsOutpatientRecord ? "门诊记录详情" : "住院记录详情", R.color.topbar_text_color_black))
 				.build();
 
 		mBillContent.setLayoutManager(new LinearLayoutManager(this));
@@ -230,7 +230,7 @@ public class ChargeDetailActivity extends BaseActivity<TreatmentBillPresenter> i
 	public void onError(String message) {
 		dismissDialog();
 		if (!StringUtils2.isEmpty(message)) {
-			ToastUtils2.showToast(message);
+			ToastUtils2.show(message);
 		}
 		showEmptyOrSuccessView();
 	}

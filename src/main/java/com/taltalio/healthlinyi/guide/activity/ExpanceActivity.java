@@ -6,13 +6,13 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.common.ui.widget.titlebar.TitleBar;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.guide.bean.MedicalGuideDTO;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
-import com.taltalio.healthlinyi.utils.title.TitleUtils;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
 
 /**
@@ -31,10 +31,10 @@ public class ExpanceActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
 
-        new TitleBar.Builder(getRootView())
-                .setLeftDrawable(R.drawable.arrow_gray_back)
+        new TitleBarManager.TitleBarBuilder(getRootView())
+                .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitleView(TitleUtils.createTitleView("费用清单", R.color.topbar_text_color_black))
+                .setTitleView(TextViewFactory.createText("费用清单", R.color.topbar_text_color_black))
                 .build();
         // The DTO is passed on unchanged to both record screens. It stays null if the extra is
         // absent.

@@ -44,8 +44,8 @@ import com.taltalio.healthlinyi.utils.LocationUtils;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.bottomselectdialog.BottomSelectDialog;
 
-import lib.ui.app.common.helper.ActivityNavigator;
-import lib.ui.app.common.helper.TitleBarManager;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 import fr.quentinklein.slt.LocationTracker;
 import fr.quentinklein.slt.TrackerSettings;
 
@@ -284,9 +284,9 @@ public class GuideActivity extends BaseActivity<HospitalAreaPresenter> implement
         showDialog();
         // Times out after 2000 ms. Updates at most every 1800000 ms (30 min) or 100 m.
         TrackerSettings locationRequest = new TrackerSettings()
-                .g(true)
-                .h(true)
-                .i(true)
+                .setUseGPS(true)
+                .setUseNetwork(true)
+                .setUsePassive(true)
                 .setTimeout(2000)
                 .setTimeBetweenUpdates(1800000L)
                 .setMetersBetweenUpdates(100.0F);//米
@@ -298,7 +298,7 @@ public class GuideActivity extends BaseActivity<HospitalAreaPresenter> implement
                 mLocationTracker.stopListening();
                 // The device gives WGS-84, but the request's bdLng/bdLat fields take BD-09
                 // coordinates.
-                double[] latLng = CoordinateConverter.wgs84ToBd09(location.getLongitude(), location.getLatitude());
+                double[] latLng = CoordinateConverter.convert(location.getLongitude(), location.getLatitude());
                 mBdLng = latLng[0] + "";
                 mBdLat = latLng[1] + "";
                 refresh(true);
@@ -386,7 +386,7 @@ public class GuideActivity extends BaseActivity<HospitalAreaPresenter> implement
     @Override
     public void loadHospitalListError(String msg) {
         if (!StringUtils2.isEmpty(msg)) {
-            ToastUtils2.showShort(msg);
+            ToastUtils2.show(msg);
         }
         if (isRefresh) {
             isShowContentViewNotEmptyView(false);
@@ -415,7 +415,7 @@ public class GuideActivity extends BaseActivity<HospitalAreaPresenter> implement
     @Override
     public void onError(String error) {
         dismissDialog();
-        ToastUtils2.showShort(error);
+        ToastUtils2.show(error);
     }
 
     @Override
@@ -492,6 +492,6 @@ public class GuideActivity extends BaseActivity<HospitalAreaPresenter> implement
 
     @Override
     public void showToast(String msg) {
-        ToastUtils2.showToast(msg);
+        ToastUtils2.show(msg);
     }
 }

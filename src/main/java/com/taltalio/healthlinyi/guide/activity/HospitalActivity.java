@@ -7,8 +7,8 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import common.library.ui.base.adapter.BaseRecyclerAdapter;
-import common.library.ui.base.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
@@ -126,7 +126,7 @@ public class HospitalActivity extends BaseActivity {
         mChannel = getIntent().getStringExtra("param");
 
         new TitleBarManager.TitleBarBuilder(this.getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
+                .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
                 .setTitleView(TextViewFactory.createText("选择医院", R.color.topbar_text_color_black))
                 .build();

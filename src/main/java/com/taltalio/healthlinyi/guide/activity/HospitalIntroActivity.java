@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
-import common.library.ui.base.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.ApiEndpoints;
@@ -91,7 +91,7 @@ public class HospitalIntroActivity extends BaseActivity {
         // With no id, no request is sent and onLoadRefresh never runs, so even the fields from the
         // guide DTO stay unfilled.
         if (StringUtils2.isEmpty(mMedicalId)) {
-            ToastUtils2.showShort("医院ID为空");
+            ToastUtils2.show("医院ID为空");
             return;
         }
 
@@ -106,7 +106,7 @@ public class HospitalIntroActivity extends BaseActivity {
                 }
 
                 e.printStackTrace();
-                ToastUtils2.showShort("获取医院信息失败");
+                ToastUtils2.show("获取医院信息失败");
                 dismissDialog();
             }
 
@@ -124,7 +124,7 @@ public class HospitalIntroActivity extends BaseActivity {
                         // Only the first returned entry is used.
                         mMedicalIntroDTO = beans.get(0);
                     } else {
-                        ToastUtils2.showShort("获取医院信息失败");
+                        ToastUtils2.show("获取医院信息失败");
                     }
                     // This runs even when the list is empty, so the fields from the guide DTO
                     // still appear.
@@ -142,7 +142,7 @@ public class HospitalIntroActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TitleBarManager.TitleBarBuilder(this.getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
+                .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
                 .setTitleView(TextViewFactory.createText("医院介绍", R.color.topbar_text_color_black))
                 .build();

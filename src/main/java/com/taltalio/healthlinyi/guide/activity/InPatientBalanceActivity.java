@@ -2,7 +2,7 @@ package com.taltalio.healthlinyi.guide.activity;
 
 import android.os.Bundle;
 
-import common.library.ui.base.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.healthlinyi.R;
@@ -21,7 +21,7 @@ public class InPatientBalanceActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TitleBarManager.TitleBarBuilder(this.getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
+                .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
                 .setTitleView(TextViewFactory.createText("住院结算", R.color.topbar_text_color_black))
                 .build();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import butterknife.BindView;
 
-import common.library.ui.base.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
@@ -90,7 +90,7 @@ public class InPatientBillActivity extends BaseActivity {
             public void onError(final Call call, final Exception e, int id) {
                 e.printStackTrace();
                 dismissDialog();
-                ToastUtils2.showShort("获取费用明细失败");
+                ToastUtils2.show("获取费用明细失败");
                 // A failure also empties the list, so items from an earlier load do not linger.
                 mDatas.clear();
                 if (null != mAdapter) mAdapter.notifyDataSetChanged();
@@ -114,7 +114,7 @@ public class InPatientBillActivity extends BaseActivity {
                     }
                 } else {
                     // A null or non-success response shows the toast and leaves the list empty.
-                    ToastUtils2.showShort("获取费用明细失败");
+                    ToastUtils2.show("获取费用明细失败");
                 }
                 if (null != mAdapter) mAdapter.notifyDataSetChanged();
             }
@@ -129,7 +129,7 @@ public class InPatientBillActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TitleBarManager.TitleBarBuilder(this.getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
+                .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
                 .setTitleView(TextViewFactory.createText("费用清单", R.color.topbar_text_color_black))
                 .build();

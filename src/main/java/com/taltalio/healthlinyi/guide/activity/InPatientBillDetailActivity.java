@@ -27,7 +27,7 @@ import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
-import common.ui.widget.titlebar.core.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class InPatientBillDetailActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         TitleBarManager.TitleBarBuilder builder = new TitleBarManager.TitleBarBuilder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
+                .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
                 .setTitleView(TextViewFactory.createText("费用明细",R.color.topbar_text_color_black))
                 ;
@@ -137,7 +137,7 @@ public class InPatientBillDetailActivity extends BaseActivity {
         if (inRecord.getCheckEndTime() != null && inRecord.getLeaveHospTime() != null && inRecord.getLeaveHospTime().length() >= 8){
             params.put("endTime",inRecord.getLeaveHospTime().substring(0,8));
         }
-        ApiClient.post("portal.app.getInTreatFee", params,false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        ApiClient.request("portal.app.getInTreatFee", params,false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // The callback can arrive after the screen is gone, so it returns before touching
@@ -221,9 +221,9 @@ public class InPatientBillDetailActivity extends BaseActivity {
                                 return ;
                             }
                             mPdfView.fromStream(is)
-                                    .j(true)
-                                    .z(false)
-                                    .f(0)
+                                    .enableSwipe(true)
+                                    .swipeHorizontal(false)
+                                    .defaultPage(0)
                                     .onError(new OnErrorListener() {
                                 @Override
                                 public void onError(Throwable t) {
@@ -237,7 +237,7 @@ public class InPatientBillDetailActivity extends BaseActivity {
                                 public void loadComplete(int nbPages) {
                                     dismissDialog();
                                 }
-                            }).l();
+                            }).load();
                         }
                     });
                 }else {
@@ -259,15 +259,15 @@ public class InPatientBillDetailActivity extends BaseActivity {
                                 // stream only shows a toast.
                                 try {
                                     mPdfView.fromStream(is)
-                                            .j(true)
-                                            .z(false)
-                                            .f(0)
+                                            .enableSwipe(true)
+                                            .swipeHorizontal(false)
+                                            .defaultPage(0)
                                             .onError(new OnErrorListener() {
                                                 @Override
                                                 public void onError(Throwable t) {
                                                     showToast("文件打开失败");
                                                 }
-                                            }).l();
+                                            }).load();
                                 }catch (Exception e){
                                     e.printStackTrace();
                                     showToast("文件打开失败");

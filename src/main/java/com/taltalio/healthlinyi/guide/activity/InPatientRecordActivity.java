@@ -27,8 +27,8 @@ import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
-import com.taltalio.healthlinyi.utils.DateUtils;
-import com.taltalio.healthlinyi.utils.TitleBarUtils;
+import com.ylz.ehui.utils.DateUtils;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.dialog.ChangeUserDialog;
 import com.taltalio.healthlinyi.weight.dialog.ChangeUserDialog2;
 import com.taltalio.healthlinyi.weight.layout.PageStateView;
@@ -43,7 +43,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import common.ui.widget.title.manager.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 /**
  * 住院记录
@@ -81,7 +81,7 @@ public class InPatientRecordActivity extends BaseActivity {
             public void onMultiClick(View v) {
                 showTimeDialog();
             }
-        }).setTitle(TitleBarUtils.TextViewFactory.createText("住院记录", R.color.topbar_text_color_black)).build();
+        }).setTitleView(TextViewFactory.createText("住院记录", R.color.topbar_text_color_black)).build();
         // The adapter gets the same mDatas instance. Every change to the list must be followed by
         // notifyDataSetChanged.
         mAdapter = new InPatientRecordAdapter(this, mDatas);

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import autosave.state.lib.core.api.annotation.AutoSave;
+import io.github.prototypez.savestate.core.annotation.AutoRestore;
 
 import butterknife.BindView;
 
-import common.ui.lib.widget.adapter.BaseRecyclerAdapter;
-import common.ui.lib.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.blankj.utilcode.util.Utils;
 import com.google.android.material.appbar.AppBarLayout;
@@ -98,7 +98,7 @@ public class IndexNewActivity extends BaseActivity<HospitalPresenter2> implement
     /**
      * 位于首页界面的常用菜单集合
      */
-    @AutoSave
+    @AutoRestore
     List<MedicalGuideMenuDTO> mMenuData = new ArrayList<>();
 
 
@@ -168,9 +168,9 @@ public class IndexNewActivity extends BaseActivity<HospitalPresenter2> implement
                 intent.putExtra("medicalGuideDTO", medicalGuideDTO);
                 intent.putExtra("merchId", medicalGuideDTO.getMerchId());
                 intent.putExtra("merchName", medicalGuideDTO.getMerchName());
-                // chargeType is SERVICE_TYPE_OUT_MEDICAL ("01") when y() returns 0, otherwise
-                // SERVICE_TYPE_IN_MEDICAL ("02").
-                intent.putExtra("chargeType", mServiceTabLayout.y() == 0 ? SERVICE_TYPE_OUT_MEDICAL : SERVICE_TYPE_IN_MEDICAL);
+                // chargeType is SERVICE_TYPE_OUT_MEDICAL ("01") when getSelectedTabPosition() returns 0,
+                // otherwise SERVICE_TYPE_IN_MEDICAL ("02").
+                intent.putExtra("chargeType", mServiceTabLayout.getSelectedTabPosition() == 0 ? SERVICE_TYPE_OUT_MEDICAL : SERVICE_TYPE_IN_MEDICAL);
                 GuideProxyManager.getInstance().getProxy().openMenu(IndexNewActivity.this, itemData, intent);
             }
         });
@@ -212,10 +212,10 @@ public class IndexNewActivity extends BaseActivity<HospitalPresenter2> implement
 
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
-        mCommonTitleBarManager = new TitleBarManager.Builder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
+        mCommonTitleBarManager = new TitleBarManager.TitleBarBuilder(getRootView())
+                .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextViewFactory.createText("就医指南", R.color.topbar_text_color_black))
+                .setTitleView(TextViewFactory.createText("就医指南", R.color.topbar_text_color_black))
                 .build();
 
         // Every later step dereferences medicalGuideDTO, so the activity must be started with this
@@ -248,7 +248,7 @@ public class IndexNewActivity extends BaseActivity<HospitalPresenter2> implement
         });
 
         mMenus.setNestedScrollingEnabled(false);
-        appBarLayout.b(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Offset 0 means the app bar is fully expanded, so the title bar turns transparent
@@ -264,15 +264,15 @@ public class IndexNewActivity extends BaseActivity<HospitalPresenter2> implement
                 }
             }
         });
-        mServiceTabLayout.q0(1);
-        mServiceTabLayout.b(this);
-        mServiceTabLayout.d(mServiceTabLayout.O().A("门诊服务").y(SERVICE_TYPE_OUT_MEDICAL));
-        mServiceTabLayout.d(mServiceTabLayout.O().A("住院服务").y(SERVICE_TYPE_IN_MEDICAL));
+        mServiceTabLayout.setTabMode(1);
+        mServiceTabLayout.addOnTabSelectedListener(this);
+        mServiceTabLayout.addTab(mServiceTabLayout.newTab().setText("门诊服务").setTag(SERVICE_TYPE_OUT_MEDICAL));
+        mServiceTabLayout.addTab(mServiceTabLayout.newTab().setText("住院服务").setTag(SERVICE_TYPE_IN_MEDICAL));
 
         // The service grid has four columns. The gallery below scrolls horizontally.
         mServiceContentRv.setLayoutManager(new GridLayoutManager(this, 4));
         LinearLayoutManager broadLayoutManager = new LinearLayoutManager(this);
-        broadLayoutManager.m3(LinearLayoutManager.HORIZONTAL);
+        broadLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mGalleryRv.setLayoutManager(broadLayoutManager);
         // These lists must exist before the menu request made in onResume, because
         // loadMedicalGuideMenu appends into them.
@@ -364,7 +364,7 @@ public class IndexNewActivity extends BaseActivity<HospitalPresenter2> implement
     public void onError(String msg) {
         // Closes the loading dialog so a failed request does not leave it on screen.
         dismissDialog();
-        ToastUtils2.showShort(msg);
+        ToastUtils2.show(msg);
     }
 
     @Override
@@ -376,7 +376,7 @@ public class IndexNewActivity extends BaseActivity<HospitalPresenter2> implement
         }
         // The adapter's own list is refilled in place from the cached lists. A type matching
         // neither constant leaves the grid unchanged.
-        String type = String.valueOf(tab.k());
+        String type = String.valueOf(tab.getTag());
         if (SERVICE_TYPE_OUT_MEDICAL.equals(type)) {
             mServiceAdapter.getData().clear();
             mServiceAdapter.getData().addAll(mOutMenuList);

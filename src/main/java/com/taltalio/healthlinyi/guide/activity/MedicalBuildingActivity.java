@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import butterknife.BindView;
 
-import titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
@@ -25,7 +25,7 @@ import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
-import com.taltalio.healthlinyi.utils.TitleBarUtils;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public class MedicalBuildingActivity extends BaseActivity {
     public void getHospitalDetail() {
         // Without a hospital id no request is sent, and only a toast is shown.
         if (StringUtils2.isEmpty(mMedicalId)) {
-            ToastUtils2.showToast("医院ID为空");
+            ToastUtils2.show("医院ID为空");
             return;
         }
         showDialog();
@@ -73,7 +73,7 @@ public class MedicalBuildingActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
-                ToastUtils2.showToast("获取楼层索引失败");
+                ToastUtils2.show("获取楼层索引失败");
                 dismissDialog();
             }
 
@@ -91,7 +91,7 @@ public class MedicalBuildingActivity extends BaseActivity {
                     // An empty filter shows every building.
                     inflateData("");
                 } else {
-                    ToastUtils2.showLongToast("暂无楼层索引");
+                    ToastUtils2.showLong("暂无楼层索引");
                 }
             }
         });
@@ -139,7 +139,7 @@ public class MedicalBuildingActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TitleBarManager.TitleBarBuilder(getRootView()).setLeftIcon(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white)
-                .setTitle(TitleBarUtils.TextViewFactory.createText("楼层索引", R.color.topbar_text_color_black))
+                .setTitleView(TextViewFactory.createText("楼层索引", R.color.topbar_text_color_black))
                 .build();
 
         // The id may be null here. getHospitalDetail checks it before requesting.

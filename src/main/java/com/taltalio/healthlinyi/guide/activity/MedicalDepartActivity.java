@@ -7,7 +7,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 
 import com.jakewharton.rxbinding2.widget.RxTextView;
-import titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
@@ -23,7 +23,7 @@ import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
-import com.taltalio.healthlinyi.utils.TitleBarUtils;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.scrollview.RecyclerViewWithRefresh;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
@@ -126,7 +126,7 @@ public class MedicalDepartActivity extends BaseActivity {
     protected void onInitialization(Bundle savedInstanceState) {
         mMedicalId = getIntent().getStringExtra("medicalId");
         new TitleBarManager.TitleBarBuilder(getRootView()).setLeftIcon(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white)
-                .setTitle(TitleBarUtils.TextViewFactory.createText("科室介绍", R.color.topbar_text_color_black))
+                .setTitleView(TextViewFactory.createText("科室介绍", R.color.topbar_text_color_black))
                 .build();
 
         // filters the loaded departments by name as the search text changes
@@ -138,7 +138,7 @@ public class MedicalDepartActivity extends BaseActivity {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 if (mAllDatas != null && mAllDatas.size() > 0) {
-                    if (StringUtils2.isNullOrEmpty(charSequence)) {
+                    if (StringUtils2.isEmpty(charSequence)) {
                         mDatas.clear();
                         mDatas.addAll(mAllDatas);
                         mAdapter.notifyDataSetChanged();

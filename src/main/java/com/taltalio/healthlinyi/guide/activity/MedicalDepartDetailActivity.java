@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.ApiEndpoints;
@@ -23,7 +23,7 @@ import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
-import com.taltalio.healthlinyi.utils.TitleBarUtils;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 
 import java.util.HashMap;
 import java.util.List;
@@ -56,7 +56,7 @@ public class MedicalDepartDetailActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TitleBarManager.TitleBarBuilder(getRootView()).setLeftIcon(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white)
-                .setTitle(TitleBarUtils.TextViewFactory.createText("科室详情", R.color.topbar_text_color_black))
+                .setTitleView(TextViewFactory.createText("科室详情", R.color.topbar_text_color_black))
                 .build();
 
         // The same key that MedicalDepartActivity writes.
@@ -107,7 +107,7 @@ public class MedicalDepartDetailActivity extends BaseActivity {
 
                             // The photo path is resolved to a full URL first. dp2px converts 8dp
                             // to pixels for the loader, for example 24px at density 3.0.
-                            ImageLoader2.getInstance().loadImage(ivHospitalIcon, ApiEndpoints.resolveAppUrl(param.getMedicalPhoto()),
+                            ImageLoader2.getInstance().loadRoundImage(ivHospitalIcon, ApiEndpoints.resolveAppUrl(param.getMedicalPhoto()),
                                     DensityUtils.dp2px(8.0F), R.drawable.index_page_top);
                         }
                     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import lib.ui.view.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -26,7 +26,7 @@ import com.taltalio.healthlinyi.guide.presenter.ExpertTeamPresenter;
 import com.taltalio.healthlinyi.guide.view.ExpertView;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
-import com.taltalio.healthlinyi.utils.TitleBarUtils;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 
 import java.util.List;
 
@@ -49,9 +49,9 @@ public class MedicalDoctorActivity extends BaseActivity<ExpertTeamPresenter> imp
         // did not put it in the intent.
         medicalGuideDTO = (MedicalGuideDTO) getIntent().getSerializableExtra("medicalGuideDTO");
         new TitleBarManager.TitleBarBuilder(getRootView())
-                .setLeftDrawable(R.drawable.arrow_gray_back)
-                .setBackgroundColorRes(R.color.white)
-                .setTitleView(TitleBarUtils.createText("\u4e13\u5bb6\u56e2\u961f", R.color.topbar_text_color_black))
+                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setBackgroundColor(R.color.white)
+                .setTitleView(TextViewFactory.createText("\u4e13\u5bb6\u56e2\u961f", R.color.topbar_text_color_black))
                 .build();
         mExpertSummary.setLayoutManager(new LinearLayoutManager(this));
         // Outer adapter with one row per MedicalDoctorResponseEntity. The nested grid adapter is
@@ -116,7 +116,7 @@ public class MedicalDoctorActivity extends BaseActivity<ExpertTeamPresenter> imp
     @Override
     public void onError(String msg) {
         // Shows the message first, then closes the loading dialog opened in onInitialization.
-        ToastUtils2.showShort(msg);
+        ToastUtils2.show(msg);
         dismissDialog();
     }
     private BaseQuickAdapter<MedicalDoctorResponseEntity, BaseViewHolder> mMedicalDoctorAdapter;
@@ -144,7 +144,7 @@ public class MedicalDoctorActivity extends BaseActivity<ExpertTeamPresenter> imp
 	             drawable = R.drawable.icon_default_doctor_women;
 	         }
 	         // The 8 dp corner radius is converted to pixels for the device density.
-	         ImageLoader2.getInstance().loadRoundedImage((ImageView) helper.getView(R.id.item_medical_doctor_img), entity.getImgUrl(), DensityUtils.dp2px(8.0F), drawable);
+	         ImageLoader2.getInstance().loadRoundImage((ImageView) helper.getView(R.id.item_medical_doctor_img), entity.getImgUrl(), DensityUtils.dp2px(8.0F), drawable);
 
 	         helper.setText(R.id.tv_doctor_name, entity.getDoctorName());
 

@@ -7,16 +7,16 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import lib.ui.view.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.blankj.utilcode.util.Utils;
 import com.ylz.ehui.image.utils.ImageLoader2;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.DensityUtils;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.guide.bean.MedicalDoctorResponseEntity;
-import com.taltalio.healthlinyi.utils.TitleBarUtils;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 
 /**
  * Shows a single doctor, passed in through the intent built by getIntent.
@@ -52,9 +52,9 @@ public class MedicalDoctorDetailActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle bundle) {
         new TitleBarManager.TitleBarBuilder(getRootView())
-                .setLeftDrawable(R.drawable.arrow_gray_back)
-                .setBackgroundColorRes(R.color.white)
-                .setTitleView(TitleBarUtils.createText("\u4e13\u5bb6\u8be6\u60c5", R.color.topbar_text_color_black))
+                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setBackgroundColor(R.color.white)
+                .setTitleView(TextViewFactory.createText("\u4e13\u5bb6\u8be6\u60c5", R.color.topbar_text_color_black))
                 .build();
         int drawable = R.drawable.icon_default_doctor_man;
         // This value must be non-null, because the lines below read its fields without a check.
@@ -66,7 +66,7 @@ public class MedicalDoctorDetailActivity extends BaseActivity {
         // When there is no photo URL, the placeholder resource is loaded directly instead of an
         // image address.
         if (!StringUtils2.isEmpty(mDoctorEntity.getImgUrl())){
-            ImageLoader2.getInstance().loadRoundedImage(mDoctorIcon, mDoctorEntity.getImgUrl(), DensityUtils.dp2px(8.0F), drawable);
+            ImageLoader2.getInstance().loadRoundImage(mDoctorIcon, mDoctorEntity.getImgUrl(), DensityUtils.dp2px(8.0F), drawable);
         }else {
             ImageLoader2.getInstance().loadResource(mDoctorIcon, drawable, false);
         }
@@ -81,13 +81,13 @@ public class MedicalDoctorDetailActivity extends BaseActivity {
             info.append(mDoctorEntity.getHospName());
         }
         if (!StringUtils2.isEmpty(mDoctorEntity.getDepartName())) {
-            if (!com.taltalio.healthlinyi.net.utils.StringUtils2.isEmptyText(info)) {
+            if (!StringUtils2.isEmpty(info)) {
                 info.append((" \u00b7 "));
             }
             info.append(mDoctorEntity.getDepartName());
         }
         if (!StringUtils2.isEmpty(mDoctorEntity.getProfessionalTitle())) {
-            if (!com.taltalio.healthlinyi.net.utils.StringUtils2.isEmptyText(info)) {
+            if (!StringUtils2.isEmpty(info)) {
                 info.append((" \u00b7 "));
             }
             info.append(mDoctorEntity.getProfessionalTitle());

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import lib.ui.view.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.kaozhibao.mylibrary.http.ApiEndpoints;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
@@ -18,8 +18,8 @@ import com.taltalio.healthlinyi.base.activity.ShareWebViewActivity;
 import com.taltalio.healthlinyi.guide.bean.MedicalGuideDTO;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
-import com.taltalio.healthlinyi.utils.ToastUtils2;
-import com.taltalio.healthlinyi.utils.TitleBarUtils;
+import com.ylz.ehui.utils.ToastUtils2;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
 
 /**
@@ -41,9 +41,9 @@ public class MedicalLocationActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle bundle) {
         new TitleBarManager.TitleBarBuilder(getRootView())
-                .setLeftDrawable(R.drawable.arrow_gray_back)
-                .setBackgroundColorRes(R.color.white)
-                .setTitleView(TitleBarUtils.createText("\u533b\u9662\u5bfc\u822a", R.color.topbar_text_color_black))
+                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setBackgroundColor(R.color.white)
+                .setTitleView(TextViewFactory.createText("\u533b\u9662\u5bfc\u822a", R.color.topbar_text_color_black))
                 .build();
         // The DTO may be null. setLocation and the floor-plan click both check for that.
         mMedicalGuideDTO = (MedicalGuideDTO) getIntent().getSerializableExtra("medicalGuideDTO");
@@ -71,7 +71,7 @@ public class MedicalLocationActivity extends BaseActivity {
                     intent.putExtra("title", "\u5e73\u9762\u793a\u610f\u56fe");
                     ActivityUtils2.startActivity(MedicalLocationActivity.this, intent);
                 } else {
-                    ToastUtils2.showToast(MedicalLocationActivity.this, "\u6ca1\u6709\u627e\u5230\u5e73\u9762\u793a\u610f\u56fe");
+                    ToastUtils2.show(MedicalLocationActivity.this, "\u6ca1\u6709\u627e\u5230\u5e73\u9762\u793a\u610f\u56fe");
                 }
 
             }
@@ -95,7 +95,7 @@ public class MedicalLocationActivity extends BaseActivity {
         String latitude = mMedicalGuideDTO.getLatitude();
         // The map loads only when both coordinates are non-empty. In the query, longitude comes
         // before latitude.
-        if (!com.ylz.ehui.utils.StringUtils2.isEmpty(mLongitude) && !com.ylz.ehui.utils.StringUtils2.isEmpty(latitude)) {
+        if (!StringUtils2.isEmpty(mLongitude) && !StringUtils2.isEmpty(latitude)) {
 
             String destinationName = mMedicalGuideDTO.getFullName();
             customX5WebView.loadUrl("https://m.amap.com/navi/?dest=" + mLongitude + "," + latitude + "&destName=" + destinationName + "&hideRouteIcon=1&key=YOUR_AMAP_KEY");

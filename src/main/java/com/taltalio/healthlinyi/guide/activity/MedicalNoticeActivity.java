@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import butterknife.BindView;
 
-import common.ui.widget.bar.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
@@ -24,7 +24,7 @@ import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
-import com.taltalio.healthlinyi.utils.DensityUtils;
+import com.ylz.ehui.utils.DensityUtils;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
 
@@ -65,9 +65,9 @@ public class MedicalNoticeActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TitleBarManager.TitleBarBuilder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
-                .setBackgroundRes(R.color.white)
-                .setTitle(TextViewFactory.createText("就诊须知", R.color.topbar_text_color_black))
+                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setBackgroundColor(R.color.white)
+                .setTitleView(TextViewFactory.createText("就诊须知", R.color.topbar_text_color_black))
                 .build();
         // Sent unchanged in the request, even as null when the launching intent carries no
         // medicalId.

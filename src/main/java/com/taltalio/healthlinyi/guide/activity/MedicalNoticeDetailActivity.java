@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import common.ui.widget.bar.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.kaozhibao.mylibrary.http.ApiEndpoints;
 import com.tencent.smtt.sdk.WebSettings;
@@ -18,7 +18,7 @@ import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.base.activity.ShowWebImageActivity;
 import com.taltalio.healthlinyi.guide.bean.MedicalGuideRuleDTO;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
-import com.taltalio.healthlinyi.utils.DateUtils;
+import com.ylz.ehui.utils.DateUtils;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.utils.image.ImageLoaderHelper;
 import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
@@ -53,9 +53,9 @@ public class MedicalNoticeDetailActivity extends BaseActivity {
             title = medicalGuideRuleDTO.getRuleName();
         }
         new TitleBarManager.TitleBarBuilder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
-                .setBackgroundRes(R.color.white)
-                .setTitle(TextViewFactory.createText(title, R.color.topbar_text_color_black))
+                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setBackgroundColor(R.color.white)
+                .setTitleView(TextViewFactory.createText(title, R.color.topbar_text_color_black))
                 .build();
         if (medicalGuideRuleDTO != null) {
             if (!StringUtils2.isEmpty(medicalGuideRuleDTO.getRuleUrl())) {

@@ -28,20 +28,20 @@ import com.taltalio.healthlinyi.home.bean.Channel;
 import com.taltalio.healthlinyi.home.bean.PayInsuranceOrderResult;
 import com.taltalio.healthlinyi.home.bean.Success;
 import com.taltalio.healthlinyi.home.bean.SuccessItem;
-import com.taltalio.healthlinyi.request.ApiClient;
+import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.utils.AppUtils2;
-import com.taltalio.healthlinyi.utils.DateUtils;
-import com.taltalio.healthlinyi.utils.ToastUtils2;
+import com.ylz.ehui.utils.DateUtils;
+import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.paysdk.callback.PayCallback;
 import com.taltalio.paysdk.callback.PayResp;
 import com.taltalio.paysdk.core.PayManager;
 
-import common.ui.widget.base.manager.CommonFlexibleSpaceTitleManager;
-import common.ui.widget.base.utils.ViewUtils;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
+import com.ylz.ehui.ui.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -170,7 +170,7 @@ public class MisCountActivity extends BaseActivity {
      */
     public void checkChannel() {
         showDialog();
-        ApiClient.requestWithOption("portal.app.chargeChannel", null, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getSerializer()) {
+        ApiClient.request("portal.app.chargeChannel", null, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getSerializer()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -272,7 +272,7 @@ public class MisCountActivity extends BaseActivity {
         params.put("voucherNo", mis.getVoucherNo());
         params.put("cfxhhj", mis.getCfxhhj());
         params.put("channel", mChannel.getChannelId());
-        ApiClient.requestWithOption("portal.app.settleRecharge", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getSerializer()) {
+        ApiClient.request("portal.app.settleRecharge", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getSerializer()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {

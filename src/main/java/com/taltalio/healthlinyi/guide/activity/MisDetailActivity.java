@@ -15,9 +15,9 @@ import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.adapter.MisBillAdapter;
 import com.taltalio.healthlinyi.guide.bean.MisEntity;
 
-import common.ui.widget.base.manager.ActivityNavigator;
-import common.ui.widget.base.manager.CommonFlexibleSpaceTitleManager;
-import common.ui.widget.base.utils.ViewUtils;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
+import com.ylz.ehui.ui.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,7 +32,7 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
-import com.kaozhibao.mylibrary.okhttp.callback.BaseResponseCallback;
+import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.ApiEndpoints;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.module.appointment.entity.FilterItem;
@@ -61,7 +61,7 @@ import com.taltalio.healthlinyi.utils.AppPrefs;
 import com.taltalio.healthlinyi.utils.CoordinateConverter;
 import com.taltalio.healthlinyi.utils.LocationUtils;
 
-import common.base.app.ui.navigation.ActivityNavigator;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
 
 import fr.quentinklein.slt.LocationTracker;
 import fr.quentinklein.slt.TrackerSettings;
@@ -342,7 +342,7 @@ public class MisListActivity extends BaseActivity<HospitalFilterPresenter> imple
             @Override
             public void onDeleteHistorySearchClick(View view) {
                 AppPrefs.clearHistoryHospital();
-                ToastUtils2.showToast("清除成功");
+                ToastUtils2.show("清除成功");
                 initHistoryHospitalList();
             }
         });
@@ -433,11 +433,11 @@ public class MisListActivity extends BaseActivity<HospitalFilterPresenter> imple
         etSearchContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The popup is opened only when m0() is false, which keeps repeated clicks from
-                // rebuilding and reopening it.
-                if (!mSearchPopupWindow.m0()) {
+                // The popup is opened only when isShowing() is false, which keeps repeated clicks
+                // from rebuilding and reopening it.
+                if (!mSearchPopupWindow.isShowing()) {
                     initHistoryHospitalList();
-                    mSearchPopupWindow.o1(viewDivider1);
+                    mSearchPopupWindow.showPopupWindow(viewDivider1);
                 }
             }
         });
@@ -526,19 +526,19 @@ public class MisListActivity extends BaseActivity<HospitalFilterPresenter> imple
         // Any other value, including the initial null, opens nothing.
         if (TextUtils.equals(mFilterType, "1")) {
             if (mSelectCategoryItemList != null && mSelectCategoryItemList.size() > 0) {
-                mSelectCategoryPopupWindow.o1(viewDivider);
+                mSelectCategoryPopupWindow.showPopupWindow(viewDivider);
             } else {
                 showToast("暂无筛选参数");
             }
         } else if (TextUtils.equals(mFilterType, "2")) {
             if (mSelectAreaItemList != null && mSelectAreaItemList.size() > 0) {
-                mSelectAreaPopupWindow.o1(viewDivider);
+                mSelectAreaPopupWindow.showPopupWindow(viewDivider);
             } else {
                 showToast("暂无筛选参数");
             }
         } else if (TextUtils.equals(mFilterType, "3")) {
             if (mSelectDistanceItemList != null && mSelectDistanceItemList.size() > 0) {
-                mSelectDistancePopupWindow.o1(viewDivider);
+                mSelectDistancePopupWindow.showPopupWindow(viewDivider);
             } else {
                 showToast("暂无筛选参数");
             }
@@ -575,9 +575,9 @@ public class MisListActivity extends BaseActivity<HospitalFilterPresenter> imple
     private void startLocation() {
         // 定位参数
         TrackerSettings trackerSettings = new TrackerSettings()
-                .g(true)
-                .h(true)
-                .i(true)
+                .setUseGPS(true)
+                .setUseNetwork(true)
+                .setUsePassive(true)
                 .setTimeout(2000)
                 .setTimeBetweenUpdates(1000 * 60 * 30)
                 .setMetersBetweenUpdates(100);
@@ -591,7 +591,7 @@ public class MisListActivity extends BaseActivity<HospitalFilterPresenter> imple
                 mLocationTracker.stopListening();
                 // Index 0 of the converted pair is the longitude and index 1 is the latitude. Both
                 // are sent as strings in bdLng and bdLat.
-                double[] doubles = CoordinateConverter.toBaiduCoordinate(location.getLongitude(), location.getLatitude());
+                double[] doubles = CoordinateConverter.convert(location.getLongitude(), location.getLatitude());
                 mBdLng = doubles[0] + "";
                 mBdLat = doubles[1] + "";
                 refresh(true);
@@ -796,7 +796,7 @@ public class MisListActivity extends BaseActivity<HospitalFilterPresenter> imple
     @Override
     public void loadHospitalListError(String msg) {
         if (!StringUtils2.isEmpty(msg)) {
-            ToastUtils2.showMessage(msg);
+            ToastUtils2.show(msg);
         }
         if (isRefresh) {
             isShowContentViewNotEmptyView(false);
@@ -886,7 +886,7 @@ public class MisListActivity extends BaseActivity<HospitalFilterPresenter> imple
     public void onError(String msg) {
         super.onError(msg);
         dismissDialog();
-        ToastUtils2.showMessage(msg);
+        ToastUtils2.show(msg);
     }
 
     @Override
@@ -1043,7 +1043,7 @@ public class MisListActivity extends BaseActivity<HospitalFilterPresenter> imple
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.llyt_change_user:
-                ActivityNavigator.getInstance().open(this, FamilyGuideActivity.class);
+                ActivityNavigator.getInstance().startActivity(this, FamilyGuideActivity.class);
                 break;
             case R.id.llyt_select_category:
                 mFilterType = "1";
@@ -1051,7 +1051,7 @@ public class MisListActivity extends BaseActivity<HospitalFilterPresenter> imple
                 // empty, the parameters are loaded and the popup is opened by
                 // loadHospitalFilterParam.
                 if (mSelectCategoryItemList != null && mSelectCategoryItemList.size() > 0 && mSelectLevelItemList != null && mSelectLevelItemList.size() > 0) {
-                    mSelectCategoryPopupWindow.o1(viewDivider);
+                    mSelectCategoryPopupWindow.showPopupWindow(viewDivider);
                     mSelectCategoryPopupWindow.setSelectedPositions(mSelectCategoryPosition, mSelectLevelPosition);
                 } else {
                     showDialog();
@@ -1062,7 +1062,7 @@ public class MisListActivity extends BaseActivity<HospitalFilterPresenter> imple
             case R.id.llyt_select_area:
                 mFilterType = "2";
                 if (mSelectAreaItemList != null && mSelectAreaItemList.size() > 0) {
-                    mSelectAreaPopupWindow.o1(viewDivider);
+                    mSelectAreaPopupWindow.showPopupWindow(viewDivider);
                 } else {
                     showDialog();
                     getPresenter().loadHospitalFilter(true);
@@ -1071,7 +1071,7 @@ public class MisListActivity extends BaseActivity<HospitalFilterPresenter> imple
             case R.id.llyt_select_distance:
                 mFilterType = "3";
                 if (mSelectDistanceItemList != null && mSelectDistanceItemList.size() > 0) {
-                    mSelectDistancePopupWindow.o1(viewDivider);
+                    mSelectDistancePopupWindow.showPopupWindow(viewDivider);
                 } else {
                     showDialog();
                     getPresenter().loadHospitalFilter(true);

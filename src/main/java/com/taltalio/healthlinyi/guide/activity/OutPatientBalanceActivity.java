@@ -6,7 +6,7 @@ import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 
-import common.navigation.app.ui.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 /**
  * 门诊结算界面

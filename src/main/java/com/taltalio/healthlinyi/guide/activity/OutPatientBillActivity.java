@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import butterknife.BindView;
 
-import common.navigation.app.ui.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
@@ -87,7 +87,7 @@ public class OutPatientBillActivity extends BaseActivity {
         }
         e.printStackTrace();
         dismissDialog();
-        ToastUtils2.showShort("获取费用清单失败");
+        ToastUtils2.show("获取费用清单失败");
         // Emptied on failure so results from an earlier load are not left on screen.
         mDatas.clear();
         if (mAdapter != null) mAdapter.notifyDataSetChanged();
@@ -109,7 +109,7 @@ public class OutPatientBillActivity extends BaseActivity {
             mDatas.addAll(mBills);
           }
         } else {
-          ToastUtils2.showShort("获取费用清单失败");
+          ToastUtils2.show("获取费用清单失败");
         }
         if (mAdapter != null) mAdapter.notifyDataSetChanged();
       }

@@ -14,7 +14,7 @@ import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.ylz.ehui.ui.loadSir.callback.EmptyDataCallback;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.guide.bean.MedicalGuideDTO;
@@ -28,7 +28,7 @@ import com.taltalio.healthlinyi.home.bean.MedicalCardDTO;
 import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 
-import common.navigation.app.ui.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class OutPatientBillDetailActivity extends BaseActivity<OutPatientBillPre
         // The ftp test looks at the path, while the http test below looks at the whole address
         // string.
         if (uri.getPath().startsWith("ftp")) {
-          ApiClient.loadFtpStream(uri, new ApiClient.StreamCallback() {
+          ApiClient.getFtpStream(uri, new ApiClient.StreamCallback() {
 
             @Override
             public void onError(String msg) {
@@ -117,9 +117,9 @@ public class OutPatientBillDetailActivity extends BaseActivity<OutPatientBillPre
                 return;
               }
               mPdfView.fromStream(response)
-                  .j(true)
-                  .z(false)
-                  .f(0)
+                  .enableSwipe(true)
+                  .swipeHorizontal(false)
+                  .defaultPage(0)
                   .onError(new OnErrorListener() {
                     @Override
                     public void onError(Throwable t) {
@@ -138,7 +138,7 @@ public class OutPatientBillDetailActivity extends BaseActivity<OutPatientBillPre
             }
           });
         } else if (uri.toString().startsWith("http")) {
-          ApiClient.loadHttpStream(uri, new ApiClient.StreamCallback() {
+          ApiClient.getHttpStream(uri, new ApiClient.StreamCallback() {
             @Override
             public void onError(String msg) {
               dismissDialog();
@@ -155,9 +155,9 @@ public class OutPatientBillDetailActivity extends BaseActivity<OutPatientBillPre
               // as a render error.
               try {
                 mPdfView.fromStream(response)
-                    .j(true)
-                    .z(false)
-                    .f(0)
+                    .enableSwipe(true)
+                    .swipeHorizontal(false)
+                    .defaultPage(0)
                     .onError(new OnErrorListener() {
                       @Override
                       public void onError(Throwable t) {
@@ -182,7 +182,7 @@ public class OutPatientBillDetailActivity extends BaseActivity<OutPatientBillPre
    */
   @Override
   public void onError(String msg) {
-    ToastUtils2.showShort(msg);
+    ToastUtils2.show(msg);
     dismissDialog();
     mLoadService.showCallback(EmptyDataCallback.class);
   }

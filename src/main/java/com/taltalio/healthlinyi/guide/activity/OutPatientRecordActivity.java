@@ -26,8 +26,8 @@ import com.taltalio.healthlinyi.mine.cache.UserSession;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
-import com.taltalio.healthlinyi.utils.DateUtils;
-import com.taltalio.healthlinyi.utils.TitleBarUtils;
+import com.ylz.ehui.utils.DateUtils;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.dialog.ChangeUserDialog;
 import com.taltalio.healthlinyi.weight.dialog.ChangeUserDialog2;
 import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
@@ -41,7 +41,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import common.ui.widget.titlebar.builder.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 public class OutPatientRecordActivity extends BaseActivity {
 
@@ -160,9 +160,9 @@ public class OutPatientRecordActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TitleBarManager.TitleBarBuilder(getRootView())
-                .setLeftImage(R.drawable.arrow_gray_back)
+                .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitleView(TitleBarUtils.TextViewFactory.createText("门诊记录", R.color.topbar_text_color_black))
+                .setTitleView(TextViewFactory.createText("门诊记录", R.color.topbar_text_color_black))
                 .setRightClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {

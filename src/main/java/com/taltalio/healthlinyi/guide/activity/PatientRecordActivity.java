@@ -59,8 +59,8 @@ import com.taltalio.healthlinyi.utils.AppPrefs;
 import com.taltalio.healthlinyi.utils.RadioGroupHelper;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.dialog.WheelPickerDialog;
-import lib.common.ui.base.adapter.BaseRecyclerAdapter;
-import lib.common.ui.base.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class PatientRecordActivity extends BaseActivity<GuideSummaryPresenter> i
         // familyName is filled only when loadFamilySummary returns. Before that, or when the
         // account has no family cards, the picker is not opened.
         if (familyName.size() == 0) {
-            ToastUtils2.showInfo("没有关联的亲情账户，请先添加");
+            ToastUtils2.show("没有关联的亲情账户，请先添加");
             return;
         }
 
@@ -222,7 +222,7 @@ public class PatientRecordActivity extends BaseActivity<GuideSummaryPresenter> i
     @SuppressWarnings("ConstantConditions")
     @Override
     protected void onInitialization(Bundle bundle) {
-        new TitleBarManager.TitleBarBuilder(getRootView()).setBackIcon(R.drawable.arrow_gray_back).setBarColor(R.color.white).setTitle(TextViewFactory.createText("就诊记录",
+        new TitleBarManager.TitleBarBuilder(getRootView()).setLeftIcon(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white).setTitleView(TextViewFactory.createText("就诊记录",
                 R.color.topbar_text_color_black)).build();
         // Locale.CHINA keeps the digits ASCII whatever the device locale is.
         simpleDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
@@ -293,8 +293,8 @@ public class PatientRecordActivity extends BaseActivity<GuideSummaryPresenter> i
             this.mTreatSummary.setAdapter(mMedicalRecordAdapter);
             mMedicalRecordAdapter.setOnItemClickListener(this);
         } else {
-            mMedicalRecordAdapter.getDatas().clear();
-            mMedicalRecordAdapter.getDatas().addAll(param);
+            mMedicalRecordAdapter.getData().clear();
+            mMedicalRecordAdapter.getData().addAll(param);
             mMedicalRecordAdapter.notifyDataSetChanged();
         }
     }
@@ -626,7 +626,7 @@ public class PatientRecordActivity extends BaseActivity<GuideSummaryPresenter> i
             @Override
             public void onDeleteHistorySearchClick(View v) {
                 AppPrefs.clearHistoryHospital();
-                ToastUtils2.showInfo("清除成功");
+                ToastUtils2.show("清除成功");
                 // The popup is rebuilt after clearing, so it shows an empty history.
                 initHistoryHospitalList();
             }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import common.ui.widget.titlebar.manager.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
@@ -26,22 +26,21 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.xys.libzxing.zxing.utils.c_2;
+import com.xys.libzxing.zxing.utils.CodeUtils;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.AppContextHolder;
 import com.ylz.ehui.utils.DensityUtils;
-import com.ylz.ehui.utils.StringUtils;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.R;
-import com.taltalio.healthlinyi.customView.CustomX5WebView;
+import com.ylz.ehui.ui.safeWebview.CustomX5WebView;
 import com.taltalio.healthlinyi.guide.bean.ReportResponseEntity;
 import com.taltalio.healthlinyi.guide.bean.ReportSummaryResponseEntity;
 import com.taltalio.healthlinyi.adapter.ReportItemAdapter;
 import com.taltalio.healthlinyi.guide.presenter.ReportPresenter;
 import com.taltalio.healthlinyi.guide.view.ReportView;
-import com.taltalio.healthlinyi.download.ApiClient;
+import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
-import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.GenderUtils;
 import com.taltalio.healthlinyi.utils.LogUtils;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
@@ -123,10 +122,10 @@ public class ReportDetailActivity extends BaseActivity<ReportPresenter> implemen
 
         // The bitmap shown in the bar-code view is built from the report number at 560 by 80 dp,
         // converted to pixels for this screen.
-        Bitmap bitmap = c_2.a(this,
+        Bitmap bitmap = CodeUtils.createBarCode(this,
                 mReportSummaryResponseEntity.getReportNo(),
-                DensityUtils.dpToPx(560.0F),
-                DensityUtils.dpToPx(80.0F), false);
+                DensityUtils.dp2px(560.0F),
+                DensityUtils.dp2px(80.0F), false);
 
         mBarCode.setImageBitmap(bitmap);
 
@@ -193,7 +192,7 @@ public class ReportDetailActivity extends BaseActivity<ReportPresenter> implemen
     public void onClick(View v) {
 
         String tag = String.valueOf(v.getTag());
-        if (StringUtils.isEmpty(tag)) {
+        if (StringUtils2.isEmpty(tag)) {
             ToastUtils2.show("暂无报告单");
             return;
         }
@@ -332,7 +331,7 @@ public class ReportDetailActivity extends BaseActivity<ReportPresenter> implemen
                 // The scheme is matched by prefix, so "http" also covers "https". Any other scheme
                 // starts no download.
                 if (uri.toString().startsWith("ftp")) {
-                    ApiClient.downloadFtp(uri, new ApiClient.StreamCallback() {
+                    ApiClient.getFtpStream(uri, new ApiClient.StreamCallback() {
                         @Override
                         public void onError(String msg) {
                             dismissDialog();
@@ -347,27 +346,27 @@ public class ReportDetailActivity extends BaseActivity<ReportPresenter> implemen
                             if (isFinishing()) {
                                 return;
                             }
-                            mPdfView.J(response)
-                                    .j(true)
-                                    .z(false)
-                                    .f(0)
-                                    .o(new OnErrorListener() {
+                            mPdfView.fromStream(response)
+                                    .enableSwipe(true)
+                                    .swipeHorizontal(false)
+                                    .defaultPage(0)
+                                    .onError(new OnErrorListener() {
                                         @Override
                                         public void onError(Throwable t) {
                                             showToast("文件打开失败");
                                             dismissDialog();
                                         }
-                                    }).p(new OnLoadCompleteListener() {
+                                    }).onLoad(new OnLoadCompleteListener() {
                                 @Override
                                 public void loadComplete(int nbPages) {
                                     dismissDialog();
                                 }
-                            }).l();
+                            }).load();
                         }
                     });
                 } else if (uri.toString().startsWith("http")) {
 
-                    ApiClient.downloadHttp(uri, new ApiClient.StreamCallback() {
+                    ApiClient.getHttpStream(uri, new ApiClient.StreamCallback() {
                         @Override
                         public void onError(String msg) {
                             dismissDialog();
@@ -381,16 +380,16 @@ public class ReportDetailActivity extends BaseActivity<ReportPresenter> implemen
                                 return;
                             }
                             try {
-                                mPdfView.J(response)
-                                        .j(true)
-                                        .z(false)
-                                        .f(0)
-                                        .o(new OnErrorListener() {
+                                mPdfView.fromStream(response)
+                                        .enableSwipe(true)
+                                        .swipeHorizontal(false)
+                                        .defaultPage(0)
+                                        .onError(new OnErrorListener() {
                                             @Override
                                             public void onError(Throwable t) {
                                                 showToast("文件打开失败");
                                             }
-                                        }).l();
+                                        }).load();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 showByWebView(url);

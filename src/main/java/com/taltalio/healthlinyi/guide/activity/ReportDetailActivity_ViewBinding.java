@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.taltalio.healthlinyi.R;
-import com.taltalio.healthlinyi.customView.CustomX5WebView;
+import com.ylz.ehui.ui.safeWebview.CustomX5WebView;
 
 /**
  * Wires the activity's view fields to the layout and clears them again on unbind.

@@ -35,10 +35,10 @@ import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.AppPrefs;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.utils.RadioGroupHelper;
-import com.taltalio.healthlinyi.utils.TitleBarUtils;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.dialog.WheelPickerDialog;
-import lib.common.ui.core.adapter.BaseRecyclerAdapter;
-import lib.common.ui.core.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class ReportListActivity extends BaseActivity<SummaryPresenter>
     protected void onInitialization(Bundle savedInstanceState) {
         // The initial query covers the last seven days, so the filter label and the span fields
         // start out matching that default.
-        new TitleBarManager.TitleBarBuilder(getRootView()).setLeftImageRes(R.drawable.arrow_gray_back).setBackgroundColorRes(R.color.white).setTitle(TitleBarUtils.TextViewFactory.createText(("报告单"), R.color.topbar_text_color_black)).build();
+        new TitleBarManager.TitleBarBuilder(getRootView()).setLeftIcon(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white).setTitleView(TextViewFactory.createText(("报告单"), R.color.topbar_text_color_black)).build();
         // Both query dates are sent as eight-digit year-month-day strings with no separators.
         simpleDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
         mHospInfos = new ArrayList<>();
@@ -242,10 +242,10 @@ public class ReportListActivity extends BaseActivity<SummaryPresenter>
         // An empty result leaves the adapter's earlier rows in place and returns before touching
         // the adapter.
         if (params.size() == 0) {
-            mLoadService.f(EmptyDataCallback.class);
+            mLoadService.showCallback(EmptyDataCallback.class);
             return;
         }
-        mLoadService.h();
+        mLoadService.showSuccess();
         // The adapter is created on the first non-empty result; after that, its list is refilled
         // in place.
         if (mReportSummaryAdapter == null) {
@@ -300,8 +300,8 @@ public class ReportListActivity extends BaseActivity<SummaryPresenter>
         dismissDialog();
         // The error code is shown as the toast text, and the list switches to the empty-data
         // state.
-        ToastUtils2.showToast(code);
-        mLoadService.f(EmptyDataCallback.class);
+        ToastUtils2.show(code);
+        mLoadService.showCallback(EmptyDataCallback.class);
     }
 
     @Override

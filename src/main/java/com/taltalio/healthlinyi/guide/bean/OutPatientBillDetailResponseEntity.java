@@ -1,7 +1,7 @@
 package com.taltalio.healthlinyi.guide.bean;
 
 import com.ylz.ehui.http.base.BaseEntity;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 
 import java.util.List;
 

@@ -46,7 +46,7 @@ import com.taltalio.healthlinyi.utils.AppPrefs;
 import com.taltalio.healthlinyi.utils.CoordinateConverter;
 import com.taltalio.healthlinyi.utils.LocationUtils;
 
-import common.navigation.app.activity.router.ActivityNavigator;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
 
 import fr.quentinklein.slt.LocationTracker;
 import fr.quentinklein.slt.TrackerSettings;
@@ -257,7 +257,7 @@ public class GuideFragment extends BaseFragment<HospitalFilterPresenter> impleme
             @Override
             public void onDeleteHistorySearchClick(View v) {
                 AppPrefs.clearHistoryHospital();
-                ToastUtils2.showToast("清除成功");
+                ToastUtils2.show("清除成功");
 
                 // Rebuilding rereads the now-cleared history into a fresh popup.
                 initSearchPopup();
@@ -436,9 +436,9 @@ public class GuideFragment extends BaseFragment<HospitalFilterPresenter> impleme
         // Waits at most 2000 ms for a fix. Updates are spaced 30 × 60 × 1000 = 1,800,000 ms (30
         // minutes) and 100 m apart.
         TrackerSettings locationRequest = new TrackerSettings()
-                .g(true)
-                .h(true)
-                .i(true)
+                .setUseGPS(true)
+                .setUseNetwork(true)
+                .setUsePassive(true)
                 .setTimeout(2000)
                 .setTimeBetweenUpdates(30 * 60 * 1000)
                 .setMetersBetweenUpdates(100.0f);
@@ -455,7 +455,7 @@ public class GuideFragment extends BaseFragment<HospitalFilterPresenter> impleme
 
                 // The device position is converted before sending, and the request fields are
                 // named bdLng and bdLat.
-                double[] arr = CoordinateConverter.convertToBd(location.getLongitude(), location.getLatitude());
+                double[] arr = CoordinateConverter.convert(location.getLongitude(), location.getLatitude());
                 longitude = arr[0] + "";
                 latitude = arr[1] + "";
 
@@ -645,7 +645,7 @@ public class GuideFragment extends BaseFragment<HospitalFilterPresenter> impleme
 
     @Override
     public void showToast(String s) {
-        ToastUtils2.showToast(s);
+        ToastUtils2.show(s);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class MenuFragment extends BaseFragment {
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 4);
         mMenuRecycle.setLayoutManager(manager);
         mMenuRecycle.setAdapter(adapter);
-        adapter.l(new c.n.a.a.a.a_2.b_2<MedicalGuideMenuDTO>() {
+        adapter.setOnItemClickListener(new com.ylz.ehui.ui.adapter.BaseRecyclerAdapter.OnItemClickListener<MedicalGuideMenuDTO>() {
 
             @Override
             public void onItemClick(View view, MedicalGuideMenuDTO medicalGuideMenuDTO, int position) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import butterknife.BindView;
 
 import com.kaozhibao.mylibrary.http.XBaseResponse;
-import com.kaozhibao.mylibrary.okhttp.callback.BaseResponseCallback;
+import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.taltalio.healthlinyi.R;
@@ -20,7 +20,7 @@ import com.taltalio.healthlinyi.adapter.ReportListAdapter;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
-import com.taltalio.healthlinyi.utils.DateUtils;
+import com.ylz.ehui.utils.DateUtils;
 import com.taltalio.healthlinyi.weight.layout.PageStateView;
 import com.taltalio.healthlinyi.weight.scrollview.RecyclerViewWithRefresh;
 

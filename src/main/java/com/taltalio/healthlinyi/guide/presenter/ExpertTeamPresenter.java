@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * 专家团队presenter
  */
-public class ExpertTeamPresenter extends com.framework.mvp.base.presenter.impl.BasePresenter<ExpertView>
+public class ExpertTeamPresenter extends com.ylz.ehui.ui.mvp.presenter.BasePresenter<ExpertView>
 {
     /**
      * Loads the doctors of the hospital in guide, sending its merch id as "medicalId". Each doctor
@@ -29,7 +29,7 @@ public class ExpertTeamPresenter extends com.framework.mvp.base.presenter.impl.B
         Map<String, String> params = new ArrayMap<>();
         // guide must not be null. A null merch id is put into the map as is.
         params.put("medicalId", guide.getMerchId());
-        Disposable disposable = api.fetchDoctorList(params).e2(new Predicate<MedicalDoctorResponseEntity>()
+        Disposable disposable = api.fetchDoctorList(params).filter(new Predicate<MedicalDoctorResponseEntity>()
         {
             @Override
             public boolean test(

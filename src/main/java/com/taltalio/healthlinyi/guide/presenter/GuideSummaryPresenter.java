@@ -1,6 +1,6 @@
 package com.taltalio.healthlinyi.guide.presenter;
 
-import com.framework.mvp.base.presenter.impl.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import com.module.appointment.entity.FilterItemEntity;
 import com.taltalio.healthlinyi.guide.bean.HospitalSummaryBean;
 import com.taltalio.healthlinyi.guide.bean.TreatSummaryResponseEntity;
@@ -31,7 +31,7 @@ public class GuideSummaryPresenter extends BasePresenter<GuideListView>
     {
         SummaryApi api = new SummaryApi();
         Disposable disposable =
-                api.fetchTreatList(params).e2(new Predicate<TreatSummaryResponseEntity>()
+                api.fetchTreatList(params).filter(new Predicate<TreatSummaryResponseEntity>()
                 {
                     @Override
                     public boolean test(TreatSummaryResponseEntity treatSummaryResponseEntity) throws Exception
@@ -74,7 +74,7 @@ public class GuideSummaryPresenter extends BasePresenter<GuideListView>
     {
         SummaryApi api = new SummaryApi();
         Disposable disposable =
-                api.fetchFamily(null).e2(new Predicate<FamilySummaryResponseEntity>()
+                api.fetchFamily(null).filter(new Predicate<FamilySummaryResponseEntity>()
                 {
                     @Override
                     public boolean test(
@@ -119,7 +119,7 @@ public class GuideSummaryPresenter extends BasePresenter<GuideListView>
     public void loadHospitalFilter(final boolean showError)
     {
         SummaryApi api = new SummaryApi();
-        Disposable disposable = api.fetchFilterTitles(null).e2(new Predicate<FilterItemEntity>()
+        Disposable disposable = api.fetchFilterTitles(null).filter(new Predicate<FilterItemEntity>()
         {
             @Override
             public boolean test(FilterItemEntity filterItemEntities) throws Exception
@@ -166,7 +166,7 @@ public class GuideSummaryPresenter extends BasePresenter<GuideListView>
     public void loadHospitalList3(Map params)
     {
         SummaryApi api = new SummaryApi();
-        Disposable disposable = api.fetchHospitalList(params).e2(new Predicate<HospitalSummaryBean>()
+        Disposable disposable = api.fetchHospitalList(params).filter(new Predicate<HospitalSummaryBean>()
         {
             @Override
             public boolean test(HospitalSummaryBean hospitalSummaryBean) throws Exception

@@ -15,7 +15,7 @@ import java.util.Map;
  * Combines a code-checked pending-payment load with the hospital filter and hospital list loads,
  * all through WaitPayApi.
  */
-public class HospitalFilterPresenter extends com.framework.mvp.base.presenter.impl.BasePresenter<HospitalMisView>
+public class HospitalFilterPresenter extends com.ylz.ehui.ui.mvp.presenter.BasePresenter<HospitalMisView>
 {
     public HospitalFilterPresenter()
     {
@@ -28,7 +28,7 @@ public class HospitalFilterPresenter extends com.framework.mvp.base.presenter.im
     public void loadMisWithCheck(Map params)
     {
         Disposable disposable =
-                new WaitPayApi().fetchWaitPay(params).e2(new Predicate<MisEntity>()
+                new WaitPayApi().fetchWaitPay(params).filter(new Predicate<MisEntity>()
                 {
                     @Override
                     public boolean test(MisEntity misEntity)
@@ -74,7 +74,7 @@ public class HospitalFilterPresenter extends com.framework.mvp.base.presenter.im
     public void loadHospitalFilter(final boolean showError)
     {
         WaitPayApi api = new WaitPayApi();
-        Disposable disposable = api.fetchFilterTitles(null).e2(new Predicate<FilterItemEntity>()
+        Disposable disposable = api.fetchFilterTitles(null).filter(new Predicate<FilterItemEntity>()
         {
             @Override
             public boolean test(FilterItemEntity filterItemEntities) throws Exception
@@ -118,7 +118,7 @@ public class HospitalFilterPresenter extends com.framework.mvp.base.presenter.im
     public void loadHospitalList4(Map params)
     {
         WaitPayApi api = new WaitPayApi();
-        Disposable disposable = api.fetchHospitalList(params).e2(new Predicate<HospitalSummaryBean>()
+        Disposable disposable = api.fetchHospitalList(params).filter(new Predicate<HospitalSummaryBean>()
         {
             @Override
             public boolean test(HospitalSummaryBean hospitalSummaryBean) throws Exception

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * 缴费 Presenter
  */
-public class MisPresenter extends com.framework.mvp.base.presenter.impl.BasePresenter<MisView>
+public class MisPresenter extends com.ylz.ehui.ui.mvp.presenter.BasePresenter<MisView>
 {
     public MisPresenter()
     {

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Same flow as MisPresenter, serving a MisInfoView.
  */
-public class MisSummaryPresenter extends com.framework.mvp.base.presenter.impl.BasePresenter<MisInfoView>
+public class MisSummaryPresenter extends com.ylz.ehui.ui.mvp.presenter.BasePresenter<MisInfoView>
 {
     public MisSummaryPresenter()
     {

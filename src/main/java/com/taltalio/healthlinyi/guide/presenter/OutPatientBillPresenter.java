@@ -1,7 +1,7 @@
 package com.taltalio.healthlinyi.guide.presenter;
 
-import com.framework.mvp.base.presenter.impl.BasePresenter;
-import com.ylz.ehui.utils.StringUtils2;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.guide.bean.OutPatientBillDetailResponseEntity;
 import com.taltalio.healthlinyi.api.OutPatientBillApi;
 import com.taltalio.healthlinyi.guide.view.BillDetailView;
@@ -24,7 +24,7 @@ public class OutPatientBillPresenter extends BasePresenter<BillDetailView>
     {
         Disposable disposable =
                 new OutPatientBillApi().fetchOutPatientBill(params)
-                        .e2(new io.reactivex.functions.Predicate<OutPatientBillDetailResponseEntity>()
+                        .filter(new io.reactivex.functions.Predicate<OutPatientBillDetailResponseEntity>()
                         {
                             @Override
                             public boolean test(OutPatientBillDetailResponseEntity billDetail) throws Exception

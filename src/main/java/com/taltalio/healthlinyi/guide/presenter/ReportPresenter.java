@@ -9,7 +9,7 @@ import io.reactivex.functions.Predicate;
 
 import java.util.Map;
 
-public class ReportPresenter extends com.framework.mvp.base.presenter.impl.BasePresenter<ReportView>
+public class ReportPresenter extends com.ylz.ehui.ui.mvp.presenter.BasePresenter<ReportView>
 {
     public ReportPresenter()
     {
@@ -22,7 +22,7 @@ public class ReportPresenter extends com.framework.mvp.base.presenter.impl.BaseP
     public void loadReport2(Map params)
     {
         ReportApi api = new ReportApi();
-        Disposable disposable = api.fetchReport(params).e2(new Predicate<ReportResponseEntity>()
+        Disposable disposable = api.fetchReport(params).filter(new Predicate<ReportResponseEntity>()
         {
             @Override
             public boolean test(ReportResponseEntity reportResponseEntity) throws Exception

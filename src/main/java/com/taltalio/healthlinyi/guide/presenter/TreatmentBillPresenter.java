@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * 诊疗账单
  */
-public class TreatmentBillPresenter extends com.framework.mvp.base.presenter.impl.BasePresenter<TreatBillView>
+public class TreatmentBillPresenter extends com.ylz.ehui.ui.mvp.presenter.BasePresenter<TreatBillView>
 {
     public TreatmentBillPresenter()
     {
@@ -28,7 +28,7 @@ public class TreatmentBillPresenter extends com.framework.mvp.base.presenter.imp
     public void loadTreatBillDetail(Map<String, String> params)
     {
         Disposable disposable =
-                new TreatmentBillApi().fetchBillDetail(params).e2(new Predicate<TreatmentBillDetailResponseEntity>()
+                new TreatmentBillApi().fetchBillDetail(params).filter(new Predicate<TreatmentBillDetailResponseEntity>()
                 {
                     @Override
                     public boolean test(TreatmentBillDetailResponseEntity treatmentBillDetailResponseEntity) throws Exception
@@ -84,7 +84,7 @@ public class TreatmentBillPresenter extends com.framework.mvp.base.presenter.imp
     public void loadTreatBillSummary2(final String feeOrderNo, Map<String, String> params)
     {
         Disposable disposable =
-                new TreatmentBillApi().fetchBillList(params).e2(new Predicate<TreatmentBillResponseEntity>()
+                new TreatmentBillApi().fetchBillList(params).filter(new Predicate<TreatmentBillResponseEntity>()
                 {
                     @Override
                     public boolean test(TreatmentBillResponseEntity treatmentRecordResponseEntity) throws Exception

@@ -195,7 +195,7 @@ public class AllServiceActivity extends BaseActivity<AllServicePresenter> implem
                 onMenuClickEvent(medicalIndexDTO);
             }
         } else {
-            ToastUtils2.showInfo("该功能暂未上线，敬请等待！");
+            ToastUtils2.show("该功能暂未上线，敬请等待！");
         }
     }
 
@@ -204,7 +204,7 @@ public class AllServiceActivity extends BaseActivity<AllServicePresenter> implem
         // of opening.
         if (medicalIndexDTO == null || StringUtils2.isEmpty(medicalIndexDTO.getIsAndroidUrl())) {
             // 该功能暂未上线，敬请等待！
-            ToastUtils2.showInfo("该功能暂未上线，敬请等待！");
+            ToastUtils2.show("该功能暂未上线，敬请等待！");
         } else {
             Intent intent = new Intent();
             // A fresh empty Intent is handed to the menu handler along with the item.

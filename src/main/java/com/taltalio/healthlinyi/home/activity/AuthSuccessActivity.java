@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.titlebar.library.ui.widget.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.home.bean.AuthCardInfoEntity;
-import com.taltalio.healthlinyi.utils.DateUtils;
+import com.ylz.ehui.utils.DateUtils;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 
 import java.util.Date;
@@ -56,10 +56,9 @@ public class AuthSuccessActivity extends BaseActivity {
     protected void onInitialization(Bundle savedInstanceState) {
         new TitleBarManager.TitleBarBuilder(getRootView())
                 .setLeftIcon(R.drawable.arrow_gray_back)
-                .setBackground(R.color.white)
+                .setBackgroundColor(R.color.white)
                 .setTitleView(TextViewFactory.createTitle("授权成功", R.color.topbar_text_color_black))
-                .build()
-                .show();
+                .build();
         // The key must match the one written in getIntent.
         mAuthCardInfo = (AuthCardInfoEntity.AuthCardInfo) getIntent().getExtras().getSerializable("authCardInfo");
         btnViewEhc.setOnClickListener(new View.OnClickListener() {

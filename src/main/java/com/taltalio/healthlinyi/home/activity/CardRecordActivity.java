@@ -23,7 +23,7 @@ import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
 import com.taltalio.healthlinyi.weight.listview.StickyListHeadersListView;
 import com.taltalio.healthlinyi.weight.listview.XListView;
 
-import common.ui.app.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -72,8 +72,8 @@ public class CardRecordActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TitleBarManager.TitleBarBuilder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
-                .setBackgroundColorRes(R.color.white)
+                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setBackgroundColor(R.color.white)
                 .setTitleView(TextViewFactory.createText("用卡记录", R.color.topbar_text_color_black))
                 .showRight()
                 .setRightIcon(R.drawable.title_date_select)
@@ -102,12 +102,12 @@ public class CardRecordActivity extends BaseActivity {
         mAdapter.setData(this, mData);
         mBillList.setVerticalScrollBarEnabled(false);
         mBillList.setAdapter(mAdapter);//把adapter设置给自身
-        mBillList.b0(true);
-        mBillList.X(true);
+        mBillList.setDrawingListUnderStickyHeader(true);
+        mBillList.setAreHeadersSticky(true);
         mBillList.setVisibility(View.VISIBLE);
-        mRefreshList = (XListView) mBillList.M();
-        mRefreshList.p(true);
-        mRefreshList.q(true);
+        mRefreshList = (XListView) mBillList.getWrappedList();
+        mRefreshList.setPullLoadEnable(true);
+        mRefreshList.setPullRefreshEnable(true);
         // Alpha 00 makes the list background fully transparent, so whatever lies behind it shows
         // through.
         mRefreshList.setBackgroundColor(Color.parseColor("#00000000"));
@@ -189,10 +189,10 @@ public class CardRecordActivity extends BaseActivity {
                 }
                 mCanGetData = true;
                 if (mRefreshList != null) {
-                    mRefreshList.v();
-                    mRefreshList.u();
+                    mRefreshList.stopRefresh();
+                    mRefreshList.stopLoadMore();
                 }
-                ToastUtils2.showShort("获取明细失败");
+                ToastUtils2.show("获取明细失败");
                 // On error the rows already loaded stay visible. The empty view shows only when
                 // nothing has been loaded.
                 if (null != mData && mData.size() > 0) {
@@ -211,13 +211,13 @@ public class CardRecordActivity extends BaseActivity {
                 }
                 mCanGetData = true;
                 if (mRefreshList != null) {
-                    mRefreshList.v();
-                    mRefreshList.u();
+                    mRefreshList.stopRefresh();
+                    mRefreshList.stopLoadMore();
                 }
                 // Anything but a respCode of "000000", or a null response, counts as failure.
                 // mData and mNeedRefresh are left as they were.
                 if (response == null || !"000000".equals(response.getRespCode())) {
-                    ToastUtils2.showShort("获取记录失败");
+                    ToastUtils2.show("获取记录失败");
 
                 } else {
                     List<CardRecord> list = ResponseParser.parseList(response, CardRecord.class);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.ui.widget.titlebar.manager.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
@@ -47,10 +47,10 @@ import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.utils.AppPrefs;
-import com.taltalio.healthlinyi.utils.DensityUtils;
-import com.taltalio.healthlinyi.utils.security.MaskUtil;
-import com.taltalio.healthlinyi.utils.security.RsaEncryptor;
-import com.taltalio.healthlinyi.utils.TitleBarUtils;
+import com.ylz.ehui.utils.DensityUtils;
+import com.taltalio.healthlinyi.utils.crypto.RsaEncryptor;
+import com.taltalio.healthlinyi.utils.mask.MaskUtil;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.dialog.ChangeBankCardDialog;
 import com.taltalio.healthlinyi.weight.dialog.CommonDialog;
 import com.taltalio.healthlinyi.weight.dialog.CountDownSpanDialog;
@@ -112,10 +112,10 @@ public class CashActivity extends BaseActivity {
 
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
-        commonTitleBarManager = new TitleBarManager.Builder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
+        commonTitleBarManager = new TitleBarManager.TitleBarBuilder(getRootView())
+                .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TitleBarUtils.createText("余额转出(银行卡)", R.color.topbar_text_color_black))
+                .setTitleView(TextViewFactory.createText("余额转出(银行卡)", R.color.topbar_text_color_black))
                 .setRightClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
@@ -282,7 +282,7 @@ public class CashActivity extends BaseActivity {
 
     public void queryUppInfo() {
         showDialog();
-        ApiClient.postWithOption("portal.app.queryUppInfo", new HashMap<String, String>(), false, new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
+        ApiClient.request("portal.app.queryUppInfo", new HashMap<String, String>(), false, new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) {
@@ -329,14 +329,14 @@ public class CashActivity extends BaseActivity {
         showDialog();
         HashMap<String, String> bodyParam = new HashMap<String, String>();
         bodyParam.put("cardOwner", "1");
-        ApiClient.post("portal.app.getBankCardList", bodyParam, new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
+        ApiClient.request("portal.app.getBankCardList", bodyParam, new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) {
                     return;
                 }
                 dismissDialog();
-                ToastUtils2.showShort("获取银行卡失败");
+                ToastUtils2.show("获取银行卡失败");
             }
 
             @Override
@@ -365,7 +365,7 @@ public class CashActivity extends BaseActivity {
                         showToast("未找到银行卡");
                     }
                 } else {
-                    ToastUtils2.showShort("获取银行卡失败");
+                    ToastUtils2.show("获取银行卡失败");
                 }
                 // Until the user taps "我知道了" in one of the prompts, a prompt follows every load,
                 // whether it succeeded or not.
@@ -414,14 +414,14 @@ public class CashActivity extends BaseActivity {
     public void feathToken(final String payPwd) {
         showDialog();
         HashMap<String, String> bodyParam = new HashMap<String, String>();
-        ApiClient.post("portal.app.fetchToken", bodyParam, new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
+        ApiClient.request("portal.app.fetchToken", bodyParam, new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) {
                     return;
                 }
                 dismissDialog();
-                ToastUtils2.showShort("加载失败");
+                ToastUtils2.show("加载失败");
             }
 
             @Override
@@ -435,15 +435,15 @@ public class CashActivity extends BaseActivity {
                         UPPToken token = ResponseParser.parseObject(response, UPPToken.class);
                         // A success code without a token still counts as a failure.
                         if (token == null || token.getToken() == null) {
-                            ToastUtils2.showShort("加载失败");
+                            ToastUtils2.show("加载失败");
                         } else {
                             toCash(payPwd, token);
                         }
                     } else {
-                        ToastUtils2.showShort("加载失败");
+                        ToastUtils2.show("加载失败");
                     }
                 } else {
-                    ToastUtils2.showShort("加载失败");
+                    ToastUtils2.show("加载失败");
                 }
             }
         });
@@ -464,7 +464,7 @@ public class CashActivity extends BaseActivity {
         bodyParam.put("accountPwd", new RsaEncryptor().encryptPassword(token.getToken(), payPwd));
         bodyParam.put("bankCardId", mBankCard.getId());
         // On a network error no message is shown; only the loading dialog is dismissed.
-        ApiClient.postWithOption("portal.app.withdraw", bodyParam, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
+        ApiClient.request("portal.app.withdraw", bodyParam, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) {
@@ -498,7 +498,7 @@ public class CashActivity extends BaseActivity {
                     // elsewhere to leave this screen.
                     doBack();
                 } else {
-                    ToastUtils2.showShort("提现失败");
+                    ToastUtils2.show("提现失败");
                 }
             }
         });
@@ -540,20 +540,20 @@ public class CashActivity extends BaseActivity {
         try {
             if (StringUtils2.isEmpty(mCashBalance)) {
                 if (needToast) {
-                    ToastUtils2.showShort("请输入提现金额");
+                    ToastUtils2.show("请输入提现金额");
                 }
                 return false;
             }
 
             if (Double.parseDouble(mCashBalance.getText().toString()) < 0.1) {
                 if (needToast) {
-                    ToastUtils2.showShort("金额要大于0.1元");
+                    ToastUtils2.show("金额要大于0.1元");
                 }
                 return false;
             }
             if (mBankCard == null) {
                 if (needToast) {
-                    ToastUtils2.showShort("请选择提现银行卡");
+                    ToastUtils2.show("请选择提现银行卡");
                 }
                 return false;
             }
@@ -561,7 +561,7 @@ public class CashActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             if (needToast) {
-                ToastUtils2.showShort("请输入正确的金额");
+                ToastUtils2.show("请输入正确的金额");
             }
             return false;
         }

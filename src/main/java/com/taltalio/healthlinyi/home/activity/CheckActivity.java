@@ -59,7 +59,7 @@ import com.taltalio.healthlinyi.weight.dialog.MonthPickerDialog;
 import com.taltalio.healthlinyi.weight.dialog.WheelPickerDialog;
 import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
 
-import common.ui.widget.title.bar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 import fr.quentinklein.slt.LocationTracker;
 import fr.quentinklein.slt.TrackerSettings;
 import pub.devrel.easypermissions.AfterPermissionGranted;
@@ -192,7 +192,7 @@ public class CheckActivity extends BaseActivity<HospitalPresenter> implements Ho
                         }
                     }
                 })
-                .setDefaultLeftBack().build();
+                .showLeft().build();
         initRecyclerView2();
         mMonthSelect = new MonthPickerDialog(this);
         mMonthSelect.setListener(new MonthPickerDialog.OnMonthSelectListener() {
@@ -252,7 +252,7 @@ public class CheckActivity extends BaseActivity<HospitalPresenter> implements Ho
 
     @Override
     public void onError(String msg) {
-        ToastUtils2.showMessage(msg);
+        ToastUtils2.show(msg);
         dismissDialog();
     }
 
@@ -386,7 +386,7 @@ public class CheckActivity extends BaseActivity<HospitalPresenter> implements Ho
                 refresh2();
             }
         });
-        mSmartRefreshLayout.J(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
 
         mBillAdapter = new BillAdapter(R.layout.item_bill_list2);
         rvBill.setAdapter(mBillAdapter);
@@ -409,7 +409,7 @@ public class CheckActivity extends BaseActivity<HospitalPresenter> implements Ho
         });
 
         rvBill.addItemDecoration(new SpacingItemDecoration(0, 0, 0, 20));
-        rvBill.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.b_2.a_2(this).l(R.color.color_f5f5f5).v(R.dimen.dp_1).D(R.dimen.dp_66, R.dimen.dp_0).y());
+        rvBill.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).colorResId(R.color.color_f5f5f5).sizeResId(R.dimen.dp_1).marginResId(R.dimen.dp_66, R.dimen.dp_0).build());
     }
 
     private void refresh2() {
@@ -450,7 +450,7 @@ public class CheckActivity extends BaseActivity<HospitalPresenter> implements Ho
                 isShowContentViewNotEmptyView2(true);
                 mBillAdapter.setNewData(checks);
                 mBillAdapter.setEnableLoadMore(true);
-                mSmartRefreshLayout.q();
+                mSmartRefreshLayout.finishRefresh();
                 rvBill.scrollToPosition(0);
             }
         } else {
@@ -473,7 +473,7 @@ public class CheckActivity extends BaseActivity<HospitalPresenter> implements Ho
     public void loadBillSummaryError(String errMsg) {
         dismissDialog();
         if (!StringUtils2.isEmpty(errMsg)) {
-            ToastUtils2.showMessage(errMsg);
+            ToastUtils2.show(errMsg);
         }
         // On refresh failure the list is cleared and the empty view shown. On load-more failure
         // the loaded bills stay.
@@ -481,7 +481,7 @@ public class CheckActivity extends BaseActivity<HospitalPresenter> implements Ho
             isShowContentViewNotEmptyView2(false);
             mBillAdapter.setNewData(null);
             mBillAdapter.setEnableLoadMore(true);
-            mSmartRefreshLayout.q();
+            mSmartRefreshLayout.finishRefresh();
         } else {
             mBillAdapter.loadMoreFail();
         }
@@ -821,7 +821,7 @@ public class CheckActivity extends BaseActivity<HospitalPresenter> implements Ho
             @Override
             public void onDeleteHistorySearchClick(View v) {
                 AppPrefs.clearHistoryHospital();
-                ToastUtils2.showToast("清除成功");
+                ToastUtils2.show("清除成功");
                 // This rebuilds the popup so the cleared history disappears at once.
                 initHistoryHospitalList();
             }
@@ -849,7 +849,7 @@ public class CheckActivity extends BaseActivity<HospitalPresenter> implements Ho
     private void startLocation() {
         // The timeout is 2000 ms. Updates are spaced 30 * 60 * 1000 = 1,800,000 ms (30 minutes)
         // and 100 m apart.
-        TrackerSettings settings = new TrackerSettings().g(true).h(true).i(true)
+        TrackerSettings settings = new TrackerSettings().setUseGPS(true).setUseNetwork(true).setUsePassive(true)
                 .setTimeout(2000).setTimeBetweenUpdates(30 * 60 * 1000L).setMetersBetweenUpdates(100f);
         mLocationTracker = new LocationTracker(this, settings) {
             @Override
@@ -859,7 +859,7 @@ public class CheckActivity extends BaseActivity<HospitalPresenter> implements Ho
                 // refresh with coordinates.
                 mLocationTracker.stopListening();
                 // 定位成功
-                double[] bdLatLng = CoordinateConverter.convertToBd(location.getLongitude(), location.getLatitude());
+                double[] bdLatLng = CoordinateConverter.convert(location.getLongitude(), location.getLatitude());
                 mBdLng = bdLatLng[0] + "";
                 mBdLat = bdLatLng[1] + "";
                 refresh(true);
@@ -948,7 +948,7 @@ public class CheckActivity extends BaseActivity<HospitalPresenter> implements Ho
     @Override
     public void loadHospitalListError(String errMsg) {
         if (!StringUtils2.isEmpty(errMsg)) {
-            ToastUtils2.showMessage(errMsg);
+            ToastUtils2.show(errMsg);
         }
         // A failed first page shows the empty view. A failed load-more keeps the rows already
         // loaded and marks the footer as failed.

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import common.ui.app.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.home.bean.Check;
-import com.taltalio.healthlinyi.utils.DateUtils;
+import com.ylz.ehui.utils.DateUtils;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 
 /**
@@ -48,8 +48,8 @@ public class CheckDetailActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TitleBarManager.TitleBarBuilder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
-                .setBackgroundColorRes(R.color.white)
+                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setBackgroundColor(R.color.white)
                 .setTitleView(TextViewFactory.createText("账单详情", R.color.topbar_text_color_black))
                 .build();
 

@@ -6,7 +6,7 @@ import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.ApiEndpoints;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.ylz.ehui.utils.AppInfoUtils;
-import com.ylz.ehui.utils.EncryptUtils;
+import com.ylz.ehui.utils.CryptoUtils;
 import com.taltalio.healthlinyi.base.activity.ShareWebViewActivity;
 import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.share.ShareBoard;
@@ -55,7 +55,7 @@ public class CheckSbCardActivity extends ShareWebViewActivity {
                     String url = "";
                     if (AppInfoUtils.isEncrypt) {
                         try {
-                            url = EncryptUtils.decrypt(response.getEncryptType(), response.getEncryptData());
+                            url = CryptoUtils.decrypt(response.getEncryptType(), response.getEncryptData());
                             // 去掉首尾的引号
                             while (url.startsWith("\"")){
                                 // The loops strip repeated quotes from both ends, so "\"\"abc\""

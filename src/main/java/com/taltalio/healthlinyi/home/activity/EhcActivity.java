@@ -21,7 +21,7 @@ import com.module.appointment.callback.OnSelectedListener;
 import com.xys.libzxing.zxing.utils.QrCodeUtils;
 import com.ylz.ehui.ui.dialog.ConfirmDialog;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.base.activity.ShareWebViewActivity;
@@ -41,7 +41,7 @@ import com.taltalio.healthlinyi.weight.dialog.WheelChoiceDialog;
 import com.taltalio.healthlinyi.weight.dialog.WheelPickerDialog;
 import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
 
-import common.navigation.app.ui.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -322,12 +322,12 @@ public class EhcActivity extends BaseActivity<MedicalCardPresenter> implements
         mPaymentLayout.setVisibility(View.GONE);
         mUpdateTip.setVisibility(View.GONE);
         qrCodeError.setVisibility(View.VISIBLE);
-        ToastUtils2.showMessage(respMsg);
+        ToastUtils2.show(respMsg);
     }
 
     @Override
     public void bindSicardSuccess() {
-        ToastUtils2.showToast("社保卡绑定成功");
+        ToastUtils2.show("社保卡绑定成功");
         dismissDialog();
         payType.setText("医保");
         mPaymentLayout.setClickable(false);
@@ -378,7 +378,7 @@ public class EhcActivity extends BaseActivity<MedicalCardPresenter> implements
         // chooses one.
         if (sscard.size() == 0) {
             dismissDialog();
-            ToastUtils2.showToast("暂无社保卡");
+            ToastUtils2.show("暂无社保卡");
         } else if (sscard.size() == 1) {
             getPresenter().bindSicard(sscard.get(0).getCardId());
         } else {
@@ -421,7 +421,7 @@ public class EhcActivity extends BaseActivity<MedicalCardPresenter> implements
 
         String alertType = entity.getParam().getAlertType();
         if ("01".equals(alertType)) {
-            ToastUtils2.showToast(entity.getParam().getMessage());
+            ToastUtils2.show(entity.getParam().getMessage());
         }
 
         getPresenter().loadEhcQrCode2();
@@ -442,7 +442,7 @@ public class EhcActivity extends BaseActivity<MedicalCardPresenter> implements
         dismissDialog();
         super.onError(message);
         mLoading.setVisibility(View.GONE);
-        ToastUtils2.showMessage(message);
+        ToastUtils2.show(message);
     }
 
     @Override

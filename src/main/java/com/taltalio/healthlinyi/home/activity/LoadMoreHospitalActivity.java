@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.common.android.base.adapter.BaseRecyclerAdapter;
-import com.common.android.base.utils.ActivityNavigator;
-import com.common.android.base.utils.TitleBarManager;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -78,27 +78,27 @@ public class LoadMoreHospitalActivity extends BaseActivity<HospitalListPresenter
 
     @Override
     public void loadHospitalSummary(List<MedicalGuideDTO> medicalGuideDTOS, boolean isReplace) {
-        swipeLayout.q();
-        swipeLayout.P();
+        swipeLayout.finishRefresh();
+        swipeLayout.finishLoadMore();
         if (isReplace) {
             mData.clear();
         }
         mData.addAll(medicalGuideDTOS);
-        swipeLayout.J(true);
+        swipeLayout.setEnableLoadMore(true);
         hospitalAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void noMoreData() {
-        swipeLayout.q();
-        swipeLayout.P();
-        swipeLayout.J(false);
+        swipeLayout.finishRefresh();
+        swipeLayout.finishLoadMore();
+        swipeLayout.setEnableLoadMore(false);
     }
 
     @Override
     public void onError(String errorMsg) {
-        swipeLayout.q();
-        swipeLayout.P();
+        swipeLayout.finishRefresh();
+        swipeLayout.finishLoadMore();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class LoadMoreHospitalActivity extends BaseActivity<HospitalListPresenter
         new TitleBarManager.TitleBarBuilder(getRootView())
                 .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextViewFactory.createText(title, R.color.color_333333))
+                .setTitleView(TextViewFactory.createText(title, R.color.color_333333))
                 .applyDefaults()
                 .build();
 
@@ -136,7 +136,7 @@ public class LoadMoreHospitalActivity extends BaseActivity<HospitalListPresenter
                 getPresenter().loadHospitalSummaries(areaCode,mHospLevel, false);
             }
         });
-        swipeLayout.Z();
+        swipeLayout.autoRefresh();
 
         // hospitalAdapter is only non-null from this line on, and loadHospitalSummary dereferences
         // it.

@@ -90,7 +90,7 @@ public class ManageAllServiceActivity extends BaseActivity<AddMyMenusPresenter> 
         // Order matters here. The event is posted first. Then any existing AllServiceActivity is
         // closed and a fresh one is started without animation, so only one copy stays in the
         // stack.
-        EventBus.f().q(new Message2(127));
+        EventBus.getDefault().post(new Message2(127));
         if (ActivityUtils.isActivityExistsInStack(AllServiceActivity.class)) {
             ActivityUtils.finishActivity(AllServiceActivity.class);
         }
@@ -103,7 +103,7 @@ public class ManageAllServiceActivity extends BaseActivity<AddMyMenusPresenter> 
     public void afterAddMyMenusError(String s) {
         // A null or empty message shows nothing.
         if (!StringUtils2.isEmpty(s)) {
-            ToastUtils2.showMessage(s);
+            ToastUtils2.show(s);
         }
     }
 
@@ -288,7 +288,7 @@ public class ManageAllServiceActivity extends BaseActivity<AddMyMenusPresenter> 
                             .setLabel("ManageAllServiceGuideLabel")
                             .addGuidePage(GuidePage.newInstance()
                                     .addHighLight(rvAllMenu.getChildAt(1), HighLight.Shape.ROUND_RECTANGLE, SizeUtils.dp2px(4), 0, null)
-                                    .I(R.layout.view_guide_manage_all_service)
+                                    .setLayoutRes(R.layout.view_guide_manage_all_service)
                                     .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                                         @Override
                                         public void onLayoutInflated(View view, Controller controller) {
@@ -307,7 +307,7 @@ public class ManageAllServiceActivity extends BaseActivity<AddMyMenusPresenter> 
                                             });
                                         }
                                     })
-                                    .G(false)).j();
+                                    .setEverywhereCancelable(false)).show();
 
                 }
             });
@@ -318,10 +318,10 @@ public class ManageAllServiceActivity extends BaseActivity<AddMyMenusPresenter> 
         // The adapter starts with no data. setMenuData supplies the list.
         mAdapterAllMenu = new ServiceSectionAdapter(R.layout.item_home_sub_menu2, R.layout.item_service_section_header2, null);
         RecyclerViewDivider.with(this)
-                .c(getResources().getColor(R.color.colorFFE6E6E6))
-                .i(SizeUtils.dp2px(1))
-                .b()
-                .b(rvAllMenu);
+                .color(getResources().getColor(R.color.colorFFE6E6E6))
+                .size(SizeUtils.dp2px(1))
+                .build()
+                .addTo(rvAllMenu);
         mAdapterAllMenu.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -337,10 +337,10 @@ public class ManageAllServiceActivity extends BaseActivity<AddMyMenusPresenter> 
         GridLayoutManager mLayoutManager2 = new GridLayoutManager(this, 4);
         rvMyService.setLayoutManager(mLayoutManager2);
         RecyclerViewDivider.with(this)
-                .c(getResources().getColor(R.color.colorFFE6E6E6))
-                .i(SizeUtils.dp2px(1))
-                .b()
-                .b(rvMyService);
+                .color(getResources().getColor(R.color.colorFFE6E6E6))
+                .size(SizeUtils.dp2px(1))
+                .build()
+                .addTo(rvMyService);
 
         mAdapterMyService = new BaseQuickAdapter<MedicalIndexDTO, BaseViewHolder>(R.layout.item_home_sub_menu2) {
             @Override

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import core.ui.widget.bar.title.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
-import com.xys.libzxing.zxing.utils.c_2;
+import com.xys.libzxing.zxing.utils.CodeUtils;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
@@ -27,7 +27,7 @@ public class MyQrcodeActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
 
-        new TitleBarManager.TitleBarBuilder(getRootView()).setLeftIcon(R.drawable.arrow_white_left).setBackgroundColorRes(R.color.theme).setTitle(TextViewFactory.createText("", R.color.white)).setDarkStyle().build();
+        new TitleBarManager.TitleBarBuilder(getRootView()).setLeftIcon(R.drawable.arrow_white_left).setBackgroundColor(R.color.theme).setTitleView(TextViewFactory.createText("", R.color.white)).setDarkStyle().build();
         AvatarLoader.loadDefaultAvatar(mPortrait, null, true);
         String transferValue = null;
         try {
@@ -35,7 +35,7 @@ public class MyQrcodeActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Bitmap bitmap = c_2.e("transferTo=" + transferValue, 600,
+        Bitmap bitmap = CodeUtils.createQRCode("transferTo=" + transferValue, 600,
                 BitmapFactory.decodeResource(getResources(), R.mipmap.logo_launcher));
         mQrcode.setImageBitmap(bitmap);
     }

@@ -33,7 +33,7 @@ import com.taltalio.healthlinyi.home.presenter.NotificationListPresenter;
 import com.taltalio.healthlinyi.home.view.HomeNoticeView;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
-import com.taltalio.healthlinyi.utils.DateUtils;
+import com.ylz.ehui.utils.DateUtils;
 import com.taltalio.healthlinyi.weight.SpacingItemDecoration;
 import com.taltalio.healthlinyi.weight.TabLayoutBuilder;
 
@@ -75,7 +75,7 @@ public class NoticeActivity extends BaseActivity<NotificationListPresenter> impl
 
     @Override
     public void showToast(String msg) {
-        ToastUtils2.showToast(msg);
+        ToastUtils2.show(msg);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class NoticeActivity extends BaseActivity<NotificationListPresenter> impl
                 refresh();
             }
         });
-        mSmartRefreshLayout.J(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         mAdapterSystemNotice = new BaseQuickAdapter<Notice, BaseViewHolder>(R.layout.item_notice) {
 
             @Override
@@ -142,7 +142,7 @@ public class NoticeActivity extends BaseActivity<NotificationListPresenter> impl
                     helper.getView(R.id.llyt_system_notice).setVisibility(View.GONE);
                     helper.getView(R.id.iv_img).setVisibility(View.VISIBLE);
                     if (!StringUtils2.isEmpty(item.getImgUrl())) {
-                        ImageLoader2.getInstance().load((ImageView) helper.getView(R.id.iv_img), ApiEndpoints.resolveAppUrl(item.getImgUrl()), DensityUtils.dp2px(9.0f), R.drawable.default_img_rect);
+                        ImageLoader2.getInstance().loadRoundImage((ImageView) helper.getView(R.id.iv_img), ApiEndpoints.resolveAppUrl(item.getImgUrl()), DensityUtils.dp2px(9.0f), R.drawable.default_img_rect);
                     }
                 }
             }
@@ -178,8 +178,8 @@ public class NoticeActivity extends BaseActivity<NotificationListPresenter> impl
      * 初始化TabLayout
      */
     private void initTabLayout() {
-        mTabLayout.d(mTabLayout.O().A(""));
-        mTabLayout.d(mTabLayout.O().A(""));
+        mTabLayout.addTab(mTabLayout.newTab().setText(""));
+        mTabLayout.addTab(mTabLayout.newTab().setText(""));
         new TabLayoutBuilder.Builder(this, mTabLayout)
                 .setIndicatorColor(getResources().getColor(R.color.color_006DFF))
                 .setIndicatorHeight(SizeUtils.dp2px(3))
@@ -194,10 +194,10 @@ public class NoticeActivity extends BaseActivity<NotificationListPresenter> impl
                 .setTabMode(0)
                 .setTabGravity(0)
                 .build();
-        mTabLayout.c(new TabLayout.OnTabSelectedListener() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                switch (tab.i()) {
+                switch (tab.getPosition()) {
                     case 0:
                         //系统通知
                         for (int i = 0; i < rvNotice.getItemDecorationCount(); i++) {
@@ -316,7 +316,7 @@ public class NoticeActivity extends BaseActivity<NotificationListPresenter> impl
                 } else {
                     mAdapterSystemNotice.setNewData(list);
                     mAdapterSystemNotice.setEnableLoadMore(true);
-                    mSmartRefreshLayout.q();
+                    mSmartRefreshLayout.finishRefresh();
                 }
             }
         } else {
@@ -335,13 +335,13 @@ public class NoticeActivity extends BaseActivity<NotificationListPresenter> impl
     public void afterGetNoticeListError(String message) {
         dismissDialog();
         if (!StringUtils2.isEmpty(message)) {
-            ToastUtils2.showErrorToast(message);
+            ToastUtils2.showError(message);
         }
         if (isRefresh) {
             isShowContentViewNotEmptyView(false);
             mAdapterSystemNotice.setNewData(null);
             mAdapterSystemNotice.setEnableLoadMore(true);
-            mSmartRefreshLayout.q();
+            mSmartRefreshLayout.finishRefresh();
         } else {
             mAdapterSystemNotice.loadMoreFail();
         }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import core.ui.widget.bar.title.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.healthlinyi.R;
@@ -34,7 +34,7 @@ public class NoticeDetailActivity extends BaseActivity{
 
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
-        new TitleBarManager.TitleBarBuilder(getRootView()).setLeftIcon(R.drawable.arrow_gray_back).setBackgroundColorRes(R.color.white).setTitle(TextViewFactory.createText("", R.color.topbar_text_color_black)).build();
+        new TitleBarManager.TitleBarBuilder(getRootView()).setLeftIcon(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white).setTitleView(TextViewFactory.createText("", R.color.topbar_text_color_black)).build();
         mNotice = (Notice) getIntent().getSerializableExtra("notice");
         if (mNotice != null) {
             if (!StringUtils2.isEmpty(mNotice.getTitle())) {

@@ -5,14 +5,14 @@ import android.os.Bundle;
 
 import butterknife.BindView;
 
-import core.ui.base.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.healthlinyi.R;
-import com.taltalio.healthlinyi.utils.TitleBarUtils;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,7 +36,7 @@ public class PDFViewerActivity extends BaseActivity {
         new TitleBarManager.TitleBarBuilder(getRootView())
                 .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitleView(TitleBarUtils.TextViewFactory.createText("查询报告单", R.color.topbar_text_color_black))
+                .setTitleView(TextViewFactory.createText("查询报告单", R.color.topbar_text_color_black))
                 .build();
         uri = Uri.parse(getIntent().getStringExtra("url"));
         showDialog();
@@ -46,14 +46,14 @@ public class PDFViewerActivity extends BaseActivity {
                 FTPClient ftpClient = new FTPClient();
                 try {
                     ftpClient.connect(uri.getHost(), uri.getPort());
-                    if (ftpClient.V2("YOUR_FTP_USER", "YOUR_FTP_PASSWORD")) {
-                        FTPClientConfig conf = new FTPClientConfig(ftpClient.B2().split(" ")[0]);
-                        conf.o("zh");
+                    if (ftpClient.login("YOUR_FTP_USER", "YOUR_FTP_PASSWORD")) {
+                        FTPClientConfig conf = new FTPClientConfig(ftpClient.getSystemType().split(" ")[0]);
+                        conf.setServerLanguageCode("zh");
                         ftpClient.configure(conf);
 
-                        ftpClient.W1();
-                        ftpClient.C3(2);
-                        FTPFile[] files = ftpClient.O2();
+                        ftpClient.enterLocalPassiveMode();
+                        ftpClient.setFileType(2);
+                        FTPFile[] files = ftpClient.listFiles();
                         if (files != null && files.length > 0) {
                             // the last entry of the listing is the one shown
                             InputStream ins = ftpClient.retrieveFileStream(files[files.length - 1].getName());
@@ -62,9 +62,9 @@ public class PDFViewerActivity extends BaseActivity {
                                 public void run() {
                                     try {
                                         mPdfView.fromStream(ins)
-                                                .j(true)
-                                                .z(false)
-                                                .f(0)
+                                                .enableSwipe(true)
+                                                .swipeHorizontal(false)
+                                                .defaultPage(0)
                                                 .onError(new OnErrorListener() {
                                                     @Override
                                                     public void onError(Throwable t) {
@@ -78,7 +78,7 @@ public class PDFViewerActivity extends BaseActivity {
                                                         dismissDialog();
                                                     }
                                                 })
-                                                .l();
+                                                .load();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         showToast("文件打开失败");

@@ -13,14 +13,14 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import core.ui.base.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.xys.libzxing.zxing.utils.CodeUtils;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
-import com.taltalio.healthlinyi.utils.TitleBarUtils;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -48,7 +48,7 @@ public class PayCodeActivity extends BaseActivity {
         new TitleBarManager.TitleBarBuilder(getRootView())
                 .setLeftIcon(R.drawable.arrow_white_left)
                 .setBackgroundColor(R.color.theme)
-                .setTitleView(TitleBarUtils.TextViewFactory.createText("向商家付款", R.color.white))
+                .setTitleView(TextViewFactory.createText("向商家付款", R.color.white))
                 .setDarkStyle()
                 .build();
 
@@ -95,7 +95,7 @@ public class PayCodeActivity extends BaseActivity {
     @AfterPermissionGranted(RC_CAMERA)
     public void readySes() {
         String[] perms = new String[]{Manifest.permission.CAMERA};
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             ActivityUtils2.startActivityByClass(this, SesActivity.class);
         } else {
             EasyPermissions.requestPermissions(this, "使用扫一扫需要打开相机，请允许授权。", RC_CAMERA, perms);

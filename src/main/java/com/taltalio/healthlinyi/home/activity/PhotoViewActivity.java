@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
-import core.ui.base.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -37,7 +37,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TitleBarManager.TitleBarBuilder(getRootView())
-                .setFullScreen()
+                .setImmersive()
                 .setDarkStyle()
                 .setBackgroundColor(R.color.black)
                 .setLeftIcon(R.drawable.arrow_white_left)
@@ -47,10 +47,10 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         contentType = getIntent().getStringExtra(KEY_CONTENT_TYPE);
 
         final PhotoView photoView = findViewById(R.id.photo_view);
-        Glide.D(photoView.getContext())
-                .j(imgPath)
-                .l(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b))
-                .h1(new SimpleTarget<Drawable>() {
+        Glide.with(photoView.getContext())
+                .load(imgPath)
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         photoView.setImageDrawable(resource);
@@ -68,7 +68,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (R.id.btn_photo_view_retake == v.getId()) {
-            EventBus.f().q(new EventUtils.Message2(124, contentType));
+            EventBus.getDefault().post(new EventUtils.Message2(124, contentType));
             doBack();
         }
     }

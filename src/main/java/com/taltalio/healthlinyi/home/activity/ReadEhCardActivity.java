@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.ui.base.widget.titlebar.TitleBarInitializer;
-import common.ui.base.widget.util.ViewInflater;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
+import com.ylz.ehui.ui.utils.ViewUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -95,14 +95,14 @@ public class ReadEhCardActivity extends BaseActivity<EhcCardPresenter> implement
     @Override
     protected void onInitialization(Bundle bundle) {
 
-        TitleBarInitializer titleBarInitializer = new TitleBarInitializer.Builder(getRootView())
-                .immersive().showLeftView().showTitleView()
-                .leftIcon(R.drawable.arrow_white_left)
-                .statusBarColor(R.color.theme)
-                .titleBarColor(R.color.theme)
-                .contentView(ViewInflater.inflate(R.layout.activity_read_eh_card_child))
-                .title("电子健康卡", R.color.white)
-                .onLeftClick(new OnMultiClickListener() {
+        CommonFlexibleSpaceTitleManager titleBarInitializer = new CommonFlexibleSpaceTitleManager.Builder(getRootView())
+                .showStatusBar().showBack().showTitleBar()
+                .setBackIcon(R.drawable.arrow_white_left)
+                .setHeaderColor(R.color.theme)
+                .setTitleBarColor(R.color.theme)
+                .setContentView(ViewUtils.inflate(R.layout.activity_read_eh_card_child))
+                .setTitle("电子健康卡", R.color.white)
+                .setBackClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View view) {
                         doBack();
@@ -241,7 +241,7 @@ public class ReadEhCardActivity extends BaseActivity<EhcCardPresenter> implement
     @Override
     public void addFamilyFromEhcSuccess() {
         dismissDialog();
-        ToastUtils2.showShort("添加成功");
+        ToastUtils2.show("添加成功");
         Intent intent = FamilyListActivity.getIntent(true);
         ActivityUtils2.startActivity(this, intent);
     }

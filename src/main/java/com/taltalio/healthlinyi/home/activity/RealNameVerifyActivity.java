@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alipay.sdk.app.AuthTask;
-import common.ui.base.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.AppInstallChecker;
 import com.ylz.ehui.utils.ToastUtils2;
@@ -28,7 +28,7 @@ import com.taltalio.healthlinyi.mine.cache.LoginHelper;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.utils.FeedbackType;
-import com.taltalio.paysdk.net.NetStringUtils;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 
 /**
  * Shows the user's current real-name level and offers verification by Alipay or bank card.
@@ -64,9 +64,9 @@ public class RealNameVerifyActivity extends BaseActivity<AliPayAuthPresenter> im
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TitleBarManager.TitleBarBuilder(getRootView())
-                .immersive()
-                .showLeftView()
-                .leftIcon(R.drawable.arrow_white_left)
+                .setImmersive()
+                .showLeft()
+                .setLeftIcon(R.drawable.arrow_white_left)
                 .build();
         realNameTip.setText(UserSession.getInstance().getRealName());
         mLevelImg.setImageLevel(UserSession.getInstance().getAuthLevel());
@@ -80,7 +80,7 @@ public class RealNameVerifyActivity extends BaseActivity<AliPayAuthPresenter> im
         rotationAnim.setInterpolator(new LinearInterpolator());
         rotationAnim.setRepeatMode(ValueAnimator.RESTART);
         // The ID number is always shown masked.
-        userIdNo.setText(NetStringUtils.maskIdNo(UserSession.getInstance().getIdNo()));
+        userIdNo.setText(StringUtils2.maskIdNo(UserSession.getInstance().getIdNo()));
     }
 
     @Override
@@ -90,13 +90,13 @@ public class RealNameVerifyActivity extends BaseActivity<AliPayAuthPresenter> im
                 // Level 3 blocks both verification paths, and the toast reports the user as
                 // already advanced-verified.
                 if (UserSession.getInstance().getAuthLevel() == 3) {
-                    ToastUtils2.showShort("已高级认证，无需此操作");
+                    ToastUtils2.show("已高级认证，无需此操作");
                     return;
                 }
                 // Checks that the Alipay package is installed before fetching auth info. The
                 // dialog shown next is dismissed only in onError and syncAliPayAuthSuccess.
                 if (!AppInstallChecker.isInstalled("com.eg.android.AlipayGphone")) {
-                    ToastUtils2.showShort("请先安装支付宝");
+                    ToastUtils2.show("请先安装支付宝");
                     return;
                 }
                 showDialog();
@@ -104,7 +104,7 @@ public class RealNameVerifyActivity extends BaseActivity<AliPayAuthPresenter> im
                 break;
             case R.id.ll_verify_type_bank_card:
                 if (UserSession.getInstance().getAuthLevel() == 3) {
-                    ToastUtils2.showShort("已高级认证，无需此操作");
+                    ToastUtils2.show("已高级认证，无需此操作");
                     return;
                 }
                 // The bank-card path hands the session's name and ID number to the step page.

@@ -26,7 +26,7 @@ import com.baidu.ocr.sdk.OnResultListener;
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.BankCardParams;
 import com.baidu.ocr.sdk.model.BankCardResult;
-import com.baidu.ocr.ui.b.c_2;
+import com.baidu.ocr.ui.util.FileUtil;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.ApiEndpoints;
@@ -35,7 +35,7 @@ import com.ylz.ehui.image.utils.ImageLoader2;
 import com.ylz.ehui.ui.dialog.ConfirmDialog;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.PreferenceStore;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.MainActivity;
 import com.taltalio.healthlinyi.R;
@@ -49,11 +49,10 @@ import com.taltalio.healthlinyi.mine.cache.LoginHelper;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
-import com.taltalio.healthlinyi.net.utils.StringUtils;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
-import com.taltalio.healthlinyi.utils.DensityUtils;
+import com.ylz.ehui.utils.DensityUtils;
 import com.taltalio.healthlinyi.utils.GenderUtils;
-import com.taltalio.healthlinyi.utils.idcard.IdNoValidator;
+import com.taltalio.healthlinyi.utils.validator.IdNoValidator;
 import com.taltalio.healthlinyi.weight.edittext.ClearEditText;
 import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
 import com.taltalio.healthlinyi.weight.textview.IdentifyCode;
@@ -64,8 +63,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.navigation.base.app.header.HeaderBar;
-import common.navigation.base.app.util.ViewHelper;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
+import com.ylz.ehui.ui.utils.ViewUtils;
 import okhttp3.Call;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -104,11 +103,11 @@ public class RealNameVerifyStepActivity extends BaseActivity implements LinkSpan
      * click. Prefilled, disabled fields have no listener, but their text is already non-empty.
      */
     private void changeFinishStatus() {
-        boolean enable = !StringUtils.isEmpty(mBank.getText().toString())
-                && !StringUtils.isEmpty(mPhone.getText().toString())
-                && !StringUtils.isEmpty(mUserName.getText().toString())
-                && !StringUtils.isEmpty(mID.getText().toString())
-                && !StringUtils.isEmpty(mVerifyCode.getText().toString());
+        boolean enable = !StringUtils2.isEmpty(mBank.getText().toString())
+                && !StringUtils2.isEmpty(mPhone.getText().toString())
+                && !StringUtils2.isEmpty(mUserName.getText().toString())
+                && !StringUtils2.isEmpty(mID.getText().toString())
+                && !StringUtils2.isEmpty(mVerifyCode.getText().toString());
         mSubmit.setEnabled(enable);
     }
 
@@ -123,9 +122,9 @@ public class RealNameVerifyStepActivity extends BaseActivity implements LinkSpan
         }
         // validateData leaves the code unchecked, so it is required separately before anything is
         // sent.
-        if (StringUtils.isEmpty(mVerifyCode.getText().toString())) {
+        if (StringUtils2.isEmpty(mVerifyCode.getText().toString())) {
             requestFocus(mVerifyCode);
-            ToastUtils2.showShort("请输入验证码");
+            ToastUtils2.show("请输入验证码");
             return;
         }
         showDialog();
@@ -153,7 +152,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements LinkSpan
                 // touched only while it is alive.
                 if (isDestroyed()) return;
                 dismissDialog();
-                ToastUtils2.showShort("请稍候重试");
+                ToastUtils2.show("请稍候重试");
             }
 
             @Override
@@ -171,7 +170,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements LinkSpan
                 if ("000000".equals(response.getRespCode())) {
                     handleResultByType(response);
                 } else {
-                    ToastUtils2.showShort(!StringUtils2.isEmpty(response.getRespMsg())? response.getRespMsg() : "请稍候重试");
+                    ToastUtils2.show(!StringUtils2.isEmpty(response.getRespMsg())? response.getRespMsg() : "请稍候重试");
                 }
             }
         });
@@ -221,7 +220,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements LinkSpan
     private void recBankCard() {
         showDialog();
         BankCardParams param = new BankCardParams();
-        param.setImageFile(c_2.a(this));
+        param.setImageFile(FileUtil.getSaveBankCardFile(this));
 
         OCR.getInstance(this).recognizeBankCard(param, new OnResultListener<BankCardResult>() {
             @Override
@@ -288,7 +287,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements LinkSpan
                 } else {
                     // The family path shows the server's message on failure, while the primary
                     // path always shows a fixed retry text.
-                    ToastUtils2.showShort(response.getRespMsg());
+                    ToastUtils2.show(response.getRespMsg());
                 }
             }
         });
@@ -333,7 +332,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements LinkSpan
                     }
                     showToast("验证码已发送，请注意查收");
                 } else {
-                    ToastUtils2.showShort("获取失败，请稍候重试");
+                    ToastUtils2.show("获取失败，请稍候重试");
                 }
             }
         });
@@ -382,7 +381,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements LinkSpan
     }
 
     public void checkBankType(String cardNo) {
-        if (StringUtils.isEmpty(cardNo)) {
+        if (StringUtils2.isEmpty(cardNo)) {
             return;
         }
         if (cardNo.length() >= 6) {
@@ -414,14 +413,14 @@ public class RealNameVerifyStepActivity extends BaseActivity implements LinkSpan
                         return;
                     }
                     if (!"000000".equals(response.getRespCode())) {
-                        mBankName.setText(!StringUtils.isEmpty(response.getRespMsg()) ? response.getRespMsg() : "请检查银行卡号是否错误");
+                        mBankName.setText(!StringUtils2.isEmpty(response.getRespMsg()) ? response.getRespMsg() : "请检查银行卡号是否错误");
                         mLogo.setImageResource(R.drawable.default_bank_card);
                     } else {
                         // Only the first returned entry is used for the bank name and logo.
                         List<BankType> list = ResponseParser.parseList(response, BankType.class);
                         if (list != null && list.size() > 0) {
                             String bankName = list.get(0).getBankName();
-                            mBankName.setText(!StringUtils.isEmpty(bankName) ? bankName : "请检查银行卡号是否错误");
+                            mBankName.setText(!StringUtils2.isEmpty(bankName) ? bankName : "请检查银行卡号是否错误");
 
                             ImageLoader2.getInstance().loadImage(mLogo, ApiEndpoints.buildImageUrl(list.get(0).getBankInfoDTO().getLogo()), false, R.drawable.default_bank_card);
                         } else {
@@ -493,7 +492,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements LinkSpan
                 // 校验身份证
                 String errorMsg = GenderUtils.checkIdNo(idNo);
                 if (!StringUtils2.isEmpty(errorMsg)) {
-                    ToastUtils2.showShort(errorMsg);
+                    ToastUtils2.show(errorMsg);
                     return;
                 }
 
@@ -504,7 +503,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements LinkSpan
             // 户主姓名
             if (mUserName.isEnabled()) {
                 if (StringUtils2.isEmpty(mUserName.getText().toString())) {
-                    ToastUtils2.showShort("请输入姓名");
+                    ToastUtils2.show("请输入姓名");
                     return;
                 }
                 mRealNameVerifyInfo.setName(mUserName.getText().toString());
@@ -526,7 +525,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements LinkSpan
 
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
-        HeaderBar headerBar = new HeaderBar.Builder(getRootView()).showStatusBar().showTitleBar().showBackButton().setBackIcon(R.drawable.arrow_white_left).setTitleBarColor(R.color.theme).setStatusBarColor(R.color.theme).setContentView(ViewHelper.inflate(R.layout.activity_real_name_verify_step_child)).setTitle("银行卡验证",R.color.white).build();
+        CommonFlexibleSpaceTitleManager headerBar = new CommonFlexibleSpaceTitleManager.Builder(getRootView()).showStatusBar().showTitleBar().showBack().setBackIcon(R.drawable.arrow_white_left).setTitleBarColor(R.color.theme).setHeaderColor(R.color.theme).setContentView(ViewUtils.inflate(R.layout.activity_real_name_verify_step_child)).setTitle("银行卡验证",R.color.white).build();
         mSubmit = (Button) headerBar.findView(R.id.verify_bank_submit);
         mUserName = (ClearEditText) headerBar.findView(R.id.et_user_name);
         mID = (ClearEditText) headerBar.findView(R.id.et_id);
@@ -573,7 +572,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements LinkSpan
         if (!StringUtils2.isEmpty(mRealNameVerifyInfo.getIDNo())) {
             // The field shows the formatted ID while the raw value stays in the info object. That
             // is why onClick does not read this field when it is disabled.
-            mID.setText(StringUtils.formatIdNo(mRealNameVerifyInfo.getIDNo()));
+            mID.setText(StringUtils2.formatIdNo(mRealNameVerifyInfo.getIDNo()));
             mID.setEnabled(false);
             mID.setClearIconVisible(false);
         } else {
@@ -716,7 +715,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements LinkSpan
         String[] perms = {Manifest.permission.CAMERA};
 
         if (EasyPermissions.hasPermissions(this, perms)) {
-            Intent intent = CameraActivity.t(this, "bankCard");
+            Intent intent = CameraActivity.newIntent(this, "bankCard");
             if (intent == null) return;
             ActivityUtils2.startForResult(this, intent, REQUEST_CODE_BANK);
         } else {

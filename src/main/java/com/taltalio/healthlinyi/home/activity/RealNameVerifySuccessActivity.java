@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import common.ui.base.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.AppContextHolder;
 import com.taltalio.healthlinyi.MainActivity;
@@ -60,16 +60,16 @@ public class RealNameVerifySuccessActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TitleBarManager.TitleBarBuilder(getRootView())
-                .leftIcon(R.drawable.arrow_white_back)
-                .backgroundColor(R.color.theme)
-                .onLeftClick(new OnMultiClickListener() {
+                .setLeftIcon(R.drawable.arrow_white_back)
+                .setBackgroundColor(R.color.theme)
+                .setLeftClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
                         doBack();
                     }
                 })
-                .immersive()
-                .showLeftView()
+                .setImmersive()
+                .showLeft()
                 .build();
 
         mMedicalCardDTO = (MedicalCardDTO) getIntent().getSerializableExtra(EXTRA_KEY);

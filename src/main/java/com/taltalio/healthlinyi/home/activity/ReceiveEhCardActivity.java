@@ -15,8 +15,8 @@ import com.taltalio.healthlinyi.home.bean.IdCertificationVONew;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
 
-import lib.ui.widget.common.titlebar.TitleBarLayout;
-import lib.ui.widget.common.view.ViewInflater;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
+import com.ylz.ehui.ui.utils.ViewUtils;
 
 /**
  * Shows the electronic health card from the certification passed in by getIntent, and lets the
@@ -77,15 +77,15 @@ public class ReceiveEhCardActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         final IdCertificationVONew certification = (IdCertificationVONew) getIntent().getSerializableExtra(KEY_ID_CERTIFICATION);
-        TitleBarLayout titleBar = new TitleBarLayout.Builder(getRootView())
-                .immersive()
-                .fitStatusBar().hideDivider()
-                .leftIcon(R.drawable.arrow_white_left)
-                .statusBarColor(R.color.theme)
-                .backgroundColor(R.color.theme)
-                .contentView(ViewInflater.inflate(R.layout.activity_receive_eh_card_child))
-                .title("领取电子健康卡", R.color.white)
-                .onLeftClick(new OnMultiClickListener() {
+        CommonFlexibleSpaceTitleManager titleBar = new CommonFlexibleSpaceTitleManager.Builder(getRootView())
+                .showStatusBar()
+                .withoutDivider()
+                .setBackIcon(R.drawable.arrow_white_left)
+                .setHeaderColor(R.color.theme)
+                .setTitleBarColor(R.color.theme)
+                .setContentView(ViewUtils.inflate(R.layout.activity_receive_eh_card_child))
+                .setTitle("领取电子健康卡", R.color.white)
+                .setBackClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
                         doBack();

@@ -10,7 +10,7 @@ import com.taltalio.healthlinyi.base.activity.ShareWebViewActivity;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.utils.LogUtils;
-import com.taltalio.healthlinyi.utils.ToastUtils2;
+import com.ylz.ehui.utils.ToastUtils2;
 
 /**
  * Scanner screen. In forResult mode it hands the raw code back to the caller; otherwise it routes

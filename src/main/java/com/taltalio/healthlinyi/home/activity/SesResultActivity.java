@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import lib.ui.widget.common.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.healthlinyi.R;
@@ -23,9 +23,9 @@ public class SesResultActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TitleBarManager.TitleBarBuilder(getRootView())
-                .leftIcon(R.drawable.arrow_gray_back)
-                .backgroundColor(R.color.white)
-                .centerView(TextViewFactory.createText("扫码结果", R.color.topbar_text_color_black))
+                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setBackgroundColor(R.color.white)
+                .setTitleView(TextViewFactory.createText("扫码结果", R.color.topbar_text_color_black))
                 .build();
 
         String content = getIntent().getStringExtra("content");

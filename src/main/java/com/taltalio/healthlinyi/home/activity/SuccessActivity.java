@@ -11,14 +11,13 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.Utils;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
-import com.ylz.ehui.utils.StringUtils;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.home.adapter.SuccessMessageAdapter;
 import com.taltalio.healthlinyi.home.bean.PayOrderResult;
 import com.taltalio.healthlinyi.home.bean.Success;
 import com.taltalio.healthlinyi.home.presenter.CheckOrderPresenter;
 import com.taltalio.healthlinyi.home.view.PayOrderView;
-import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.event.Message2;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 
@@ -28,7 +27,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
-import lib.ui.widget.common.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -94,9 +93,9 @@ public class SuccessActivity extends BaseActivity<CheckOrderPresenter> implement
                 : "转账成功";
         //标题栏
         new TitleBarManager.TitleBarBuilder(getRootView())
-                .leftIcon(R.drawable.arrow_gray_back)
-                .backgroundColor(R.color.white)
-                .centerView(TextViewFactory.createText(titleName, R.color.topbar_text_color_black))
+                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setBackgroundColor(R.color.white)
+                .setTitleView(TextViewFactory.createText(titleName, R.color.topbar_text_color_black))
                 .build();
 
         //初始化Adapter
@@ -118,7 +117,7 @@ public class SuccessActivity extends BaseActivity<CheckOrderPresenter> implement
         });
 
         final String orderNo = getIntent().getStringExtra(KEY_ORDER_NO);
-        if (!StringUtils.isEmpty(orderNo)) {
+        if (!StringUtils2.isEmpty(orderNo)) {
             // First poll runs at once, then every 2 s. Observable.interval emits on RxJava's
             // computation scheduler, so the presenter call starts off the main thread.
             checkOrderStatusSubscribe = Observable.interval(0, 2, TimeUnit.SECONDS).subscribe(
@@ -143,7 +142,7 @@ public class SuccessActivity extends BaseActivity<CheckOrderPresenter> implement
             // 支付成功
             // 查询支付状态是否成功
             mTitle.setText(
-                    StringUtils.isEmpty(payOrderResult.getPrompt()) ? mSuccess.getTitleBar() : payOrderResult.getPrompt());
+                    StringUtils2.isEmpty(payOrderResult.getPrompt()) ? mSuccess.getTitleBar() : payOrderResult.getPrompt());
             // 不是轮询支付状态,而是拿到支付状态,则取消轮询
             stopCheck();
         }

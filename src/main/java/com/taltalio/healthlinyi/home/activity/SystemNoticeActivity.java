@@ -1,6 +1,7 @@
 package com.taltalio.healthlinyi.home.activity;
 
 import android.content.ContentValues;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -18,7 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
-import com.ylz.ehui.utils.ToastUtils;
+import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.base.activity.ShareWebViewActivity;
 import com.taltalio.healthlinyi.menu.GuideProxyManager;
@@ -26,7 +27,7 @@ import com.taltalio.healthlinyi.home.bean.Notice;
 import com.taltalio.healthlinyi.home.presenter.NoticePresenter;
 import com.taltalio.healthlinyi.home.view.NoticeListView;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
-import com.taltalio.healthlinyi.utils.DateUtils;
+import com.ylz.ehui.utils.DateUtils;
 import com.taltalio.healthlinyi.weight.SpacingItemDecoration;
 
 import java.util.List;
@@ -84,7 +85,7 @@ public class SystemNoticeActivity extends BaseActivity<NoticePresenter> implemen
                 refresh();
             }
         });
-        mSmartRefreshLayout.J(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
 
         mAdapterSystemNotice = new BaseQuickAdapter<Notice, BaseViewHolder>(R.layout.item_notice) {
             @Override
@@ -95,7 +96,7 @@ public class SystemNoticeActivity extends BaseActivity<NoticePresenter> implemen
 
                 helper.setText(R.id.item_notice_title, item.getTitle());
                 // An empty createTime leaves the date view untouched.
-                if (!com.taltalio.healthlinyi.net.utils.StringUtils2.isEmpty(item.getCreateTime())) {
+                if (!StringUtils2.isEmpty(item.getCreateTime())) {
                     helper.setText(R.id.item_notice_date, DateUtils.formatDate(DateUtils.parseDate(item.getCreateTime())));
                 }
                 helper.setText(R.id.item_notice_content, item.getContent());
@@ -110,9 +111,9 @@ public class SystemNoticeActivity extends BaseActivity<NoticePresenter> implemen
                     return;
                 }
                 // 是否跳转功能
-                if (!com.taltalio.healthlinyi.net.utils.StringUtils2.isEmpty(notice.getAndroidUrl())) {
+                if (!StringUtils2.isEmpty(notice.getAndroidUrl())) {
                     GuideProxyManager.getInstance().getProxy().navigate(SystemNoticeActivity.this, notice);
-                } else if (com.taltalio.healthlinyi.net.utils.StringUtils2.isEmpty(notice.getUrl())) {
+                } else if (StringUtils2.isEmpty(notice.getUrl())) {
                     // 内容详情
                     Intent intent = new Intent(SystemNoticeActivity.this, NoticeDetailActivity.class);
                     intent.putExtra("notice", notice);
@@ -164,7 +165,7 @@ public class SystemNoticeActivity extends BaseActivity<NoticePresenter> implemen
 
     @Override
     public void showToast(String message) {
-        ToastUtils.showShort(message);
+        ToastUtils2.show(message);
     }
 
     @Override
@@ -183,7 +184,7 @@ public class SystemNoticeActivity extends BaseActivity<NoticePresenter> implemen
                 isShowContentViewNotEmptyView(true);
                 mAdapterSystemNotice.setNewData(result);
                 mAdapterSystemNotice.setEnableLoadMore(true);
-                mSmartRefreshLayout.q();
+                mSmartRefreshLayout.finishRefresh();
             }
         } else {
             if (size > 0) {
@@ -203,8 +204,8 @@ public class SystemNoticeActivity extends BaseActivity<NoticePresenter> implemen
     @Override
     public void afterGetNoticeListError(String message) {
         dismissDialog();
-        if (!com.taltalio.healthlinyi.net.utils.StringUtils2.isEmpty(message)) {
-            ToastUtils.showLong(message);
+        if (!StringUtils2.isEmpty(message)) {
+            ToastUtils2.showLong(message);
         }
         // A failed refresh clears the list and shows the empty view. A failed load-more keeps the
         // loaded items and marks the footer failed so the user can retry.
@@ -212,7 +213,7 @@ public class SystemNoticeActivity extends BaseActivity<NoticePresenter> implemen
             isShowContentViewNotEmptyView(false);
             mAdapterSystemNotice.setNewData(null);
             mAdapterSystemNotice.setEnableLoadMore(true);
-            mSmartRefreshLayout.q();
+            mSmartRefreshLayout.finishRefresh();
         } else {
             mAdapterSystemNotice.loadMoreFail();
         }

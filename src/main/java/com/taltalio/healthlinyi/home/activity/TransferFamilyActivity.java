@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import common.navigation.app.bar.title.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
@@ -38,8 +38,8 @@ import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
-import com.taltalio.healthlinyi.utils.security.MaskUtil;
-import com.taltalio.healthlinyi.utils.security.RsaEncryptor;
+import com.taltalio.healthlinyi.utils.crypto.RsaEncryptor;
+import com.taltalio.healthlinyi.utils.mask.MaskUtil;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.dialog.CommonDialog;
 import com.taltalio.healthlinyi.weight.dialog.PasswordInputDialog;
@@ -126,7 +126,7 @@ public class TransferFamilyActivity extends BaseActivity {
     protected void onInitialization(Bundle bundle) {
         //初始化titleBar
         (commonTitleBarManager = new TitleBarManager.TitleBarBuilder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back).setBackgroundColorRes(R.color.white)
+                .setLeftIcon(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white)
                 .setTitleView(TextViewFactory.createText("向亲情账号转账", R.color.topbar_text_color_black)).setRightText("转账")
                 .setRightClickListener(new OnMultiClickListener() {
                     @Override
@@ -292,7 +292,7 @@ public class TransferFamilyActivity extends BaseActivity {
         //获取个人账户信息
         showDialog();
         Map<String, Object> params = new HashMap<>();
-        ApiClient.requestWithFlag("portal.app.queryUppInfo", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getResponseConverter()) {
+        ApiClient.request("portal.app.queryUppInfo", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getResponseConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Network callbacks can arrive after the page is gone. Returning early avoids
@@ -335,7 +335,7 @@ public class TransferFamilyActivity extends BaseActivity {
     public void checkEnable(){
         try{
             if(null != familyVO) {
-                if(!StringUtils2.isEmptyText(mFamilyAmount)){
+                if(!StringUtils2.isEditEmpty(mFamilyAmount)){
                     commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_enable);
                 }
                 else{
@@ -404,16 +404,16 @@ public class TransferFamilyActivity extends BaseActivity {
         // The account is checked again here because familyVO can be replaced while the token
         // request is running.
         if(familyVO == null) {
-            ToastUtils2.showShort("未找到转账用户");
+            ToastUtils2.show("未找到转账用户");
             return;
         }
         MedicalCardDTO medicalCardDTO = familyVO.getMedicalCardDTO();
         if(medicalCardDTO == null) {
-            ToastUtils2.showShort("未找到转账用户");
+            ToastUtils2.show("未找到转账用户");
             return;
         }
         if(familyVO.getFamily() == null) {
-            ToastUtils2.showShort("未找到转账用户");
+            ToastUtils2.show("未找到转账用户");
             return;
         }
         Map<String, Object> param = new HashMap<>();
@@ -437,7 +437,7 @@ public class TransferFamilyActivity extends BaseActivity {
         // fetched before every transfer.
         param.put("accountPwd", new RsaEncryptor().encryptPassword(token, pwd));
         showDialog();
-        ApiClient.requestWithFlag("portal.app.transfer", param, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getResponseConverter()) {
+        ApiClient.request("portal.app.transfer", param, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getResponseConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if(isDestroyed()){
@@ -454,7 +454,7 @@ public class TransferFamilyActivity extends BaseActivity {
                 }
                 dismissDialog();
                 if(null==response || !"000000".equals(response.getRespCode())){
-                    ToastUtils2.showShort("转账失败");
+                    ToastUtils2.show("转账失败");
                 }else{
                     Success success = new Success();
                     success.setTitleBar("转账成功");
@@ -487,7 +487,7 @@ public class TransferFamilyActivity extends BaseActivity {
         // No token is requested without a receiving account, since transfer() would reject it
         // anyway.
         if(familyVO == null) {
-            ToastUtils2.showShort("未找到转账用户");
+            ToastUtils2.show("未找到转账用户");
             return;
         }
         showDialog();
@@ -499,7 +499,7 @@ public class TransferFamilyActivity extends BaseActivity {
                     return;
                 }
                 dismissDialog();
-                ToastUtils2.showShort("加载失败");
+                ToastUtils2.show("加载失败");
             }
 
             @Override
@@ -509,11 +509,11 @@ public class TransferFamilyActivity extends BaseActivity {
                 }
                 dismissDialog();
                 if(response == null || !"000000".equals(response.getRespCode())){
-                    ToastUtils2.showShort("加载失败");
+                    ToastUtils2.show("加载失败");
                 }else{
                     UPPToken uppToken = ResponseParser.parseObject(response, UPPToken.class);
                     if(uppToken == null || uppToken.getToken() == null) {
-                        ToastUtils2.showShort("加载失败");
+                        ToastUtils2.show("加载失败");
                         return;
                     }
                     // The transfer is sent only after a successful response that carries a

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import butterknife.BindView;
 
-import common.navigation.app.bar.title.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
@@ -59,7 +59,7 @@ public class TransferFamilyListActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle bundle) {
         new TitleBarManager.TitleBarBuilder(getRootView())
-                .setLeftIcon(R.drawable.arrow_gray_back).setBackgroundColorRes(R.color.white)
+                .setLeftIcon(R.drawable.arrow_gray_back).setBackgroundColor(R.color.white)
                 .setTitleView(TextViewFactory.createText("选择亲情账号", R.color.topbar_text_color_black)).build()
                 .setRightTextColor(R.color.topbar_text_color_enable);
 
@@ -113,7 +113,7 @@ public class TransferFamilyListActivity extends BaseActivity {
                     return;
                 }
                 dismissDialog();
-                ToastUtils2.showShort("获取亲情账户失败");
+                ToastUtils2.show("获取亲情账户失败");
             }
 
             @Override
@@ -123,7 +123,7 @@ public class TransferFamilyListActivity extends BaseActivity {
                 }
                 dismissDialog();
                 if(response == null || !"000000".equals(response.getRespCode())){
-                    ToastUtils2.showShort("获取亲情账户失败");
+                    ToastUtils2.show("获取亲情账户失败");
                 }else{
                     // The list is only cleared after a successful response; on failure the
                     // previous list stays. If parsing gives null, the list ends up empty.

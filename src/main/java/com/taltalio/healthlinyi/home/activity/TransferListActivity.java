@@ -5,9 +5,9 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.base.ui.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
-import com.kaozhibao.mylibrary.net.callback.BaseResponseCallback;
+import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.healthlinyi.R;
@@ -111,7 +111,7 @@ public class TransferListActivity extends BaseActivity {
     public void getUserList() {
 
         // The recent-transfer query is sent with an empty parameter map.
-        ApiClient.post("portal.app.recentTransfer"
+        ApiClient.request("portal.app.recentTransfer"
                 , new HashMap<>()
                 , new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
 

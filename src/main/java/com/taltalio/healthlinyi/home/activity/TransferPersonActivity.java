@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import common.ui.widget.titlebar.manager.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
@@ -36,9 +36,9 @@ import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.utils.LogUtils;
-import com.taltalio.healthlinyi.utils.helper.IdNoValidator;
-import com.taltalio.healthlinyi.utils.helper.MaskUtil;
-import com.taltalio.healthlinyi.utils.helper.RsaEncryptor;
+import com.taltalio.healthlinyi.utils.crypto.RsaEncryptor;
+import com.taltalio.healthlinyi.utils.mask.MaskUtil;
+import com.taltalio.healthlinyi.utils.validator.IdNoValidator;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.dialog.CommonDialog;
 import com.taltalio.healthlinyi.weight.dialog.MedicalCardDialog;
@@ -120,7 +120,7 @@ public class TransferPersonActivity extends BaseActivity {
                     return;
                 e.printStackTrace();
                 dismissDialog();
-                ToastUtils2.showShort("获取用户失败");
+                ToastUtils2.show("获取用户失败");
             }
 
             @Override
@@ -142,7 +142,7 @@ public class TransferPersonActivity extends BaseActivity {
                             // Transfers to the current user's own account are refused. Both the
                             // account text and the selection are cleared.
                             if (UserSession.getInstance().getCurrentUppUserId().equals(mUserInfo.getUppUserId())) {
-                                ToastUtils2.showShort("不能转账給自己");
+                                ToastUtils2.show("不能转账給自己");
                                 mPersonAccount.setText("");
                                 mUserInfo = null;
                                 return;
@@ -154,15 +154,15 @@ public class TransferPersonActivity extends BaseActivity {
                             // This is cleared only after setText, so the watcher fired by setText
                             // does not start a second lookup.
                             mNeedInputPhone = false;
-                            mPersonName.setText(StringUtils2.joinNameAndCard(mUserInfo.getName(), StringUtils2.maskCardNo(mUserInfo.getCardNo())));
+                            mPersonName.setText(StringUtils2.join(mUserInfo.getName(), StringUtils2.maskCardNo(mUserInfo.getCardNo())));
                         } else {
                             mChangeUserInfoDialog.setData(mUserInfos);
                             mChangeUserInfoDialog.show();
                         }
                     } else
-                        ToastUtils2.showShort("没有找到该用户");
+                        ToastUtils2.show("没有找到该用户");
                 } else {
-                    ToastUtils2.showShort("获取用户失败");
+                    ToastUtils2.show("获取用户失败");
                 }
             }
         });
@@ -175,7 +175,7 @@ public class TransferPersonActivity extends BaseActivity {
         // The right-hand title text acts as the submit button. checkEnable only recolours it, so
         // the click handler repeats every check itself.
         commonTitleBarManager = new TitleBarManager.TitleBarBuilder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
+                .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
                 .setTitleView(TextViewFactory.createTitle("向健康临沂转账", R.color.topbar_text_color_black))
                 .setRightText("转账")
@@ -300,12 +300,12 @@ public class TransferPersonActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Each edit that passes IdNoValidator triggers a new lookup. The text is sent as
                 // the phone parameter.
-                if (!mNeedInputPhone && IdNoValidator.isValid(s.toString()))
+                if (!mNeedInputPhone && IdNoValidator.validate(s.toString()))
                     getUserInfo(mPersonAccount.getText().toString(), "");
                 if (mUserInfo != null) {
                     // Editing the account into text that fails IdNoValidator drops the chosen
                     // recipient and the shown name.
-                    if (!IdNoValidator.isValid(s.toString())) {
+                    if (!IdNoValidator.validate(s.toString())) {
                         mUserInfo = null;
                         if (mUserInfos != null)
                             mUserInfos.clear();
@@ -326,7 +326,7 @@ public class TransferPersonActivity extends BaseActivity {
             public void onItemClick(int position, MedicalCardDTO userInfo) {
                 // The same self-transfer rule applies to picks made from the chooser.
                 if (UserSession.getInstance().getCurrentUppUserId().equals(userInfo.getUppUserId())) {
-                    ToastUtils2.showShort("不能转账給自己");
+                    ToastUtils2.show("不能转账給自己");
                     return;
                 }
                 mUserInfo = userInfo;
@@ -383,7 +383,7 @@ public class TransferPersonActivity extends BaseActivity {
     public void checkEnable() {
         try {
             if (mUserInfo != null) {
-                if (!StringUtils2.isEditTextEmpty(mPersonAmount))
+                if (!StringUtils2.isEditEmpty(mPersonAmount))
                     commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_enable);
                 else if (mAdapter.getSelectedPosition() >= 0)
                     commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_enable);
@@ -402,7 +402,7 @@ public class TransferPersonActivity extends BaseActivity {
      */
     public void feathToken(final String password) {
         if (mUserInfo == null) {
-            ToastUtils2.showShort("未找到转账用户");
+            ToastUtils2.show("未找到转账用户");
             return;
         }
         showDialog();
@@ -413,7 +413,7 @@ public class TransferPersonActivity extends BaseActivity {
                 if (isDestroyed())
                     return;
                 dismissDialog();
-                ToastUtils2.showShort("加载失败");
+                ToastUtils2.show("加载失败");
             }
 
             @Override
@@ -427,13 +427,13 @@ public class TransferPersonActivity extends BaseActivity {
                         if (uppToken != null && uppToken.getToken() != null) {
                             transfer(password, uppToken.getToken());
                         } else {
-                            ToastUtils2.showShort("加载失败");
+                            ToastUtils2.show("加载失败");
                         }
                     } else {
-                        ToastUtils2.showShort("加载失败");
+                        ToastUtils2.show("加载失败");
                     }
                 } else {
-                    ToastUtils2.showShort("加载失败");
+                    ToastUtils2.show("加载失败");
                 }
 
             }
@@ -446,7 +446,7 @@ public class TransferPersonActivity extends BaseActivity {
      */
     public void queryUppInfo() {
         showDialog();
-        ApiClient.requestWithFlag("portal.app.queryUppInfo", new HashMap<String, String>(), false, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        ApiClient.request("portal.app.queryUppInfo", new HashMap<String, String>(), false, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed())
@@ -510,7 +510,7 @@ public class TransferPersonActivity extends BaseActivity {
 
     public void transfer(String passwrod, String tranToken) {
         if (mUserInfo == null) {
-            ToastUtils2.showShort("未找到转账用户");
+            ToastUtils2.show("未找到转账用户");
             return;
         }
         Map<String, String> map = new HashMap<>();
@@ -528,7 +528,7 @@ public class TransferPersonActivity extends BaseActivity {
         // The password is sent only in RSA-encrypted form, bound to the token just fetched.
         map.put("accountPwd", new RsaEncryptor().encryptPassword(tranToken, passwrod));
         showDialog();
-        ApiClient.requestWithFlag("portal.app.transfer", map, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        ApiClient.request("portal.app.transfer", map, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed())
@@ -563,7 +563,7 @@ public class TransferPersonActivity extends BaseActivity {
                     // return to a completed transfer form.
                     doBack();
                 } else {
-                    ToastUtils2.showShort("转账失败");
+                    ToastUtils2.show("转账失败");
                 }
             }
         });

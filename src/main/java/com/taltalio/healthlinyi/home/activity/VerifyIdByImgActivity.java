@@ -15,11 +15,11 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
-import com.ylz.ehui.image.utils.ImageLoaderHelper;
+import com.ylz.ehui.image.utils.ImageLoader2;
 import com.ylz.ehui.ui.dialog.ConfirmDialog;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.DensityUtils;
-import com.ylz.ehui.utils.StringUtils;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.home.bean.IdCertificationVONew;
@@ -30,8 +30,8 @@ import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.utils.event.Message2;
 import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
 import com.taltalio.healthlinyi.mine.cache.LoginHelper;
-import common.navigation.app.base.titlebar.TitleBarManager;
-import common.navigation.app.base.text.TitleViewFactory;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -99,7 +99,7 @@ public class VerifyIdByImgActivity extends BaseActivity<FamilyCardPresenter>
 	private boolean isAddFamily() {
 		// A null or empty relationId means the user is verifying their own identity; any other
 		// value switches the screen into the add-family-member flow.
-		return !StringUtils.isEmpty(relationId);
+		return !StringUtils2.isEmpty(relationId);
 	}
 
 	private void findMyCardDialog(IdCertificationVONew idCertificationVO) {
@@ -212,18 +212,18 @@ public class VerifyIdByImgActivity extends BaseActivity<FamilyCardPresenter>
 			}
 
 			if ("IDCardFront".equals(contentType)) {
-				localFrontFile = com.baidu.ocr.ui.b.c_2.d(this).getAbsolutePath();
+				localFrontFile = com.baidu.ocr.ui.util.FileUtil.getSaveIdCardFrontFile(this).getAbsolutePath();
 				// The shade stays over the preview until uploadSuccess hides it. The retake icon
 				// stays hidden until uploadError shows it again.
 				mFrontShade.setVisibility(View.VISIBLE);
-				ImageLoaderHelper.getInstance().displayRoundedImage(verifyIdFront,
+				ImageLoader2.getInstance().loadRoundImage(verifyIdFront,
 						localFrontFile, DensityUtils.dp2px(15.0F));
 				getPresenter().uploadFile(localFrontFile, UPLOAD_TYPE_FRONT);
 				mFrontRetake.setVisibility(View.GONE);
 			} else if ("IDCardBack".equals(contentType)) {
-				localBackFile = com.baidu.ocr.ui.b.c_2.c(this).getAbsolutePath();
+				localBackFile = com.baidu.ocr.ui.util.FileUtil.getSaveIdCardBackFile(this).getAbsolutePath();
 				mBackShade.setVisibility(View.VISIBLE);
-				ImageLoaderHelper.getInstance().displayRoundedImage(verifyIdBack,
+				ImageLoader2.getInstance().loadRoundImage(verifyIdBack,
 						localBackFile, DensityUtils.dp2px(15.0F));
 				getPresenter().uploadFile(localBackFile, UPLOAD_TYPE_BACK);
 				mBackRetake.setVisibility(View.GONE);
@@ -248,8 +248,8 @@ public class VerifyIdByImgActivity extends BaseActivity<FamilyCardPresenter>
 		case R.id.bt_next:
 			// A retake empties the matching URL, so this check blocks submission while that side
 			// has no uploaded URL, even if the button is still enabled.
-			if (!StringUtils.isEmpty(frontUrl)
-					&& !StringUtils.isEmpty(backUrl)) {
+			if (!StringUtils2.isEmpty(frontUrl)
+					&& !StringUtils2.isEmpty(backUrl)) {
 				showDialog();
 				if (!isAddFamily()) {
 					getPresenter().uploadIdCardOcr(frontUrl, backUrl);
@@ -262,7 +262,7 @@ public class VerifyIdByImgActivity extends BaseActivity<FamilyCardPresenter>
 		case R.id.iv_verify_id_front:
 			// After a successful upload, tapping the preview opens it full screen instead of the
 			// scanner. Only a retake goes back to the camera.
-			if (!StringUtils.isEmpty(localFrontFile) && frontUploadSuccess) {
+			if (!StringUtils2.isEmpty(localFrontFile) && frontUploadSuccess) {
 				ActivityUtils2.startActivityWithIntent(this,
 						PhotoViewActivity.getIntent(localFrontFile, "IDCardFront"));
 				return;
@@ -274,7 +274,7 @@ public class VerifyIdByImgActivity extends BaseActivity<FamilyCardPresenter>
 			openIdScanActivity("IDCardFront");
 			break;
 		case R.id.iv_verify_id_back:
-			if (!StringUtils.isEmpty(localBackFile) && backUploadSuccess) {
+			if (!StringUtils2.isEmpty(localBackFile) && backUploadSuccess) {
 				ActivityUtils2.startActivityWithIntent(this,
 						PhotoViewActivity.getIntent(localBackFile, "IDCardBack"));
 				return;
@@ -311,12 +311,12 @@ public class VerifyIdByImgActivity extends BaseActivity<FamilyCardPresenter>
 	protected void onInitialization(Bundle savedInstanceState) {
 		relationId = getIntent().getStringExtra("relationId");
 		boolean addFamily = isAddFamily();
-		new TitleBarManager.TitleBarBuilder(getRootView()).showLeftButton()
-				.showTitleView()
+		new TitleBarManager.TitleBarBuilder(getRootView()).showLeft()
+				.showTitle()
 				.setLeftIcon(R.drawable.arrow_white_left)
 				.setBackgroundColor(R.color.theme)
-				.setTitleView(TitleViewFactory
-						.create(addFamily ? "" : "身份验证", R.color.white))
+				.setTitleView(TextViewFactory
+						.createText(addFamily ? "" : "身份验证", R.color.white))
 				.build();
 
 		mNext = (Button) findViewById(R.id.bt_next);
@@ -349,7 +349,7 @@ public class VerifyIdByImgActivity extends BaseActivity<FamilyCardPresenter>
 				public void onTextChanged(CharSequence s, int start,
 						int before, int count) {
 					// The finish button is enabled only while the input is non-empty.
-					doFinish.setEnabled(!StringUtils.isEmpty(s));
+					doFinish.setEnabled(!StringUtils2.isEmpty(s));
 				}
 
 				@Override
@@ -374,20 +374,20 @@ public class VerifyIdByImgActivity extends BaseActivity<FamilyCardPresenter>
 			frontUploadind = false;
 			mFrontRetake.setVisibility(View.VISIBLE);
 			mFrontProgress.setVisibility(View.GONE);
-			ToastUtils2.showShort("正面照上传失败请重试");
+			ToastUtils2.show("正面照上传失败请重试");
 		}
 		if (UPLOAD_TYPE_BACK.equals(type)) {
 			backUploadind = false;
 			mBackRetake.setVisibility(View.VISIBLE);
 			mBackProgress.setVisibility(View.GONE);
-			ToastUtils2.showShort("反面照上传失败请重试");
+			ToastUtils2.show("反面照上传失败请重试");
 		}
 		// Failures of the final OCR submission and of the birth-certificate creation also come
 		// through this callback. They close the dialog opened in onClick and show the server
 		// message.
 		if ("OCR_VERIFY".equals(type)
 				|| "CREATE_FAMILY_BY_BIRTH".equals(type)) {
-			ToastUtils2.showShort(msg);
+			ToastUtils2.show(msg);
 			dismissDialog();
 		}
 	}
@@ -418,7 +418,7 @@ public class VerifyIdByImgActivity extends BaseActivity<FamilyCardPresenter>
 	}
 
 	private void openIdScanActivity(String contentType) {
-		Intent intent = CameraActivity.t(VerifyIdByImgActivity.this, contentType);
+		Intent intent = CameraActivity.newIntent(VerifyIdByImgActivity.this, contentType);
 		if (intent == null) {
 			return;
 		}

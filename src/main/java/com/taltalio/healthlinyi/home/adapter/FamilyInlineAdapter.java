@@ -3,8 +3,8 @@ package com.taltalio.healthlinyi.home.adapter;
 import android.content.Context;
 import android.view.View;
 
-import c.n.a.a.a.b_2;
-import c.n.a.a.a.d.c_2;
+import com.ylz.ehui.ui.adapter.RecyclerBaseAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
 
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.home.bean.FamilyInlineEntity;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 家人页面，好友展示列表
  */
-public class FamilyInlineAdapter extends b_2<FamilyInlineEntity.Param> {
+public class FamilyInlineAdapter extends RecyclerBaseAdapter<FamilyInlineEntity.Param> {
 
     /**
      * Only STATUS_SHOW_STATUS turns on the status button. Any other byte, including
@@ -42,23 +42,23 @@ public class FamilyInlineAdapter extends b_2<FamilyInlineEntity.Param> {
     }
 
     @Override
-    protected void n(c_2 holder, final FamilyInlineEntity.Param param, int position) {
+    protected void convert(RecyclerViewHolder holder, final FamilyInlineEntity.Param param, int position) {
         int mainIconId = R.drawable.user_boy_no_shadow;
         if (isFemale(param.getGender())) {
             mainIconId = R.drawable.user_girl_no_shadow;
         }
-        holder.j(R.id.iv_family_inline_icon, mainIconId, false);
-        holder.x(R.id.tv_family_inline_name, param.getName());
+        holder.setImageCircle(R.id.iv_family_inline_icon, mainIconId, false);
+        holder.setText(R.id.tv_family_inline_name, param.getName());
 
         // In show mode the button's label and background follow isAdded(). The checked icon
         // follows isChecked() only in the other mode.
         if (showStatus) {
-            holder.B(R.id.bt_family_inline_status, true);
-            holder.B(R.id.iv_family_inline_checked,false);
-            holder.f(R.id.bt_family_inline_status
+            holder.setVisible(R.id.bt_family_inline_status, true);
+            holder.setVisible(R.id.iv_family_inline_checked,false);
+            holder.setBackgroundRes(R.id.bt_family_inline_status
                     , param.isAdded() ? R.drawable.shape_item_family_inline_look_up : R.drawable.shape_item_family_inline_fast_add);
-            holder.x(R.id.bt_family_inline_status, param.isAdded() ? "查看" : "快速添加");
-            holder.o(R.id.bt_family_inline_status, new OnMultiClickListener() {
+            holder.setText(R.id.bt_family_inline_status, param.isAdded() ? "查看" : "快速添加");
+            holder.setOnClickListener(R.id.bt_family_inline_status, new OnMultiClickListener() {
                 @Override
                 public void onMultiClick(View v) {
                     // The listener is read at click time, so setListener may come after binding.
@@ -68,8 +68,8 @@ public class FamilyInlineAdapter extends b_2<FamilyInlineEntity.Param> {
                 }
             });
         } else {
-            holder.B(R.id.bt_family_inline_status, false);
-            holder.B(R.id.iv_family_inline_checked,param.isChecked());
+            holder.setVisible(R.id.bt_family_inline_status, false);
+            holder.setVisible(R.id.iv_family_inline_checked,param.isChecked());
         }
     }
 

@@ -2,8 +2,8 @@ package com.taltalio.healthlinyi.home.adapter;
 
 import android.content.Context;
 
-import c.n.a.a.a.b_2;
-import c.n.a.a.a.d.c_2;
+import com.ylz.ehui.ui.adapter.RecyclerBaseAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
 
 import com.kaozhibao.mylibrary.http.ApiEndpoints;
 import com.taltalio.healthlinyi.R;
@@ -11,17 +11,17 @@ import com.taltalio.healthlinyi.guide.bean.MedicalIndexDTO;
 
 import java.util.List;
 
-public class HomeMenuAdapter extends b_2<MedicalIndexDTO> {
+public class HomeMenuAdapter extends RecyclerBaseAdapter<MedicalIndexDTO> {
 
     public HomeMenuAdapter(Context context, int layoutId, List<MedicalIndexDTO> datas) {
         super(context, layoutId, datas);
     }
 
     @Override
-    protected void n(c_2 holder, MedicalIndexDTO communityEntity, int position) {
+    protected void convert(RecyclerViewHolder holder, MedicalIndexDTO communityEntity, int position) {
         // The icon path goes through ApiEndpoints.resolveAppUrl, with default_img_circle as
         // placeholder. Only the icon and the title are bound.
-        holder.m(R.id.item_home_menu_icon, ApiEndpoints.resolveAppUrl(communityEntity.getIcon()), false, R.drawable.default_img_circle);
-        holder.x(R.id.item_home_menu_title, communityEntity.getTitle());
+        holder.setImageUrl(R.id.item_home_menu_icon, ApiEndpoints.resolveAppUrl(communityEntity.getIcon()), false, R.drawable.default_img_circle);
+        holder.setText(R.id.item_home_menu_title, communityEntity.getTitle());
     }
 }

@@ -1,29 +1,29 @@
 package com.taltalio.healthlinyi.home.api;
 
 import com.ylz.ehui.http.base.BaseEntity;
-import com.ylz.ehui.http.base.BaseRequest;
+import com.ylz.ehui.http.base.BaseApi;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.w.a_2;
-import retrofit2.w.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Sends "portal.family.addFamilyByNameAndIdNo" to the shared unifyapi path; only this operation
  * name sets the call apart.
  */
-public class AddFamilyByIdNoApi extends BaseRequest<AddFamilyByIdNoApi.AddFamilyByIdNoService> {
+public class AddFamilyByIdNoApi extends BaseApi<AddFamilyByIdNoApi.AddFamilyByIdNoService> {
 
 
     //添加新的家庭成员姓名、身份证号
-    public z<BaseEntity> addFamilyByNameAndIdNo(Map maps){
+    public Observable<BaseEntity> addFamilyByNameAndIdNo(Map maps){
         return transform(getService().postAddFamilyByIdNo(buildRequest(maps,"portal.family.addFamilyByNameAndIdNo")));
     }
 
     interface  AddFamilyByIdNoService{
-        @o("/ehc-portal-app/app/unifyapi")
-        z<BaseEntity> postAddFamilyByIdNo(@a_2 Map headers);
+        @POST("/ehc-portal-app/app/unifyapi")
+        Observable<BaseEntity> postAddFamilyByIdNo(@Body Map headers);
     }
 }

@@ -1,29 +1,29 @@
 package com.taltalio.healthlinyi.home.api;
 
 import com.ylz.ehui.http.base.BaseEntity;
-import com.ylz.ehui.http.base.BaseRequest;
+import com.ylz.ehui.http.base.BaseApi;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.w.a_2;
-import retrofit2.w.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Single write, "portal.family.addFamilyFromResident", on the shared unifyapi path; the reply is
  * typed only as BaseEntity.
  */
-public class AddFamilyFromResidentApi extends BaseRequest<AddFamilyFromResidentApi.AddFamilyFromResidentService> {
+public class AddFamilyFromResidentApi extends BaseApi<AddFamilyFromResidentApi.AddFamilyFromResidentService> {
 
 
     //添加家庭成员
-    public z<BaseEntity> addFamilyFromResident(@a_2 Map maps){
+    public Observable<BaseEntity> addFamilyFromResident(@Body Map maps){
         return transform(getService().postAddFamilyFromResident(buildRequest(maps,"portal.family.addFamilyFromResident")));
     }
 
     interface  AddFamilyFromResidentService{
-        @o("/ehc-portal-app/app/unifyapi")
-        z<BaseEntity> postAddFamilyFromResident(@a_2 Map headers);
+        @POST("/ehc-portal-app/app/unifyapi")
+        Observable<BaseEntity> postAddFamilyFromResident(@Body Map headers);
     }
 }

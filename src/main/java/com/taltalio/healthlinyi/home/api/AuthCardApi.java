@@ -1,34 +1,34 @@
 package com.taltalio.healthlinyi.home.api;
 
 import com.kaozhibao.mylibrary.http.XBaseResponse;
-import com.ylz.ehui.http.base.BaseRequest;
+import com.ylz.ehui.http.base.BaseApi;
 import com.taltalio.healthlinyi.home.bean.AuthCardInfoEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.w.a_2;
-import retrofit2.w.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-public class AuthCardApi extends BaseRequest<AuthCardApi.AuthCardService> {
+public class AuthCardApi extends BaseApi<AuthCardApi.AuthCardService> {
 
-    public z<XBaseResponse> updateAuthCard(Map maps){
+    public Observable<XBaseResponse> updateAuthCard(Map maps){
         // The operation name is "portal.app.updateAuthcard" with a lower-case "card", unlike
         // getAuthCardInfo; keep that exact spelling.
         return transform(getService().postUpdateAuthCard(buildRequest(maps, "portal.app.updateAuthcard")));
     }
 
-    public z<AuthCardInfoEntity> getAuthCardInfo(Map maps){
+    public Observable<AuthCardInfoEntity> getAuthCardInfo(Map maps){
         return transform(getService().postAuthCardInfo(buildRequest(maps,"portal.app.getAuthCardInfo")));
     }
 
     interface AuthCardService {
-        @o("/ehc-portal-app/app/unifyapi")
-        z<AuthCardInfoEntity> postAuthCardInfo(@a_2 Map headers);
+        @POST("/ehc-portal-app/app/unifyapi")
+        Observable<AuthCardInfoEntity> postAuthCardInfo(@Body Map headers);
 
-        @o("/ehc-portal-app/app/unifyapi")
-        z<XBaseResponse> postUpdateAuthCard(@a_2 Map headers);
+        @POST("/ehc-portal-app/app/unifyapi")
+        Observable<XBaseResponse> postUpdateAuthCard(@Body Map headers);
 
     }
 }

@@ -1,31 +1,31 @@
 package com.taltalio.healthlinyi.home.api;
 
-import com.ylz.ehui.http.base.BaseRequest;
+import com.ylz.ehui.http.base.BaseApi;
 import com.taltalio.healthlinyi.home.bean.FamilyInlineEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.w.a_2;
-import retrofit2.w.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Single lookup, "portal.family.getFamilyByResident", posted to the shared unifyapi path and typed
  * as FamilyInlineEntity.
  */
-public class FamilyByResidentApi extends BaseRequest<FamilyByResidentApi.FamilyByResidentService> {
+public class FamilyByResidentApi extends BaseApi<FamilyByResidentApi.FamilyByResidentService> {
 
 
     //根据居民信息查询家庭成员
-    public z<FamilyInlineEntity> getFamilyByResident(@a_2 Map maps){
+    public Observable<FamilyInlineEntity> getFamilyByResident(@Body Map maps){
         return transform(getService().postFamilyByResident(buildRequest(maps,"portal.family.getFamilyByResident")));
     }
 
 
     interface FamilyByResidentService {
-        @o("/ehc-portal-app/app/unifyapi")
-        z<FamilyInlineEntity> postFamilyByResident(@a_2 Map headers);
+        @POST("/ehc-portal-app/app/unifyapi")
+        Observable<FamilyInlineEntity> postFamilyByResident(@Body Map headers);
 
     }
 }

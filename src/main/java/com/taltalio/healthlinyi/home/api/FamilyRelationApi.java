@@ -1,38 +1,38 @@
 package com.taltalio.healthlinyi.home.api;
 
 import com.ylz.ehui.http.base.BaseEntity;
-import com.ylz.ehui.http.base.BaseRequest;
+import com.ylz.ehui.http.base.BaseApi;
 import com.taltalio.healthlinyi.home.bean.EditFamilyRelationEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.w.a_2;
-import retrofit2.w.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Two family-relation calls on the shared unifyapi path: a write typed only as BaseEntity, and a
  * read typed as EditFamilyRelationEntity.
  */
-public class FamilyRelationApi extends BaseRequest<FamilyRelationApi.FamilyRelationService> {
+public class FamilyRelationApi extends BaseApi<FamilyRelationApi.FamilyRelationService> {
 
 
     //修改家庭成员关系
-    public z<BaseEntity> modifyFamilyRelation(Map maps){
+    public Observable<BaseEntity> modifyFamilyRelation(Map maps){
         return transform(getService().postModifyFamilyRelation(buildRequest(maps,"portal.family.modifyFamilyRelation")));
     }
 
-    public z<EditFamilyRelationEntity> getFamilyRelationNew(Map maps){
+    public Observable<EditFamilyRelationEntity> getFamilyRelationNew(Map maps){
         return transform(getService().postFamilyRelationNew(buildRequest(maps,"portal.family.getFamilyRelationNew")));
     }
 
 
     interface FamilyRelationService {
-        @o("/ehc-portal-app/app/unifyapi")
-        z<BaseEntity> postModifyFamilyRelation(@a_2 Map headers);
+        @POST("/ehc-portal-app/app/unifyapi")
+        Observable<BaseEntity> postModifyFamilyRelation(@Body Map headers);
 
-        @o("/ehc-portal-app/app/unifyapi")
-        z<EditFamilyRelationEntity> postFamilyRelationNew(@a_2 Map headers);
+        @POST("/ehc-portal-app/app/unifyapi")
+        Observable<EditFamilyRelationEntity> postFamilyRelationNew(@Body Map headers);
     }
 }

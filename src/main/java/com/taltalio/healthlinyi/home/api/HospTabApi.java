@@ -1,30 +1,30 @@
 package com.taltalio.healthlinyi.home.api;
 
 import com.module.appointment.entity.FilterItemEntity;
-import com.ylz.ehui.http.base.BaseRequest;
+import com.ylz.ehui.http.base.BaseApi;
 import com.taltalio.healthlinyi.guide.bean.HospitalSummaryBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.w.a_2;
-import retrofit2.w.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * 医院分类标签及医院列表
  */
-public class HospTabApi extends BaseRequest<HospTabApi.HospTabService> {
+public class HospTabApi extends BaseApi<HospTabApi.HospTabService> {
 
     /**
      * Tab titles come from "basis.app.listHospTabTitle"; both hospital-list calls below use
      * "basis.app.listAppMedicalV2".
      */
-    public z<FilterItemEntity> listHospTabTitle(Map maps) {
+    public Observable<FilterItemEntity> listHospTabTitle(Map maps) {
         return transform(getService().postListHospTabTitle(buildRequest(maps, "basis.app.listHospTabTitle")));
     }
 
-    public z<HospitalSummaryBean> listAppMedical(Map maps) {
+    public Observable<HospitalSummaryBean> listAppMedical(Map maps) {
         return transform(getService().postListAppMedical(buildRequest(maps, "basis.app.listAppMedicalV2")));
     }
 
@@ -32,20 +32,20 @@ public class HospTabApi extends BaseRequest<HospTabApi.HospTabService> {
      * Sends exactly the same request as listAppMedical; any difference comes only from the maps
      * passed in.
      */
-    public z<HospitalSummaryBean> listAppMedicalSummary(Map maps) {
+    public Observable<HospitalSummaryBean> listAppMedicalSummary(Map maps) {
         return transform(getService().postListAppMedicalSummary(buildRequest(maps, "basis.app.listAppMedicalV2")));
     }
 
 
     interface HospTabService {
-        @o("/ehc-portal-app/app/unifyapi")
-        z<HospitalSummaryBean> postListAppMedical(@a_2 Map headers);
+        @POST("/ehc-portal-app/app/unifyapi")
+        Observable<HospitalSummaryBean> postListAppMedical(@Body Map headers);
 
-        @o("/ehc-portal-app/app/unifyapi")
-        z<FilterItemEntity> postListHospTabTitle(@a_2 Map headers);
+        @POST("/ehc-portal-app/app/unifyapi")
+        Observable<FilterItemEntity> postListHospTabTitle(@Body Map headers);
 
-        @o("/ehc-portal-app/app/unifyapi")
-        z<HospitalSummaryBean> postListAppMedicalSummary(@a_2 Map headers);
+        @POST("/ehc-portal-app/app/unifyapi")
+        Observable<HospitalSummaryBean> postListAppMedicalSummary(@Body Map headers);
 
     }
 }

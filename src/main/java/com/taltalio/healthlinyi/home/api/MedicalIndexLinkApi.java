@@ -1,28 +1,28 @@
 package com.taltalio.healthlinyi.home.api;
 
 import com.ylz.ehui.http.base.BaseEntity;
-import com.ylz.ehui.http.base.BaseRequest;
+import com.ylz.ehui.http.base.BaseApi;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.w.a_2;
-import retrofit2.w.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Single save call, "portal.app.saveMedicalIndexUserLink", on the shared unifyapi path, with the
  * reply typed only as BaseEntity.
  */
-public class MedicalIndexLinkApi extends BaseRequest<MedicalIndexLinkApi.MedicalIndexLinkService>{
+public class MedicalIndexLinkApi extends BaseApi<MedicalIndexLinkApi.MedicalIndexLinkService>{
 
 
-    public z<BaseEntity> saveMedicalIndexUserLink(Map maps){
+    public Observable<BaseEntity> saveMedicalIndexUserLink(Map maps){
         return transform(getService().postSaveMedicalIndexUserLink(buildRequest(maps,"portal.app.saveMedicalIndexUserLink")));
     }
 
     interface MedicalIndexLinkService{
-        @o("/ehc-portal-app/app/unifyapi")
-        z<BaseEntity> postSaveMedicalIndexUserLink(@a_2 Map headers);
+        @POST("/ehc-portal-app/app/unifyapi")
+        Observable<BaseEntity> postSaveMedicalIndexUserLink(@Body Map headers);
     }
 }

@@ -1,28 +1,28 @@
 package com.taltalio.healthlinyi.home.api;
 
-import com.ylz.ehui.http.base.BaseRequest;
+import com.ylz.ehui.http.base.BaseApi;
 import com.taltalio.healthlinyi.home.bean.AllServiceEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.w.a_2;
-import retrofit2.w.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Posts "portal.app.getEditPageMenusByUser" to the shared unifyapi path and types the reply as
  * AllServiceEntity.
  */
-public class ServiceMenuApi extends BaseRequest<ServiceMenuApi.ServiceMenuService> {
+public class ServiceMenuApi extends BaseApi<ServiceMenuApi.ServiceMenuService> {
 
 
-    public z<AllServiceEntity> getEditPageMenusByUser(Map maps){
+    public Observable<AllServiceEntity> getEditPageMenusByUser(Map maps){
         return transform(getService().postEditPageMenus(buildRequest(maps, "portal.app.getEditPageMenusByUser")));
     }
 
     interface ServiceMenuService {
-        @o("/ehc-portal-app/app/unifyapi")
-        z<AllServiceEntity> postEditPageMenus(@a_2 Map headers);
+        @POST("/ehc-portal-app/app/unifyapi")
+        Observable<AllServiceEntity> postEditPageMenus(@Body Map headers);
     }
 }

@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.xys.libzxing.zxing.utils.CodeUtils;
 import com.ylz.ehui.ui.dialog.ConfirmDialog;
 import com.ylz.ehui.ui.mvp.view.BaseFragment;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.base.activity.ShareWebViewActivity;
@@ -406,7 +406,7 @@ public class EhcFragment extends BaseFragment<MedicalCardPresenter> implements V
         if (entity != null && entity.getParam() != null) {
             if (entity.getParam().getCardRecord() != null) {
                 if ("01".equals(entity.getParam().getAlertType())) {
-                    ToastUtils2.showToast(entity.getParam().getMessage());
+                    ToastUtils2.show(entity.getParam().getMessage());
                 }
                 getPresenter().loadEhcQrCode2();
                 mLoading.setVisibility(View.VISIBLE);
@@ -496,7 +496,7 @@ public class EhcFragment extends BaseFragment<MedicalCardPresenter> implements V
         // arrives. With several cards the user picks by formatted number.
         if (sscard.size() == 0) {
             dismissDialog();
-            ToastUtils2.showToast("暂无社保卡");
+            ToastUtils2.show("暂无社保卡");
         } else if (sscard.size() == 1) {
             getPresenter().bindSicard(sscard.get(0).getCardId());
         } else {
@@ -515,7 +515,7 @@ public class EhcFragment extends BaseFragment<MedicalCardPresenter> implements V
 
     @Override
     public void bindSicardSuccess() {
-        ToastUtils2.showToast("社保卡绑定成功");
+        ToastUtils2.show("社保卡绑定成功");
         dismissDialog();
         payType.setText("医保");
         mPaymentLayout.setClickable(false);

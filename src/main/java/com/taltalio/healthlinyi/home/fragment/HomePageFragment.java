@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -29,7 +29,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.kaozhibao.mylibrary.http.ApiEndpoints;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.ui.mvp.view.BaseFragment;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.base.adapter.BaseRecyclerAdapter;
@@ -51,7 +51,6 @@ import com.taltalio.healthlinyi.adapter.HospitalAdapter;
 import com.taltalio.healthlinyi.menu.GuideProxyManager;
 import com.taltalio.healthlinyi.menu.route.MenuRouter;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
-import com.taltalio.healthlinyi.net.utils.NetStringUtils;
 import com.taltalio.healthlinyi.news.activity.HealthInfoActivity;
 import com.taltalio.healthlinyi.news.adapter.HealthInfoAdapter;
 import com.taltalio.healthlinyi.news.bean.HealthInfoDTO;
@@ -59,7 +58,7 @@ import com.taltalio.healthlinyi.news.bean.HealthInfoPro;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.utils.AppPrefs;
 import com.taltalio.healthlinyi.utils.CoordinateConverter;
-import com.taltalio.healthlinyi.utils.DensityUtils;
+import com.ylz.ehui.utils.DensityUtils;
 import com.taltalio.healthlinyi.utils.GenderUtils;
 import com.taltalio.healthlinyi.utils.GeoHelper;
 import com.taltalio.healthlinyi.utils.LocationUtils;
@@ -85,7 +84,7 @@ import java.util.Map;
  * 首页首个tab
  */
 public class HomePageFragment extends BaseFragment<HomeMedicalPresenter> implements
-        ADTextView.ADClickListener, OnBannerListener, View.OnClickListener, HealthInfoView, c.n.a.a.a.a_2.b_2<MedicalGuideDTO> {
+        ADTextView.ADClickListener, OnBannerListener, View.OnClickListener, HealthInfoView, com.ylz.ehui.ui.adapter.BaseRecyclerAdapter.OnItemClickListener<MedicalGuideDTO> {
 
     @BindView(R.id.llyt_top_bar)
     LinearLayout llytTopBar;
@@ -115,11 +114,11 @@ public class HomePageFragment extends BaseFragment<HomeMedicalPresenter> impleme
     @BindView(R.id.home_vp)
     XViewPager homeVp;
 
-    @e.a.a.a.a.b.a_2
+    @io.github.prototypez.savestate.core.annotation.AutoRestore
     List<MedicalIndexDTO> menuItems = new ArrayList<>();
 
 
-    @e.a.a.a.a.b.a_2
+    @io.github.prototypez.savestate.core.annotation.AutoRestore
     List<MedicalGuideDTO> guideHospitals = new ArrayList<>();
 
     @BindView(R.id.menu_indicator)
@@ -240,17 +239,17 @@ public class HomePageFragment extends BaseFragment<HomeMedicalPresenter> impleme
         // The progress dialog stays up until a fix or a timeout arrives. Both callbacks dismiss
         // it.
         showDialog();
-        TrackerSettings locationRequest = new TrackerSettings().g(true).h(true).i(true)
-                .f(2000).e(30 * 60 * 1000).d(100);
+        TrackerSettings locationRequest = new TrackerSettings().setUseGPS(true).setUseNetwork(true).setUsePassive(true)
+                .setTimeout(2000).setTimeBetweenUpdates(30 * 60 * 1000).setMetersBetweenUpdates(100);
         locationTracker = new LocationTracker(getActivity(), locationRequest) {
             @Override
-            public void onLocationFound(@h0 Location location) {
+            public void onLocationFound(@NonNull Location location) {
                 dismissDialog();
                 locationRequestCount++;
                 // 坐标系转换
                 double[] dl = CoordinateConverter.convert(location.getLongitude(), location.getLatitude());
                 Map<String, String> params = new HashMap<>();
-                if (!NetStringUtils.isEmpty(pendingMenuItem.getAndroidUrl())) {
+                if (!StringUtils2.isEmpty(pendingMenuItem.getAndroidUrl())) {
                     // A URL that already names longitude or latitude keeps its own value and gets
                     // no second copy. If the URL is empty, no parameters are added at all.
                     if (!pendingMenuItem.getAndroidUrl().contains("longitude")) {//如果包含，则不传
@@ -287,7 +286,7 @@ public class HomePageFragment extends BaseFragment<HomeMedicalPresenter> impleme
 
                 Map<String, String> params = new HashMap<>();
 
-                if (!NetStringUtils.isEmpty(pendingMenuItem.getAndroidUrl())) {
+                if (!StringUtils2.isEmpty(pendingMenuItem.getAndroidUrl())) {
                     if (!pendingMenuItem.getAndroidUrl().contains("longitude")) {//如果包含，则不传
                         params.put("longitude", "" + dl[0]);
                     }
@@ -375,20 +374,20 @@ public class HomePageFragment extends BaseFragment<HomeMedicalPresenter> impleme
         // An empty area code is passed for the first entry, and the same empty code is used by the
         // hospital load-more entry.
         communityEntities.add(new CommunityEntity("沂水县", "371323", R.drawable.community_luyang));
-        c.n.a.a.a.a_2<CommunityEntity> communityAdapter = new CommunityAdapter(getContext(), R.layout.item_community, communityEntities);
+        com.ylz.ehui.ui.adapter.BaseRecyclerAdapter<CommunityEntity> communityAdapter = new CommunityAdapter(getContext(), R.layout.item_community, communityEntities);
         mRecommendCommunity.setAdapter(communityAdapter);
-        communityAdapter.l(new c.n.a.a.a.a_2.b_2<CommunityEntity>() {
+        communityAdapter.setOnItemClickListener(new com.ylz.ehui.ui.adapter.BaseRecyclerAdapter.OnItemClickListener<CommunityEntity>() {
             @Override
             public void onItemClick(View view, CommunityEntity item, int position) {
                 Intent intent = GuideActivity.getIntent(item.getAreaCode());
-                c.n.a.a.d.a_2.e().i(getActivity(), intent);
+                com.ylz.ehui.ui.manager.ActivityNavigator.getInstance().startActivity(getActivity(), intent);
             }
         });
         HomeMenuPagerAdapter adapter = new HomeMenuPagerAdapter(getContext());// 菜单
 
         homeVp.setScrollEnabled(true);
         homeVp.setAdapter(adapter);
-        homeVp.setOnPageChangeListener(new ViewPager.i_2() {
+        homeVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                            @Override
                                            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -407,11 +406,11 @@ public class HomePageFragment extends BaseFragment<HomeMedicalPresenter> impleme
                                        }
         );
 
-        appBarLayout.b(new AppBarLayout.d_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 int currPosition = Math.abs(verticalOffset);
-                int total = appBarLayout.q();
+                int total = appBarLayout.getTotalScrollRange();
                 // The toolbar stays hidden until the bar has moved more than half of total. The
                 // alpha values cross-fade in step with the offset. For example, with total 400 and
                 // offset -100, rate is 0.25, the expand view gets 0.25 and the collapse view gets
@@ -474,7 +473,7 @@ public class HomePageFragment extends BaseFragment<HomeMedicalPresenter> impleme
         } else {
             hospitalAdapter = new HospitalAdapter(getContext(), R.layout.item_treat_hospital2, hosps);
         }
-        hospitalAdapter.l(this);
+        hospitalAdapter.setOnItemClickListener(this);
         mRecommendHosp.setAdapter(hospitalAdapter);
     }
 
@@ -487,7 +486,7 @@ public class HomePageFragment extends BaseFragment<HomeMedicalPresenter> impleme
             if (LocationUtils.isGpsEnabled()) {
                 startLocation();
             } else {
-                ToastUtils2.showToastRes(R.string.open_gps_tip2);
+                ToastUtils2.showRes(R.string.open_gps_tip2);
             }
         }
     }
@@ -516,7 +515,7 @@ public class HomePageFragment extends BaseFragment<HomeMedicalPresenter> impleme
                 // Opens the guide list with an empty area code, the same as the first community
                 // entry.
                 Intent intent = GuideActivity.getIntent("");
-                c.n.a.a.d.a_2.e().i(getActivity(), intent);
+                com.ylz.ehui.ui.manager.ActivityNavigator.getInstance().startActivity(getActivity(), intent);
                 break;
         }
     }
@@ -524,7 +523,7 @@ public class HomePageFragment extends BaseFragment<HomeMedicalPresenter> impleme
 
     @Override
     public void onError(String error) {
-        ToastUtils2.showErrorToast(error);
+        ToastUtils2.showError(error);
     }
 
     @OnClick({R.id.tv_scan, R.id.tv_bill, R.id.tv_ehc, R.id.tv_report, R.id.iv_scan2,
@@ -572,7 +571,7 @@ public class HomePageFragment extends BaseFragment<HomeMedicalPresenter> impleme
 
     @Override
     public void showToast(String msg) {
-        ToastUtils2.showToast(msg);
+        ToastUtils2.show(msg);
     }
 
     @Override
@@ -587,7 +586,7 @@ public class HomePageFragment extends BaseFragment<HomeMedicalPresenter> impleme
 
     @Override
     public void onItemClick(View view, MedicalGuideDTO medicalGuideDTO, int position) {
-        c.n.a.a.d.a_2.e().i(getActivity(), IndexNewActivity.getIntent(medicalGuideDTO));
+        com.ylz.ehui.ui.manager.ActivityNavigator.getInstance().startActivity(getActivity(), IndexNewActivity.getIntent(medicalGuideDTO));
     }
 
 
@@ -620,7 +619,7 @@ public class HomePageFragment extends BaseFragment<HomeMedicalPresenter> impleme
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @h0 String[] permissions, @h0 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 将权限请求结果交给EasyPermissions处理
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
@@ -655,14 +654,14 @@ public class HomePageFragment extends BaseFragment<HomeMedicalPresenter> impleme
                 }
                 // 创建一个 FrameLayout 作为子视图
                 page = new FrameLayout(getContext());
-                page.setPadding(DensityUtils.dpToPx(getContext(), 10), 0, DensityUtils.dpToPx(getContext(), 10), 0);
+                page.setPadding(DensityUtils.dp2px(getContext(), 10), 0, DensityUtils.dp2px(getContext(), 10), 0);
                 // 创建 GridView
                 MedicalMenuAdapter menuAdapter = new MedicalMenuAdapter(getActivity(), pageData, R.layout.item_home_menu_list);
                 GridView gridView = new GridView(getContext());
                 gridView.setSelector(R.color.transparent); // 取消点击背景颜色
                 gridView.setNumColumns(MENU_COLUMN_COUNT);
                 gridView.setAdapter(menuAdapter);
-                gridView.setPadding(DensityUtils.dpToPx(getContext(), 10), 0, DensityUtils.dpToPx(getContext(), 10), 0);
+                gridView.setPadding(DensityUtils.dp2px(getContext(), 10), 0, DensityUtils.dp2px(getContext(), 10), 0);
                 gridView.setHorizontalScrollBarEnabled(false);
                 gridView.setVerticalScrollBarEnabled(false);
                 gridView.setGravity(Gravity.CENTER_VERTICAL);
@@ -679,14 +678,14 @@ public class HomePageFragment extends BaseFragment<HomeMedicalPresenter> impleme
 
                         // A missing item or an empty isAndroidUrl flag means the feature is not
                         // offered yet. Only a toast is shown.
-                        if (index_tag == null || NetStringUtils.isEmpty(index_tag.getIsAndroidUrl())) {
-                            ToastUtils2.showToast("该功能暂未上线，敬请等待！");
+                        if (index_tag == null || StringUtils2.isEmpty(index_tag.getIsAndroidUrl())) {
+                            ToastUtils2.show("该功能暂未上线，敬请等待！");
                         } else {
                             // Only these items need the user's position: a URL containing
                             // "healthPassphrase" or a URL equal to that exact label. The item is
                             // kept in pendingMenuItem so the location callbacks can add
                             // coordinates to it and open it later.
-                            if (!NetStringUtils.isEmpty(index_tag.getAndroidUrl()) &&
+                            if (!StringUtils2.isEmpty(index_tag.getAndroidUrl()) &&
                                     (index_tag.getAndroidUrl().contains("healthPassphrase") ||
                                     TextUtils.equals(index_tag.getAndroidUrl(), "健康出行码"))) {
                                 // 暂存点击的菜单项

@@ -38,7 +38,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.umeng.analytics.MobclickAgent;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.ui.mvp.view.BaseFragment;
-import com.ylz.ehui.utils.StringUtils;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.base.activity.ShareWebViewActivity;
@@ -66,17 +66,16 @@ import com.taltalio.healthlinyi.home.view.WalletView;
 import com.taltalio.healthlinyi.mine.activity.AccountInfoActivity;
 import com.taltalio.healthlinyi.mine.activity.LoginActivity;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
-import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.news.activity.HealthInfoActivity;
 import com.taltalio.healthlinyi.news.bean.HealthInfoDTO;
 import com.taltalio.healthlinyi.menu.route.MenuRouter;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.utils.AppPrefs;
 import com.taltalio.healthlinyi.utils.CoordinateConverter;
-import com.taltalio.healthlinyi.utils.DensityUtils;
+import com.ylz.ehui.utils.DensityUtils;
 import com.taltalio.healthlinyi.utils.GeoHelper;
 import com.taltalio.healthlinyi.utils.LocationUtils;
-import com.taltalio.healthlinyi.utils.encrypt.RsaEncryptor;
+import com.taltalio.healthlinyi.utils.crypto.RsaEncryptor;
 import com.taltalio.healthlinyi.utils.event.Message2;
 import com.taltalio.healthlinyi.utils.image.ImageLoaderHelper;
 import com.taltalio.healthlinyi.weight.dialog.CommonDialog;
@@ -107,7 +106,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Every menu tap goes through onMenuItemClick, which applies the login rules and may add the
  * device location to the target URL before opening it.
  */
-public class HomePageFragment2 extends BaseFragment<HomePresenter> implements ADTextView.ADClickListener, OnBannerListener, View.OnClickListener, WalletView, c.n.a.a.a.a_2.b_2<MedicalGuideDTO>, EasyPermissions.PermissionCallbacks {
+public class HomePageFragment2 extends BaseFragment<HomePresenter> implements ADTextView.ADClickListener, OnBannerListener, View.OnClickListener, WalletView, com.ylz.ehui.ui.adapter.BaseRecyclerAdapter.OnItemClickListener<MedicalGuideDTO>, EasyPermissions.PermissionCallbacks {
 
     @BindView(R.id.rv_home_my_service)
     RecyclerView mMyService;
@@ -170,15 +169,15 @@ public class HomePageFragment2 extends BaseFragment<HomePresenter> implements AD
      * These lists are replaced, not refilled, by loadHomeData, so any reference held elsewhere
      * still points to the previous list.
      */
-    @e.a.a.a.a.b.a_2
+    @io.github.prototypez.savestate.core.annotation.AutoRestore
     List<MedicalIndexDTO> myServiceMenus = new ArrayList<>();
-    @e.a.a.a.a.b.a_2
+    @io.github.prototypez.savestate.core.annotation.AutoRestore
     List<MedicalIndexDTO> hospitalServiceMenus = new ArrayList<>();
-    @e.a.a.a.a.b.a_2
+    @io.github.prototypez.savestate.core.annotation.AutoRestore
     List<MedicalIndexDTO> hospitalRecordMenus = new ArrayList<>();
-    @e.a.a.a.a.b.a_2
+    @io.github.prototypez.savestate.core.annotation.AutoRestore
     List<MedicalIndexDTO> healthManagerMenus = new ArrayList<>();
-    @e.a.a.a.a.b.a_2
+    @io.github.prototypez.savestate.core.annotation.AutoRestore
     List<HomeDataEntity.IndexBannerListBean> bannerList = new ArrayList<>();
 
     private HomeDataEntity homeData;
@@ -444,12 +443,12 @@ public class HomePageFragment2 extends BaseFragment<HomePresenter> implements AD
         // A progress dialog stays up until a fix or a timeout, and both callbacks dismiss it.
         showDialog();
         TrackerSettings locationRequest = new TrackerSettings()
-                .g(true)
-                .h(true)
-                .i(true)
-                .f(2000)
-                .e(1800000)
-                .d(100f);
+                .setUseGPS(true)
+                .setUseNetwork(true)
+                .setUsePassive(true)
+                .setTimeout(2000)
+                .setTimeBetweenUpdates(1800000)
+                .setMetersBetweenUpdates(100f);
         // Both callbacks add coordinates only for keys the URL lacks. They open the page, then
         // restore the original URL, so the stored item keeps its template and the next tap gets
         // fresh coordinates.
@@ -870,7 +869,7 @@ public class HomePageFragment2 extends BaseFragment<HomePresenter> implements AD
                     // medicalId comes from the most recent hospital's merchId when one is stored,
                     // otherwise from a fixed fallback id.
                     MedicalRecentDTO recent = AppPrefs.getRecentHospital();
-                    if (recent != null && !StringUtils.isEmpty(recent.getMerchId())) {
+                    if (recent != null && !StringUtils2.isEmpty(recent.getMerchId())) {
                         params.put("medicalId", recent.getMerchId());
                     } else {
                         params.put("medicalId", "3713010003");
@@ -1018,7 +1017,7 @@ public class HomePageFragment2 extends BaseFragment<HomePresenter> implements AD
      */
     public void setHealthManageList(List<MedicalIndexDTO> hospitals) {
         healthManageAdapter = new HealthManageAdapter(getContext(), R.layout.item_home_health_manage_list, hospitals);
-        healthManageAdapter.l(new c.n.a.a.a.a_2.b_2<MedicalIndexDTO>() {
+        healthManageAdapter.setOnItemClickListener(new com.ylz.ehui.ui.adapter.BaseRecyclerAdapter.OnItemClickListener<MedicalIndexDTO>() {
             @Override
             public void onItemClick(View view, MedicalIndexDTO data, int position) {
                 onMenuItemClick(data);
@@ -1037,7 +1036,7 @@ public class HomePageFragment2 extends BaseFragment<HomePresenter> implements AD
         }
 
         myServiceAdapter = new HomeMenuAdapter(getContext(), R.layout.item_home_menu_top_list, hospitals);
-        myServiceAdapter.l(new c.n.a.a.a.a_2.b_2<MedicalIndexDTO>() {
+        myServiceAdapter.setOnItemClickListener(new com.ylz.ehui.ui.adapter.BaseRecyclerAdapter.OnItemClickListener<MedicalIndexDTO>() {
             @Override
             public void onItemClick(View view, MedicalIndexDTO data, int position) {
                 onMenuItemClick(data);
@@ -1060,13 +1059,13 @@ public class HomePageFragment2 extends BaseFragment<HomePresenter> implements AD
             mMyService.post(new Runnable() {
                 @Override
                 public void run() {
-                    c.c.a.a.b_2.d(HomePageFragment2.this)
-                            .f("HomePageGuideLabel")
-                            .a(GuidePage.D().j(mMyService.getChildAt(guideMenuIndex), HighLight.Shape.ROUND_RECTANGLE, SizeUtils.dp2px(13), 0, null)
-                                    .I(R.layout.view_guide_home, R.id.tv_skip)
-                                    .J(new c.c.a.a.f.d_2() {
+                    com.app.hubert.guide.NewbieGuide.with(HomePageFragment2.this)
+                            .setLabel("HomePageGuideLabel")
+                            .addGuidePage(GuidePage.newInstance().addHighLight(mMyService.getChildAt(guideMenuIndex), HighLight.Shape.ROUND_RECTANGLE, SizeUtils.dp2px(13), 0, null)
+                                    .setLayoutRes(R.layout.view_guide_home, R.id.tv_skip)
+                                    .setOnLayoutInflatedListener(new com.app.hubert.guide.listener.OnLayoutInflatedListener() {
                                         @Override
-                                        public void onLayoutInflated(View view, final c.c.a.a.d.b_2 controller) {
+                                        public void onLayoutInflated(View view, final com.app.hubert.guide.core.Controller controller) {
                                             view.findViewById(R.id.tv_skip).setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
@@ -1074,18 +1073,18 @@ public class HomePageFragment2 extends BaseFragment<HomePresenter> implements AD
                                                     // closing the guide. Next closes it and opens the
                                                     // full service list.
                                                     AppPrefs.saveShowGuideView(false);
-                                                    controller.k();
+                                                    controller.remove();
                                                 }
                                             });
                                             view.findViewById(R.id.tv_next).setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    controller.k();
+                                                    controller.remove();
                                                     startActivity(new Intent(getActivity(), AllServiceActivity.class));
                                                 }
                                             });
                                         }
-                                    }).G(false)).j();
+                                    }).setEverywhereCancelable(false)).show();
                 }
             });
         }
@@ -1096,7 +1095,7 @@ public class HomePageFragment2 extends BaseFragment<HomePresenter> implements AD
      */
     public void setRecordList(List<MedicalIndexDTO> hospitals) {
         recordAdapter = new SeeDoctorRecordAdapter(getContext(), R.layout.item_home_see_doctor_record_list, hospitals);
-        recordAdapter.l(new c.n.a.a.a.a_2.b_2<MedicalIndexDTO>() {
+        recordAdapter.setOnItemClickListener(new com.ylz.ehui.ui.adapter.BaseRecyclerAdapter.OnItemClickListener<MedicalIndexDTO>() {
             @Override
             public void onItemClick(View view, MedicalIndexDTO data, int position) {
                 onMenuItemClick(data);
@@ -1111,7 +1110,7 @@ public class HomePageFragment2 extends BaseFragment<HomePresenter> implements AD
      */
     public void setDoctorServiceList(List<MedicalIndexDTO> hospitals) {
         doctorServiceAdapter = new SeeDoctorServiceAdapter(getContext(), R.layout.item_home_see_doctor_service_list, hospitals);
-        doctorServiceAdapter.l(new c.n.a.a.a.a_2.b_2<MedicalIndexDTO>() {
+        doctorServiceAdapter.setOnItemClickListener(new com.ylz.ehui.ui.adapter.BaseRecyclerAdapter.OnItemClickListener<MedicalIndexDTO>() {
             @Override
             public void onItemClick(View view, MedicalIndexDTO data, int position) {
                 onMenuItemClick(data);
@@ -1122,7 +1121,7 @@ public class HomePageFragment2 extends BaseFragment<HomePresenter> implements AD
 
     @Override
     public void onItemClick(View view, MedicalGuideDTO medicalGuideDTO, int position) {
-        c.n.a.a.d.a_2.e().i(getActivity(), IndexNewActivity.getIntent(medicalGuideDTO));
+        com.ylz.ehui.ui.manager.ActivityNavigator.getInstance().startActivity(getActivity(), IndexNewActivity.getIntent(medicalGuideDTO));
     }
 
 }

@@ -36,7 +36,7 @@ import com.taltalio.healthlinyi.home.presenter.NoticeListPresenter;
 import com.taltalio.healthlinyi.home.view.MineNoticeView;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
-import com.taltalio.healthlinyi.utils.DateUtils;
+import com.ylz.ehui.utils.DateUtils;
 import com.taltalio.healthlinyi.weight.SpacingItemDecoration;
 import com.taltalio.healthlinyi.weight.TabLayoutBuilder;
 
@@ -194,7 +194,7 @@ public class NoticeFragment extends BaseFragment<NoticeListPresenter> implements
                 refreshNotices();
             }
         });
-        mSmartRefreshLayout.J(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         adapter = new BaseQuickAdapter<Notice, BaseViewHolder>(R.layout.item_notice) {
             @Override
             protected void convert(BaseViewHolder helper, Notice item) {
@@ -308,7 +308,7 @@ public class NoticeFragment extends BaseFragment<NoticeListPresenter> implements
                 } else {
                     adapter.setNewData(datas);
                     adapter.setEnableLoadMore(true);
-                    mSmartRefreshLayout.q();
+                    mSmartRefreshLayout.finishRefresh();
                 }
             }
         } else {
@@ -330,7 +330,7 @@ public class NoticeFragment extends BaseFragment<NoticeListPresenter> implements
     public void afterGetNoticeListError(String msg) {
         dismissDialog();
         if (!StringUtils2.isEmpty(msg)) {
-            ToastUtils2.showMessage(msg);
+            ToastUtils2.show(msg);
         }
         if (isRefresh) {
             showContentOrEmpty(false);
@@ -338,7 +338,7 @@ public class NoticeFragment extends BaseFragment<NoticeListPresenter> implements
             // Drops rows left from the previous type so they are not shown under the new one.
             adapter.setNewData(null);
             adapter.setEnableLoadMore(true);
-            mSmartRefreshLayout.q();
+            mSmartRefreshLayout.finishRefresh();
         } else {
             // A failed load-more keeps the rows already loaded, and pageNum is not advanced.
             adapter.loadMoreFail();
@@ -390,6 +390,6 @@ public class NoticeFragment extends BaseFragment<NoticeListPresenter> implements
 
     @Override
     public void showToast(String msg) {
-        ToastUtils2.showToast(msg);
+        ToastUtils2.show(msg);
     }
 }

@@ -6,7 +6,7 @@ import com.taltalio.healthlinyi.home.view.MenuEditView;
 
 import java.util.Map;
 
-import common.mvp.base.ui.presenter.impl.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;

@@ -3,7 +3,7 @@ package com.taltalio.healthlinyi.home.presenter;
 import android.util.ArrayMap;
 
 import com.alipay.sdk.app.AuthTask;
-import base.mvp.presenter.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import com.taltalio.healthlinyi.home.bean.CertifyWayResponseEntity;
 import com.taltalio.healthlinyi.home.view.CertifyView;
 import com.taltalio.healthlinyi.mine.api.AliPayAuthApi;
@@ -13,6 +13,7 @@ import com.taltalio.healthlinyi.mine.bean.SyncAuthInfoResponseEntity;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -131,8 +132,8 @@ public class AliPayAuthPresenter extends BasePresenter<CertifyView> {
                         return authCode;
                     }
                 })
-                .G5(Schedulers.c())
-                .Y3(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String authCode) throws Exception {

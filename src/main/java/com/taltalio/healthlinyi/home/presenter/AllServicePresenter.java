@@ -6,7 +6,7 @@ import com.taltalio.healthlinyi.home.view.MenuView;
 
 import java.util.Map;
 
-import core.ui.mvp.base.presenter.common.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;

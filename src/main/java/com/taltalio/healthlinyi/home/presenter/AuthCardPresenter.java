@@ -2,7 +2,7 @@ package com.taltalio.healthlinyi.home.presenter;
 
 import android.text.TextUtils;
 
-import base.mvp.presenter.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.taltalio.healthlinyi.home.api.AuthCardApi;
 import com.taltalio.healthlinyi.home.bean.AuthCardInfoEntity;

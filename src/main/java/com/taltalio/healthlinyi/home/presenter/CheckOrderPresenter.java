@@ -2,7 +2,7 @@ package com.taltalio.healthlinyi.home.presenter;
 
 import android.util.ArrayMap;
 
-import base.mvp.presenter.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import com.taltalio.healthlinyi.home.api.ChargeStatusApi;
 import com.taltalio.healthlinyi.home.bean.PayOrderResponseEntity;
 import com.taltalio.healthlinyi.home.view.PayOrderView;

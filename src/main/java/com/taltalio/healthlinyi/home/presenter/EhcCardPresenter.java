@@ -12,7 +12,7 @@ import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import java.util.HashMap;
 import java.util.Map;
 
-import core.mvp.app.base.ui.presenter.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;

@@ -2,18 +2,18 @@ package com.taltalio.healthlinyi.home.presenter;
 
 import android.util.ArrayMap;
 
-import com.kaozhibao.mylibrary.http.HttpConstants;
+import com.kaozhibao.mylibrary.http.ApiEndpoints;
+import com.taltalio.healthlinyi.api.ApiClient;
+import com.ylz.ehui.utils.AppContextHolder;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
-import com.kaozhibao.mylibrary.network.callback.ResponseCallback;
+import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.taltalio.healthlinyi.home.bean.UploadFileBean;
 import com.taltalio.healthlinyi.home.view.FaceCompareView;
-import com.taltalio.healthlinyi.net.utils.ContextHelper;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
-import com.taltalio.healthlinyi.request.RequestHelper;
 
 import java.util.Map;
 
-import core.ui.mvp.base.presenter.common.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import okhttp3.Call;
 
 /**
@@ -26,7 +26,7 @@ public class FaceComparePresenter extends BasePresenter<FaceCompareView> {
      * 上传人脸照片
      */
     public void uploadFacePhoto(String filePath) {
-        RequestHelper.upload(HttpConstants.baseHost + HttpConstants.uploadPath, filePath, new ResponseCallback<XBaseResponse>(ContextHelper.getContext()) {
+        ApiClient.upload(ApiEndpoints.baseHost + ApiEndpoints.uploadPath, filePath, new BaseResponseCallback<XBaseResponse>(AppContextHolder.getContext()) {
             @Override
             public void inProgress(float progress, long total, int id) {
                 // progress is a fraction that is scaled and then cast, so it is truncated, not
@@ -60,7 +60,7 @@ public class FaceComparePresenter extends BasePresenter<FaceCompareView> {
         Map<String, String> params = new ArrayMap<>();
         // The server reads the photo location from the "facePicPath" key.
         params.put("facePicPath", url);
-        RequestHelper.post("portal.app.faceCompare", params, new ResponseCallback<XBaseResponse>(ContextHelper.getContext()) {
+        ApiClient.request("portal.app.faceCompare", params, new BaseResponseCallback<XBaseResponse>(AppContextHolder.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 getView().onError("人脸比对失败");

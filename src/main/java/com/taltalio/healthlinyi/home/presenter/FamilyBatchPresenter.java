@@ -5,7 +5,7 @@ import android.util.ArrayMap;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.ylz.ehui.http.base.BaseEntity;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.home.api.AddFamilyFromResidentApi;
 import com.taltalio.healthlinyi.home.bean.FamilyInlineEntity;
 import com.taltalio.healthlinyi.home.view.AddFamilyBatchView;
@@ -13,7 +13,7 @@ import com.taltalio.healthlinyi.home.view.AddFamilyBatchView;
 import java.util.ArrayList;
 import java.util.Map;
 
-import core.framework.mvp.ui.presenter.base.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;

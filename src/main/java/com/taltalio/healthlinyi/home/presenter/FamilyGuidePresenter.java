@@ -4,7 +4,7 @@ import com.taltalio.healthlinyi.home.api.FamilyByResidentApi;
 import com.taltalio.healthlinyi.home.bean.FamilyInlineEntity;
 import com.taltalio.healthlinyi.home.view.FamilyGuideView;
 
-import core.framework.mvp.ui.presenter.base.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;

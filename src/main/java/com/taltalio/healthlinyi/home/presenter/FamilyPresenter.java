@@ -5,7 +5,7 @@ import android.util.ArrayMap;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.ylz.ehui.http.base.BaseEntity;
-import com.ylz.ehui.utils.StringUtils;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.home.api.AddFamilyByIdNoApi;
 import com.taltalio.healthlinyi.home.api.AddFamilyFromResidentApi;
 import com.taltalio.healthlinyi.home.api.FamilyByResidentApi;
@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import core.ui.mvp.base.presenter.common.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
@@ -81,7 +81,7 @@ public class FamilyPresenter extends BasePresenter<FamilyAddView> {
                     public boolean test(BaseEntity baseEntity) throws Exception {
                         if (!"000000".equals(baseEntity.getRespCode())) {
                             // Falls back to a generic retry message when the server gives none.
-                            getView().onError(StringUtils.isEmpty(baseEntity.getRespMsg()) ? "添加失败，请重试" : baseEntity.getRespMsg());
+                            getView().onError(StringUtils2.isEmpty(baseEntity.getRespMsg()) ? "添加失败，请重试" : baseEntity.getRespMsg());
                             return false;
                         }
                         return true;
@@ -92,7 +92,7 @@ public class FamilyPresenter extends BasePresenter<FamilyAddView> {
                     public void accept(BaseEntity baseEntity) throws Exception {
                         // The view is told the member's ID number, or cszh when the ID number is
                         // empty.
-                        String targetStr = StringUtils.isEmpty(familyInfo.getIdNo()) ? familyInfo.getCszh() : familyInfo.getIdNo();
+                        String targetStr = StringUtils2.isEmpty(familyInfo.getIdNo()) ? familyInfo.getCszh() : familyInfo.getIdNo();
                         getView().fastAddMemberSuccess(targetStr);
                     }
                 }, new Consumer<Throwable>() {

@@ -10,7 +10,7 @@ import com.taltalio.healthlinyi.home.view.FaqView;
 import java.util.List;
 import java.util.Map;
 
-import core.framework.mvp.ui.presenter.base.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;

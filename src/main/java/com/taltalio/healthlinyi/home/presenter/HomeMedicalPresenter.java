@@ -18,7 +18,7 @@ import com.taltalio.healthlinyi.utils.GeoHelper;
 import java.util.List;
 import java.util.Map;
 
-import common.mvp.base.ui.presenter.impl.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;

@@ -6,7 +6,7 @@ import com.taltalio.healthlinyi.home.bean.HomeDataResponseEntity;
 import com.taltalio.healthlinyi.home.bean.IsOpenWalletResponseEntity;
 import com.taltalio.healthlinyi.home.view.WalletView;
 
-import common.mvp.base.ui.presenter.impl.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;

@@ -8,7 +8,7 @@ import com.taltalio.healthlinyi.home.view.HospitalAreaView;
 import java.util.ArrayList;
 import java.util.Map;
 
-import core.framework.mvp.ui.presenter.base.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;

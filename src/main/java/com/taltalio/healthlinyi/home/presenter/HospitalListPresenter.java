@@ -2,7 +2,7 @@ package com.taltalio.healthlinyi.home.presenter;
 
 import android.util.ArrayMap;
 
-import com.ylz.ehui.utils.StringUtil;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.base.bean.LocationBean;
 import com.taltalio.healthlinyi.guide.bean.HospitalSummaryBean;
 import com.taltalio.healthlinyi.guide.bean.MedicalGuideDTO;
@@ -14,7 +14,7 @@ import com.taltalio.healthlinyi.utils.GeoHelper;
 import java.util.List;
 import java.util.Map;
 
-import common.mvp.base.ui.presenter.impl.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -38,10 +38,10 @@ public class HospitalListPresenter extends BasePresenter<HospitalSummaryView> {
         if (isRefresh) pageNo = 1;
         else pageNo++;
         Map<String, Object> mapParams = new ArrayMap<>();
-        if (!StringUtil.isEmpty(areaCode)) {
+        if (!StringUtils2.isEmpty(areaCode)) {
             mapParams.put("areaCode", areaCode);
         }
-        if (!StringUtil.isEmpty(hospitalLevel)) {
+        if (!StringUtils2.isEmpty(hospitalLevel)) {
             mapParams.put("hospLevel", hospitalLevel);
         }
         // The paging keys here are pageSizeInner and pageNoInner, unlike the pageSize and pageNo

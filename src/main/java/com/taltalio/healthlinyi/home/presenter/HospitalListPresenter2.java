@@ -1,6 +1,6 @@
 package com.taltalio.healthlinyi.home.presenter;
 
-import base.mvp.presenter.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import com.module.appointment.entity.FilterItemEntity;
 import com.taltalio.healthlinyi.guide.bean.HospitalSummaryBean;
 import com.taltalio.healthlinyi.home.api.HospTabSummaryApi;

@@ -7,13 +7,13 @@ import com.taltalio.healthlinyi.guide.bean.HospitalSummaryBean;
 import com.taltalio.healthlinyi.home.api.MedicalGuideApi;
 import com.taltalio.healthlinyi.home.bean.CheckResponseEntity;
 import com.taltalio.healthlinyi.home.view.HospitalGuideView;
-import com.taltalio.healthlinyi.utils.DateFormatUtils;
+import com.ylz.ehui.utils.DateUtils;
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
 
-import core.ui.mvp.base.presenter.common.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
@@ -39,13 +39,13 @@ public class HospitalPresenter extends BasePresenter<HospitalGuideView> {
             // the whole month, and the 15th runs to the 14th of the next month.
             Calendar instance = Calendar.getInstance();
             instance.setTime(date);
-            String startDate = DateFormatUtils.format(instance.getTime(), "yyyyMMdd");
+            String startDate = DateUtils.formatDate(instance.getTime(), "yyyyMMdd");
             //结束日期
             instance.add(Calendar.MONTH, 1);
             // Adding a month clamps to the last day of the shorter month, so the 31st of January
             // ends one day before the end of February.
             instance.add(Calendar.DAY_OF_MONTH, -1);
-            String endDate = DateFormatUtils.format(instance.getTime(), "yyyyMMdd");
+            String endDate = DateUtils.formatDate(instance.getTime(), "yyyyMMdd");
             params.put("startQueryTime", startDate);
             params.put("endQueryTime", endDate);
         }

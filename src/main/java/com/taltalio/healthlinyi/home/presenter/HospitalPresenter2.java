@@ -10,12 +10,12 @@ import com.taltalio.healthlinyi.home.view.HomeView;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
-import com.taltalio.healthlinyi.remote.ApiClient;
+import com.taltalio.healthlinyi.api.ApiClient;
 
 import java.util.Map;
 import java.util.TreeMap;
 
-import common.mvp.base.ui.presenter.impl.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;

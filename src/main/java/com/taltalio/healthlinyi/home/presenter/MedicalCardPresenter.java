@@ -3,7 +3,7 @@ package com.taltalio.healthlinyi.home.presenter;
 import android.util.ArrayMap;
 
 import com.ylz.ehui.http.base.BaseEntity;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.home.api.EhcCardApi;
 import com.taltalio.healthlinyi.home.bean.CardRecordEntity;
 import com.taltalio.healthlinyi.home.bean.EhcEntity;
@@ -28,7 +28,7 @@ import retrofit2.HttpException;
  * Presenter for the card screen. Every method gives its subscription to the view through
  * bind2Lifecycle once subscribe has returned, so the request has already started by then.
  */
-public class MedicalCardPresenter extends core.framework.mvp.ui.presenter.base.BasePresenter<EhcFamilyView> {
+public class MedicalCardPresenter extends com.ylz.ehui.ui.mvp.presenter.BasePresenter<EhcFamilyView> {
 
     /**
      * 档案列表

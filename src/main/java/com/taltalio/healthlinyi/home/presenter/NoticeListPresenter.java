@@ -9,7 +9,7 @@ import com.taltalio.healthlinyi.mine.cache.UserSession;
 
 import java.util.Map;
 
-import common.mvp.base.ui.presenter.impl.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;

@@ -1,6 +1,6 @@
 package com.taltalio.healthlinyi.home.presenter;
 
-import base.mvp.presenter.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import com.taltalio.healthlinyi.home.api.SettlementDetailApi;
 import com.taltalio.healthlinyi.home.bean.SettlementDetailEntity;
 import com.taltalio.healthlinyi.home.view.SettlementDetailView;

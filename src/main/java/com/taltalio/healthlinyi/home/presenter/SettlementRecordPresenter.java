@@ -1,6 +1,6 @@
 package com.taltalio.healthlinyi.home.presenter;
 
-import base.mvp.presenter.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import com.ylz.ehui.utils.DateUtils;
 import com.taltalio.healthlinyi.home.api.SettlementListApi;
 import com.taltalio.healthlinyi.home.bean.SettlementRecordEntity;

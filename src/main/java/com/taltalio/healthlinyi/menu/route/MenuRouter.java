@@ -19,7 +19,7 @@ import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.utils.AgeUtils;
 import com.taltalio.healthlinyi.utils.AppPrefs;
-import com.taltalio.healthlinyi.utils.ToastUtils2;
+import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.utils.crypto.RsaEncryptor;
 import com.taltalio.smartguidance.GuidanceConfig;
 import com.taltalio.smartguidance.entity.DiseaseEntity;
@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.lang.p;
+import org.apache.commons.lang.StringUtils;
 
 public class MenuRouter implements ActivityNavigator {
 
@@ -46,7 +46,7 @@ public class MenuRouter implements ActivityNavigator {
             String tip = baseParams.get("tip");
             String type = baseParams.get("type");
             if ("1".equals(type)) {
-                if (p.j0(baseParams.get("url"))) {
+                if (StringUtils.isEmpty(baseParams.get("url"))) {
                     baseParams.put("url", ApiEndpoints.apiUrl);
                 }
                 Map<String, String> paramsTemp = new HashMap<>();
@@ -58,7 +58,7 @@ public class MenuRouter implements ActivityNavigator {
                 ActivityUtils2.startActivityWithParams(context, ShareWebViewActivity.class, contentValues);
             } else if ("2".equals(type)) {
                 String url = baseParams.get("url");
-                if (!p.j0(url)) {
+                if (!StringUtils.isEmpty(url)) {
                     String[] urlArray = url.split("#");
                     String activityName = urlArray.length > 0 ? urlArray[0] : "";
                     String activityParam = urlArray.length > 1 ? urlArray[1] : "";
@@ -72,7 +72,7 @@ public class MenuRouter implements ActivityNavigator {
                         e.printStackTrace();
                     }
                     if (c != null) {
-                        if (!p.j0(activityParam)) {
+                        if (!StringUtils.isEmpty(activityParam)) {
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("param", activityParam);
                             ActivityUtils2.startActivityWithParams(context, c, contentValues);
@@ -98,7 +98,7 @@ public class MenuRouter implements ActivityNavigator {
     }
 
     public static void launchPackage(BaseActivity context, String packageName, String url, String tip) {
-        if (p.j0(packageName)) {
+        if (StringUtils.isEmpty(packageName)) {
             showTip(context, tip, "该功能暂未上线，敬请等待！");
             return;
         }
@@ -114,11 +114,11 @@ public class MenuRouter implements ActivityNavigator {
     private <T extends BaseActivity> boolean handleMenuItem(T context, Intent intent, String tip, MedicalGuideMenuDTO menuItem) {
         if ("1".equals(menuItem.getType()) || "5".equals(menuItem.getType())) {
             Map<String, String> paramsTemp = new HashMap<>();
-            if (!p.j0(intent.getStringExtra("medicalId"))) {
+            if (!StringUtils.isEmpty(intent.getStringExtra("medicalId"))) {
                 paramsTemp.put("medicalId", intent.getStringExtra("medicalId"));
             } else {
                 MedicalRecentDTO medicalRecentDTO = AppPrefs.getRecentHospital();
-                if (medicalRecentDTO == null || p.j0(medicalRecentDTO.getMerchId())) {
+                if (medicalRecentDTO == null || StringUtils.isEmpty(medicalRecentDTO.getMerchId())) {
                     paramsTemp.put("medicalId", "3713010003");
                 } else {
                     paramsTemp.put("medicalId", medicalRecentDTO.getMerchId());
@@ -136,7 +136,7 @@ public class MenuRouter implements ActivityNavigator {
                 return true;
             }
         } else if ("2".equals(menuItem.getType())) {
-            if (!p.j0(menuItem.getAndroidUrl())) {
+            if (!StringUtils.isEmpty(menuItem.getAndroidUrl())) {
                 String[] urlArray = menuItem.getAndroidUrl().split("#");
                 String activityName = urlArray.length > 0 ? urlArray[0] : "";
                 String activityParam = urlArray.length > 1 ? urlArray[1] : "";
@@ -151,25 +151,25 @@ public class MenuRouter implements ActivityNavigator {
                         intent = new Intent();
                     }
                     intent.setClass(context, c);
-                    if (!p.j0(activityParam)) {
+                    if (!StringUtils.isEmpty(activityParam)) {
                         intent.putExtra("param", activityParam);
                     }
                     MedicalRecentDTO medicalRecentDTO = AppPrefs.getRecentHospital();
-                    if (!p.j0(intent.getStringExtra("merchId"))) {
+                    if (!StringUtils.isEmpty(intent.getStringExtra("merchId"))) {
                         intent.putExtra("merchId", intent.getStringExtra("merchId"));
-                    } else if (medicalRecentDTO != null && !p.j0(medicalRecentDTO.getMerchId())) {
+                    } else if (medicalRecentDTO != null && !StringUtils.isEmpty(medicalRecentDTO.getMerchId())) {
                         intent.putExtra("merchId", medicalRecentDTO.getMerchId());
                     } else {
                         intent.putExtra("merchId", "3713010003");
                     }
-                    if (!p.j0(intent.getStringExtra("merchName"))) {
+                    if (!StringUtils.isEmpty(intent.getStringExtra("merchName"))) {
                         intent.putExtra("merchName", intent.getStringExtra("merchName"));
-                    } else if (medicalRecentDTO != null && !p.j0(medicalRecentDTO.getMerchName())) {
+                    } else if (medicalRecentDTO != null && !StringUtils.isEmpty(medicalRecentDTO.getMerchName())) {
                         intent.putExtra("merchName", medicalRecentDTO.getMerchName());
                     } else {
                         intent.putExtra("merchName", "示例诊所");
                     }
-                    if (!p.j0(intent.getStringExtra("medicalId"))) {
+                    if (!StringUtils.isEmpty(intent.getStringExtra("medicalId"))) {
                         intent.putExtra("medicalId", intent.getStringExtra("medicalId"));
                     }
                     ActivityUtils2.startActivityWithIntent(context, intent);
@@ -183,7 +183,7 @@ public class MenuRouter implements ActivityNavigator {
             launchPackage(context, menuItem.getUrl(), menuItem.getAndroidUrl(), menuItem.getTip());
         } else if ("4".equals(menuItem.getType())) {
             // 格式：类名#静态方法名，方法以 Activity 为参数
-            if (!p.j0(menuItem.getAndroidUrl())) {
+            if (!StringUtils.isEmpty(menuItem.getAndroidUrl())) {
                 String[] urlArray = menuItem.getAndroidUrl().split("#");
                 if (urlArray != null && urlArray.length >= 2) {
                     Class<?> c = null;
@@ -206,19 +206,19 @@ public class MenuRouter implements ActivityNavigator {
 
         } else if ("6".equals(menuItem.getType())) {
             try {
-                if (!p.j0(menuItem.getPluginName())) {
+                if (!StringUtils.isEmpty(menuItem.getPluginName())) {
                     if ("appointment".equals(menuItem.getPluginName())) {
                         String type = "";
                         String[] url = menuItem.getAndroidUrl().split("#");
                         if (url.length == 2) {
                             type = url[1];
                         }
-                        c.a.a.a.d.a_2.i().c(url[0])
-                                .t0("funcType", type)
-                                .t0("medicalId", intent.getStringExtra("medicalId"))
-                                .t0("merchId", intent.getStringExtra("merchId"))
-                                .t0("merchName", intent.getStringExtra("merchName"))
-                                .J();
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build(url[0])
+                                .withString("funcType", type)
+                                .withString("medicalId", intent.getStringExtra("medicalId"))
+                                .withString("merchId", intent.getStringExtra("merchId"))
+                                .withString("merchName", intent.getStringExtra("merchName"))
+                                .navigation();
                     } else if ("smartGuidance".equals(menuItem.getPluginName())) {
                         String[] url = menuItem.getAndroidUrl().split("#");
                         String userSex = UserSession.getInstance().getCurrentSex();
@@ -229,20 +229,20 @@ public class MenuRouter implements ActivityNavigator {
                                     public void onSelected(DiseaseEntity.Disease disease, DiseaseEntity.Depart department) {//回调
                                         Activity activity = ActivityUtils.getTopActivity();
                                         if (UserSession.getInstance().requireBoundCard(activity)) {
-                                            c.a.a.a.d.a_2.i().c("/appointment/DepartmentChoiceActivity").J();
+                                            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/appointment/DepartmentChoiceActivity").navigation();
                                         }
                                     }
                                 })
                                 .build();
-                        c.a.a.a.d.a_2.i().c(url[0])
-                                .t0("sex", userSex)
-                                .t0("age", String.valueOf(age))
-                                .J();
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build(url[0])
+                                .withString("sex", userSex)
+                                .withString("age", String.valueOf(age))
+                                .navigation();
                     } else {
-                        c.a.a.a.d.a_2.i().c(menuItem.getAndroidUrl()).J();
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build(menuItem.getAndroidUrl()).navigation();
                     }
                 } else {
-                    c.a.a.a.d.a_2.i().c(menuItem.getAndroidUrl()).J();
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build(menuItem.getAndroidUrl()).navigation();
                 }
             } catch (Exception e) {
                 showTip(context, null, tip);
@@ -332,7 +332,7 @@ public class MenuRouter implements ActivityNavigator {
     }
 
     public static <T extends BaseActivity> void showTip(T context, String tip, String defaultTip) {
-        if (!p.j0(tip)) {
+        if (!StringUtils.isEmpty(tip)) {
             ToastUtils2.show(context, tip);
         } else {
             ToastUtils2.show(context, defaultTip);
@@ -422,7 +422,7 @@ public class MenuRouter implements ActivityNavigator {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else if ("2".equals(push.getIsAndroidUrl())) {
-            if (!p.j0(push.getAndroidUrl())) {
+            if (!StringUtils.isEmpty(push.getAndroidUrl())) {
                 String[] urlArray = push.getAndroidUrl().split("#");
                 String activityName = urlArray.length > 0 ? urlArray[0] : "";
                 String activityParam = urlArray.length > 1 ? urlArray[1] : "";
@@ -436,7 +436,7 @@ public class MenuRouter implements ActivityNavigator {
                     Intent activityIntent = new Intent();
                     activityIntent.setClass(context, c);
                     activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (!p.j0(activityParam)) {
+                    if (!StringUtils.isEmpty(activityParam)) {
                         activityIntent.putExtra("param", activityParam);
                         context.startActivity(activityIntent);
                     } else {
@@ -445,7 +445,7 @@ public class MenuRouter implements ActivityNavigator {
                 }
             }
         } else if ("4".equals(push.getIsAndroidUrl())) {
-            if (!p.j0(push.getAndroidUrl())) {
+            if (!StringUtils.isEmpty(push.getAndroidUrl())) {
                 String[] urlArray = push.getAndroidUrl().split("#");
                 if (urlArray != null && urlArray.length >= 2) {
                     Class<?> c = null;
@@ -465,18 +465,18 @@ public class MenuRouter implements ActivityNavigator {
                 }
             }
         } else if ("6".equals(push.getIsAndroidUrl())) {
-            if (!p.j0(push.getPluginName())) {
+            if (!StringUtils.isEmpty(push.getPluginName())) {
                 if ("appointment".equals(push.getPluginName())) {
                     String type = "";
                     String[] url = push.getAndroidUrl().split("#");
                     if (url.length == 2) {
                         type = url[1];
                     }
-                    c.a.a.a.d.a_2.i().c(url[0])
-                            .t0("funcType", type)
-                            .J();
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build(url[0])
+                            .withString("funcType", type)
+                            .navigation();
                 } else {
-                    c.a.a.a.d.a_2.i().c(push.getAndroidUrl()).J();
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build(push.getAndroidUrl()).navigation();
                 }
             }
         }

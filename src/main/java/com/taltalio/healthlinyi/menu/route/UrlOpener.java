@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.taltalio.healthlinyi.base.activity.ShareWebViewActivity;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
-import com.taltalio.healthlinyi.utils.uri.FileUriUtil;
+import com.taltalio.healthlinyi.utils.file.FileUriUtil;
 
 public class UrlOpener {
     public static void openUrlInBrowser(Activity activity, String url) {

@@ -25,7 +25,7 @@ import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
 import com.taltalio.healthlinyi.share.ShareBoard;
 import com.kaozhibao.mylibrary.http.ApiEndpoints;
 import com.valterio.plugin.medicineRemind.config.MedicineRemindConfig;
-import common.ui.view.titlebar.manager.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import java.util.Map;
 
@@ -83,9 +83,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         // Created here and again in onShare if it is ever null.
         shareBoard = new ShareBoard(this);
         new TitleBarManager.TitleBarBuilder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
+                .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextViewFactory.createText("关于", R.color.topbar_text_color_black))
+                .setTitleView(TextViewFactory.createText("关于", R.color.topbar_text_color_black))
                 .setRightIcon(R.drawable.nav_share)
                 .setRightClickListener(new OnMultiClickListener() {
                     @Override
@@ -93,7 +93,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                         onShare();
                     }
                 })
-                .create();
+                .build();
         mVersion.setText(handleVersionName());
         mWx.setOnClickListener(new OnMultiClickListener() {
             @Override
@@ -110,9 +110,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         mAbout.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View view) {
-                // When LoginUtils.i() is true the dialog offers to dial. Otherwise only the tip
+                // When LoginUtils.isLogin() is true the dialog offers to dial. Otherwise only the tip
                 // with a single button is shown.
-                if (LoginUtils.i()){
+                if (LoginUtils.isLogin()){
                     showServiceCall();
                 }else{
                     showServiceTip();
@@ -152,7 +152,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
      * contain a dot: with none, lastIndexOf gives -1 and substring(0, -1) throws.
      */
     private String handleVersionName() {
-        String versionName = AppUtils2.d(this);
+        String versionName = AppUtils2.getVersionName(this);
         int lastPointIndex = versionName.lastIndexOf(".");
         versionName = "Version " + versionName.substring(0,lastPointIndex);
         return versionName;
@@ -165,7 +165,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         if (shareBoard == null) {
             shareBoard = new ShareBoard(this);
         }
-        shareBoard.r(this);
+        shareBoard.show(this);
     }
 
     /**
@@ -240,8 +240,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 clickeNum = 0;
                 //限制每点击10次显示一次url内容
                 String baseUrl = ApiEndpoints.apiUrl;
-                int versionCode = GenderUtils.m(this);
-                String versionName = AppUtils2.d(this);
+                int versionCode = GenderUtils.getAppVersion(this);
+                String versionName = AppUtils2.getVersionName(this);
                 String medicineRemindVersion = MedicineRemindConfig.version;
                 // All buttons are hidden, so this dialog closes only by back or an outside touch,
                 // which are enabled here.

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import e.a.a.a.a.b.a_2;
+import io.github.prototypez.savestate.core.annotation.AutoRestore;
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.module.appointment.callback.OnSelectedListener;
 import com.ylz.ehui.ui.dialog.ConfirmDialog;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
-import com.ylz.ehui.utils.StringUtils;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.home.activity.RealNameVerifyActivity;
@@ -25,7 +25,6 @@ import com.taltalio.healthlinyi.mine.cache.LoginHelper;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
-import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.utils.mask.MaskUtil;
 import com.taltalio.healthlinyi.utils.event.Message2;
@@ -35,7 +34,7 @@ import com.taltalio.healthlinyi.weight.dialog.CommonDialog;
 import com.taltalio.healthlinyi.weight.dialog.WheelChoiceDialog;
 import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
 import com.ylz.ehui.utils.ToastUtils2;
-import common.ui.view.titlebar.manager.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,13 +116,13 @@ public class AccountInfoActivity extends BaseActivity implements OnSelectedListe
     @BindView(R.id.tvLogoff)
     TextView tvLogoff;
 
-    @a_2
+    @AutoRestore
     UserSession mLoginHelper;
 
-    @a_2
+    @AutoRestore
     String siCardNo;
 
-    @a_2
+    @AutoRestore
     Map<String, String> siCardNoInfos;
 
     private CommonDialog mConfirmLogoffDialog;
@@ -167,10 +166,10 @@ public class AccountInfoActivity extends BaseActivity implements OnSelectedListe
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TitleBarManager.TitleBarBuilder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
-                .setTitle(TextViewFactory.createText("账号详情",R.color.topbar_text_color_black))
+                .setLeftIcon(R.drawable.arrow_gray_back)
+                .setTitleView(TextViewFactory.createText("账号详情",R.color.topbar_text_color_black))
                 .setBackgroundColor(R.color.white)
-                .create();
+                .build();
 
         if (UserSession.getInstance() != null) {
             mLoginHelper =  UserSession.getInstance();
@@ -208,7 +207,7 @@ public class AccountInfoActivity extends BaseActivity implements OnSelectedListe
         });
         // The click listener is attached only here. inflateInfos re-checks this layout's
         // visibility on every refresh.
-        if (!StringUtils.isEmpty(mLoginHelper.getEhcCardNo())) {
+        if (!StringUtils2.isEmpty(mLoginHelper.getEhcCardNo())) {
             mAccountSbCardLayout.setVisibility(View.VISIBLE);
             mAccountSbCardLayout.setOnClickListener(new OnMultiClickListener() {
                 @Override
@@ -228,7 +227,7 @@ public class AccountInfoActivity extends BaseActivity implements OnSelectedListe
 
                 // siCardNo is set by inflateInfos. If it is empty, the candidate cards are fetched
                 // for binding; otherwise the existing card is opened.
-                if (StringUtils.isEmpty(siCardNo)) {
+                if (StringUtils2.isEmpty(siCardNo)) {
                     // The progress dialog is dismissed in both callbacks of the request.
                     showDialog();
                     getSicardByIdNoAndName();
@@ -373,18 +372,18 @@ public class AccountInfoActivity extends BaseActivity implements OnSelectedListe
 
         siCardNo = StringUtils2.formatCardNo(mLoginHelper.getCurrentCardNo());
         // An empty card number shows the "添加绑定" prompt instead.
-        mSiCardNo.setText(StringUtils.isEmpty(siCardNo) ? "添加绑定" : siCardNo);
+        mSiCardNo.setText(StringUtils2.isEmpty(siCardNo) ? "添加绑定" : siCardNo);
 
         mAccountName.setText(mLoginHelper.getDisplayName());
         mAccountSex.setText(mLoginHelper.getSexText());
         mAccountBirthday.setText(mLoginHelper.getBirthday());
         mAccountPhone.setText(StringUtils2.formatPhone(mLoginHelper.getPhone2()));
-        String idNo = MaskUtil.maskIdNumber(mLoginHelper.getIdNo());
+        String idNo = MaskUtil.maskDottedId(mLoginHelper.getIdNo());
         // An empty masked id shows as blank.
         mAccountIdno.setText(StringUtils2.isEmpty(idNo) ? "" : idNo);
         mIdTypeName.setText(mLoginHelper.getIdTypeText());
         // The layout's visibility follows the current session on every call.
-        if (StringUtils.isEmpty(mLoginHelper.getEhcCardNo())) {
+        if (StringUtils2.isEmpty(mLoginHelper.getEhcCardNo())) {
             mAccountSbCardLayout.setVisibility(View.GONE);
         } else {
             mAccountSbCardLayout.setVisibility(View.VISIBLE);
@@ -408,7 +407,7 @@ public class AccountInfoActivity extends BaseActivity implements OnSelectedListe
                     return;
                 }
                 dismissDialog();
-                ToastUtils2.showToast("注销账号失败");
+                ToastUtils2.show("注销账号失败");
             }
 
             @Override
@@ -426,9 +425,9 @@ public class AccountInfoActivity extends BaseActivity implements OnSelectedListe
                     ActivityUtils2.startActivityByClass(AccountInfoActivity.this, LoginActivity.class);
                     finish();
                 } else if (response != null && !StringUtils2.isEmpty(response.getRespMsg())){
-                    ToastUtils2.showToast(response.getRespMsg());
+                    ToastUtils2.show(response.getRespMsg());
                 } else {
-                    ToastUtils2.showToast("注销账号失败");
+                    ToastUtils2.show("注销账号失败");
                 }
             }
         });

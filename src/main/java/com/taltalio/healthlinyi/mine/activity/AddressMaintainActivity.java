@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 
-import common.ui.view.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.healthlinyi.R;
@@ -24,7 +24,7 @@ import com.taltalio.healthlinyi.mine.presenter.EhcInfoPresenter;
 import com.taltalio.healthlinyi.mine.view.AddressMaintainView;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.NoSelectionMenuCallback;
-import com.taltalio.healthlinyi.utils.ToastUtils2;
+import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 
 import io.reactivex.functions.Consumer;
@@ -84,9 +84,9 @@ public class AddressMaintainActivity extends BaseActivity<EhcInfoPresenter> impl
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TitleBarManager.TitleBarBuilder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
+                .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .showBackIcon()
+                .showLeft()
                 .setTitleView(TextViewFactory.createText("家庭地址维护", R.color.topbar_text_color_black))
                 .build();
         setTipView();
@@ -106,12 +106,12 @@ public class AddressMaintainActivity extends BaseActivity<EhcInfoPresenter> impl
                 String address = etAddress.getText().toString();
                 // Blank is checked before length, so "   " gets the invalid-address message.
                 // Length counts UTF-16 units: 3 Chinese characters pass and 101 characters fail.
-                if (StringUtils2.isBlank(address)) {
-                    ToastUtils2.showToast(this, "请输入有效的家庭地址");
+                if (StringUtils2.isEmpty(address)) {
+                    ToastUtils2.show(this, "请输入有效的家庭地址");
                 } else if (address.length() < 3) {
-                    ToastUtils2.showToast(this, "请至少输入3个字符");
+                    ToastUtils2.show(this, "请至少输入3个字符");
                 } else if (address.length() > 100) {
-                    ToastUtils2.showToast(this, "地址不能超过100个字符");
+                    ToastUtils2.show(this, "地址不能超过100个字符");
                 } else {
                     showDialog();
                     getPresenter().saveEhcInfo(address);
@@ -126,7 +126,7 @@ public class AddressMaintainActivity extends BaseActivity<EhcInfoPresenter> impl
         dismissDialog();
         // A null DTO or a blank stored address leaves the field as it is, so Save stays disabled
         // until the user types.
-        if (medicalCardDTO != null && !StringUtils2.isBlank(medicalCardDTO.getAddress())) {
+        if (medicalCardDTO != null && !StringUtils2.isEmpty(medicalCardDTO.getAddress())) {
             etAddress.setText(medicalCardDTO.getAddress());
         }
     }
@@ -135,23 +135,23 @@ public class AddressMaintainActivity extends BaseActivity<EhcInfoPresenter> impl
     public void requestEhcInfoError(String error) {
         dismissDialog();
         // A blank error closes the dialog without showing a toast.
-        if (!StringUtils2.isBlank(error)) {
-            ToastUtils2.showToast(this, error);
+        if (!StringUtils2.isEmpty(error)) {
+            ToastUtils2.show(this, error);
         }
     }
 
     @Override
     public void saveEhcInfoError(String error) {
         dismissDialog();
-        if (!StringUtils2.isBlank(error)) {
-            ToastUtils2.showToast(this, error);
+        if (!StringUtils2.isEmpty(error)) {
+            ToastUtils2.show(this, error);
         }
     }
 
     @Override
     public void saveEhcInfoSuccess() {
         dismissDialog();
-        ToastUtils2.showSuccessToast(this, "提交成功");
+        ToastUtils2.showSuccess(this, "提交成功");
         // The page closes only after a successful save. On error the user stays here and can
         // retry.
         finish();

@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.ui.view.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.AppContextHolder;
-import com.ylz.ehui.utils.ToastHelper;
+import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.home.activity.ReceiveEhCardActivity;
 import com.taltalio.healthlinyi.home.bean.IdCertificationVONew;
@@ -41,10 +41,10 @@ public class AliPayAuthSyncFailActivity extends BaseActivity<AliPayAuthPresenter
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TitleBarManager.TitleBarBuilder(getRootView())
-                .setBackIcon(R.drawable.arrow_white_back)
+                .setLeftIcon(R.drawable.arrow_white_back)
                 .setBackgroundColor(R.color.transparent)
                 .useLightStatusBar()
-                .showBackIcon()
+                .showLeft()
                 .build();
 
         Intent intent = getIntent();
@@ -81,7 +81,7 @@ public class AliPayAuthSyncFailActivity extends BaseActivity<AliPayAuthPresenter
 
     @Override
     public void onError(String msg) {
-        ToastHelper.showMessage(msg);
+        ToastUtils2.show(msg);
         dismissDialog();
     }
 

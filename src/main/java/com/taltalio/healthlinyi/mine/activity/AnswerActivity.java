@@ -10,14 +10,14 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import common.ui.view.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.AppContextHolder;
-import com.ylz.ehui.utils.ToastHelper;
+import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.mine.presenter.RateFaqPresenter;
 import com.taltalio.healthlinyi.mine.view.AnswerView;
@@ -61,11 +61,11 @@ public class AnswerActivity extends BaseActivity<RateFaqPresenter> implements Ra
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TitleBarManager.TitleBarBuilder(getRootView())
-                .setBackIcon(R.drawable.arrow_white_back)
+                .setLeftIcon(R.drawable.arrow_white_back)
                 .setBackgroundColor(R.color.theme)
-                .showBackIcon()
+                .showLeft()
                 .useLightStatusBar()
-                .setBackListener(new OnMultiClickListener() {
+                .setLeftClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
                         doBack();
@@ -126,12 +126,12 @@ public class AnswerActivity extends BaseActivity<RateFaqPresenter> implements Ra
         switch (checkedId) {
             // Both branches show the same thanks text; only the order of toast and submit differs.
             case R.id.rb_answer_useless:
-                ToastHelper.showTip("感谢您的反馈，我们会再接再厉");
+                ToastUtils2.show("感谢您的反馈，我们会再接再厉");
                 getPresenter().submitRateFaq(faqId, FeedbackType.USELESS);
                 break;
             case R.id.rb_answer_enable:
                 getPresenter().submitRateFaq(faqId, FeedbackType.USEFUL);
-                ToastHelper.showTip("感谢您的反馈，我们会再接再厉");
+                ToastUtils2.show("感谢您的反馈，我们会再接再厉");
                 break;
         }
         // Every option is disabled after the first change, so this screen sends at most one vote

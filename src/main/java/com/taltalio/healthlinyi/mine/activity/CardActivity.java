@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.ui.widget.titlebar.manager.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
@@ -112,7 +112,7 @@ public class CardActivity extends BaseActivity {
                     return;
                 }
                 dismissDialog();
-                ToastUtils2.showShort("获取银行卡失败");
+                ToastUtils2.show("获取银行卡失败");
             }
 
             @Override
@@ -124,7 +124,7 @@ public class CardActivity extends BaseActivity {
                 // Only respCode "000000" counts as success. Any other code, or no response, keeps
                 // the current list and shows a toast.
                 if (response == null || !"000000".equals(response.getRespCode())) {
-                    ToastUtils2.showShort("获取银行卡失败");
+                    ToastUtils2.show("获取银行卡失败");
                 } else {
                     // The list is cleared only on success, so a failed refresh leaves the previous
                     // cards visible. A null parse result leaves the list empty.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import common.ui.widget.titlebar.manager.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.ApiEndpoints;
@@ -28,7 +28,7 @@ import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.GenderUtils;
-import com.taltalio.healthlinyi.utils.DensityUtils;
+import com.ylz.ehui.utils.DensityUtils;
 import com.taltalio.healthlinyi.utils.image.ImageLoaderHelper;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.edittext.ClearEditText;
@@ -171,7 +171,7 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
                 mIdentify.setEnabled(true);
                 // The SMS button needs a valid card and phone. "完成" additionally needs a non-empty
                 // code.
-                if (StringUtils2.isTextEmpty(mCode)) {
+                if (StringUtils2.isEditEmpty(mCode)) {
                     commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_unable);
                 } else {
                     commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_enable);
@@ -233,7 +233,7 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
                     mBankType = null;
                 }
 
-                if (mBankType == null || StringUtils2.isBlank(mBankType.getBankName())) {
+                if (mBankType == null || StringUtils2.isEmpty(mBankType.getBankName())) {
                     mCardType.setHint("请检查银行卡号是否错误");
                     mLogo.setImageResource(R.drawable.default_bank_card);
                 } else {
@@ -275,7 +275,7 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
             }
             return false;
         }
-        if (StringUtils2.isTextEmpty(mPhone)) {
+        if (StringUtils2.isEditEmpty(mPhone)) {
             if (showToast) {
                 showToast("手机号不能为空");
             }
@@ -309,7 +309,7 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
                     return;
                 }
                 dismissDialog();
-                ToastUtils2.showShort("发送失败");
+                ToastUtils2.show("发送失败");
             }
 
             @Override
@@ -319,7 +319,7 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
                 }
                 dismissDialog();
                 if (response == null || !"000000".equals(response.getRespCode())) {
-                    ToastUtils2.showShort("发送失败");
+                    ToastUtils2.show("发送失败");
                 } else {
                     if (mIdentify != null) {
                         // The countdown starts only after the server accepts the SMS request.
@@ -379,7 +379,7 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
         if (!validateData(true)) {
             return;
         }
-        if (StringUtils2.isTextEmpty(mCode)) {
+        if (StringUtils2.isEditEmpty(mCode)) {
             showToast("请输入验证码");
             return;
         }
@@ -394,7 +394,7 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
                     return;
                 }
                 dismissDialog();
-                ToastUtils2.showShort("添加失败");
+                ToastUtils2.show("添加失败");
             }
 
             @Override
@@ -404,7 +404,7 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
                 }
                 dismissDialog();
                 if (response == null || !"000000".equals(response.getRespCode())) {
-                    ToastUtils2.showShort("添加失败");
+                    ToastUtils2.show("添加失败");
                 } else {
                     BankCard bankCard = ResponseParser.parseObject(response, BankCard.class);
                     Intent intent = new Intent();

@@ -23,7 +23,7 @@ import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.edittext.ClearEditText;
 import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
 
-import common.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import org.greenrobot.eventbus.EventBus;
 

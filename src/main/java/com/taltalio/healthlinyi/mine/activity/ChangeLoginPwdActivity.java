@@ -5,7 +5,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import common.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
@@ -16,8 +16,8 @@ import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
+import com.taltalio.healthlinyi.utils.validator.IdNoValidator;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
-import com.taltalio.healthlinyi.utils.ValidateUtils;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.edittext.ClearEditText;
 import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
@@ -70,12 +70,12 @@ public class ChangeLoginPwdActivity extends BaseActivity {
 
         // The old password must also pass isValidPassword. The old and new checks share one
         // message.
-        if (!ValidateUtils.isValidPassword(mOPwd.getText().toString())) {
+        if (!IdNoValidator.isValidPassword(mOPwd.getText().toString())) {
             showToast("\u5bc6\u7801\u957f\u5ea6\u4e0d\u80fd\u77ed\u4e8e6\u4f4d");
             return;
         }
 
-        if (!ValidateUtils.isValidPassword(mNPwd.getText().toString())) {
+        if (!IdNoValidator.isValidPassword(mNPwd.getText().toString())) {
             showToast("\u5bc6\u7801\u957f\u5ea6\u4e0d\u80fd\u77ed\u4e8e6\u4f4d");
             return;
         }
@@ -143,21 +143,21 @@ public class ChangeLoginPwdActivity extends BaseActivity {
     public boolean validate(boolean showToast) {
 
         // Fields are checked in order: old, new, confirm. Only the first empty one is reported.
-        if (StringUtils2.isEmptyText(mOPwd)) {
+        if (StringUtils2.isEditEmpty(mOPwd)) {
             if (showToast) {
                 showToast("\u65e7\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a");
             }
             return false;
         }
 
-        if (StringUtils2.isEmptyText(mNPwd)) {
+        if (StringUtils2.isEditEmpty(mNPwd)) {
             if (showToast) {
                 showToast("\u65b0\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a");
             }
             return false;
         }
 
-        if (StringUtils2.isEmptyText(mCPwd)) {
+        if (StringUtils2.isEditEmpty(mCPwd)) {
             if (showToast) {
                 showToast("\u91cd\u8f93\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a");
             }

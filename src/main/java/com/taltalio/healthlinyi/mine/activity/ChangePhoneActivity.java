@@ -13,21 +13,20 @@ import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.ylz.ehui.common.bean.CommonUserInfos;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
-import com.ylz.ehui.utils.StringUtils;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
-import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.AppPrefs;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
-import com.taltalio.healthlinyi.utils.security.IdNoValidator;
+import com.taltalio.healthlinyi.utils.validator.IdNoValidator;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
 import com.taltalio.healthlinyi.weight.textview.IdentifyCode;
 
-import common.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,7 +55,7 @@ public class ChangePhoneActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TitleBarManager.TitleBarBuilder(getRootView())
-                .setLeftDrawable(R.drawable.arrow_gray_back)
+                .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
                 .setTitleView(TextViewFactory.createTitle("修改手机号",R.color.topbar_text_color_black))
                 .setRightClickListener(new OnMultiClickListener() {
@@ -85,7 +84,7 @@ public class ChangePhoneActivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
                 // Runs after every edit, so the code button stays enabled only while the text
                 // passes isPhoneNo.
-                mIdentify.setEnabled(IdNoValidator.isPhoneNo(editable.toString()));
+                mIdentify.setEnabled(IdNoValidator.isValidPhone(editable.toString()));
             }
         });
 
@@ -113,7 +112,7 @@ public class ChangePhoneActivity extends BaseActivity {
             showToast("请输入手机号");
             return;
         }
-        if(!IdNoValidator.isPhoneNo(phone)){
+        if(!IdNoValidator.isValidPhone(phone)){
             showToast("请输入正确的手机号");
             return;
         }
@@ -128,7 +127,7 @@ public class ChangePhoneActivity extends BaseActivity {
         // thread.
         map.put("phone", mPhone.getText().toString());
         map.put("token", tn);
-        ApiClient.send("portal.app.sendValidCode4ModifyPhone", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
+        ApiClient.request("portal.app.sendValidCode4ModifyPhone", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // The reply can arrive after the screen is gone, so return before touching the
@@ -154,7 +153,7 @@ public class ChangePhoneActivity extends BaseActivity {
                 } else {
                     // Shows the server message when there is one, otherwise a generic failure
                     // text.
-                    ToastUtils2.showError(response == null || StringUtils.isEmpty(response.getRespMsg()) ? "发送短信失败" : response.getRespMsg());
+                    ToastUtils2.showError(response == null || StringUtils2.isEmpty(response.getRespMsg()) ? "发送短信失败" : response.getRespMsg());
                 }
             }
         });
@@ -173,7 +172,7 @@ public class ChangePhoneActivity extends BaseActivity {
             showToast("请输入手机号");
             return;
         }
-        if(!IdNoValidator.isPhoneNo(newPhone)){
+        if(!IdNoValidator.isValidPhone(newPhone)){
             showToast("请输入正确的手机号");
             return;
         }
@@ -191,7 +190,7 @@ public class ChangePhoneActivity extends BaseActivity {
         map.put("newPhone", newPhone);
         map.put("verifyCode", code);
         map.put("action", "MODIFYPHONE");
-        ApiClient.send("portal.app.confirmModifyPhone", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
+        ApiClient.request("portal.app.confirmModifyPhone", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) return;

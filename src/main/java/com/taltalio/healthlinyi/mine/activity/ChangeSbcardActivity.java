@@ -22,7 +22,7 @@ import com.taltalio.healthlinyi.utils.event.Message2;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
 
-import common.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -46,7 +46,7 @@ public class ChangeSbcardActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TitleBarManager.TitleBarBuilder(getRootView())
-                .setLeftDrawable(R.drawable.arrow_gray_back)
+                .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
                 .setTitleView(TextViewFactory.createTitle("修改社保卡",R.color.topbar_text_color_black))
                 .setRightClickListener(new OnMultiClickListener() {
@@ -96,7 +96,7 @@ public class ChangeSbcardActivity extends BaseActivity {
         Map<String, String> map=new HashMap<>();
         map.put("newCardNo", mAfcard.getText().toString());
         map.put("token",tn);
-        ApiClient.send("portal.app.chargCardNo", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
+        ApiClient.request("portal.app.chargCardNo", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Callbacks may arrive after the activity is destroyed. Return before touching the

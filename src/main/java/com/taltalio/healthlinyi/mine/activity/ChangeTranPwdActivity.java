@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import common.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
@@ -22,7 +22,7 @@ import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.GenderUtils;
-import com.taltalio.healthlinyi.utils.security.RsaEncryptor;
+import com.taltalio.healthlinyi.utils.crypto.RsaEncryptor;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.edittext.ClearEditText;
 import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
@@ -52,7 +52,7 @@ public class ChangeTranPwdActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         commonTitleBarManager = new TitleBarManager.TitleBarBuilder(getRootView())
-                .setLeftDrawable(R.drawable.arrow_gray_back)
+                .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
                 .setTitleView(TextViewFactory.createTitle("支付密码", R.color.topbar_text_color_black))
                 .setRightClickListener(new OnMultiClickListener() {
@@ -100,7 +100,7 @@ public class ChangeTranPwdActivity extends BaseActivity {
             return;
         }
         showDialog();
-        ApiClient.send("portal.app.fetchToken", new HashMap<String, String>(), new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
+        ApiClient.request("portal.app.fetchToken", new HashMap<String, String>(), new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) return;
@@ -133,7 +133,7 @@ public class ChangeTranPwdActivity extends BaseActivity {
      */
     public void queryUppInfo() {
         showDialog();
-        ApiClient.send("portal.app.queryUppInfo", new HashMap<String, String>(), false, new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
+        ApiClient.request("portal.app.queryUppInfo", new HashMap<String, String>(), false, new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) return;
@@ -169,13 +169,13 @@ public class ChangeTranPwdActivity extends BaseActivity {
             case 0:
                 mOPwdLayout.setVisibility(View.GONE);
                 if (commonTitleBarManager != null) {
-                    commonTitleBarManager.getTitleView(TextView.class).setText("设置支付密码");
+                    commonTitleBarManager.findViewByType(TextView.class).setText("设置支付密码");
                 }
                 break;
             case 1:
                 mOPwdLayout.setVisibility(View.VISIBLE);
                 if (commonTitleBarManager != null) {
-                    commonTitleBarManager.getTitleView(TextView.class).setText("修改支付密码");
+                    commonTitleBarManager.findViewByType(TextView.class).setText("修改支付密码");
                 }
                 break;
         }
@@ -199,7 +199,7 @@ public class ChangeTranPwdActivity extends BaseActivity {
         }
         // The new password is always encrypted and sent, using the same token as the old one.
         params.put("newPwd", new RsaEncryptor().encryptPassword(token, mNPwd.getText().toString())); //新密码
-        ApiClient.send("portal.app.alterPwd", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
+        ApiClient.request("portal.app.alterPwd", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) return;

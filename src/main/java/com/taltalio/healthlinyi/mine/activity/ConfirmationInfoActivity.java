@@ -22,10 +22,10 @@ import com.taltalio.healthlinyi.mine.view.SiCardView;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.utils.event.Message2;
-import com.taltalio.healthlinyi.utils.TitleBarUtils;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.dialog.WheelChoiceDialog;
 import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
-import common.ui.kit.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -111,7 +111,7 @@ public class ConfirmationInfoActivity extends BaseActivity<SiCardPresenter> impl
                 .TitleBarBuilder(getRootView())
                 .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TitleBarUtils.createText(infos[NAME] + "信息", R.color.topbar_text_color_black))
+                .setTitleView(TextViewFactory.createText(infos[NAME] + "信息", R.color.topbar_text_color_black))
                 .build();
         // Only channels 2 and 4 make the unbind button visible. Each gets its own confirmation
         // dialog and presenter call.
@@ -239,7 +239,7 @@ public class ConfirmationInfoActivity extends BaseActivity<SiCardPresenter> impl
     private void stepNext(String tip) {
         dismissDialog();
         showToast(tip);
-        EventBus.getDefault().q(new Message2(116));
+        EventBus.getDefault().post(new Message2(116));
         ActivityUtils2.startActivityByClass(this, AccountInfoActivity.class);
     }
 

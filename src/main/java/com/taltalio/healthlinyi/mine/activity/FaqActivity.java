@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.ui.kit.widget.adapter.BaseRecyclerAdapter;
-import common.ui.kit.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 import com.google.android.material.tabs.TabLayout;
 import com.ylz.ehui.ui.dialog.ConfirmDialog;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
@@ -64,7 +64,7 @@ public class FaqActivity extends BaseActivity<FaqPresenter> implements FaqView, 
         new TitleBarManager.TitleBarBuilder(getRootView())
                 .setLeftIcon(R.drawable.arrow_white_back)
                 .setBackgroundColor(R.color.theme)
-                .setDividerGone()
+                .hideDivider()
                 .setTitleBold()
                 .setLeftClickListener(new OnMultiClickListener() {
                     @Override
@@ -83,9 +83,9 @@ public class FaqActivity extends BaseActivity<FaqPresenter> implements FaqView, 
     private void init() {
         faqSummary = new ArrayMap<>();
         mSummaryRv.setLayoutManager(new LinearLayoutManager(this));
-        mFaqTab.q0(0);
-        mFaqTab.c(this);
-        mFaqTab.d(mFaqTab.O().A("热点").y("redian"));
+        mFaqTab.setTabMode(0);
+        mFaqTab.addOnTabSelectedListener(this);
+        mFaqTab.addTab(mFaqTab.newTab().setText("热点").setTag("redian"));
 
         // The text already in the layout serves as the format string, with the display name as its
         // argument.
@@ -98,7 +98,7 @@ public class FaqActivity extends BaseActivity<FaqPresenter> implements FaqView, 
         Set<String> keys = map.keySet();
         // Tabs are appended in the map's iteration order.
         for (String id : keys) {
-            mFaqTab.d(mFaqTab.O().A(id).y(map.get(id)));
+            mFaqTab.addTab(mFaqTab.newTab().setText(id).setTag(map.get(id)));
         }
     }
 
@@ -111,12 +111,12 @@ public class FaqActivity extends BaseActivity<FaqPresenter> implements FaqView, 
             mSummaryRv.setAdapter(mFaqSummaryAdapter);
             mFaqSummaryAdapter.setOnItemClickListener(this);
         } else {
-            mFaqSummaryAdapter.getData_().clear();
-            mFaqSummaryAdapter.getData_().addAll(summary);
+            mFaqSummaryAdapter.getData().clear();
+            mFaqSummaryAdapter.getData().addAll(summary);
             mFaqSummaryAdapter.notifyDataSetChanged();
         }
         if (summary.size() == 0) {
-            ToastUtils2.showInfo("暂无数据");
+            ToastUtils2.show("暂无数据");
         } else {
             // Only non-empty results are cached, so an empty category is requested again each time
             // its tab is selected. The first result cached for an id is kept, and later loads for
@@ -139,18 +139,18 @@ public class FaqActivity extends BaseActivity<FaqPresenter> implements FaqView, 
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        String cateId = String.valueOf(tab.k());
+        String cateId = String.valueOf(tab.getTag());
         // A cache entry exists only after loadFaqSummary has created the adapter, so the adapter
         // is non-null in the else branch.
         if (!faqSummary.containsKey(cateId)) {
             showDialog();
-            getPresenter().loadFaqSummary2(String.valueOf(tab.k()));
+            getPresenter().loadFaqSummary2(String.valueOf(tab.getTag()));
         } else {
             // reuse the summaries already loaded for this category
             List<Param> summary = new ArrayList<>();
             summary.addAll(faqSummary.get(cateId));
-            mFaqSummaryAdapter.getData_().clear();
-            mFaqSummaryAdapter.getData_().addAll(summary);
+            mFaqSummaryAdapter.getData().clear();
+            mFaqSummaryAdapter.getData().addAll(summary);
             mFaqSummaryAdapter.notifyDataSetChanged();
         }
         // This runs in both branches. On a network load it happens before the new data arrives.

@@ -35,10 +35,10 @@ import com.taltalio.healthlinyi.mine.presenter.FeedbackPresenter;
 import com.taltalio.healthlinyi.mine.view.FeedbackView;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.NoSelectionMenuCallback;
-import com.taltalio.healthlinyi.utils.ToastUtils2;
+import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
 
-import common.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import io.reactivex.functions.Consumer;
 
@@ -159,7 +159,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
         // The screen closes only when a non-empty message arrives. An empty message just dismisses
         // the dialog and leaves the form open.
         if (!StringUtils2.isEmpty(message)) {
-            ToastUtils2.showToast(FeedbackActivity.this, message);
+            ToastUtils2.show(FeedbackActivity.this, message);
             finish();
         }
     }
@@ -168,9 +168,9 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
     public void afterUploadImageError(String str) {
         dismissDialog();
         if (!StringUtils2.isEmpty(str)) {
-            ToastUtils2.showErrorToast(FeedbackActivity.this, str);
+            ToastUtils2.showError(FeedbackActivity.this, str);
         } else {
-            ToastUtils2.showErrorToast(FeedbackActivity.this, "图片上传失败");
+            ToastUtils2.showError(FeedbackActivity.this, "图片上传失败");
         }
     }
 
@@ -188,7 +188,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
                         // placeholder].
                         int addIndex = mAdapterFeedbackImage.getData().size();
                         for (int i = 0; i < selectList.size(); i++) {
-                            mAdapterFeedbackImage.addData(addIndex - 1 + i, new PictureImage(selectList.get(i).c()));
+                            mAdapterFeedbackImage.addData(addIndex - 1 + i, new PictureImage(selectList.get(i).getPath()));
                         }
                         // Once three images are held the list has four items, so the trailing
                         // placeholder is dropped to stop further adding.
@@ -206,7 +206,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
     public void onError(String message) {
         dismissDialog();
         if (!StringUtils2.isEmpty(message)) {
-            ToastUtils2.showErrorToast(FeedbackActivity.this, message);
+            ToastUtils2.showError(FeedbackActivity.this, message);
         }
     }
 
@@ -220,8 +220,8 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
         new TitleBarManager.TitleBarBuilder(getRootView())
                 .setLeftIcon(R.drawable.arrow_white_left)
                 .setBackgroundColor(R.color.theme)
-                .useLightTitle()
-                .hideTitleLine()
+                .useLightStatusBar()
+                .hideDivider()
                 .setLeftClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
@@ -259,7 +259,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
     public void onViewClicked() {
         // Whitespace-only input counts as empty. The text sent is not trimmed.
         if (StringUtils2.isEmpty(etFeedbackContent.getText().toString().trim())) {
-            ToastUtils2.showToast(FeedbackActivity.this, "请输入您想反馈的问题");
+            ToastUtils2.show(FeedbackActivity.this, "请输入您想反馈的问题");
             return;
         }
         // An image in slot 0 means at least one image was picked. Images are uploaded first, and

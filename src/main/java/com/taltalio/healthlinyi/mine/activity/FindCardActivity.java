@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import core.navigation.app.actionbar.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
-import com.kaozhibao.mylibrary.framework.callback.BaseResponseCallback;
+import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.ApiEndpoints;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
@@ -34,10 +34,10 @@ import com.taltalio.healthlinyi.mine.cache.LoginHelper;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
-import com.taltalio.healthlinyi.net.utils.StringCheckUtils;
-import com.taltalio.healthlinyi.utils.ActivityNavigator;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.healthlinyi.utils.AppPrefs;
-import com.taltalio.healthlinyi.utils.DensityUtils;
+import com.ylz.ehui.utils.DensityUtils;
 import com.taltalio.healthlinyi.utils.GenderUtils;
 import com.taltalio.healthlinyi.utils.event.EventMessage;
 import com.taltalio.healthlinyi.utils.image.ImageLoaderHelper;
@@ -121,7 +121,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, LinkS
                     public void onMultiClick(View v) {
                         // Only the phone and the 6-digit code are checked here; the other fields
                         // already passed validate(true) before a code could be requested.
-                        if (StringCheckUtils.isEmpty(mPhone)) {
+                        if (StringUtils2.isEmpty(mPhone)) {
                             showToast("手机号不能为空");
                             return;
                         }else {
@@ -130,7 +130,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, LinkS
                                 return;
                             }
                         }
-                        if (StringCheckUtils.isEmpty(mCode) || mCode.length() != 6) {
+                        if (StringUtils2.isEmpty(mCode) || mCode.length() != 6) {
                             showToast("请输入正确的验证吗");
                             return;
                         }
@@ -156,13 +156,13 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, LinkS
         String name = getIntent().getStringExtra("name");
         String idno = getIntent().getStringExtra("idno");
         String card = getIntent().getStringExtra("card");
-        if (!StringCheckUtils.isNullOrEmpty(name)) {
+        if (!StringUtils2.isEmpty(name)) {
             mName.setText(name);
         }
-        if (!StringCheckUtils.isNullOrEmpty(idno)) {
+        if (!StringUtils2.isEmpty(idno)) {
             mIdno.setText(idno);
         }
-        if (!StringCheckUtils.isNullOrEmpty(card)) {
+        if (!StringUtils2.isEmpty(card)) {
             mCard.setText(card);
         }
         mIdentify.setOnClickListener(new OnMultiClickListener() {
@@ -173,7 +173,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, LinkS
                 }
                 // The countdown starts before the request returns. getIdentify resets it on any
                 // failure so the user can ask again.
-                mIdentify.startCountdown();
+                mIdentify.startCountDown();
                 //获取验证码
                 getIdentify();
             }
@@ -241,7 +241,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, LinkS
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (StringCheckUtils.isEmpty(mPhone)) {
+                if (StringUtils2.isEmpty(mPhone)) {
                     commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_unable);
                     return;
                 }else {
@@ -250,7 +250,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, LinkS
                         return;
                     }
                 }
-                if (StringCheckUtils.isEmpty(mCode) || mCode.length() != 6) {
+                if (StringUtils2.isEmpty(mCode) || mCode.length() != 6) {
                     commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_unable);
                     return;
                 }
@@ -263,7 +263,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, LinkS
     public void onTextClick(View view) {
         ContentValues values = new ContentValues();
         values.put("url", ApiEndpoints.resolveApiUrl("/appointAgreement"));
-        ActivityNavigator.startActivityWithParams(FindCardActivity.this, ShareWebViewActivity.class, values);
+        ActivityNavigator.getInstance().startActivity(FindCardActivity.this, ShareWebViewActivity.class, values);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, LinkS
         map.put("codeType", "HIGHCERT");
         map.put("verifyCode", mCode.getText().toString());
         map.put("phone",mPhone.getText().toString());
-        ApiClient.requestApiWithFlag("portal.sms.confirmdVerifyCode", map, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        ApiClient.request("portal.sms.confirmdVerifyCode", map, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Callbacks can arrive after the activity is gone, so no UI is touched then.
@@ -325,7 +325,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, LinkS
         str = str.substring(0, 6);
         Map<String, Object> map = new HashMap<>();
         map.put("bankCardNo", str);
-        ApiClient.requestApi("portal.app.getBankCardType", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        ApiClient.request("portal.app.getBankCardType", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) {
@@ -349,7 +349,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, LinkS
                         } else {
                             mBankType = null;
                         }
-                        if (mBankType != null && !StringCheckUtils.isNullOrEmpty(mBankType.getBankName())) {
+                        if (mBankType != null && !StringUtils2.isEmpty(mBankType.getBankName())) {
                             mBankName.setHint(mBankType.getBankName());
                         } else {
                             mBankName.setHint("请检查银行卡号是否错误");
@@ -386,7 +386,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, LinkS
         map.put("name", mName.getText().toString());
         map.put("bankNo", mBankNo.getText().toString());
         map.put("phone",mPhone.getText().toString());
-        ApiClient.requestApiWithFlag("portal.account.certifyIdByUserDTO", map, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        ApiClient.request("portal.account.certifyIdByUserDTO", map, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) {
@@ -425,7 +425,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, LinkS
             UserSession.getInstance().clearUserData();
             // 广播发送
             EventBus.getDefault().post(new EventMessage(102));
-            ActivityNavigator.startActivityByClass(FindCardActivity.this, LoginActivity.class);
+            ActivityNavigator.getInstance().startActivity(FindCardActivity.this, LoginActivity.class);
             doBack();
             return;
         }
@@ -436,13 +436,13 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, LinkS
             @Override
             public void loginFail() {
                 dismissDialog();
-                ActivityNavigator.startActivityByClass(FindCardActivity.this, LoginActivity.class);
+                ActivityNavigator.getInstance().startActivity(FindCardActivity.this, LoginActivity.class);
             }
 
             @Override
             public void loginSuccess() {
                 dismissDialog();
-                ActivityNavigator.startActivityByClass(FindCardActivity.this, MainActivity.class);
+                ActivityNavigator.getInstance().startActivity(FindCardActivity.this, MainActivity.class);
                 doBack();
             }
         });
@@ -450,13 +450,13 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, LinkS
 
     //验证
     public boolean validate(boolean isShow) {
-        if (StringCheckUtils.isEmpty(mName)) {
+        if (StringUtils2.isEmpty(mName)) {
             if(isShow){
                 showToast("姓名不能为空");
             }
             return false;
         }
-        if (StringCheckUtils.isEmpty(mIdno)) {
+        if (StringUtils2.isEmpty(mIdno)) {
             if(isShow){
                 showToast("身份证不能为空");
             }
@@ -464,20 +464,20 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, LinkS
         } else {
             // A non-empty string from getIdNoError is the error message itself and is shown as is.
             String idno = IdNoValidator.getIdNoError(mIdno.getText().toString());
-            if (!StringCheckUtils.isNullOrEmpty(idno)) {
+            if (!StringUtils2.isEmpty(idno)) {
                 if(isShow){
                     showToast(idno);
                 }
                 return false;
             }
         }
-        if (StringCheckUtils.isEmpty(mCard)) {
+        if (StringUtils2.isEmpty(mCard)) {
             if(isShow){
                 showToast("社保卡不能为空");
             }
             return false;
         }
-        if (StringCheckUtils.isEmpty(mBankNo)) {
+        if (StringUtils2.isEmpty(mBankNo)) {
             if(isShow){
                 showToast("银行卡号不能为空");
             }
@@ -490,7 +490,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, LinkS
                 return false;
             }
         }
-        if (StringCheckUtils.isEmpty(mPhone)) {
+        if (StringUtils2.isEmpty(mPhone)) {
             if(isShow){
                 showToast("手机号不能为空");
             }
@@ -510,7 +510,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, LinkS
     public void setCardTypeShow(boolean show) {
         if (show) {
             if (!isHospitalAmountShow) {
-                ValueAnimator valueAnimator = ValueAnimator.ofInt(0, DensityUtils.dpToPx(this, 50f));
+                ValueAnimator valueAnimator = ValueAnimator.ofInt(0, DensityUtils.dp2px(this, 50f));
                 valueAnimator.setDuration(500);
                 valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
@@ -524,7 +524,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, LinkS
                 mCardAddLine.setVisibility(View.VISIBLE);
             }
         } else if (isHospitalAmountShow) {
-            ValueAnimator valueAnimator = ValueAnimator.ofInt(DensityUtils.dpToPx(this, 50f), 0);
+            ValueAnimator valueAnimator = ValueAnimator.ofInt(DensityUtils.dp2px(this, 50f), 0);
             valueAnimator.setDuration(500);
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override

@@ -8,15 +8,14 @@ import android.widget.Button;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
-import com.kaozhibao.mylibrary.okhttp.callback.BaseResponseCallback;
+import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.MainActivity;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
-import com.taltalio.healthlinyi.net.utils.ValidateUtils;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.utils.GenderUtils;
 import com.taltalio.healthlinyi.weight.edittext.ClearEditText;
@@ -24,8 +23,8 @@ import com.taltalio.healthlinyi.weight.edittext.ClearEditText;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.ui.base.view.template.TitleTemplate;
-import lib.ui.base.view.utils.ViewUtils;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
+import com.ylz.ehui.ui.utils.ViewUtils;
 import okhttp3.Call;
 
 /**
@@ -51,9 +50,9 @@ public class ForgetLoginPwdActivity extends BaseActivity implements View.OnClick
     protected void onInitialization(Bundle savedInstanceState) {
         // The title bar wraps the child layout, so every view below is looked up through the
         // template and not on the activity.
-        TitleTemplate template = new TitleTemplate.Builder(getRootView()).showLeftView().showTitleView().showStatusBar()
-                .setLeftIcon(R.drawable.arrow_white_left).setTitleBarColor(R.color.theme)
-                .setStatusBarColor(R.color.theme)
+        CommonFlexibleSpaceTitleManager template = new CommonFlexibleSpaceTitleManager.Builder(getRootView()).showBack().showTitleBar().showStatusBar()
+                .setBackIcon(R.drawable.arrow_white_left).setTitleBarColor(R.color.theme)
+                .setHeaderColor(R.color.theme)
                 .setContentView(ViewUtils.inflate(R.layout.activity_forget_login_pwd_child))
                 .setTitle("设置密码", R.color.white).build();
         mSubmit = (Button) template.findView(R.id.btn_submit);
@@ -143,19 +142,19 @@ public class ForgetLoginPwdActivity extends BaseActivity implements View.OnClick
      * checks run silently.
      */
     public boolean validate(boolean showToast) {
-        if (ValidateUtils.isEmpty(token)) {
+        if (StringUtils2.isEmpty(token)) {
             if (showToast) {
                 showToast("token为空");
             }
             return false;
         }
-        if (ValidateUtils.isInputEmpty(mNPwd)) {
+        if (StringUtils2.isEditEmpty(mNPwd)) {
             if (showToast) {
                 showToast("新密码不能为空");
             }
             return false;
         }
-        if (ValidateUtils.isInputEmpty(mCPwd)) {
+        if (StringUtils2.isEditEmpty(mCPwd)) {
             if (showToast) {
                 showToast("重输密码不能为空");
             }
@@ -172,7 +171,7 @@ public class ForgetLoginPwdActivity extends BaseActivity implements View.OnClick
         // checkPassword returns an error message, or an empty value when the password is
         // acceptable. Any non-empty result is shown as the toast.
         String passPtn = GenderUtils.checkPassword(mNPwd.getText().toString());
-        if (!ValidateUtils.isEmpty(passPtn)) {
+        if (!StringUtils2.isEmpty(passPtn)) {
             if (showToast) {
                 showToast(passPtn);
             }

@@ -63,7 +63,7 @@ public class FullscreenImageActivity extends BaseActivity {
                 public int getLayoutId() {
                     return R.layout.item_banner2;
                 }
-            }, imageList).n(firstShowPosition).l(false).setOnItemClickListener(new OnItemClickListener() {
+            }, imageList).setFirstItemPos(firstShowPosition).setCanLoop(false).setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     // Any tap on an image closes the viewer.

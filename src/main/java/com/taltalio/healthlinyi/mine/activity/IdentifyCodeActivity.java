@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.kaozhibao.mylibrary.http.XBaseResponse;
-import com.kaozhibao.mylibrary.okhttp.callback.BaseResponseCallback;
+import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.api.ApiClient;
@@ -23,7 +23,6 @@ import com.taltalio.healthlinyi.home.bean.MedicalCardDTO;
 import com.taltalio.healthlinyi.mine.bean.UPPToken;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
-import com.taltalio.healthlinyi.net.utils.ValidateUtils;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.utils.validator.IdNoValidator;
 import com.taltalio.healthlinyi.weight.dialog.CommonDialog;
@@ -33,8 +32,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import lib.ui.base.view.template.TitleTemplate;
-import lib.ui.base.view.utils.ViewUtils;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
+import com.ylz.ehui.ui.utils.ViewUtils;
 import okhttp3.Call;
 
 /**
@@ -127,7 +126,7 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
     public void getCode() {
         String phone = mPhone.getText().toString().replace(" ", "");
         // The same space stripping as in validate(), so formatted numbers pass the check.
-        if (!IdNoValidator.isPhoneNumber(phone)) {
+        if (!IdNoValidator.isValidPhone(phone)) {
             showToast("请输入正确的手机号");
             return;
         }
@@ -219,9 +218,9 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
-        TitleTemplate template = new TitleTemplate.Builder(getRootView()).showLeftView().showTitleView().showStatusBar()
-                .setLeftIcon(R.drawable.arrow_white_left).setTitleBarColor(R.color.theme)
-                .setStatusBarColor(R.color.theme)
+        CommonFlexibleSpaceTitleManager template = new CommonFlexibleSpaceTitleManager.Builder(getRootView()).showBack().showTitleBar().showStatusBar()
+                .setBackIcon(R.drawable.arrow_white_left).setTitleBarColor(R.color.theme)
+                .setHeaderColor(R.color.theme)
                 .setContentView(ViewUtils.inflate(R.layout.activity_identify_code_child))
                 .setTitle("短信验证", R.color.white).build();
         mNext = (Button) template.findView(R.id.bt_next);
@@ -291,7 +290,7 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
         // The watchers are attached before this setText, so prefilling the phone also updates both
         // buttons.
         String phone = getIntent().getStringExtra("phone");
-        if (!ValidateUtils.isEmpty(phone)) {
+        if (!StringUtils2.isEmpty(phone)) {
             mPhone.setText(phone);
         }
     }
@@ -302,14 +301,14 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
      */
     public boolean validate(boolean showToast) {
         if(idNos.size()>0){
-            if (ValidateUtils.isInputEmpty(mIdno)) {
+            if (StringUtils2.isEditEmpty(mIdno)) {
                 if (showToast) {
                     showToast("请输入身份证");
                 }
                 return false;
             }
-            String idPtn = IdNoValidator.checkIdNo(mIdno.getText().toString());
-            if (!ValidateUtils.isEmpty(idPtn)) {
+            String idPtn = IdNoValidator.validate(mIdno.getText().toString());
+            if (!StringUtils2.isEmpty(idPtn)) {
                 if (showToast) {
                     showToast(idPtn);
                 }
@@ -318,14 +317,14 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
         }
 
         String phone = mPhone.getText().toString().replace(" ", "");
-        if (!IdNoValidator.isPhoneNumber(phone)) {
+        if (!IdNoValidator.isValidPhone(phone)) {
             if (showToast) {
                 showToast("请输入正确的手机号");
             }
             return false;
         }
 
-        if (ValidateUtils.isInputEmpty(mCode)) {
+        if (StringUtils2.isEditEmpty(mCode)) {
             if (showToast) {
                 showToast("请输入验证码");
             }
@@ -347,13 +346,13 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
      */
     public boolean validateCode() {
         if(idNos.size()>0){
-            if (ValidateUtils.isInputEmpty(mIdno)) {
+            if (StringUtils2.isEditEmpty(mIdno)) {
                 return false;
             }
-            String idPtn = IdNoValidator.checkIdNo(mIdno.getText().toString());
-            return ValidateUtils.isEmpty(idPtn);
+            String idPtn = IdNoValidator.validate(mIdno.getText().toString());
+            return StringUtils2.isEmpty(idPtn);
         }
-        return IdNoValidator.isPhoneNumber(mPhone.getText().toString().replace(" ", ""));
+        return IdNoValidator.isValidPhone(mPhone.getText().toString().replace(" ", ""));
     }
 
 }

@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import butterknife.BindView;
 
-import common.ui.widget.bar.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
@@ -103,7 +103,7 @@ public class IdentifyPwdActivity extends BaseActivity{
         // The action sent is MODIFYPHONE for every channel.
         map.put("action", "MODIFYPHONE");
         map.put("password", psw);
-        ApiClient.post("portal.app.validPassword", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        ApiClient.request("portal.app.validPassword", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // A reply can arrive after the activity is destroyed. Returning early keeps the

@@ -49,14 +49,13 @@ import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.kaozhibao.mylibrary.http.ApiEndpoints;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.kaozhibao.mylibrary.net.HttpManager;
-import com.kaozhibao.mylibrary.net.callback.BaseResponseCallback;
+import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.ylz.ehui.common.bean.CommonUserInfos;
 import com.ylz.ehui.http.manager.BaseUrlManager;
-import com.ylz.ehui.http.manager.ServiceManager;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.MainActivity;
 import com.taltalio.healthlinyi.R;
@@ -69,7 +68,6 @@ import com.taltalio.healthlinyi.mine.adapter.StringListAdapter;
 import com.taltalio.healthlinyi.mine.bean.IsNewUser;
 import com.taltalio.healthlinyi.mine.cache.LoginHelper;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
-import com.taltalio.healthlinyi.net.utils.EmptyUtils;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
@@ -219,7 +217,7 @@ public class LoginActivity extends BaseActivity
             public void onMultiClick(View v) {
                 ContentValues values = new ContentValues();
                 // The phone goes to the next screen only if the field is not empty.
-                if (!EmptyUtils.isNullOrEmpty(loginUsername)) {
+                if (!StringUtils2.isEmpty(loginUsername)) {
                     values.put("phone", loginUsername.getText().toString());
                 }
                 ActivityUtils2.startActivityWithValues(LoginActivity.this, IdentifyCodeActivity.class, values);
@@ -240,7 +238,7 @@ public class LoginActivity extends BaseActivity
         // A phone passed in the intent wins. Otherwise the first saved phone is used, and with
         // neither the field stays empty.
         String phone = getIntent().getStringExtra("phone");
-        if (!EmptyUtils.isEmpty(phone)) {
+        if (!StringUtils2.isEmpty(phone)) {
             loginUsername.setText(phone);
         } else {
             if (phones != null && phones.size() > 0) {
@@ -512,9 +510,9 @@ public class LoginActivity extends BaseActivity
     private void startLocation() {
         // 创建定位请求
         TrackerSettings request = new TrackerSettings()
-                .g(true)
-                .h(true)
-                .i(true)
+                .setUseGPS(true)
+                .setUseNetwork(true)
+                .setUsePassive(true)
                 .setTimeout(2000)
                 .setTimeBetweenUpdates(30 * 60 * 1000)//最短更新时间30min
                 .setMetersBetweenUpdates(100.f);
@@ -602,7 +600,7 @@ public class LoginActivity extends BaseActivity
             return;
         }
         if (isVerifyCodeLogin) {
-            if (EmptyUtils.isEmpty(verifyCode)) {
+            if (StringUtils2.isEmpty(verifyCode)) {
                 ToastUtils2.show("请输入验证码");
                 return;
             }
@@ -619,7 +617,7 @@ public class LoginActivity extends BaseActivity
             if(!AppPrefs.getPrivacyAgreement()){
                 showUserProtocol();
             }else{
-                ToastUtils2.showMessage("请先阅读并同意《用户协议》和《隐私政策》");
+                ToastUtils2.show("请先阅读并同意《用户协议》和《隐私政策》");
             }
             return;
         }
@@ -684,14 +682,14 @@ public class LoginActivity extends BaseActivity
                         LoginHelper.refreshFamily();
                         ActivityUtils2.startActivity(LoginActivity.this, MainActivity.class);
                     } else {
-                        if (!EmptyUtils.isEmpty(response.getRespMsg())) {
+                        if (!StringUtils2.isEmpty(response.getRespMsg())) {
                             ToastUtils2.show(response.getRespMsg());
                         } else {
                             ToastUtils2.show("登录失败");
                         }
                     }
                 } else {
-                    if (response != null && !EmptyUtils.isEmpty(response.getRespMsg())) {
+                    if (response != null && !StringUtils2.isEmpty(response.getRespMsg())) {
                         ToastUtils2.show(response.getRespMsg());
                     } else {
                         ToastUtils2.show("登录失败");
@@ -726,7 +724,7 @@ public class LoginActivity extends BaseActivity
                     });
         }
         changeHospDialog.setSelectedPosition(mSelectedHospitalPosition);
-        changeHospDialog.showDialog(this);
+        changeHospDialog.show(this);
     }
 
     public void updateOnTick(String l) {
@@ -794,7 +792,7 @@ public class LoginActivity extends BaseActivity
             showToast("请输入正确的手机号");
             return;
         }
-        if (EmptyUtils.isEmpty(picCode)) {
+        if (StringUtils2.isEmpty(picCode)) {
             showToast("请输入图形验证码");
             return;
         }
@@ -836,7 +834,7 @@ public class LoginActivity extends BaseActivity
                     mCountDownTimer.start();
                 } else {
                     getPicCode();
-                    if (response != null && !EmptyUtils.isEmpty(response.getRespMsg())) {
+                    if (response != null && !StringUtils2.isEmpty(response.getRespMsg())) {
                         ToastUtils2.show(response.getRespMsg());
                     } else {
                         ToastUtils2.show("验证码发送失败，请重试");
@@ -865,7 +863,7 @@ public class LoginActivity extends BaseActivity
         }
         ApiEndpoints.apiUrl = ApiEndpoints.baseHost + "/ehc-portal-app/app/unifyapi";
         AppPrefs.saveUrlAddress(ApiEndpoints.baseHost);
-        ServiceManager.getInstance().setBaseUrl(ApiEndpoints.baseHost);
+        BaseUrlManager.getInstance().setBaseUrl(ApiEndpoints.baseHost);
         BaseUrlManager.getInstance().putBaseUrl("appointment", ApiEndpoints.baseHost);
     }
 

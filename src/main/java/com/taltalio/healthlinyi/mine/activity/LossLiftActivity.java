@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import common.ui.widget.bar.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
@@ -22,8 +22,8 @@ import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
-import com.taltalio.healthlinyi.utils.idcard.IdNoValidator;
-import com.taltalio.healthlinyi.utils.idcard.MaskUtil;
+import com.taltalio.healthlinyi.utils.mask.MaskUtil;
+import com.taltalio.healthlinyi.utils.validator.IdNoValidator;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.edittext.ClearEditText;
 import com.taltalio.healthlinyi.weight.keyboard.KeyboardAdjuster;
@@ -98,7 +98,7 @@ public class LossLiftActivity extends BaseActivity implements View.OnClickListen
         map.put("medicalCardId", UserSession.getInstance().getCurrentCardId());
         map.put("cardNo",mSbCard.getText().toString());
         map.put("idNo",mIdno.getText().toString());
-        ApiClient.postWithFlag("portal.app.restoreCard", map, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+        ApiClient.request("portal.app.restoreCard", map, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
             	// A reply can arrive after the activity is destroyed. Returning early leaves its

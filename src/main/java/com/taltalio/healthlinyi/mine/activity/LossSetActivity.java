@@ -18,7 +18,7 @@ import com.taltalio.healthlinyi.mine.cache.UserSession;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.utils.mask.MaskUtil;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
-import core.base.ui.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,7 +73,7 @@ public class LossSetActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TitleBarManager.TitleBarBuilder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
+                .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
                 .setTitleView(TextViewFactory.createText("快速挂失", R.color.topbar_text_color_black))
                 .build();
@@ -122,7 +122,7 @@ public class LossSetActivity extends BaseActivity implements View.OnClickListene
                 if (isDestroyed()) return;
                 e.printStackTrace();
                 dismissDialog();
-                ToastUtils2.showShort("挂失失败");
+                ToastUtils2.show("挂失失败");
             }
 
             @Override
@@ -137,7 +137,7 @@ public class LossSetActivity extends BaseActivity implements View.OnClickListene
                     currentStep = 3;
                     intoStep(currentStep);
                 } else {
-                    ToastUtils2.showShort("挂失失败");
+                    ToastUtils2.show("挂失失败");
                 }
             }
         });

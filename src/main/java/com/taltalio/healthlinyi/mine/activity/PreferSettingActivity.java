@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import core.base.ui.widget.adapter.BaseRecyclerAdapter;
-import core.base.ui.widget.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.PreferenceStore;
@@ -52,13 +52,13 @@ public class PreferSettingActivity extends BaseActivity<PreferenceSettingPresent
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         new TitleBarManager.TitleBarBuilder(getRootView())
-                .setBackIcon(R.drawable.arrow_gray_back)
+                .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
                 .showDivider()
                 .setTitleView(TextViewFactory.createText("设置", R.color.topbar_text_color_black))
                 .build();
         mPreferContent.setLayoutManager(new LinearLayoutManager(this));
-        mPreferContent.getItemAnimator().z(0L);
+        mPreferContent.getItemAnimator().setChangeDuration(0L);
         showDialog();
 
         //获取偏好设置数据
@@ -114,7 +114,7 @@ public class PreferSettingActivity extends BaseActivity<PreferenceSettingPresent
 
     @Override
     public void onError(String msg) {
-        ToastUtils2.showShort(msg);
+        ToastUtils2.show(msg);
         // Closes the dialog opened before loading or updating.
         dismissDialog();
     }
@@ -123,8 +123,8 @@ public class PreferSettingActivity extends BaseActivity<PreferenceSettingPresent
     public void onItemClick(View v, PreferSettingResponseEntity.Param data, int position) {
         // A lockingSetting item whose value is the string "false" goes through the lock pattern
         // screen instead of being sent straight away.
-        if (TextUtils.equals(mPreferSettingAdapter.getDatas().get(position).getPreferenceKey(), "lockingSetting") && TextUtils.equals(mPreferSettingAdapter.getDatas().get(position).getPreferenceValue(), "false")) {
-            handleFuncByType(mPreferSettingAdapter.getDatas().get(position));
+        if (TextUtils.equals(mPreferSettingAdapter.getData().get(position).getPreferenceKey(), "lockingSetting") && TextUtils.equals(mPreferSettingAdapter.getData().get(position).getPreferenceValue(), "false")) {
+            handleFuncByType(mPreferSettingAdapter.getData().get(position));
         } else {
             showDialog();
             getPresenter().updatePreference(data);

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import common.ui.widget.navigation.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
-import com.kaozhibao.mylibrary.okhttp.callback.BaseResponseCallback;
+import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.ToastUtils2;
@@ -23,8 +23,8 @@ import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.GenderUtils;
-import com.taltalio.healthlinyi.utils.security.IdNoValidator;
-import com.taltalio.healthlinyi.utils.security.RsaEncryptor;
+import com.taltalio.healthlinyi.utils.crypto.RsaEncryptor;
+import com.taltalio.healthlinyi.utils.validator.IdNoValidator;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
 import com.taltalio.healthlinyi.weight.textview.IdentifyCode;
@@ -156,7 +156,7 @@ public class ResetTranPwdActivity extends BaseActivity {
 
         Map<String, String> params = new HashMap<>();
         showDialog();
-        ApiClient.post("portal.app.fetchToken", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getRequestTag()) {
+        ApiClient.request("portal.app.fetchToken", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getRequestTag()) {
 
             @Override
             public void onError(Call call, Exception ex, int id) {
@@ -208,7 +208,7 @@ public class ResetTranPwdActivity extends BaseActivity {
 
         Map<String, String> params = new HashMap<>();
         showDialog();
-        ApiClient.post("portal.app.authCode", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getRequestTag()) {
+        ApiClient.request("portal.app.authCode", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getRequestTag()) {
             @Override
             public void onError(Call call, Exception ex, int id) {
                 if (ResetTranPwdActivity.this.isDestroyed()) {
@@ -274,7 +274,7 @@ public class ResetTranPwdActivity extends BaseActivity {
         params.put("authCode", mCode.getText().toString());
 
 
-        ApiClient.post("portal.app.resetPwd", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getRequestTag()) {
+        ApiClient.request("portal.app.resetPwd", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getRequestTag()) {
             @Override
             public void onError(Call call, Exception ex, int id) {
                 if (ResetTranPwdActivity.this.isDestroyed()) {
@@ -314,7 +314,7 @@ public class ResetTranPwdActivity extends BaseActivity {
      */
     public boolean validate(boolean alert) {
 
-        if (StringUtils2.isEmptyText(mIdno)) {
+        if (StringUtils2.isEditEmpty(mIdno)) {
             if (alert)
                 showToast("身份证不能为空");
 
@@ -322,13 +322,13 @@ public class ResetTranPwdActivity extends BaseActivity {
         }
 
 
-        if (StringUtils2.isEmptyText(mPwd)) {
+        if (StringUtils2.isEditEmpty(mPwd)) {
             if (alert)
                 showToast("新密码不能为空");
 
             return false;
         }
-        if (StringUtils2.isEmptyText(mCPwd)) {
+        if (StringUtils2.isEditEmpty(mCPwd)) {
             if (alert)
                 showToast("重输密码不能为空");
 

@@ -11,10 +11,10 @@ import android.widget.ToggleButton;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.ui.widget.navigation.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.alibaba.fastjson.JSON;
-import com.kaozhibao.mylibrary.okhttp.callback.BaseResponseCallback;
+import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -29,7 +29,7 @@ import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.utils.AppPrefs;
-import com.taltalio.healthlinyi.utils.ToastUtils2;
+import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.dialog.CommonDialog;
 import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
@@ -246,7 +246,7 @@ public class SafeSettingActivity extends BaseActivity {
     public void queryUppInfo() {//反查该用户是否设置过支付密码
         Map<String, String> params = new HashMap<>();
         showDialog();
-        ApiClient.postWithFlag("portal.app.queryUppInfo", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getRequestTag()) {
+        ApiClient.request("portal.app.queryUppInfo", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getRequestTag()) {
 
             @Override
             public void onError(Call call, Exception ex, int id) {

@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import common.ui.widget.title.bar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.umeng.analytics.MobclickAgent;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.healthlinyi.R;
-import com.taltalio.healthlinyi.utils.TitleBarUtils;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.dialog.ConfirmDialog2;
 
 /**
@@ -39,7 +39,7 @@ public class ServiceActivity extends BaseActivity implements View.OnClickListene
         new TitleBarManager.TitleBarBuilder(getRootView())
                 .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitleView(TitleBarUtils.TextViewFactory.createText("我的客服", R.color.topbar_text_color_black))
+                .setTitleView(TextViewFactory.createText("我的客服", R.color.topbar_text_color_black))
                 .build();
 
         // Both dialogs are built once here and reused on every tap, so onClick relies on

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ui.widget.title.bar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.ylz.ehui.ui.loadSir.callback.EmptyDataCallback;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
@@ -22,7 +22,7 @@ import com.taltalio.healthlinyi.home.bean.SettlementItemTreatmentEntity;
 import com.taltalio.healthlinyi.home.presenter.SettlementDetailPresenter;
 import com.taltalio.healthlinyi.home.view.SettlementDetailView;
 import com.taltalio.healthlinyi.mine.adapter.SettlementItemAdapter;
-import com.taltalio.healthlinyi.utils.TitleBarUtils;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,8 +63,8 @@ public class SettlementDetailActivity extends BaseActivity<SettlementDetailPrese
         new TitleBarManager.TitleBarBuilder(getRootView())
                 .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitleView(TitleBarUtils.TextViewFactory.createText("结算详情", R.color.topbar_text_color_black))
-                .showBottomLine()
+                .setTitleView(TextViewFactory.createText("结算详情", R.color.topbar_text_color_black))
+                .showDivider()
                 .build();
 
         // This is Activity's own getIntent(), not the static two-argument builder above. An extra
@@ -152,7 +152,7 @@ public class SettlementDetailActivity extends BaseActivity<SettlementDetailPrese
 
     @Override
     public void onError(String msg) {
-        ToastUtils2.showToast(msg);
+        ToastUtils2.show(msg);
         dismissDialog();
         // On error, the empty-data page replaces the list, after the message toast.
         mLoadService.showCallback(EmptyDataCallback.class);

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ui.widget.title.bar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.ylz.ehui.ui.loadSir.callback.EmptyDataCallback;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
@@ -17,7 +17,7 @@ import com.taltalio.healthlinyi.home.presenter.SettlementRecordPresenter;
 import com.taltalio.healthlinyi.home.view.SettlementRecordView;
 import com.taltalio.healthlinyi.mine.adapter.SettlementRecordAdapter;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
-import com.taltalio.healthlinyi.utils.TitleBarUtils;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.dialog.MonthPickerDialog;
 import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
 
@@ -42,8 +42,8 @@ public class SettlementRecordActivity extends BaseActivity<SettlementRecordPrese
         new TitleBarManager.TitleBarBuilder(getRootView())
                 .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitleView(TitleBarUtils.TextViewFactory.createText("结算记录", R.color.topbar_text_color_black))
-                .showBottomLine()
+                .setTitleView(TextViewFactory.createText("结算记录", R.color.topbar_text_color_black))
+                .showDivider()
                 .setRightIcon(R.drawable.date_select_blue)
                 .setRightClickListener(new OnMultiClickListener() {
                     @Override
@@ -97,7 +97,7 @@ public class SettlementRecordActivity extends BaseActivity<SettlementRecordPrese
     public void onError(String msg) {
         dismissDialog();
         mLoadService.showCallback(EmptyDataCallback.class);
-        ToastUtils2.showToast(msg);
+        ToastUtils2.show(msg);
     }
 
 

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.AppContextHolder;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.MyApplication;
 import com.taltalio.healthlinyi.R;
@@ -38,8 +38,8 @@ import com.taltalio.healthlinyi.weight.edittext.PhoneNumEditText;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ui.core.base.titlebar.TitleBarContentManager;
-import common.ui.core.base.utils.LayoutUtils;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
+import com.ylz.ehui.ui.utils.ViewUtils;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -156,21 +156,21 @@ public class SigninPhoneNumActivity extends BaseActivity<RegisterCodePresenter>
 
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
-        TitleBarContentManager titleBar = new TitleBarContentManager.TitleBarBuilder(getRootView())
-                .showStatusBar().showLeftView().showTitleView()
-                .setLeftIcon(R.drawable.arrow_white_left).setStatusBarColor(R.color.theme)
-                .setBackgroundColor(R.color.theme)
-                .setContentView(LayoutUtils.inflate(R.layout.fragment_signin_phone_num_new))
+        CommonFlexibleSpaceTitleManager titleBar = new CommonFlexibleSpaceTitleManager.Builder(getRootView())
+                .showStatusBar().showBack().showTitleBar()
+                .setBackIcon(R.drawable.arrow_white_left).setHeaderColor(R.color.theme)
+                .setTitleBarColor(R.color.theme)
+                .setContentView(ViewUtils.inflate(R.layout.fragment_signin_phone_num_new))
                 .setTitle("输入手机号", R.color.white)
                 .build();
 
-        mPhoneNum = (PhoneNumEditText) titleBar.findViewById(R.id.et_input_phonenum);
-        mRequestVerifyCode = (Button) titleBar.findViewById(R.id.bt_request_verify_code);
-        mVerifyCodeView = (ClearEditText) titleBar.findViewById(R.id.et_verify_code);
-        mNext = (Button) titleBar.findViewById(R.id.bt_next);
-        tvFastRegister = (TextView) titleBar.findViewById(R.id.tv_fast_register);
-        llytLocalHospital = (LinearLayout) titleBar.findViewById(R.id.llyt_local_hospital);
-        tvLocalHospital = (TextView) titleBar.findViewById(R.id.tv_local_hospital);
+        mPhoneNum = (PhoneNumEditText) titleBar.findView(R.id.et_input_phonenum);
+        mRequestVerifyCode = (Button) titleBar.findView(R.id.bt_request_verify_code);
+        mVerifyCodeView = (ClearEditText) titleBar.findView(R.id.et_verify_code);
+        mNext = (Button) titleBar.findView(R.id.bt_next);
+        tvFastRegister = (TextView) titleBar.findView(R.id.tv_fast_register);
+        llytLocalHospital = (LinearLayout) titleBar.findView(R.id.llyt_local_hospital);
+        tvLocalHospital = (TextView) titleBar.findView(R.id.tv_local_hospital);
 
         mRequestVerifyCode.setOnClickListener(this);
         mNext.setOnClickListener(this);
@@ -276,10 +276,10 @@ public class SigninPhoneNumActivity extends BaseActivity<RegisterCodePresenter>
      */
     public static Intent getIntent(String phoneNum, String ehcId) {
         Intent intent = new Intent(AppContextHolder.getContext(), SigninPhoneNumActivity.class);
-        if (!com.taltalio.healthlinyi.net.utils.StringUtils2.isEmpty(phoneNum)) {
+        if (!StringUtils2.isEmpty(phoneNum)) {
             intent.putExtra(KEY_PHONE_NUM, phoneNum);
         }
-        if (!com.taltalio.healthlinyi.net.utils.StringUtils2.isEmpty(ehcId)) {
+        if (!StringUtils2.isEmpty(ehcId)) {
             intent.putExtra(KEY_EHC_ID, ehcId);
         }
         return intent;

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.AppContextHolder;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.MyApplication;
 import com.taltalio.healthlinyi.R;
@@ -20,8 +20,8 @@ import com.taltalio.healthlinyi.mine.view.SigninPswView;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.utils.AppUtils2;
 
-import common.ui.core.base.titlebar.TitleBarContentManager;
-import common.ui.core.base.utils.LayoutUtils;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
+import com.ylz.ehui.ui.utils.ViewUtils;
 
 /**
  * Password step of sign-up. It takes the phone number, token and ehcId from the intent and sends
@@ -108,17 +108,17 @@ public class SigninPswActivity extends BaseActivity<RegisterPresenter>
         phone = getIntent().getStringExtra(KEY_PHONE);
         ehcId = getIntent().getStringExtra(KEY_EHC_ID);
 
-        TitleBarContentManager titleBar = new TitleBarContentManager.TitleBarBuilder(getRootView())
-                .showStatusBar().showLeftView().showTitleView()
-                .setLeftIcon(R.drawable.arrow_white_left).setStatusBarColor(R.color.theme)
-                .setBackgroundColor(R.color.theme)
-                .setContentView(LayoutUtils.inflate(R.layout.activity_signin_psw_new_child))
+        CommonFlexibleSpaceTitleManager titleBar = new CommonFlexibleSpaceTitleManager.Builder(getRootView())
+                .showStatusBar().showBack().showTitleBar()
+                .setBackIcon(R.drawable.arrow_white_left).setHeaderColor(R.color.theme)
+                .setTitleBarColor(R.color.theme)
+                .setContentView(ViewUtils.inflate(R.layout.activity_signin_psw_new_child))
                 .setTitle("设置密码", R.color.white)
                 .build();
 
-        mPswInput = (EditText) titleBar.findViewById(R.id.et_input_psw);
-        mConfirmPswInput = (EditText) titleBar.findViewById(R.id.et_input_confirm_psw);
-        mNext = (Button) titleBar.findViewById(R.id.bt_next);
+        mPswInput = (EditText) titleBar.findView(R.id.et_input_psw);
+        mConfirmPswInput = (EditText) titleBar.findView(R.id.et_input_confirm_psw);
+        mNext = (Button) titleBar.findView(R.id.bt_next);
 
         mNext.setOnClickListener(this);
         mPswInput.addTextChangedListener(this);

@@ -20,8 +20,8 @@ import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.weight.dialog.VerifyWaitDialog;
 import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
 
-import common.ui.core.base.titlebar.TitleBarContentManager;
-import common.ui.core.base.utils.LayoutUtils;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
+import com.ylz.ehui.ui.utils.ViewUtils;
 
 /**
  * Lets the user choose how to verify identity: name plus ID number, or Alipay authorization.
@@ -75,21 +75,21 @@ public class SigninVerifyTypeActivity extends
 
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
-        TitleBarContentManager titleBar = new TitleBarContentManager.TitleBarBuilder(getRootView())
-                .showStatusBar().showLeftView().showTitleView()
-                .setLeftIcon(R.drawable.arrow_white_left).setStatusBarColor(R.color.theme)
-                .setBackgroundColor(R.color.theme)
-                .setContentView(LayoutUtils.inflate(R.layout.fragment_signin_verify_type_child))
+        CommonFlexibleSpaceTitleManager titleBar = new CommonFlexibleSpaceTitleManager.Builder(getRootView())
+                .showStatusBar().showBack().showTitleBar()
+                .setBackIcon(R.drawable.arrow_white_left).setHeaderColor(R.color.theme)
+                .setTitleBarColor(R.color.theme)
+                .setContentView(ViewUtils.inflate(R.layout.fragment_signin_verify_type_child))
                 .setTitle("请选择认证方式", R.color.white)
-                .setLeftClickListener(new OnMultiClickListener() {
+                .setBackClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {
                         doBack();
                     }
                 })
                 .build();
-        titleBar.findViewById(R.id.ll_verify_type_id).setOnClickListener(this);
-        titleBar.findViewById(R.id.rl_verify_type_alipay).setOnClickListener(this);
+        titleBar.findView(R.id.ll_verify_type_id).setOnClickListener(this);
+        titleBar.findView(R.id.rl_verify_type_alipay).setOnClickListener(this);
     }
 
     @Override

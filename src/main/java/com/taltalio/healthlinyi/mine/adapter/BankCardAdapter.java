@@ -7,7 +7,7 @@ import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.base.adapter.BaseRecyclerAdapter;
 import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
 import com.taltalio.healthlinyi.mine.bean.BankCard;
-import com.taltalio.healthlinyi.utils.DensityUtils;
+import com.ylz.ehui.utils.DensityUtils;
 import com.taltalio.healthlinyi.drawable.RoundedColorDrawable;
 
 import java.util.List;

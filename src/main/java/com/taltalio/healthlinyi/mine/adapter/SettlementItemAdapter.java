@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.n.a.a.a.a_2;
-import c.n.a.a.a.d.c_2;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
 
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.home.bean.SettlementItemBaseEntity;
 import com.taltalio.healthlinyi.home.bean.SettlementItemFeeDetailEntity;
@@ -22,7 +22,7 @@ import java.util.List;
  * Settlement detail list with four row types: 1 order status, 2 treatment, 3 total fee, 4 fee
  * detail. Each item's getItemType() picks its layout.
  */
-public class SettlementItemAdapter extends a_2<SettlementItemBaseEntity> {
+public class SettlementItemAdapter extends BaseRecyclerAdapter<SettlementItemBaseEntity> {
 
     /**
      * Appends the yuan sign to an amount string as given, e.g. "12.50" becomes "12.50元".
@@ -35,19 +35,19 @@ public class SettlementItemAdapter extends a_2<SettlementItemBaseEntity> {
 
     @Override
     public int getItemViewType(int position) {
-        return this.b.get(position).getItemType();
+        return this.mDatas.get(position).getItemType();
     }
 
     @Override
-    public c_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if(viewType == 1) {
-            return c_2.b(this.a, parent, R.layout.settlement_order_status);
+            return RecyclerViewHolder.create(this.mContext, parent, R.layout.settlement_order_status);
         } else if(viewType == 2) {
-            return c_2.b(this.a, parent, R.layout.settlement_treatment);
+            return RecyclerViewHolder.create(this.mContext, parent, R.layout.settlement_treatment);
         } else if(viewType == 3) {
-            return c_2.b(this.a, parent, R.layout.settlement_total_fee);
+            return RecyclerViewHolder.create(this.mContext, parent, R.layout.settlement_total_fee);
         } else if(viewType == 4) {
-            return c_2.b(this.a, parent, R.layout.settlement_fee_detail);
+            return RecyclerViewHolder.create(this.mContext, parent, R.layout.settlement_fee_detail);
         }
         return null;
     }
@@ -58,59 +58,59 @@ public class SettlementItemAdapter extends a_2<SettlementItemBaseEntity> {
      * SettlementItemFeeDetailEntity; otherwise a ClassCastException is thrown.
      */
     @Override
-    public void e(c_2 holder, SettlementItemBaseEntity itemBean) {
+    public void convert(RecyclerViewHolder holder, SettlementItemBaseEntity itemBean) {
         if(2 == itemBean.getItemType()) {
             SettlementItemTreatmentEntity entity = (SettlementItemTreatmentEntity) itemBean;
-            holder.x(R.id.tv_treatment_name, entity.getUserName());
-            holder.x(R.id.tv_treatment_card_no, entity.getCardNo());
-            holder.x(R.id.tv_treatment_hosp_name, entity.getHospName());
-            holder.x(R.id.tv_treatment_dept_name, entity.getDeptName());
-            holder.x(R.id.tv_treatment_trans_time, entity.getTransTime());
-            holder.x(R.id.tv_treatment_voucher_no, entity.getVoucherNo());
+            holder.setText(R.id.tv_treatment_name, entity.getUserName());
+            holder.setText(R.id.tv_treatment_card_no, entity.getCardNo());
+            holder.setText(R.id.tv_treatment_hosp_name, entity.getHospName());
+            holder.setText(R.id.tv_treatment_dept_name, entity.getDeptName());
+            holder.setText(R.id.tv_treatment_trans_time, entity.getTransTime());
+            holder.setText(R.id.tv_treatment_voucher_no, entity.getVoucherNo());
             // Balance rows are shown only for non-zero amounts, so empty or zero balances take no
             // space.
             if(!this.isZeroAmount(entity.getYbzhye())) {
-                holder.B(R.id.rl_ybzhye_layout, true);
-                holder.x(R.id.tv_ybzhye, entity.getYbzhye());
+                holder.setVisible(R.id.rl_ybzhye_layout, true);
+                holder.setText(R.id.tv_ybzhye, entity.getYbzhye());
             }
             if(!this.isZeroAmount(entity.getJkzhye())) {
-                holder.B(R.id.rl_jkzhye_layout, true);
-                holder.x(R.id.tv_jkzhye, entity.getJkzhye());
+                holder.setVisible(R.id.rl_jkzhye_layout, true);
+                holder.setText(R.id.tv_jkzhye, entity.getJkzhye());
             }
         } else if(3 == itemBean.getItemType()) {
             SettlementItemTotalFeeEntity entity = (SettlementItemTotalFeeEntity) itemBean;
             // The total is always shown. Each breakdown row below appears only when its amount is
             // non-zero.
-            holder.x(R.id.tv_total_fee, String.format(this.amountFormat, entity.getBcbxze()));
+            holder.setText(R.id.tv_total_fee, String.format(this.amountFormat, entity.getBcbxze()));
             if(!this.isZeroAmount(entity.getZhzfe0())) {
-                holder.B(R.id.rl_zhzfe_layout, true);
-                holder.x(R.id.tv_zhzfe, String.format(this.amountFormat, entity.getZhzfe0()));
+                holder.setVisible(R.id.rl_zhzfe_layout, true);
+                holder.setText(R.id.tv_zhzfe, String.format(this.amountFormat, entity.getZhzfe0()));
             }
             if(!this.isZeroAmount(entity.getGrzfe0())) {
-                holder.B(R.id.rl_grzfe_layout, true);
-                holder.x(R.id.tv_grzfe, String.format(this.amountFormat, entity.getGrzfe0()));
+                holder.setVisible(R.id.rl_grzfe_layout, true);
+                holder.setText(R.id.tv_grzfe, String.format(this.amountFormat, entity.getGrzfe0()));
             }
             if(!this.isZeroAmount(entity.getJjzfe0())) {
-                holder.B(R.id.rl_jjzfe_layout, true);
-                holder.x(R.id.tv_jjzfe, String.format(this.amountFormat, entity.getJjzfe0()));
+                holder.setVisible(R.id.rl_jjzfe_layout, true);
+                holder.setText(R.id.tv_jjzfe, String.format(this.amountFormat, entity.getJjzfe0()));
             }
             if(!this.isZeroAmount(entity.getBjjjzf())) {
-                holder.B(R.id.rl_bjjjzf_layout, true);
-                holder.x(R.id.tv_bjjjzf, String.format(this.amountFormat, entity.getBjjjzf()));
+                holder.setVisible(R.id.rl_bjjjzf_layout, true);
+                holder.setText(R.id.tv_bjjjzf, String.format(this.amountFormat, entity.getBjjjzf()));
             }
             if(!this.isZeroAmount(entity.getSybxzf())) {
-                holder.B(R.id.rl_sybxzf_layout, true);
-                holder.x(R.id.tv_sybxzf, String.format(this.amountFormat, entity.getSybxzf()));
+                holder.setVisible(R.id.rl_sybxzf_layout, true);
+                holder.setText(R.id.tv_sybxzf, String.format(this.amountFormat, entity.getSybxzf()));
             }
             if(!this.isZeroAmount(entity.getJkzhzf())) {
-                holder.B(R.id.rl_jkzhzf_layout, true);
-                holder.x(R.id.tv_jkzhzf, String.format(this.amountFormat, entity.getJkzhzf()));
+                holder.setVisible(R.id.rl_jkzhzf_layout, true);
+                holder.setText(R.id.tv_jkzhzf, String.format(this.amountFormat, entity.getJkzhzf()));
             }
             if(!this.isZeroAmount(entity.getGjzhzf())) {
-                holder.B(R.id.rl_gjzhzf_layout, true);
+                holder.setVisible(R.id.rl_gjzhzf_layout, true);
                 // This value is shown without the yuan suffix, unlike the other amounts in this
                 // block.
-                holder.x(R.id.tv_gjzhzf, entity.getGjzhzf());
+                holder.setText(R.id.tv_gjzhzf, entity.getGjzhzf());
             }
         } else if(4 == itemBean.getItemType()) {
             SettlementItemFeeDetailEntity entity = (SettlementItemFeeDetailEntity) itemBean;
@@ -121,7 +121,7 @@ public class SettlementItemAdapter extends a_2<SettlementItemBaseEntity> {
                 // earlier item.
                 containerLayout.removeAllViews();
                 for(SettlementItemFeeDetailEntity.Detail detail : details) {
-                    View childView = View.inflate(this.a, R.layout.settlement_fee_detail_child, null);
+                    View childView = View.inflate(this.mContext, R.layout.settlement_fee_detail_child, null);
                     ((TextView)childView.findViewById(R.id.tv_fee_item_name)).setText(String.format("%1$s*%2$s（%3$s）", detail.getItemName(), detail.getNum(), detail.getNote()));
                     ((TextView)childView.findViewById(R.id.tv_item_fee)).setText(String.format(this.amountFormat, detail.getFee()));
                     containerLayout.addView(childView);

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.n.a.a.a.b_2;
-import c.n.a.a.a.d.c_2;
+import com.ylz.ehui.ui.adapter.RecyclerBaseAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
 
 import com.ylz.ehui.utils.DateUtils;
 import com.taltalio.healthlinyi.R;
@@ -20,7 +20,7 @@ import java.util.List;
  * Monthly settlement groups. Each group has a month title, a total and one clickable child row per
  * settlement.
  */
-public class SettlementRecordAdapter extends b_2<SettlementRecordEntity.Param> {
+public class SettlementRecordAdapter extends RecyclerBaseAdapter<SettlementRecordEntity.Param> {
 
     /**
      * The month arrives as yyyyMM and is shown as yyyy年MM月. Transaction days arrive as yyyy-MM-dd
@@ -48,10 +48,10 @@ public class SettlementRecordAdapter extends b_2<SettlementRecordEntity.Param> {
     }
 
     @Override
-    protected void n(c_2 viewHolder, SettlementRecordEntity.Param param, int i) {
+    protected void convert(RecyclerViewHolder viewHolder, SettlementRecordEntity.Param param, int i) {
         Date dateObj = DateUtils.parseDate(param.getMonth(), monthFormat);
-        viewHolder.x(R.id.tv_settlement_date, DateUtils.formatDate(dateObj, monthTitleFormat));
-        viewHolder.x(R.id.tv_settlement_total_fee, String.format(totalFeeFormat, param.getTotalAmount()));
+        viewHolder.setText(R.id.tv_settlement_date, DateUtils.formatDate(dateObj, monthTitleFormat));
+        viewHolder.setText(R.id.tv_settlement_total_fee, String.format(totalFeeFormat, param.getTotalAmount()));
 
         // 构建月结算记录
         bindSettlements(viewHolder, param);
@@ -61,11 +61,11 @@ public class SettlementRecordAdapter extends b_2<SettlementRecordEntity.Param> {
      * The container is cleared before rebuilding so reused rows do not pile up children. getList()
      * must not be null, or the loop throws.
      */
-    private void bindSettlements(c_2 holder, SettlementRecordEntity.Param param) {
+    private void bindSettlements(RecyclerViewHolder holder, SettlementRecordEntity.Param param) {
         LinearLayout containerLayout = (LinearLayout) holder.getView(R.id.ll_settlement_record_child_layout);
         containerLayout.removeAllViews();
         for(final SettlementRecordEntity.Settlement settlement : param.getList()) {
-            View childView = View.inflate(this.a, R.layout.item_settlement_record_child, null);
+            View childView = View.inflate(this.mContext, R.layout.item_settlement_record_child, null);
             TextView hospNameTv = (TextView) childView.findViewById(R.id.tv_settlement_hosp_name);
             hospNameTv.setText(settlement.getHospitalName());
             ((TextView)childView.findViewById(R.id.tv_settlement_department_date)).setText(String.format(deptDateFormat, settlement.getDeptName(), DateUtils.formatDate(DateUtils.parseDate(settlement.getTransTime(), dayFormat), slashDayFormat)));

@@ -33,7 +33,7 @@ public class AliPayAuthApi extends BaseApi<AliPayAuthApi.AuthService> {
     }
 
     public Observable<CertifyWayResponseEntity> getCertifyWay(Map params) {
-        return applyTransformer(getService().getCertifyWay(buildParams(params, "portal.app.getCertifyWay")));
+        return transform(getService().getCertifyWay(buildRequest(params, "portal.app.getCertifyWay")));
     }
 
     /**
@@ -41,7 +41,7 @@ public class AliPayAuthApi extends BaseApi<AliPayAuthApi.AuthService> {
      * portal.app names.
      */
     public Observable<AliPayAuthResponseEntity> aliPayAuth(Map params) {
-        return applyTransformer(getService().aliPayAuth(buildParams(params, "alilivex.loginauthstring")));
+        return transform(getService().aliPayAuth(buildRequest(params, "alilivex.loginauthstring")));
     }
 
 
@@ -50,7 +50,7 @@ public class AliPayAuthApi extends BaseApi<AliPayAuthApi.AuthService> {
      * failure.
      */
     public Observable<SyncAuthInfoResponseEntity> syncAuthInfo(Map params) {
-        return applyTransformer(getService().syncAuthInfo(buildParams(params, "portal.app.aliCertify")));
+        return transform(getService().syncAuthInfo(buildRequest(params, "portal.app.aliCertify")));
     }
 
 }

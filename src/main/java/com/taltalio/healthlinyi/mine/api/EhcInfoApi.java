@@ -32,12 +32,12 @@ public class EhcInfoApi extends BaseApi<EhcInfoApi.EhcInfoService> {
      * EhcInfoPresenter passes null here, while editEhcInfo below gets a map holding the address.
      */
     public Observable<MedicalCardEntity> getEhcInfo(@Body Map params) {
-        return applyTransformer(getService().getEhcInfo(buildParams(params, "portal.app.ehcInfo")));
+        return transform(getService().getEhcInfo(buildRequest(params, "portal.app.ehcInfo")));
     }
 
 
     public Observable<BaseEntity> editEhcInfo(@Body Map params) {
-        return applyTransformer(getService().editEhcInfo(buildParams(params, "portal.app.editEhcInfo")));
+        return transform(getService().editEhcInfo(buildRequest(params, "portal.app.editEhcInfo")));
     }
 
 }

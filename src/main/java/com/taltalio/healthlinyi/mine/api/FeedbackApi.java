@@ -35,11 +35,11 @@ public class FeedbackApi extends BaseApi<FeedbackApi.FeedbackService> {
      * Goes through the shared unify path with a service name, unlike uploadFiles.
      */
     public Observable<BaseEntity> addFeedback(@Body Map params) {
-        return applyTransformer(getService().addFeedback(buildParams(params, "portal.app.addFeedback")));
+        return transform(getService().addFeedback(buildRequest(params, "portal.app.addFeedback")));
     }
 
     public Observable<XBaseResponse> uploadFiles(@Part List<MultipartBody.Part> files) {
-        return applyTransformer(getService().uploadFiles(files));
+        return transform(getService().uploadFiles(files));
     }
 
 }

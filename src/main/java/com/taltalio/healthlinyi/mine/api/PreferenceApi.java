@@ -27,7 +27,7 @@ public class PreferenceApi extends BaseApi<PreferenceApi.PreferenceService> {
 
 
     public Observable<PreferSettingResponseEntity> listUserPreference(@Body Map params) {
-        return applyTransformer(getService().listUserPreference(buildParams(params, "portal.app.listUserPreference")));
+        return transform(getService().listUserPreference(buildRequest(params, "portal.app.listUserPreference")));
     }
 
 
@@ -35,7 +35,7 @@ public class PreferenceApi extends BaseApi<PreferenceApi.PreferenceService> {
      * The reply is a plain BaseEntity, so callers can only check the response code and message.
      */
     public Observable<BaseEntity> updateUserPreference(@Body Map params) {
-        return applyTransformer(getService().updateUserPreference(buildParams(params, "portal.app.updateUserPreference")));
+        return transform(getService().updateUserPreference(buildRequest(params, "portal.app.updateUserPreference")));
     }
 
 }

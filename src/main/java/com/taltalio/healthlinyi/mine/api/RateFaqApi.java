@@ -22,7 +22,7 @@ public class RateFaqApi extends BaseApi<RateFaqApi.RateFaqService> {
      * keep it as is.
      */
     public Observable<BaseEntity> getRateFaqDetail(Map params) {
-        return applyTransformer(getService().getRateFaqDetail(buildParams(params, "basis.app.rateFaqDetail")));
+        return transform(getService().getRateFaqDetail(buildRequest(params, "basis.app.rateFaqDetail")));
     }
 
 }

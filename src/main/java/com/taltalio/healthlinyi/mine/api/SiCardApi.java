@@ -31,7 +31,7 @@ public class SiCardApi extends BaseApi<SiCardApi.SiCardService> {
     }
 
     public Observable<BaseEntity> bindSiCard(@Body Map params) {
-        return applyTransformer(getService().bindSiCard(buildParams(params, "portal.app.bindSicard")));
+        return transform(getService().bindSiCard(buildRequest(params, "portal.app.bindSicard")));
     }
 
 
@@ -39,11 +39,11 @@ public class SiCardApi extends BaseApi<SiCardApi.SiCardService> {
      * SiCardPresenter calls this with null, so no id number or name is put in the map from there.
      */
     public Observable<SiCardResponseEntity> getSiCardByIdNoAndName(@Body Map params) {
-        return applyTransformer(getService().getSiCardByIdNoAndName(buildParams(params, "portal.app.getSicardByIdNoAndName")));
+        return transform(getService().getSiCardByIdNoAndName(buildRequest(params, "portal.app.getSicardByIdNoAndName")));
     }
 
     public Observable<BaseEntity> unbindSiCard(@Body Map params) {
-        return applyTransformer(getService().unbindSiCard(buildParams(params, "portal.app.unbindSicard")));
+        return transform(getService().unbindSiCard(buildRequest(params, "portal.app.unbindSicard")));
     }
 
     /**
@@ -51,7 +51,7 @@ public class SiCardApi extends BaseApi<SiCardApi.SiCardService> {
      * login.
      */
     public Observable<BaseEntity> logoutEhc(@Body Map params) {
-        return applyTransformer(getService().logoutEhc(buildParams(params, "portal.app.logoutEhc")));
+        return transform(getService().logoutEhc(buildRequest(params, "portal.app.logoutEhc")));
     }
 
 }

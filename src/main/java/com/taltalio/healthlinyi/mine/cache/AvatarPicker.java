@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
-import com.taltalio.healthlinyi.utils.DateUtils;
+import com.ylz.ehui.utils.DateUtils;
 import com.taltalio.healthlinyi.utils.StoragePathUtils;
 import com.taltalio.healthlinyi.weight.dialog.BottomSelectPhotoDialog;
 
@@ -25,19 +25,19 @@ public class AvatarPicker {
                 // file name is built from the current time when the item is tapped, not when the
                 // dialog opens.
                 PictureSelector.create(activity)
-                        .l(PictureMimeType.u())
-                        .V(StoragePathUtils.getPicturePath())
-                        .n(false)
-                        .k0(DateUtils.getCurrentTimeString() + ".jpg")
-                        .W(maxCount)
-                        .e(false)
-                        .P0(1,1)
-                        .I0(false)
-                        .H0(false)
-                        .f(true)
-                        .m0(false)
-                        .A(false)
-                        .q(requestCode);
+                        .openGallery(PictureMimeType.ofImage())
+                        .setOutputCameraPath(StoragePathUtils.getPicturePath())
+                        .isCamera(false)
+                        .cameraFileName(DateUtils.getCurrentTimeString() + ".jpg")
+                        .maxSelectNum(maxCount)
+                        .compress(false)
+                        .withAspectRatio(1,1)
+                        .hideBottomControls(false)
+                        .freeStyleCropEnabled(false)
+                        .enableCrop(true)
+                        .circleDimmedLayer(false)
+                        .previewImage(false)
+                        .forResult(requestCode);
             }
 
             @Override
@@ -45,17 +45,17 @@ public class AvatarPicker {
                 // Uses the same output folder and time-based file name as the album branch, taken
                 // when this item is tapped.
                 PictureSelector.create(activity)
-                        .k(PictureMimeType.u())
-                        .V(StoragePathUtils.getPicturePath())
-                        .k0(DateUtils.getCurrentTimeString() + ".jpg")
-                        .n(false)
-                        .e(false)
-                        .P0(1,1)
-                        .I0(false)
-                        .f(true)
-                        .H0(false)
-                        .m0(false)
-                        .q(requestCode);
+                        .openCamera(PictureMimeType.ofImage())
+                        .setOutputCameraPath(StoragePathUtils.getPicturePath())
+                        .cameraFileName(DateUtils.getCurrentTimeString() + ".jpg")
+                        .isCamera(false)
+                        .compress(false)
+                        .withAspectRatio(1,1)
+                        .hideBottomControls(false)
+                        .enableCrop(true)
+                        .freeStyleCropEnabled(false)
+                        .circleDimmedLayer(false)
+                        .forResult(requestCode);
             }
         });
         dialog.show();

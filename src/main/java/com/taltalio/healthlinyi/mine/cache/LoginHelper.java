@@ -42,7 +42,7 @@ public class LoginHelper {
             }
             HashMap<String, String> map = new HashMap<>();
             map.put("token", userLoginToken.getTokenLogin());
-            ApiClient.requestWithFlag("portal.app.autoLogin", map, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getInstance()) {
+            ApiClient.request("portal.app.autoLogin", map, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getInstance()) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     // Here the listener runs before session data is cleared and 102 is posted. The

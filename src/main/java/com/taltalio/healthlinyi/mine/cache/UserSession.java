@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.ylz.ehui.common.bean.CommonUserInfos;
-import com.ylz.ehui.utils.StringUtils;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.home.activity.RealNameVerifyStepActivity;
 import com.taltalio.healthlinyi.home.bean.EhcInfo;
@@ -20,10 +20,9 @@ import com.taltalio.healthlinyi.home.bean.UserDTO;
 import com.taltalio.healthlinyi.mine.activity.LoginActivity;
 import com.taltalio.healthlinyi.mine.activity.SigninVerifyTypeActivity;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
-import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.AppPrefs;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
-import com.taltalio.healthlinyi.utils.ToastUtils2;
+import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.utils.event.Message2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -91,7 +90,7 @@ public class UserSession {
         if (m == null) {
             return "";
         }
-        if (StringUtils.isEmpty(m.getIdType())) {
+        if (StringUtils2.isEmpty(m.getIdType())) {
             return "";
         }
         return m.getIdType();
@@ -426,7 +425,7 @@ public class UserSession {
         if (currentMedicalCardDTO == null || currentMedicalCardDTO.getCardNo() == null) {
             return "";
         }
-        if (StringUtils.isEmpty(currentMedicalCardDTO.getCardNo())) {
+        if (StringUtils2.isEmpty(currentMedicalCardDTO.getCardNo())) {
             return "";
         } else {
             return StringUtils2.maskCardNo(currentMedicalCardDTO.getCardNo());
@@ -456,11 +455,11 @@ public class UserSession {
             return "";
         }
         MedicalCardDTO currentMedicalCardDTO = loginInfo.getCurrentMedicalCardDTO();
-        if (currentMedicalCardDTO != null && !StringUtils.isEmpty(currentMedicalCardDTO.getName())) {
+        if (currentMedicalCardDTO != null && !StringUtils2.isEmpty(currentMedicalCardDTO.getName())) {
             return currentMedicalCardDTO.getName();
         }
         UserDTO userDTO = loginInfo.getUserDTO();
-        if (userDTO != null && !StringUtils.isEmpty(userDTO.getPhone())) {
+        if (userDTO != null && !StringUtils2.isEmpty(userDTO.getPhone())) {
             return StringUtils2.maskPhone(userDTO.getPhone());
         }
         return "";
@@ -535,7 +534,7 @@ public class UserSession {
     public void logout() {
         // The server call is started first, but the local clear and the 102 broadcast do not wait
         // for its reply. Errors are only logged.
-        ApiClient.requestWithFlag("portal.app.logout", null, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getInstance()) {
+        ApiClient.request("portal.app.logout", null, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getInstance()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
@@ -598,7 +597,7 @@ public class UserSession {
             return true;
         }
         if (prompt) {
-            ToastUtils2.showToast(activity, "请先登录");
+            ToastUtils2.show(activity, "请先登录");
         }
         ActivityUtils2.startActivityForResultByClass(activity, LoginActivity.class, REQ_LOGIN);
         return false;
@@ -619,7 +618,7 @@ public class UserSession {
             // The card-binding screen is started without a request code, unlike the login screen.
             if (loginInfo.getCurrentMedicalCardDTO() == null) {//未绑定就诊卡
                 if (needDialog) {
-                    ToastUtils2.showToast(activity, "请先绑卡");
+                    ToastUtils2.show(activity, "请先绑卡");
                 }
                 ActivityUtils2.startActivityByClass(activity, SigninVerifyTypeActivity.class);
 
@@ -628,7 +627,7 @@ public class UserSession {
             return true;
         } else {//未登录
             if (needDialog) {
-                ToastUtils2.showToast(activity, "请先登录");
+                ToastUtils2.show(activity, "请先登录");
             }
             ActivityUtils2.startActivityForResultByClass(activity, LoginActivity.class, REQ_LOGIN);
             return false;
@@ -645,7 +644,7 @@ public class UserSession {
                 return true;
             }
             if (needDialog) {
-                ToastUtils2.showToast(activity, "请先高级实名认证");
+                ToastUtils2.show(activity, "请先高级实名认证");
             }
             // Passes 1 when the current card is the master card, otherwise 2.
             boolean isMe = UserSession.getInstance().isCurrentCardMaster();

@@ -13,7 +13,7 @@ import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.ylz.ehui.ui.mvp.view.BaseFragment;
 import com.taltalio.healthlinyi.mine.presenter.ViewInjector;
 import com.taltalio.healthlinyi.mine.view.BaseView;
-import com.taltalio.healthlinyi.utils.ToastUtils2;
+import com.ylz.ehui.utils.ToastUtils2;
 
 /**
  * Base for the mine fragments. It also handles the BaseView calls that presenters make.

@@ -64,7 +64,7 @@ public class SigninAccountListFragment extends MineBaseFragment implements View.
                 presenter2.onUserLinkSelected(selectedAccount);
                 break;
             case R.id.bt_add_account:
-                EventBus.getDefault().q(new Message2(114));
+                EventBus.getDefault().post(new Message2(114));
         }
     }
 

@@ -6,7 +6,7 @@ import com.taltalio.healthlinyi.mine.api.AliPayAuthApi;
 import com.taltalio.healthlinyi.mine.bean.SyncAuthInfoResponseEntity;
 import com.taltalio.healthlinyi.mine.view.AliPayAuthSyncFailView;
 
-import core.ui.mvp.base.presenter.common.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

@@ -8,10 +8,11 @@ import com.taltalio.healthlinyi.mine.bean.AliPayAuthResponseEntity;
 import com.taltalio.healthlinyi.mine.bean.SyncAuthInfoResponseEntity;
 import com.taltalio.healthlinyi.mine.view.AliPayAuthView;
 
-import core.mvp.base.ui.presenter.impl.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -29,7 +30,7 @@ public class AliPayAuthPresenter2 extends BasePresenter<AliPayAuthView> {
 
         // Only a 000000 code with a non-null param passes. Otherwise the view already receives
         // respMsg here, and accept below relies on getParam() being non-null.
-        Disposable d = new AliPayAuthApi().aliPayAuth(params).e2(
+        Disposable d = new AliPayAuthApi().aliPayAuth(params).filter(
                 new Predicate<AliPayAuthResponseEntity>() {
                     @Override
                     public boolean test(AliPayAuthResponseEntity aliPayAuthResponseEntity) throws Exception {
@@ -80,7 +81,7 @@ public class AliPayAuthPresenter2 extends BasePresenter<AliPayAuthView> {
                         }
                     }
                 }
-        ).x3(
+        ).map(
                 new Function<Map<String, String>, String>() {
                     @Override
                     public String apply(Map<String, String> authInfo) throws Exception {
@@ -100,7 +101,7 @@ public class AliPayAuthPresenter2 extends BasePresenter<AliPayAuthView> {
                         return "";
                     }
                 }
-        ).G5(Schedulers.c()).Y3(Schedulers.c()).subscribe(
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Consumer<String>() {
                     @Override
                     public void accept(String authCode) throws Exception {
@@ -119,7 +120,7 @@ public class AliPayAuthPresenter2 extends BasePresenter<AliPayAuthView> {
     public void syncAuthInfo(final String authCode) {
         Map<String, Object> params = new ArrayMap<>();
         params.put("authCode", authCode);
-        Disposable disposable = new AliPayAuthApi().syncAuthInfo(params).e2(
+        Disposable disposable = new AliPayAuthApi().syncAuthInfo(params).filter(
                 new Predicate<SyncAuthInfoResponseEntity>() {
                     @Override
                     public boolean test(SyncAuthInfoResponseEntity syncAuthInfoResponseEntity) throws Exception {
@@ -133,7 +134,7 @@ public class AliPayAuthPresenter2 extends BasePresenter<AliPayAuthView> {
                         }
                     }
                 }
-        ).x3(
+        ).map(
                 new Function<SyncAuthInfoResponseEntity, SyncAuthInfoResponseEntity>() {
                     @Override
                     public SyncAuthInfoResponseEntity apply(SyncAuthInfoResponseEntity syncAuthInfoResponseEntity) throws Exception {

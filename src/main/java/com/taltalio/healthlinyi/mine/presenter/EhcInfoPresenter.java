@@ -6,9 +6,9 @@ import com.ylz.ehui.http.base.BaseEntity;
 import com.taltalio.healthlinyi.home.bean.MedicalCardEntity;
 import com.taltalio.healthlinyi.mine.api.EhcInfoApi;
 import com.taltalio.healthlinyi.mine.view.AddressMaintainView;
-import com.taltalio.healthlinyi.net.utils.StringUtil;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 
-import core.ui.mvp.base.presenter.common.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -34,7 +34,7 @@ public class EhcInfoPresenter extends BasePresenter<AddressMaintainView> {
                             return true;
                         } else {
                             // An empty server message falls back to the fixed retry text.
-                            getView().requestEhcInfoError((!StringUtil
+                            getView().requestEhcInfoError((!StringUtils2
                                     .isEmpty(entity.getRespMsg()) ? entity.getRespMsg() : "获取家庭地址失败，请稍后重试"));
                             return false;
                         }
@@ -70,7 +70,7 @@ public class EhcInfoPresenter extends BasePresenter<AddressMaintainView> {
                         if (("000000").equals(baseEntity.getRespCode())) {
                             return true;
                         } else {
-                            getView().saveEhcInfoError((!StringUtil
+                            getView().saveEhcInfoError((!StringUtils2
                                     .isEmpty(baseEntity.getRespMsg()) ? baseEntity.getRespMsg() : "保存失败，请稍后重试"));
                             return false;
                         }

@@ -5,17 +5,17 @@ import android.util.ArrayMap;
 import com.kaozhibao.mylibrary.http.ApiEndpoints;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.home.bean.IdCertificationVONew;
 import com.taltalio.healthlinyi.home.bean.UploadFileBean;
 import com.taltalio.healthlinyi.mine.view.FamilyCardView;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
-import com.taltalio.healthlinyi.request.ApiClient;
+import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.utils.validator.IdNoValidator;
 
-import core.mvp.base.ui.presenter.impl.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 
 import java.util.Map;
 
@@ -114,7 +114,7 @@ public class FamilyCardPresenter extends BasePresenter<FamilyCardView> {
         // the error text, so the request is not sent.
         String errorMessage = IdNoValidator.validate(cardNo);
         if (!StringUtils2.isEmpty(errorMessage)) {
-            ToastUtils2.showToast(errorMessage);
+            ToastUtils2.show(errorMessage);
             return;
         }
         Map<String, Object> params = new ArrayMap<>();

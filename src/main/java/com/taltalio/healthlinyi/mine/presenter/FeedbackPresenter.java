@@ -4,13 +4,12 @@ import android.util.ArrayMap;
 
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.ylz.ehui.http.base.BaseEntity;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.mine.api.FeedbackApi;
 import com.taltalio.healthlinyi.mine.bean.PictureImage;
 import com.taltalio.healthlinyi.mine.bean.PictureImageUrl;
 import com.taltalio.healthlinyi.mine.view.FeedbackView;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
-import com.taltalio.healthlinyi.net.utils.StrUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +26,7 @@ import okhttp3.RequestBody;
 /**
  * @Description: 意见反馈
  */
-public class FeedbackPresenter extends core.mvp.base.ui.presenter.support.BasePresenter<FeedbackView> {
+public class FeedbackPresenter extends com.ylz.ehui.ui.mvp.presenter.BasePresenter<FeedbackView> {
 
     /**
      * Sends the feedback text. tmpfileids is added only when it is non-empty, so a submission
@@ -80,7 +79,7 @@ public class FeedbackPresenter extends core.mvp.base.ui.presenter.support.BasePr
     public void uploadImages(List<PictureImage> imagePathList) {
         List<MultipartBody.Part> listImagePart = new ArrayList<>();
         for (int i = 0; i < imagePathList.size(); i++) {
-            if (StrUtils.isEmpty(imagePathList.get(i).getImagePath())) {
+            if (StringUtils2.isEmpty(imagePathList.get(i).getImagePath())) {
                 continue;
             }
             File file = new File(imagePathList.get(i).getImagePath());

@@ -13,7 +13,7 @@ import io.reactivex.functions.Predicate;
 
 import java.util.Map;
 
-public class PreferenceListPresenter extends core.mvp.base.ui.presenter.support.BasePresenter<PreferenceListView> {
+public class PreferenceListPresenter extends com.ylz.ehui.ui.mvp.presenter.BasePresenter<PreferenceListView> {
 
 
     public PreferenceListPresenter() {

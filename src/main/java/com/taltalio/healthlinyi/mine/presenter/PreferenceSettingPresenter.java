@@ -14,7 +14,7 @@ import io.reactivex.functions.Predicate;
 
 import java.util.Map;
 
-public class PreferenceSettingPresenter extends core.mvp.base.ui.presenter.support.BasePresenter<PreferenceSettingView> {
+public class PreferenceSettingPresenter extends com.ylz.ehui.ui.mvp.presenter.BasePresenter<PreferenceSettingView> {
 
 
     public PreferenceSettingPresenter() {

@@ -10,12 +10,12 @@ import com.umeng.analytics.MobclickAgent;
 import com.taltalio.healthlinyi.MyApplication;
 import com.taltalio.healthlinyi.guide.bean.LocalMedicalGuideDTO;
 import com.taltalio.healthlinyi.home.bean.LoginVO;
-import com.taltalio.healthlinyi.http.ApiClient;
+import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
 import com.taltalio.healthlinyi.mine.view.SigninPhoneView;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
-import com.taltalio.healthlinyi.net.utils.StrUtils;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.AppPrefs;
 import com.taltalio.healthlinyi.utils.GeoHelper;
 import com.taltalio.healthlinyi.utils.event.Message2;
@@ -30,7 +30,7 @@ import okhttp3.Call;
 /**
  * @Description: 验证码注册
  */
-public class RegisterCodePresenter extends core.mvp.base.ui.presenter.support.BasePresenter<SigninPhoneView> {
+public class RegisterCodePresenter extends com.ylz.ehui.ui.mvp.presenter.BasePresenter<SigninPhoneView> {
 
     /**
      * The resend countdown lasts 60 seconds and ticks once per second.
@@ -172,7 +172,7 @@ public class RegisterCodePresenter extends core.mvp.base.ui.presenter.support.Ba
                     // Only this code records the analytics event and starts the countdown display.
                     case "000000":
                         MobclickAgent.onEvent(MyApplication.appContext, "GetRegisterCode");
-                        getView().showToast(StrUtils.isEmpty(response.getRespMsg()) ? "短信发送成功" : response.getRespMsg());
+                        getView().showToast(StringUtils2.isEmpty(response.getRespMsg()) ? "短信发送成功" : response.getRespMsg());
                         getView().showCountDown();
                         break;
                     case "050004":

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.taltalio.healthlinyi.home.bean.LoginVO;
-import com.taltalio.healthlinyi.http.ApiClient;
+import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
 import com.taltalio.healthlinyi.mine.view.SigninPswView;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
-import com.taltalio.healthlinyi.net.utils.StrUtils;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.AppPrefs;
 import com.taltalio.healthlinyi.utils.GenderUtils;
 import com.taltalio.healthlinyi.utils.event.Message2;
@@ -22,12 +22,12 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import org.apache.commons.lang.p;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * @Description: 注册
  */
-public class RegisterPresenter extends core.mvp.base.ui.presenter.support.BasePresenter<SigninPswView> {
+public class RegisterPresenter extends com.ylz.ehui.ui.mvp.presenter.BasePresenter<SigninPswView> {
 
     /**
      * Checks run in order: password present, confirmation present, both equal, then
@@ -39,7 +39,7 @@ public class RegisterPresenter extends core.mvp.base.ui.presenter.support.BasePr
             getView().showToast("密码不能为空");
             return false;
         }
-        if (p.j0(confirmPsw)) {
+        if (StringUtils.isEmpty(confirmPsw)) {
             getView().showToast("确认密码不能为空");
             return false;
         }
@@ -49,7 +49,7 @@ public class RegisterPresenter extends core.mvp.base.ui.presenter.support.BasePr
         }
 
         String pswValidate = GenderUtils.checkPassword(psw);
-        if (!p.j0(pswValidate)) {
+        if (!StringUtils.isEmpty(pswValidate)) {
             getView().showToast(pswValidate);
             return false;
         }
@@ -66,7 +66,7 @@ public class RegisterPresenter extends core.mvp.base.ui.presenter.support.BasePr
         params.put("phone", phoneNum);
         params.put("password", psw);
         params.put("token", token);
-        if (!StrUtils.isEmpty(ehcId)) {
+        if (!StringUtils2.isEmpty(ehcId)) {
             params.put("ehcId", ehcId);
         }
         ApiClient.request("portal.app.registerAndLogin", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getInstance()) {
@@ -97,7 +97,7 @@ public class RegisterPresenter extends core.mvp.base.ui.presenter.support.BasePr
                         }
                         break;
                     default:
-                        getView().onError(p.j0(response.getRespMsg()) ? "注册失败" : response.getRespMsg());
+                        getView().onError(StringUtils.isEmpty(response.getRespMsg()) ? "注册失败" : response.getRespMsg());
                         break;
                 }
             }

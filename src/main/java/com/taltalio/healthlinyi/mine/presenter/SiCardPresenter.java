@@ -8,7 +8,7 @@ import com.taltalio.healthlinyi.mine.bean.SiCardResponseEntity;
 import com.taltalio.healthlinyi.mine.cache.LoginHelper;
 import com.taltalio.healthlinyi.mine.view.SiCardView;
 
-import core.ui.mvp.base.presenter.common.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

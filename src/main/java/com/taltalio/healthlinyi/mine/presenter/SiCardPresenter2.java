@@ -16,8 +16,8 @@ import com.taltalio.healthlinyi.mine.view.BaseView;
 import com.taltalio.healthlinyi.mine.view.SiCardView2;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
-import com.taltalio.healthlinyi.net.utils.StringChecker;
-import com.taltalio.healthlinyi.request.ApiClient;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
+import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.utils.AppPrefs;
 import com.taltalio.healthlinyi.utils.event.Message2;
 
@@ -117,7 +117,7 @@ public class SiCardPresenter2 implements ViewInjector {
                         }
                         // The event is posted and the family list refreshed even when the body
                         // could not be parsed into idCardVO.
-                        EventBus.getDefault().q(new Message2(101));
+                        EventBus.getDefault().post(new Message2(101));
                         loadFamilyList();
                     } else if ("050048".equals(respCode)) {
                         view.onNeedIdentityVerify();
@@ -137,7 +137,7 @@ public class SiCardPresenter2 implements ViewInjector {
      */
     private void loadFamilyList() {
         // There is no request until the session holds an idNo.
-        if (StringChecker.isEmpty(UserSession.getInstance().getIdNo())) {
+        if (StringUtils2.isEmpty(UserSession.getInstance().getIdNo())) {
             return;
         }
 

@@ -1,13 +1,12 @@
 package com.taltalio.healthlinyi.mine.view;
 
-import com.ylz.ehui.ui.mvp.view.MvpView;
 import com.taltalio.healthlinyi.home.bean.MedicalCardDTO;
 
 /**
  * View callbacks for loading and saving address maintenance info. Failures arrive only as a
  * message string.
  */
-public interface AddressMaintainView extends MvpView {
+public interface AddressMaintainView extends com.ylz.ehui.ui.mvp.view.BaseView {
 
     //服务端地址维护信息
     void requestEhcInfo(MedicalCardDTO medicalCardDTO);

@@ -1,12 +1,11 @@
 package com.taltalio.healthlinyi.mine.view;
 
-import com.ylz.ehui.ui.mvp.view.MvpView;
 import com.taltalio.healthlinyi.mine.bean.SyncAuthInfoResponseEntity;
 
 /**
  * 救济金授权
  */
-public interface AliPayAuthView extends MvpView {
+public interface AliPayAuthView extends com.ylz.ehui.ui.mvp.view.BaseView {
     void startAuth(String authInfos);
     void authSuccess(String result);
     /**

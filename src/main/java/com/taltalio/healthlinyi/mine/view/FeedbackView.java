@@ -1,6 +1,5 @@
 package com.taltalio.healthlinyi.mine.view;
 
-import com.ylz.ehui.ui.mvp.view.MvpView;
 import com.taltalio.healthlinyi.mine.bean.PictureImageUrl;
 
 import java.util.List;
@@ -8,7 +7,7 @@ import java.util.List;
 /**
  * Feedback screen callbacks for the image upload outcome and the loaded feedback detail text.
  */
-public interface FeedbackView extends MvpView {
+public interface FeedbackView extends com.ylz.ehui.ui.mvp.view.BaseView {
 
     void afterUploadImageError(String errorMsg);
 

@@ -1,11 +1,10 @@
 package com.taltalio.healthlinyi.mine.view;
 
-import com.ylz.ehui.ui.mvp.view.MvpView;
 import com.taltalio.healthlinyi.mine.bean.PreferSettingResponseEntity;
 
 import java.util.List;
 
-public interface PreferSettingEditView extends MvpView {
+public interface PreferSettingEditView extends com.ylz.ehui.ui.mvp.view.BaseView {
     /**
      * Called with the single preference entry after a successful update.
      */

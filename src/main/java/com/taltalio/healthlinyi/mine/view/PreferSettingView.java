@@ -1,11 +1,10 @@
 package com.taltalio.healthlinyi.mine.view;
 
-import com.ylz.ehui.ui.mvp.view.MvpView;
 import com.taltalio.healthlinyi.mine.bean.PreferSettingResponseEntity;
 
 import java.util.List;
 
-public interface PreferSettingView extends MvpView {
+public interface PreferSettingView extends com.ylz.ehui.ui.mvp.view.BaseView {
     /**
      * Receives the full list of preference settings to display.
      */

@@ -1,12 +1,11 @@
 package com.taltalio.healthlinyi.mine.view;
 
-import com.ylz.ehui.ui.mvp.view.MvpView;
 import com.taltalio.healthlinyi.mine.bean.SiCardBean;
 
 /**
  * Social security card screen: load, bind and unbind results, plus the health card unbind.
  */
-public interface SiCardView extends MvpView {
+public interface SiCardView extends com.ylz.ehui.ui.mvp.view.BaseView {
     //加载社保卡据
     void loadSiCard(SiCardBean siCardBean);
 

@@ -1,9 +1,8 @@
 package com.taltalio.healthlinyi.mine.view;
 
-import com.ylz.ehui.ui.mvp.view.MvpView;
 import com.taltalio.healthlinyi.guide.bean.LocalMedicalGuideDTO;
 
-public interface SigninPhoneView extends MvpView {
+public interface SigninPhoneView extends com.ylz.ehui.ui.mvp.view.BaseView {
     void onSuccess();
 
     //恢复按钮状态

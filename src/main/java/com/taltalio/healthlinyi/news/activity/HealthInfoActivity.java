@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import common.ui.base.app.manager.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
@@ -184,14 +184,14 @@ public class HealthInfoActivity extends BaseActivity {
             }
         }
         new TitleBarManager.TitleBarBuilder(getRootView())
-                .setLeftImage(R.drawable.arrow_gray_back)
+                .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setCenterView(TextViewFactory.createText(title, R.color.topbar_text_color_black))
+                .setTitleView(TextViewFactory.createText(title, R.color.topbar_text_color_black))
                 .build();
         // From here on mAdapter must not be replaced, because the list and the click listener
         // below both use this instance.
         mRecyclerViewWithRefresh.setRecyclerAdapter(mAdapter);
-        mRecyclerViewWithRefresh.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.d.e_2() {
+        mRecyclerViewWithRefresh.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Reopens the guard so every load-more gesture issues a request.

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import common.ui.base.app.manager.ActivityNavigator;
-import common.ui.base.app.manager.TitleBarManager;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
@@ -24,7 +24,7 @@ import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.news.bean.HealthInfoDTO;
-import com.taltalio.healthlinyi.utils.ToastUtils2;
+import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 
 import io.reactivex.Observable;
@@ -73,7 +73,7 @@ public class HealthInfoDetailActivity extends BaseActivity {
     private void getHealthDetail() {
         // A missing MSG_ID extra leaves mId at 0. This check runs before any dialog is shown.
         if (StringUtils2.isEmptyNumber(mId)) {
-            ToastUtils2.showToast(this, "查询不到信息");
+            ToastUtils2.show(this, "查询不到信息");
             return;
         }
         showDialog();
@@ -90,7 +90,7 @@ public class HealthInfoDetailActivity extends BaseActivity {
                     return;
                 }
                 e.printStackTrace();
-                ToastUtils2.showToast(HealthInfoDetailActivity.this, "查询不到信息");
+                ToastUtils2.show(HealthInfoDetailActivity.this, "查询不到信息");
                 dismissDialog();
             }
 
@@ -103,7 +103,7 @@ public class HealthInfoDetailActivity extends BaseActivity {
                 dismissDialog();
                 mHealthInfoDTO = ResponseParser.parseObject(response, HealthInfoDTO.class);
                 if (mHealthInfoDTO == null) {
-                    ToastUtils2.showToast(HealthInfoDetailActivity.this, "查询不到信息");
+                    ToastUtils2.show(HealthInfoDetailActivity.this, "查询不到信息");
                 } else {
                     setData();
                 }
@@ -151,7 +151,7 @@ public class HealthInfoDetailActivity extends BaseActivity {
                             e.onError(new Throwable("spanned 为空"));
                         }
                     }
-                }).G5(Schedulers.c()).Y3(AndroidSchedulers.mainThread()).B5(new Consumer<Spanned>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Spanned>() {
                     @Override
                     public void accept(Spanned spanned) throws Exception {
                         mContent.setText(spanned);
@@ -168,9 +168,9 @@ public class HealthInfoDetailActivity extends BaseActivity {
         mId = getIntent().getLongExtra(MSG_ID, 0);
         mType = getIntent().getStringExtra("type");
         new TitleBarManager.TitleBarBuilder(getRootView())
-                .setLeftImage(R.drawable.arrow_gray_back)
+                .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setCenterView(TextViewFactory.createText(title, R.color.topbar_text_color_black))
+                .setTitleView(TextViewFactory.createText(title, R.color.topbar_text_color_black))
                 .build();
         getHealthDetail();
     }

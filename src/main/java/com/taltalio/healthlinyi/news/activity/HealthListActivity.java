@@ -6,14 +6,14 @@ import android.os.Bundle;
 
 import butterknife.BindView;
 
-import common.lib.base.ui.titlebar.TitleBarManager;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.base.activity.ShareWebViewActivity;
 import com.taltalio.healthlinyi.base.adapter.BaseRecyclerAdapter;
@@ -21,9 +21,9 @@ import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.news.adapter.HealthTitleAdapter;
 import com.taltalio.healthlinyi.news.bean.HealthInfoDTO;
-import com.taltalio.healthlinyi.request.RequestUtils;
+import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
-import com.taltalio.healthlinyi.utils.TitleBarUtils;
+import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.scrollview.RecyclerViewWithRefresh;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class HealthListActivity extends BaseActivity {
         parameter.put("type", mType);
         parameter.put("id", mId);
 
-        RequestUtils.sendRequest("portal.app.findHealthInfo", parameter, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getDefaultConfig()) {
+        ApiClient.request("portal.app.findHealthInfo", parameter, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getDefaultConfig()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -142,10 +142,10 @@ public class HealthListActivity extends BaseActivity {
                 .setBackgroundColor(R.color.transparent)
                 .enableBack()
                 .hideDivider()
-                .setCenterView(TitleBarUtils.TextViewFactory.createText("健康百科", R.color.topbar_text_color_black)).build();
+                .setCenterView(TextViewFactory.createText("健康百科", R.color.topbar_text_color_black)).build();
         mRecyclerViewWithRefresh.setAdapter(mAdapter);
 
-        mRecyclerViewWithRefresh.setOnRefreshLoadMoreListener(new e_2() {
+        mRecyclerViewWithRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Reopens the gate, since only these callbacks ever reset it.

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.base.adapter.BaseRecyclerAdapter;
 import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
-import com.taltalio.healthlinyi.net.utils.NetStringUtils;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.news.bean.HealthInfoDTO;
-import com.taltalio.healthlinyi.utils.DateUtils;
+import com.ylz.ehui.utils.DateUtils;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class HealthInfoOptionalPicAdapter extends BaseRecyclerAdapter<HealthInfo
         holder.setText(R.id.item_health_info_title, item.getTitle())
                 .setText(R.id.item_health_info_time, "示例资讯  " + DateUtils.formatDate(item.getCreateTime()));
         // When the url is empty, the image view is not set for this position.
-        if (!NetStringUtils.isEmpty(item.getImgUrl())) {
+        if (!StringUtils2.isEmpty(item.getImgUrl())) {
             // The url is used as stored, without resolving through ApiEndpoints.
             holder.setImageUrl(R.id.iv_msg_pic, item.getImgUrl(),false, R.drawable.default_img_rect);
         }

@@ -7,8 +7,8 @@ import com.taltalio.healthlinyi.news.bean.HealthInfoDTO;
 
 import java.util.List;
 
-import common.lib.base.ui.adapter.RecyclerBaseAdapter;
-import common.lib.base.ui.adapter.holder.CommonViewHolder;
+import com.ylz.ehui.ui.adapter.RecyclerBaseAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
 
 import com.kaozhibao.mylibrary.http.ApiEndpoints;
 
@@ -23,7 +23,7 @@ public class HealthPicVerAdapter extends RecyclerBaseAdapter<HealthInfoDTO> {
     }
 
     @Override
-    protected void convert(CommonViewHolder holder, HealthInfoDTO item, int position) {
+    protected void convert(RecyclerViewHolder holder, HealthInfoDTO item, int position) {
         String url = item.getImgUrl();
         // The stored path is resolved to a full address before loading.
         holder.setImageUrl(R.id.item_news_baike_img, ApiEndpoints.resolveAppUrl(url), false, R.drawable.default_img_rect_ver);

@@ -3,21 +3,21 @@ package com.taltalio.healthlinyi.news.api;
 import com.ylz.ehui.http.base.BaseApi;
 import com.taltalio.healthlinyi.home.bean.HealthInfoResponseEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.w.a_2;
-import retrofit2.w.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public class HealthInfoApi extends BaseApi<HealthInfoApi.HealthInfoService> {
 
     interface HealthInfoService{
-        @o("/ehc-portal-app/app/unifyapi")
-        z<HealthInfoResponseEntity> unifyApi(@a_2 Map params);
+        @POST("/ehc-portal-app/app/unifyapi")
+        Observable<HealthInfoResponseEntity> unifyApi(@Body Map params);
     }
 
-    public z<HealthInfoResponseEntity> fetchHealthInfo(Map params){
-        return request(getService().unifyApi(buildParams(params, "portal.app.getHealthInfoHome")));
+    public Observable<HealthInfoResponseEntity> fetchHealthInfo(Map params){
+        return transform(getService().unifyApi(buildRequest(params, "portal.app.getHealthInfoHome")));
     }
 }

@@ -4,7 +4,7 @@ import com.taltalio.healthlinyi.home.bean.HealthInfoResponseEntity;
 import com.taltalio.healthlinyi.news.api.HealthInfoApi;
 import com.taltalio.healthlinyi.news.view.HealthInfoView;
 
-import core.mvp.base.ui.presenter.impl.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
@@ -14,7 +14,7 @@ public class HealthInfoPresenter extends BasePresenter<HealthInfoView> {
     public void loadHealthInfo() {
         Disposable disposable = new HealthInfoApi()
                 .fetchHealthInfo(null)
-                .e2(new Predicate<HealthInfoResponseEntity>() {
+                .filter(new Predicate<HealthInfoResponseEntity>() {
                     @Override
                     public boolean test(HealthInfoResponseEntity response) throws Exception {
                         if ("000000".equals(response.getRespCode())
@@ -25,7 +25,7 @@ public class HealthInfoPresenter extends BasePresenter<HealthInfoView> {
                         return false;
                     }
                 })
-                .C5(new Consumer<HealthInfoResponseEntity>() {
+                .subscribe(new Consumer<HealthInfoResponseEntity>() {
                     @Override
                     public void accept(HealthInfoResponseEntity response) throws Exception {
                         getView().showHealthInfo(response.getParam());

@@ -30,6 +30,22 @@ public class TextViewFactory {
     }
 
 
+    public static View createTitle(final String string, final int textColor) {
+        return createText(string, textColor);
+    }
+
+    public static View createTitleView(final String string, final int textColor) {
+        return createText(string, textColor);
+    }
+
+    public static View createSizedTitleView(final String string, final int textColor, int rule) {
+        return createTextWithRule(string, textColor, rule);
+    }
+
+    public static View createStyledTitleView(String string, final int textColor, int rule, boolean isBold) {
+        return createStyledText(string, textColor, rule, isBold);
+    }
+
     public static View createTextWithRule(final String string, final int textColor, int rule) {
         return createStyledText(string, textColor, rule, false);
     }

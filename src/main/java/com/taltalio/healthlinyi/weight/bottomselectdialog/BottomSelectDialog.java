@@ -48,7 +48,7 @@ public class BottomSelectDialog extends BottomSheetDialogFragment {
     public void hide() {
         // behavior is only assigned in onCreateDialog, so calling hide() earlier does nothing.
         if (behavior != null) {
-            behavior.t0(BottomSheetBehavior.STATE_HIDDEN);
+            behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
     }
 
@@ -129,8 +129,8 @@ public class BottomSelectDialog extends BottomSheetDialogFragment {
         dialog.setContentView(dialogView);
         // Must come after setContentView, since only then is the bottom-sheet container
         // dialogView's parent.
-        behavior = BottomSheetBehavior.W((View) dialogView.getParent());
-        behavior.o0(true);
+        behavior = BottomSheetBehavior.from((View) dialogView.getParent());
+        behavior.setHideable(true);
         ((View) dialogView.getParent()).setBackgroundColor(Color.TRANSPARENT);
         return dialog;
     }
@@ -139,7 +139,7 @@ public class BottomSelectDialog extends BottomSheetDialogFragment {
     public void onStart() {
         super.onStart();
         // Valid here because onCreateDialog runs before onStart, so behavior is already set.
-        behavior.t0(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**

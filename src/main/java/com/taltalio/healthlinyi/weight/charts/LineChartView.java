@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.taltalio.healthlinyi.utils.DensityUtils;
+import com.ylz.ehui.utils.DensityUtils;
 import com.taltalio.healthlinyi.utils.LogUtils;
 import com.taltalio.healthlinyi.weight.charts.model.ChartPoint;
 
@@ -62,9 +62,9 @@ public class LineChartView extends View {
 
     private void drawArea(Canvas canvas) {
         Paint paint = new Paint();
-        paint.setTextSize(DensityUtils.dpToPx(context, 2));
+        paint.setTextSize(DensityUtils.dp2px(context, 2));
         paint.setColor(Color.parseColor(lineColor));
-        paint.setStrokeWidth(DensityUtils.dpToPx(context, 1));
+        paint.setStrokeWidth(DensityUtils.dp2px(context, 1));
         // Integer division that needs at least two points; a single point makes the divisor zero.
         // Example: width 1050 with 9 points gives 131, so the last point lands at x=1048.
         int xUnitLength = chartWidth / (points.size() - 1);
@@ -87,10 +87,10 @@ public class LineChartView extends View {
             }
         }
         // 从最后一个点向下闭合成填充区域
-        path.lineTo(currentX, chartHeight - DensityUtils.dpToPx(context, 20));
+        path.lineTo(currentX, chartHeight - DensityUtils.dp2px(context, 20));
         // The area is closed along a baseline 20dp above the bottom, then back up to the first
         // point's height at x=0.
-        path.lineTo(0, chartHeight - DensityUtils.dpToPx(context, 20));
+        path.lineTo(0, chartHeight - DensityUtils.dp2px(context, 20));
         path.lineTo(0, firstY);
         path.close();
         // The gradient spans the full height and fades to white at the bottom.
@@ -106,7 +106,7 @@ public class LineChartView extends View {
     private void drawLines(Canvas canvas) {
         Paint paint = new Paint();
         paint.setColor(Color.parseColor(lineColor));
-        paint.setStrokeWidth(DensityUtils.dpToPx(context, 1));
+        paint.setStrokeWidth(DensityUtils.dp2px(context, 1));
         int xUnitLength = chartWidth / (points.size() - 1);
         int yUnitLength = chartHeight / verticalDivisions;
         // size-1 segments, each joining a point to the one after it.
@@ -131,18 +131,18 @@ public class LineChartView extends View {
         float curY = chartHeight - (point.y % verticalDivisions) * yUnitLength;
         Paint paint = new Paint();
         paint.setColor(Color.parseColor("#beb8cc"));
-        paint.setStrokeWidth(DensityUtils.dpToPx(context, 1));
-        paint.setTextSize(DensityUtils.dpToPx(context, 2));
+        paint.setStrokeWidth(DensityUtils.dp2px(context, 1));
+        paint.setTextSize(DensityUtils.dp2px(context, 2));
         // Marker line from the top down to 30dp above the bottom, ending in the dot drawn below.
-        canvas.drawLine(curX, 0, curX, chartHeight - DensityUtils.dpToPx(context, 30), paint);
+        canvas.drawLine(curX, 0, curX, chartHeight - DensityUtils.dp2px(context, 30), paint);
         // The default fill style draws a 3dp grey disc. The 2dp white disc drawn over it leaves a
         // 1dp ring.
-        canvas.drawCircle(curX, curY, DensityUtils.dpToPx(context, 3), paint);
+        canvas.drawCircle(curX, curY, DensityUtils.dp2px(context, 3), paint);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.WHITE);
-        canvas.drawCircle(curX, curY, DensityUtils.dpToPx(context, 2), paint);
+        canvas.drawCircle(curX, curY, DensityUtils.dp2px(context, 2), paint);
         paint.setColor(Color.parseColor("#beb8cc"));
-        canvas.drawCircle(curX, chartHeight - DensityUtils.dpToPx(context, 30), DensityUtils.dpToPx(context, 2), paint);
+        canvas.drawCircle(curX, chartHeight - DensityUtils.dp2px(context, 30), DensityUtils.dp2px(context, 2), paint);
         if (null == tooltipLines) return;
         int lsize = tooltipLines.size();
         // Tooltips are optional per index. A missing or empty entry draws no text.
@@ -155,14 +155,14 @@ public class LineChartView extends View {
                 float lineCurX = curX + 10;
                 // Text lines are stacked 11dp apart from the top. The y value is the text
                 // baseline.
-                float lineCurY = DensityUtils.dpToPx(context, 11) * (1 + i);
+                float lineCurY = DensityUtils.dp2px(context, 11) * (1 + i);
                 // Text is assumed to be at most 70dp wide. Near the right edge it moves left of
                 // the marker.
-                if (lineCurX + DensityUtils.dpToPx(context, 70) > chartWidth) {//超过宽度时，文本移到选中线左侧
-                    lineCurX = lineCurX - DensityUtils.dpToPx(context, 70);
+                if (lineCurX + DensityUtils.dp2px(context, 70) > chartWidth) {//超过宽度时，文本移到选中线左侧
+                    lineCurX = lineCurX - DensityUtils.dp2px(context, 70);
                 }
                 paint.setColor(Color.BLACK);
-                paint.setTextSize(DensityUtils.dpToPx(context, 9));
+                paint.setTextSize(DensityUtils.dp2px(context, 9));
                 canvas.drawText(line, lineCurX, lineCurY, paint);
             }
         }
@@ -171,7 +171,7 @@ public class LineChartView extends View {
 
     private void initData() {
         // Converted once here, so repeating the conversion would scale the size twice.
-        labelTextSize = DensityUtils.dpToPx(context, labelTextSize);
+        labelTextSize = DensityUtils.dp2px(context, labelTextSize);
         // Sample data whose x values run 0..8, the same as the list index.
         points = new ArrayList<>();
         ChartPoint point1 = new ChartPoint(0, 4);
@@ -264,12 +264,12 @@ public class LineChartView extends View {
         for (int i = 0; i < points.size(); i++) {
             if (selectedIndex == i) {
                 paint.setColor(Color.BLACK);
-                paint.setStrokeWidth(DensityUtils.dpToPx(context, 2));
-                paint.setTextSize(DensityUtils.dpToPx(context, 12));
+                paint.setStrokeWidth(DensityUtils.dp2px(context, 2));
+                paint.setTextSize(DensityUtils.dp2px(context, 12));
                 paint.setFakeBoldText(true);
             } else {
                 paint.setColor(Color.parseColor(labelColor));
-                paint.setStrokeWidth(DensityUtils.dpToPx(context, 2));
+                paint.setStrokeWidth(DensityUtils.dp2px(context, 2));
                 paint.setFakeBoldText(false);
                 paint.setTextSize(labelTextSize);
             }
@@ -282,7 +282,7 @@ public class LineChartView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Sizes are recomputed on every draw, leaving 10dp free at the right edge.
-        chartWidth = getMeasuredWidth() - DensityUtils.dpToPx(context, 10);
+        chartWidth = getMeasuredWidth() - DensityUtils.dp2px(context, 10);
         chartHeight = getMeasuredHeight();
         drawAxisLabels(canvas);
         drawLines(canvas);

@@ -14,7 +14,7 @@ import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.base.adapter.BaseRecyclerAdapter;
 import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
 import com.taltalio.healthlinyi.mine.bean.BankCard;
-import com.taltalio.healthlinyi.utils.DensityUtils;
+import com.ylz.ehui.utils.DensityUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -42,7 +42,7 @@ public class ChangeBankCardDialog extends BaseDialog {
     }
 
     @Override
-    protected void setupViews(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         // Only an instance made by Creater.create() has a creater. Without one, the layout shows
         // with an empty list and no sizing.
         if (creater == null) {
@@ -66,7 +66,7 @@ public class ChangeBankCardDialog extends BaseDialog {
                 public void onItemClick(Object object, int position) {
                     // Every tap, including one on the "add card" row, dismisses first and then
                     // forwards the item and position.
-                    dismissDialog();
+                    dismiss();
                     if (creater.mListener != null) {
                         creater.mListener.onItemClick(object, position);
                     }

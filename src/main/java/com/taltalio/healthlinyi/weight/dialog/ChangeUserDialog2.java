@@ -9,9 +9,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.c.c_2;
+import com.bigkoo.pickerview.adapter.WheelAdapter;
 import com.bigkoo.pickerview.lib.WheelView;
-import com.kaozhibao.mylibrary.net.callback.BaseResponseCallback;
+import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.exception.BaseException;
@@ -93,9 +93,9 @@ public class ChangeUserDialog2 extends BaseDialog {
         wheelView = findViewById(R.id.change_user_wheel);
         // The adapter reads userNames on every call, so rebuilding that list changes what the
         // wheel shows.
-        c_2 adapter = new c_2<String>() {
+        WheelAdapter adapter = new WheelAdapter<String>() {
             @Override
-            public int a() {
+            public int getItemsCount() {
                 return userNames.size();
             }
 
@@ -109,13 +109,13 @@ public class ChangeUserDialog2 extends BaseDialog {
                 return 0;
             }
         };
-        wheelView.p(adapter);
-        wheelView.r(false);
+        wheelView.setAdapter(adapter);
+        wheelView.setCyclic(false);
         submitButton.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 if (selectListener != null) {
-                    int selected = wheelView.d();
+                    int selected = wheelView.getCurrentItem();
                     // Row 0 is the logged-in user, and it is reported as null rather than as a
                     // FamilyVO.
                     if (selected == 0) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.ColorRes;
 
 import com.ylz.ehui.ui.dialog.BaseDialog;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.R;
 
 import java.io.Serializable;
@@ -38,7 +38,7 @@ public class CountDownSpanDialog extends BaseDialog implements View.OnClickListe
     }
 
     @Override
-    protected void setupViews(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         // creater is dereferenced without a check, so the dialog must come from Creater.create().
         String title = creater.mTitle;
         SpannableString msg = creater.mMsg;
@@ -89,7 +89,7 @@ public class CountDownSpanDialog extends BaseDialog implements View.OnClickListe
     public void onClick(View view) {
         int id = view.getId();
         // Every click dismisses the dialog before the positive listener runs.
-        dismissDialog();
+        dismiss();
         if (id == R.id.btn_confirm_dialog_positive) {
             if (positiveListener != null) {
                 positiveListener.onClick(view);

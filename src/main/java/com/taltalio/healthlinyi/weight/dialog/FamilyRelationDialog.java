@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.family.bean.FamilyRelation;
-import com.taltalio.healthlinyi.utils.DensityUtils;
+import com.ylz.ehui.utils.DensityUtils;
 import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 
 import com.taltalio.healthlinyi.R;
 
-import core.ui.util.density.DensityHelper;
+import com.ylz.ehui.utils.DensityUtils;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -38,7 +38,7 @@ public class MaterialRangeSlider extends View {
      * Half-size of the square hit box in px. It is fixed from the 40 dp constant and does not
      * follow the touching-radius attribute.
      */
-    private static final int TOUCH_TARGET_RADIUS = Math.round(DensityHelper.dpToPx(TOUCHING_RADIUS));
+    private static final int TOUCH_TARGET_RADIUS = Math.round(DensityUtils.dp2px(TOUCHING_RADIUS));
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float minTargetRadius = 0;
     private float maxTargetRadius = 0;
@@ -180,10 +180,10 @@ public class MaterialRangeSlider extends View {
     }
 
     private void initDimensions() {
-        touchingRadius = Math.round(DensityHelper.dpToPx(TOUCHING_RADIUS));
-        restingRadius = Math.round(DensityHelper.dpToPx(RESTING_RADIUS));
-        activeLineWidth = Math.round(DensityHelper.dpToPx(ACTIVE_LINE_WIDTH));
-        inactiveLineWidth = Math.round(DensityHelper.dpToPx(INACTIVE_LINE_WIDTH));
+        touchingRadius = Math.round(DensityUtils.dp2px(TOUCHING_RADIUS));
+        restingRadius = Math.round(DensityUtils.dp2px(RESTING_RADIUS));
+        activeLineWidth = Math.round(DensityUtils.dp2px(ACTIVE_LINE_WIDTH));
+        inactiveLineWidth = Math.round(DensityUtils.dp2px(INACTIVE_LINE_WIDTH));
     }
 
     private ObjectAnimator createMaxAnimator(boolean touching) {

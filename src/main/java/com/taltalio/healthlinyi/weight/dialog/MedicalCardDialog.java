@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.home.bean.MedicalCardDTO;
-import com.taltalio.healthlinyi.utils.DensityUtils;
+import com.ylz.ehui.utils.DensityUtils;
 import com.taltalio.healthlinyi.utils.image.ImageLoaderHelper;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.base.bean.Menu;
-import com.taltalio.healthlinyi.utils.ToastUtils2;
+import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
 import com.taltalio.healthlinyi.weight.popup.DropMenuPopup;
 
@@ -92,7 +92,7 @@ public class SwitchInputDialog extends BaseDialog {
                                 menu.setContent(inputEdit.getText().toString());
                                 submitListener.onSubmit(menu);
                             } else
-                                ToastUtils2.showToast(getContext(), "请输入查询信息");
+                                ToastUtils2.show(getContext(), "请输入查询信息");
                         }
                     }
                 }

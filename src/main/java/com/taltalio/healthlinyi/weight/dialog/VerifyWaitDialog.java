@@ -10,7 +10,7 @@ import com.taltalio.healthlinyi.R;
 public class VerifyWaitDialog extends BaseDialog {
 
     @Override
-    protected DialogBuilder build(DialogBuilder builder) {
+    protected DialogBuilder configureBuilder(DialogBuilder builder) {
         return builder.setLayoutRes(R.layout.dialog_verify_wait)
                 .setHeight(DensityUtils.dp2px(120f))
                 .setCanceledOnTouchOutside(true)

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.module.appointment.callback.OnSelectedListener;
-import com.module.appointment.widget.wheel.WheelAdapter;
-import com.module.appointment.widget.wheel.WheelScrollListener;
+import com.module.appointment.widget.wheel.ListWheelAdapter;
+import com.module.appointment.widget.wheel.WheelItemListener;
 import com.module.appointment.widget.wheel.WheelView;
 import com.ylz.ehui.ui.dialog.BaseDialog;
 import com.taltalio.healthlinyi.R;
@@ -15,7 +15,7 @@ import com.taltalio.healthlinyi.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WheelChoiceDialog extends BaseDialog implements View.OnClickListener, WheelScrollListener {
+public class WheelChoiceDialog extends BaseDialog implements View.OnClickListener, WheelItemListener {
 
     private static final String SI_CARD_KEY = "siCard";
     private static final String TITLE_KEY = "title";
@@ -50,7 +50,7 @@ public class WheelChoiceDialog extends BaseDialog implements View.OnClickListene
     }
 
     @Override
-    protected void initViews(View view, Bundle arguments) {
+    protected void initView(View view, Bundle arguments) {
         // The list and title are read back from the Bundle filled by newInstance. The listener is
         // a plain field and is not in the Bundle.
         siCards = getArguments().getStringArrayList(SI_CARD_KEY);
@@ -63,8 +63,8 @@ public class WheelChoiceDialog extends BaseDialog implements View.OnClickListene
         view.findViewById(R.id.iv_patient_add_temporary).setOnClickListener(this);
         // The wheel stops at both ends, so the current item always indexes into siCards.
         wheelView.setCyclic(false);
-        wheelView.setAdapter(new WheelAdapter<>(siCards));
-        wheelView.setScrollListener(this);
+        wheelView.setAdapter(new ListWheelAdapter<>(siCards));
+        wheelView.setOnItemSelectedListener(this);
     }
 
     public WheelChoiceDialog setSelectListener(OnSelectedListener selectListener) {
@@ -78,19 +78,19 @@ public class WheelChoiceDialog extends BaseDialog implements View.OnClickListene
             // Closes first, then reports the entry under the wheel. An empty list would make get()
             // throw.
             case R.id.btn_source_num_confirm:
-                dismissDialog();
+                dismiss();
                 if (selectListener != null) {
                     selectListener.onSelected(siCards.get(wheelView.getCurrentItem()));
                 }
                 break;
             case R.id.iv_source_num_red_cancel:
-                dismissDialog();
+                dismiss();
                 break;
         }
     }
 
     @Override
-    public void onWheelSelected(int index) {
+    public void onItemSelected(int index) {
 
     }
 }

@@ -28,7 +28,7 @@ public class WheelPickerDialog extends BaseDialog {
 
 
     @Override
-    protected DialogBuilder build(DialogBuilder builder) {
+    protected DialogBuilder configureBuilder(DialogBuilder builder) {
         builder.setCancelable(true);
         builder.setCanceledOnTouchOutside(true);
         // Full width, 60% dim, at the bottom. Back and outside taps both cancel it.
@@ -72,7 +72,7 @@ public class WheelPickerDialog extends BaseDialog {
     /**
      * Copies the entries into the owned list and refreshes the wheel if it is already built.
      */
-    public WheelPickerDialog setItems(@androidx.annotation.h0 List<String> date) {
+    public WheelPickerDialog setItems(@androidx.annotation.NonNull List<String> date) {
         if (items != null) {
             items.clear();
             items.addAll(date);

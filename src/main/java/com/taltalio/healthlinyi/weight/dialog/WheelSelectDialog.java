@@ -39,7 +39,7 @@ public class WheelSelectDialog extends BaseDialog {
         listener = onSelectListener;
     }
 
-    public void setMessage(@androidx.annotation.h0 String message) {
+    public void setMessage(@androidx.annotation.NonNull String message) {
         this.message = message;
         if (titleView != null)
             titleView.setText(message);
@@ -101,7 +101,7 @@ public class WheelSelectDialog extends BaseDialog {
     /**
      * Copies the entries into the owned list and refreshes the wheel once it exists.
      */
-    public void setItems(@androidx.annotation.h0 List<String> date) {
+    public void setItems(@androidx.annotation.NonNull List<String> date) {
         if (items != null) {
             items.clear();
             items.addAll(date);

@@ -22,7 +22,7 @@ import android.widget.PopupWindow;
 
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.drawable.BorderedRoundDrawable;
-import com.taltalio.healthlinyi.utils.DensityUtils;
+import com.ylz.ehui.utils.DensityUtils;
 import com.taltalio.healthlinyi.weight.listview.WrapListView;
 import com.taltalio.healthlinyi.weight.popup.adapter.StringAdapter;
 

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.taltalio.healthlinyi.R;
-import com.taltalio.healthlinyi.utils.DensityUtils;
+import com.ylz.ehui.utils.DensityUtils;
 
 import java.util.List;
 
@@ -72,13 +72,13 @@ public class IndicatorByBgAndTriangle extends LinearLayout {
         textViewParams.gravity = Gravity.CENTER;
         // These margins go on the container's params object after it was assigned. Because it is
         // the same object, they still apply.
-        params.bottomMargin = DensityUtils.dip2px(getContext(), 14.0F);
-        params.topMargin = DensityUtils.dip2px(getContext(), 8.0F);
+        params.bottomMargin = DensityUtils.dp2px(getContext(), 14.0F);
+        params.topMargin = DensityUtils.dp2px(getContext(), 8.0F);
         textView.setGravity(Gravity.CENTER);
         // Every tab starts in selectedColor. resetTabColors and highlightTab then swap the text
         // color and background.
         textView.setTextColor(selectedColor);
-        textView.setPadding(DensityUtils.dip2px(getContext(), 22.0F), DensityUtils.dip2px(getContext(), 4.0F), DensityUtils.dip2px(getContext(), 22.0F), DensityUtils.dip2px(getContext(), 4.0F));
+        textView.setPadding(DensityUtils.dp2px(getContext(), 22.0F), DensityUtils.dp2px(getContext(), 4.0F), DensityUtils.dp2px(getContext(), 22.0F), DensityUtils.dp2px(getContext(), 4.0F));
         textView.setText(title);
         textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_white_radius_15));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
@@ -162,8 +162,8 @@ public class IndicatorByBgAndTriangle extends LinearLayout {
 
     public Rect getBounds() {
         if(bounds == null){
-            int arrowHeight = DensityUtils.dip2px(getContext(),10.0F);
-            int arrowWidth = DensityUtils.dip2px(getContext(),80.0F);
+            int arrowHeight = DensityUtils.dp2px(getContext(),10.0F);
+            int arrowWidth = DensityUtils.dp2px(getContext(),80.0F);
             // Built once and cached. bottom is negative, so the rect extends upward from y = 0,
             // like the triangle path.
             bounds = new Rect(0, 0, arrowWidth, arrowHeight*(-1));
@@ -361,7 +361,7 @@ public class IndicatorByBgAndTriangle extends LinearLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        triangleWidth = DensityUtils.dip2px(getContext(),18.0F);
+        triangleWidth = DensityUtils.dp2px(getContext(),18.0F);
         initTriangle();
         // Centres the triangle in the first tab. For example, width 1080 with 4 tabs gives 135
         // minus half the triangle width.

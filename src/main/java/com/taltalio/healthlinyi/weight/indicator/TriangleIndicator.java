@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.taltalio.healthlinyi.R;
-import com.taltalio.healthlinyi.utils.DensityUtils;
+import com.ylz.ehui.utils.DensityUtils;
 
 /**
  * Horizontal row of clickable children. The selected child is fully opaque and the others are at

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.base.bean.Menu;
-import com.taltalio.healthlinyi.utils.DensityUtils;
+import com.ylz.ehui.utils.DensityUtils;
 import com.taltalio.healthlinyi.weight.listview.WrapListView;
 import com.taltalio.healthlinyi.weight.popup.adapter.MenuAdapter;
 

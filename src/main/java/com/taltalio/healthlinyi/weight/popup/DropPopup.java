@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.taltalio.healthlinyi.R;
-import com.taltalio.healthlinyi.utils.DensityUtils;
+import com.ylz.ehui.utils.DensityUtils;
 import com.taltalio.healthlinyi.weight.listview.WrapListView;
 import com.taltalio.healthlinyi.weight.popup.adapter.StringAdapter;
 

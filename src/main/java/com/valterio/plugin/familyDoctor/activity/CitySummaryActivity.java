@@ -11,9 +11,9 @@ import com.valterio.plugin.familyDoctor.entity.CitySummaryEntity;
 import com.valterio.plugin.familyDoctor.h.CitySummaryPresenter;
 import com.valterio.plugin.familyDoctor.i.CitySummaryView;
 
-import common.ui.kit.base.adapter.BaseRecyclerAdapter;
-import common.ui.kit.base.widget.ActivityNavigator;
-import common.ui.kit.base.widget.TitleBar;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ import java.util.Map;
 //签约主页面
 public class CitySummaryActivity extends BaseActivity<CitySummaryPresenter> implements CitySummaryView {
 
-    private TitleBar titleBar;
+    private CommonFlexibleSpaceTitleManager titleBar;
     private CitySummaryAdapter cityAdapter;
 
     /**
@@ -32,7 +32,7 @@ public class CitySummaryActivity extends BaseActivity<CitySummaryPresenter> impl
     public void showCitySummary(CitySummaryEntity citySummaryEntity) {
         if (citySummaryEntity != null && citySummaryEntity.getParam() != null && citySummaryEntity.getParam().getAreaList() != null) {
             cityAdapter = new CitySummaryAdapter(this, R.layout.family_doctor_item_city_summary, citySummaryEntity.getParam().getAreaList());
-            titleBar.setRecyclerAdapter(cityAdapter);
+            titleBar.setAdapter(cityAdapter);
             cityAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<CitySummaryEntity.CitySummary>() {
                 @Override
                 public void onItemClick(View view, CitySummaryEntity.CitySummary cityView, int position) {
@@ -52,12 +52,12 @@ public class CitySummaryActivity extends BaseActivity<CitySummaryPresenter> impl
 
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
-        titleBar = new TitleBar.Builder(getRootView()).enableImmersive().enableBack().centerTitle().setTitle("福州市").setRightClickListener(new View.OnClickListener() {
+        titleBar = new CommonFlexibleSpaceTitleManager.Builder(getRootView()).showStatusBar().showBack().centerTitle().setTitle("福州市").setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
-        }).setLeftClickListener(new View.OnClickListener() {
+        }).setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 doBack();

@@ -27,8 +27,8 @@ import com.valterio.plugin.familyDoctor.i.DoctorView;
 import com.valterio.plugin.familyDoctor.snap.GravitySnapHelper;
 
 import common.anim.view.ViewPropertyHelper;
-import common.ui.kit.base.widget.TitleBar;
-import common.ui.kit.base.util.ViewInflater;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
+import com.ylz.ehui.ui.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,9 +39,9 @@ import java.util.Map;
  * 功能描述：医生签约主页面
  *
  */
-public class DoctorSummaryActivity extends BaseActivity<DoctorPresenter> implements DoctorView, View.OnClickListener, TitleBar.OnScrollListener {
+public class DoctorSummaryActivity extends BaseActivity<DoctorPresenter> implements DoctorView, View.OnClickListener, CommonFlexibleSpaceTitleManager.OnScrollListener {
 
-    private TitleBar titleBar;
+    private CommonFlexibleSpaceTitleManager titleBar;
 
     private static final String PARAM_TEAM_SUMMARY = "teamSummaryParam";
 
@@ -129,17 +129,17 @@ public class DoctorSummaryActivity extends BaseActivity<DoctorPresenter> impleme
         // The team extra is required here, because its name, description and id are read below
         // without a null check.
         teamSummary = getIntent().getParcelableExtra(PARAM_TEAM_SUMMARY);
-        titleBar = new TitleBar.Builder(getRootView()).enableImmersive().enableBack().centerTitle()
+        titleBar = new CommonFlexibleSpaceTitleManager.Builder(getRootView()).showStatusBar().showBack().centerTitle()
                 .setTitle(teamSummary.getTeamName())
                 .setSubtitle(teamSummary.getTeamDesc())
                 .setScrollListener(this)
-                .setHeaderView(ViewInflater.inflate(R.layout.family_doctor_item_doctor_summary_head))
-                .setContentView(ViewInflater.inflate(R.layout.family_doctor_item_doctor_summary_content)).setRightClickListener(new View.OnClickListener() {
+                .setHeaderView(ViewUtils.inflate(R.layout.family_doctor_item_doctor_summary_head))
+                .setContentView(ViewUtils.inflate(R.layout.family_doctor_item_doctor_summary_content)).setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                     }
-                }).setLeftClickListener(new View.OnClickListener() {
+                }).setBackClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         doBack();
@@ -215,7 +215,7 @@ public class DoctorSummaryActivity extends BaseActivity<DoctorPresenter> impleme
             if (authDoctorEntity.getParam().getDoctorList().size() > 0) {
                 loadDoctorInfo(authDoctorEntity.getParam().getDoctorList().get(0));
             }
-            RecyclerView doctorInfos = titleBar.findListView(R.id.rv_doctor_summary_infos);
+            RecyclerView doctorInfos = titleBar.findView(R.id.rv_doctor_summary_infos);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
             doctorInfos.setLayoutManager(linearLayoutManager);

@@ -15,8 +15,8 @@ import com.valterio.plugin.familyDoctor.entity.TeamSummaryEntity;
 import com.valterio.plugin.familyDoctor.h.TeamHospitalPresenter;
 import com.valterio.plugin.familyDoctor.i.TeamHospitalView;
 
-import common.ui.kit.base.adapter.BaseRecyclerAdapter;
-import common.ui.kit.base.widget.TitleBar;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class HospitalSummaryActivity extends BaseActivity<TeamHospitalPresenter>
      */
     private static final String PARAM_AREA_ID = "aredId";
 
-    private TitleBar titleBar;
+    private CommonFlexibleSpaceTitleManager titleBar;
 
     private CitySummaryEntity.CitySummary city;
 
@@ -53,7 +53,7 @@ public class HospitalSummaryActivity extends BaseActivity<TeamHospitalPresenter>
         // the screen unchanged.
         if (hospitalSummary != null && hospitalSummary.getParam() != null && hospitalSummary.getParam().getHospList() != null) {
             hospitalAdapter = new HospitalSummaryAdapter(this, R.layout.family_doctor_item_hospital_summary, hospitalSummary.getParam().getHospList());
-            titleBar.setRecyclerAdapter(hospitalAdapter);
+            titleBar.setAdapter(hospitalAdapter);
             hospitalAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<HospitalSummaryEntity.HospitalSummary>() {
                 @Override
                 public void onItemClick(View view, HospitalSummaryEntity.HospitalSummary teamView, int position) {
@@ -81,12 +81,12 @@ public class HospitalSummaryActivity extends BaseActivity<TeamHospitalPresenter>
         // The area is required here, because its name is used for the title and the request below
         // without a null check.
         city = (CitySummaryEntity.CitySummary) getIntent().getSerializableExtra(PARAM_AREA_ID);
-        titleBar = new TitleBar.Builder(getRootView()).enableImmersive().enableBack().centerTitle().setTitle(city.getAreaName()).setRightClickListener(new View.OnClickListener() {
+        titleBar = new CommonFlexibleSpaceTitleManager.Builder(getRootView()).showStatusBar().showBack().centerTitle().setTitle(city.getAreaName()).setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
-        }).setLeftClickListener(new View.OnClickListener() {
+        }).setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 doBack();

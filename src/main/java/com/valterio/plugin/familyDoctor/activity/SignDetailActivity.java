@@ -25,16 +25,16 @@ import com.valterio.plugin.familyDoctor.h.ActionPresenter;
 import com.valterio.plugin.familyDoctor.i.ActionView;
 
 import common.anim.view.ViewPropertyHelper;
-import common.ui.kit.base.adapter.BaseRecyclerAdapter;
-import common.ui.kit.base.widget.ActivityNavigator;
-import common.ui.kit.base.widget.TitleBar;
-import common.ui.kit.base.util.ViewInflater;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
+import com.ylz.ehui.ui.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SignDetailActivity extends BaseActivity<ActionPresenter> implements View.OnClickListener, ActionView, TitleBar.OnScrollListener {
-    private TitleBar titleBar;
+public class SignDetailActivity extends BaseActivity<ActionPresenter> implements View.OnClickListener, ActionView, CommonFlexibleSpaceTitleManager.OnScrollListener {
+    private CommonFlexibleSpaceTitleManager titleBar;
 
     private static final String PARAM_SIGN_HISTORY = "signHistoryParam";
     // 签约记录
@@ -75,15 +75,15 @@ public class SignDetailActivity extends BaseActivity<ActionPresenter> implements
         if (signRecord != null) {
             // The title bar, with its header, content and both click actions, is built only when a
             // record was passed in.
-            titleBar = new TitleBar.Builder(getRootView())
-                    .enableImmersive()
-                    .enableBack()
+            titleBar = new CommonFlexibleSpaceTitleManager.Builder(getRootView())
+                    .showStatusBar()
+                    .showBack()
                     .setScrollListener(this)
                     .setTitle(signRecord.getTeamName())
-                    .setIconResource(R.drawable.family_doctory_team_icon)
+                    .setBackIcon(R.drawable.family_doctory_team_icon)
                     .setSubtitle("当前签约医生：" + signRecord.getDrName())
-                    .setHeaderView(ViewInflater.inflate(R.layout.family_doctor_item_doctor_summary_head))
-                    .setContentView(ViewInflater.inflate(R.layout.family_doctor_item_sign_detail))
+                    .setHeaderView(ViewUtils.inflate(R.layout.family_doctor_item_doctor_summary_head))
+                    .setContentView(ViewUtils.inflate(R.layout.family_doctor_item_sign_detail))
                     .setRightClickListener(new View.OnClickListener() {
                         // The right title action opens the member list of the signed team by its
                         // team id.
@@ -93,7 +93,7 @@ public class SignDetailActivity extends BaseActivity<ActionPresenter> implements
                                     TeamMemberActivity.getIntent(signRecord.getTeamId()));
                         }
                     })
-                    .setLeftClickListener(new View.OnClickListener() {
+                    .setBackClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             doBack();
@@ -112,7 +112,7 @@ public class SignDetailActivity extends BaseActivity<ActionPresenter> implements
         doctorList.add(signRecord);
         doctorAdapter = new SignDoctorAdapter(this,
                 R.layout.family_doctor_item_sign_detail_doctor_infos, doctorList);
-        RecyclerView doctorInfos = titleBar.findListView(R.id.rv_doctor_summary_infos);
+        RecyclerView doctorInfos = titleBar.findView(R.id.rv_doctor_summary_infos);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         doctorInfos.setLayoutManager(linearLayoutManager);
@@ -162,7 +162,7 @@ public class SignDetailActivity extends BaseActivity<ActionPresenter> implements
     public void showActionResult(BaseEntity result) {
         // The result is not read. Any call, including the null passed from the cancel dialog,
         // opens SignSummaryActivity.
-        ActivityNavigator.getInstance().openActivity(this, SignSummaryActivity.class);
+        ActivityNavigator.getInstance().startActivity(this, SignSummaryActivity.class);
     }
 
     @Override

@@ -10,16 +10,16 @@ import com.valterio.plugin.familyDoctor.entity.SignInfoEntity;
 import com.valterio.plugin.familyDoctor.h.SignInfoPresenter;
 import com.valterio.plugin.familyDoctor.i.SignInfoView;
 
-import common.ui.kit.base.adapter.BaseRecyclerAdapter;
-import common.ui.kit.base.widget.ActivityNavigator;
-import common.ui.kit.base.widget.TitleBar;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
 
 import java.util.HashMap;
 
 //所有的签约记录
 public class SignHistoryActivity extends BaseActivity<SignInfoPresenter> implements SignInfoView {
 
-    private TitleBar titleBar;
+    private CommonFlexibleSpaceTitleManager titleBar;
 
     @Override
     public void showSignInfo(SignInfoEntity signInfo) {
@@ -28,7 +28,7 @@ public class SignHistoryActivity extends BaseActivity<SignInfoPresenter> impleme
         if (signInfo != null && signInfo.getParam() != null && signInfo.getParam().getRes() != null) {
             BaseRecyclerAdapter<SignInfoEntity.ResParam> signStateAdapter = new SignStateAdapter(this,
                     R.layout.family_doctor_item_sign_doctor_infos, signInfo.getParam().getRes());
-            titleBar.setRecyclerAdapter(signStateAdapter);
+            titleBar.setAdapter(signStateAdapter);
             signStateAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<SignInfoEntity.ResParam>() {
                 @Override
                 public void onItemClick(View view, SignInfoEntity.ResParam data, int position) {
@@ -43,7 +43,7 @@ public class SignHistoryActivity extends BaseActivity<SignInfoPresenter> impleme
 
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
-        titleBar = new TitleBar.Builder(getRootView()).enableImmersive().enableBack().centerTitle().setTitle("签约历史").setLeftClickListener(new View.OnClickListener() {
+        titleBar = new CommonFlexibleSpaceTitleManager.Builder(getRootView()).showStatusBar().showBack().centerTitle().setTitle("签约历史").setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 doBack();

@@ -17,15 +17,15 @@ import com.valterio.plugin.familyDoctor.i.SignProtocolView;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.ui.base.core.helper.PageHelper;
-import common.ui.base.core.util.ViewUtils;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
+import com.ylz.ehui.ui.utils.ViewUtils;
 
 /**
  * Shows the family doctor sign protocol text, with an optional confirm bar at the bottom.
  */
 public class SignProtocolActivity extends BaseActivity<SignProtocolPresenter> implements View.OnClickListener, SignProtocolView {
 
-    private PageHelper titleBar;
+    private CommonFlexibleSpaceTitleManager titleBar;
 
     SignInfoEntity.ResParam signInfoParam; // 签约信息
     private boolean showConfirmBtn;
@@ -50,13 +50,13 @@ public class SignProtocolActivity extends BaseActivity<SignProtocolPresenter> im
         showConfirmBtn = getIntent().getBooleanExtra(KEY_SHOW_CONFIRM_BTN, false);
         signInfoParam = (SignInfoEntity.ResParam) getIntent().getSerializableExtra(KEY_SIGN_INFO_PARAM);
 
-        titleBar = new PageHelper.Builder(getRootView())
-                .withStatusBar()
-                .withTitleBar()
+        titleBar = new CommonFlexibleSpaceTitleManager.Builder(getRootView())
+                .showStatusBar()
+                .showTitleBar()
                 .withScrollContent()
                 .setTitle("家庭医生签约协议")
-                .setContent(ViewUtils.inflate(R.layout.family_doctor_item_sign_protocol))
-                .setOnBackClickListener(new View.OnClickListener() {
+                .setContentView(ViewUtils.inflate(R.layout.family_doctor_item_sign_protocol))
+                .setBackClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         doBack();

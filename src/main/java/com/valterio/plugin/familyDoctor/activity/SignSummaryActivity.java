@@ -16,17 +16,17 @@ import com.valterio.plugin.familyDoctor.entity.SignInfoEntity;
 import com.valterio.plugin.familyDoctor.h.SignSubmitPresenter;
 import com.valterio.plugin.familyDoctor.i.SignSubmitView;
 
-import common.ui.base.core.adapter.BaseRecyclerAdapter;
-import common.ui.base.core.helper.ActivityNavigator;
-import common.ui.base.core.helper.PageHelper;
-import common.ui.base.core.util.ViewUtils;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
+import com.ylz.ehui.ui.utils.ViewUtils;
 
 /**
  * Opened by route path, so callers need no class reference.
  */
 @Route(path = "/familyDoctor/SignSummaryActivity")
 public class SignSummaryActivity extends BaseActivity<SignSubmitPresenter> implements View.OnClickListener, SignSubmitView {
-    private PageHelper titleBar;
+    private CommonFlexibleSpaceTitleManager titleBar;
     private LoadingDialog loadingDialog;
     private boolean hasSignedDoctors;
     private View guideSignView;
@@ -46,7 +46,7 @@ public class SignSummaryActivity extends BaseActivity<SignSubmitPresenter> imple
         if (viewId == R.id.btn_sign_summary_read_protocol) {
             // Opened with no sign info and no confirm bar, so the protocol loads without patient
             // or team ids.
-            ActivityNavigator.getInstance().startIntent(this, SignProtocolActivity.newIntent(null, false));
+            ActivityNavigator.getInstance().startActivity(this, SignProtocolActivity.newIntent(null, false));
         } else if (viewId == R.id.rl_guide_sign_now) {
             ActivityNavigator.getInstance().startActivity(this, CitySummaryActivity.class);
         }
@@ -77,7 +77,7 @@ public class SignSummaryActivity extends BaseActivity<SignSubmitPresenter> imple
             adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<SignInfoEntity.ResParam>() {
                 @Override
                 public void onItemClick(View itemView, SignInfoEntity.ResParam item, int position) {
-                    ActivityNavigator.getInstance().startIntent(SignSummaryActivity.this, SignDetailActivity.getIntent4(item));
+                    ActivityNavigator.getInstance().startActivity(SignSummaryActivity.this, SignDetailActivity.getIntent4(item));
                 }
             });
         }
@@ -97,19 +97,19 @@ public class SignSummaryActivity extends BaseActivity<SignSubmitPresenter> imple
     // Content layout depends on whether the user already has signed doctors
     private void initViews() {
         // Rebuilds the whole page on every call, once per result or error.
-        titleBar = new PageHelper.Builder(getRootView())
-                .withStatusBar()
-                .withTitleBar()
+        titleBar = new CommonFlexibleSpaceTitleManager.Builder(getRootView())
+                .showStatusBar()
+                .showTitleBar()
                 .setTitle("家庭医生")
                 .setRightIcon(R.drawable.family_doctor_history_record)
-                .setContent(ViewUtils.inflate(hasSignedDoctors ? R.layout.family_doctor_activity_signed_content : R.layout.family_doctor_item_guide_content))
-                .setOnRightClickListener(new View.OnClickListener() {
+                .setContentView(ViewUtils.inflate(hasSignedDoctors ? R.layout.family_doctor_activity_signed_content : R.layout.family_doctor_item_guide_content))
+                .setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ActivityNavigator.getInstance().startActivity(SignSummaryActivity.this, SignHistoryActivity.class);
                     }
                 })
-                .setOnBackClickListener(new View.OnClickListener() {
+                .setBackClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         doBack();

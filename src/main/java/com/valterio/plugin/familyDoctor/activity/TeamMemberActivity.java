@@ -15,14 +15,14 @@ import com.valterio.plugin.familyDoctor.i.DoctorSummaryView;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.ui.base.core.helper.PageHelper;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
 
 /**
  * Lists the doctors of a team, fetched with the string the caller passes in.
  */
 public class TeamMemberActivity extends BaseActivity<DoctorSummaryPresenter> implements DoctorSummaryView {
 
-    private PageHelper titleBar;
+    private CommonFlexibleSpaceTitleManager titleBar;
 
     private static final String KEY_SIGN_INFO_PARAM = "signInfoResParam";
 
@@ -39,11 +39,11 @@ public class TeamMemberActivity extends BaseActivity<DoctorSummaryPresenter> imp
     protected void onInitialization(Bundle savedInstanceState) {
 
         String signInfoParam = getIntent().getStringExtra(KEY_SIGN_INFO_PARAM);
-        titleBar = new PageHelper.Builder(getRootView())
-                .withStatusBar()
-                .withTitleBar()
+        titleBar = new CommonFlexibleSpaceTitleManager.Builder(getRootView())
+                .showStatusBar()
+                .showTitleBar()
                 .setTitle("团队成员")
-                .setOnBackClickListener(new View.OnClickListener() {
+                .setBackClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         doBack();

@@ -8,8 +8,8 @@ import com.valterio.plugin.familyDoctor.entity.CitySummaryEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ui.base.core.adapter.RecyclerBaseAdapter;
-import common.ui.base.core.adapter.holder.RecyclerViewHolder;
+import com.ylz.ehui.ui.adapter.RecyclerBaseAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
 
 /**
  * Binds city summaries. Only the area name is shown.

@@ -7,8 +7,8 @@ import com.valterio.plugin.familyDoctor.entity.DoctorSummaryEntity;
 
 import java.util.List;
 
-import common.ui.base.core.adapter.RecyclerBaseAdapter;
-import common.ui.base.core.adapter.holder.RecyclerViewHolder;
+import com.ylz.ehui.ui.adapter.RecyclerBaseAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
 
 /**
  * One row per doctor: the name, with the work type name shown in the expert field.

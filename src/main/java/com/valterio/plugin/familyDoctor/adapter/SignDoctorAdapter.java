@@ -11,8 +11,8 @@ import com.valterio.plugin.familyDoctor.entity.SignInfoEntity;
 
 import java.util.List;
 
-import common.ui.base.core.adapter.RecyclerBaseAdapter;
-import common.ui.base.core.adapter.holder.RecyclerViewHolder;
+import com.ylz.ehui.ui.adapter.RecyclerBaseAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
 
 /**
  * Signed doctor rows with a fixed "签约医生" label and a button that opens the doctor intro dialog.

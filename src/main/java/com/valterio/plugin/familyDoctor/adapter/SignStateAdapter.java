@@ -7,8 +7,8 @@ import com.valterio.plugin.familyDoctor.entity.SignInfoEntity;
 
 import java.util.List;
 
-import common.ui.base.core.adapter.RecyclerBaseAdapter;
-import common.ui.base.core.adapter.holder.RecyclerViewHolder;
+import com.ylz.ehui.ui.adapter.RecyclerBaseAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
 
 /**
  * Sign record rows, each with a state badge whose text and colour follow signState.

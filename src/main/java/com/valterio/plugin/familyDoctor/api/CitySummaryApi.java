@@ -3,12 +3,12 @@ package com.valterio.plugin.familyDoctor.api;
 import com.ylz.ehui.http.base.BaseApi;
 import com.valterio.plugin.familyDoctor.entity.CitySummaryEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.w.a_2;
-import retrofit2.w.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * 城市信息接口
@@ -20,11 +20,11 @@ public class CitySummaryApi extends BaseApi<CitySummaryApi.CitySummaryService> {
      * selects the call.
      */
     interface CitySummaryService {
-        @o("portal-app/app/unifyapi")
-        z<CitySummaryEntity> fetchCitySummary(@a_2 Map map);
+        @POST("portal-app/app/unifyapi")
+        Observable<CitySummaryEntity> fetchCitySummary(@Body Map map);
     }
 
-    public z<CitySummaryEntity> getCitySummary(Map map) {
-        return wrapRequest(getService().fetchCitySummary(buildParams(map, "portal.app.findArea")));
+    public Observable<CitySummaryEntity> getCitySummary(Map map) {
+        return transform(getService().fetchCitySummary(buildRequest(map, "portal.app.findArea")));
     }
 }

@@ -5,12 +5,12 @@ import com.valterio.plugin.familyDoctor.entity.DoctorInfoEntity;
 import com.valterio.plugin.familyDoctor.entity.DoctorSummaryEntity;
 import com.valterio.plugin.familyDoctor.entity.FamilyMembersEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.w.a_2;
-import retrofit2.w.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * 医生服务接口
@@ -23,25 +23,25 @@ public class DoctorApi extends BaseApi<DoctorApi.DoctorService> {
      * expecting the wrong response type.
      */
     interface DoctorService {
-        @o("portal-app/app/unifyapi")
-        z<DoctorSummaryEntity> fetchDoctorSummary(@a_2 Map map);
+        @POST("portal-app/app/unifyapi")
+        Observable<DoctorSummaryEntity> fetchDoctorSummary(@Body Map map);
 
-        @o("portal-app/app/unifyapi")
-        z<FamilyMembersEntity> fetchFamilyMembers(@a_2 Map map);
+        @POST("portal-app/app/unifyapi")
+        Observable<FamilyMembersEntity> fetchFamilyMembers(@Body Map map);
 
-        @o("portal-app/app/unifyapi")
-        z<DoctorInfoEntity> fetchDoctorInfo(@a_2 Map map);
+        @POST("portal-app/app/unifyapi")
+        Observable<DoctorInfoEntity> fetchDoctorInfo(@Body Map map);
     }
 
-    public z<DoctorInfoEntity> getDoctorInfo(@a_2 Map map) {
-        return wrapRequest(getService().fetchDoctorInfo(this.buildParams(map, "portal.app.findDrInfo")));
+    public Observable<DoctorInfoEntity> getDoctorInfo(@Body Map map) {
+        return transform(getService().fetchDoctorInfo(this.buildRequest(map, "portal.app.findDrInfo")));
     }
 
-    public z<DoctorSummaryEntity> getDoctorSummary(@a_2 Map map) {
-        return wrapRequest(getService().fetchDoctorSummary(this.buildParams(map, "portal.app.findDoctorList")));
+    public Observable<DoctorSummaryEntity> getDoctorSummary(@Body Map map) {
+        return transform(getService().fetchDoctorSummary(this.buildRequest(map, "portal.app.findDoctorList")));
     }
 
-    public z<FamilyMembersEntity> getFamilyMembers(@a_2 Map map) {
-        return wrapRequest(getService().fetchFamilyMembers(buildParams(map, "portal.family.getFamily")));
+    public Observable<FamilyMembersEntity> getFamilyMembers(@Body Map map) {
+        return transform(getService().fetchFamilyMembers(buildRequest(map, "portal.family.getFamily")));
     }
 }

@@ -3,12 +3,12 @@ package com.valterio.plugin.familyDoctor.api;
 import com.ylz.ehui.http.base.BaseApi;
 import com.valterio.plugin.familyDoctor.entity.HospitalSummaryEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.w.a_2;
-import retrofit2.w.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * 医院接口
@@ -16,15 +16,15 @@ import retrofit2.w.o;
 public class HospitalApi extends BaseApi<HospitalApi.HospitalService> {
 
     interface HospitalService {
-        @o("portal-app/app/unifyapi")
-        z<HospitalSummaryEntity> fetchHospitalSummary(@a_2 Map map);
+        @POST("portal-app/app/unifyapi")
+        Observable<HospitalSummaryEntity> fetchHospitalSummary(@Body Map map);
     }
 
     /**
      * The path is shared with the other services; the operation name is what selects the hospital
      * lookup.
      */
-    public z<HospitalSummaryEntity> getHospitalSummary(Map map) {
-        return wrapRequest(getService().fetchHospitalSummary(buildParams(map, "portal.app.findHosp")));
+    public Observable<HospitalSummaryEntity> getHospitalSummary(Map map) {
+        return transform(getService().fetchHospitalSummary(buildRequest(map, "portal.app.findHosp")));
     }
 }

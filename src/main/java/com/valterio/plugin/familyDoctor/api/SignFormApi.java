@@ -3,12 +3,12 @@ package com.valterio.plugin.familyDoctor.api;
 import com.ylz.ehui.http.base.BaseApi;
 import com.valterio.plugin.familyDoctor.entity.SignInfoEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.w.a_2;
-import retrofit2.w.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * 签约表单接口
@@ -16,14 +16,14 @@ import retrofit2.w.o;
 public class SignFormApi extends BaseApi<SignFormApi.SignFormService> {
 
     interface SignFormService {
-        @o("portal-app/app/unifyapi")
-        z<SignInfoEntity> fetchSignForm(@a_2 Map map);
+        @POST("portal-app/app/unifyapi")
+        Observable<SignInfoEntity> fetchSignForm(@Body Map map);
     }
 
     /**
      * Same path and response type as SignHistoryApi; only the operation name passed here differs.
      */
-    public z<SignInfoEntity> getSignForm(Map map) {
-        return wrapRequest(getService().fetchSignForm(buildParams(map, "portal.app.findSignFormList")));
+    public Observable<SignInfoEntity> getSignForm(Map map) {
+        return transform(getService().fetchSignForm(buildRequest(map, "portal.app.findSignFormList")));
     }
 }

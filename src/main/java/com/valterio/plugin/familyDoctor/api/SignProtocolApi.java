@@ -3,12 +3,12 @@ package com.valterio.plugin.familyDoctor.api;
 import com.ylz.ehui.http.base.BaseApi;
 import com.valterio.plugin.familyDoctor.entity.SignProtocolEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.w.a_2;
-import retrofit2.w.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * 签约协议接口
@@ -16,15 +16,15 @@ import retrofit2.w.o;
 public class SignProtocolApi extends BaseApi<SignProtocolApi.SignProtocolService> {
 
     interface SignProtocolService {
-        @o("portal-app/app/unifyapi")
-        z<SignProtocolEntity> fetchSignProtocol(@a_2 Map map);
+        @POST("portal-app/app/unifyapi")
+        Observable<SignProtocolEntity> fetchSignProtocol(@Body Map map);
     }
 
     /**
      * The path is shared with the other services; the operation name passed to buildParams selects
      * the protocol call.
      */
-    public z<SignProtocolEntity> getSignProtocol(Map map) {
-        return wrapRequest(getService().fetchSignProtocol(buildParams(map, "portal.app.findAgreeMent")));
+    public Observable<SignProtocolEntity> getSignProtocol(Map map) {
+        return transform(getService().fetchSignProtocol(buildRequest(map, "portal.app.findAgreeMent")));
     }
 }

@@ -3,12 +3,12 @@ package com.valterio.plugin.familyDoctor.api;
 import com.ylz.ehui.http.base.BaseApi;
 import com.valterio.plugin.familyDoctor.entity.TeamSummaryEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.w.a_2;
-import retrofit2.w.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * 团队接口
@@ -16,15 +16,15 @@ import retrofit2.w.o;
 public class TeamApi extends BaseApi<TeamApi.TeamService> {
 
     interface TeamService {
-        @o("portal-app/app/unifyapi")
-        z<TeamSummaryEntity> fetchTeam(@a_2 Map map);
+        @POST("portal-app/app/unifyapi")
+        Observable<TeamSummaryEntity> fetchTeam(@Body Map map);
     }
 
     /**
      * The path is shared with the other services; the operation name is what selects the team
      * lookup.
      */
-    public z<TeamSummaryEntity> getTeam(Map map) {
-        return wrapRequest(getService().fetchTeam(buildParams(map, "portal.app.findTeam")));
+    public Observable<TeamSummaryEntity> getTeam(Map map) {
+        return transform(getService().fetchTeam(buildRequest(map, "portal.app.findTeam")));
     }
 }

@@ -43,7 +43,7 @@ public class DoctorIntroDialog extends BaseDialog {
         return dialog;
     }
     @Override
-    protected DialogBuilder setupBuilder(DialogBuilder builder) {
+    protected DialogBuilder configureBuilder(DialogBuilder builder) {
         return builder
                 .setLayoutId(R.layout.family_doctor_dialog_doctor_introduction)
                 .setCancelable(true)
@@ -51,7 +51,7 @@ public class DoctorIntroDialog extends BaseDialog {
     }
 
     @Override
-    protected void bindView(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         signInfo = (SignInfoEntity.ResParam) getArguments().getSerializable(signInfoParamKey);
         doctorSummary=(DoctorSummaryEntity.DoctorSummary) getArguments().getSerializable(doctorSummaryKey);
         // A signing record has no work type or intro. The expert field gets the fixed 签约医生, the

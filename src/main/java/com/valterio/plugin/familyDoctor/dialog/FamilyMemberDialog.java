@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ylz.ehui.ui.dialog.BaseDialog;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.valterio.plugin.familyDoctor.R;
 import com.valterio.plugin.familyDoctor.entity.FamilyMembersEntity;
-import com.valterio.plugin.familyDoctor.wheel.WheelArrayAdapter;
-import com.valterio.plugin.familyDoctor.wheel.WheelItemListener;
-import com.valterio.plugin.familyDoctor.wheel.WheelView;
+import com.module.appointment.widget.wheel.ListWheelAdapter;
+import com.module.appointment.widget.wheel.WheelItemListener;
+import com.module.appointment.widget.wheel.WheelView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class FamilyMemberDialog extends BaseDialog implements View.OnClickListen
     }
 
     @Override
-    public DialogBuilder setupBuilder(DialogBuilder builder) {
+    public DialogBuilder configureBuilder(DialogBuilder builder) {
         return builder
                 .setDimAmount(0.75f)
                 .setGravity(Gravity.BOTTOM)
@@ -49,7 +49,7 @@ public class FamilyMemberDialog extends BaseDialog implements View.OnClickListen
     }
 
     @Override
-    protected void bindView(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         members = getArguments().getParcelableArrayList(familyMembersKey);
         titleView = (TextView) view.findViewById(R.id.tv_summary_title);
         wheelView = (WheelView) view.findViewById(R.id.wl_summary_choice);
@@ -62,11 +62,11 @@ public class FamilyMemberDialog extends BaseDialog implements View.OnClickListen
         if (members != null && members.size() > 0) {
             List<String> wheels = new ArrayList<>();
             for (FamilyMembersEntity.FamilyMember member : members) {
-                wheels.add(StringUtils2.combine(member.getMedicalCard().getCardNo(),member.getMemberId()));
+                wheels.add(StringUtils2.join(member.getMedicalCard().getCardNo(),member.getMemberId()));
             }
-            wheelView.setAdapter(new WheelArrayAdapter<>(wheels));
+            wheelView.setAdapter(new ListWheelAdapter<>(wheels));
         }
-        wheelView.setItemListener(this);
+        wheelView.setOnItemSelectedListener(this);
     }
 
     /**
@@ -83,7 +83,7 @@ public class FamilyMemberDialog extends BaseDialog implements View.OnClickListen
         int p = v.getId();
         // The dialog closes on either button. Only confirm reports the selection, and it does so
         // after dismissal.
-        dismissDialog();
+        dismiss();
         if (p == R.id.btn_ummary_confirm) {
             if (listener != null && wheelView != null) {
                 // Reports only the index. It refers to the list given to createWithMembers, in the
@@ -94,7 +94,7 @@ public class FamilyMemberDialog extends BaseDialog implements View.OnClickListen
     }
 
     @Override
-    public void onWheelChanged(int index) {
+    public void onItemSelected(int index) {
     }
 
     public interface OnItemSelectListener {

@@ -13,7 +13,7 @@ import com.valterio.plugin.familyDoctor.R;
 import com.valterio.plugin.familyDoctor.adapter.PkParamAdapter;
 import com.valterio.plugin.familyDoctor.entity.DoctorInfoEntity;
 
-import c.n.a.a.a.f.a_2;
+import com.ylz.ehui.ui.adapter.HeaderAndFooterWrapper;
 
 /**
  * Shows a service package with its name and price in a header row, and its items in a list where a
@@ -35,21 +35,21 @@ public class ServiceIntroDialog extends BaseDialog {
     }
 
     @Override
-    protected DialogBuilder setupBuilder(DialogBuilder builder) {
+    protected DialogBuilder configureBuilder(DialogBuilder builder) {
         return builder.setLayoutId(R.layout.family_doctor_dialog_service_introduction)
                 .setCanceledOnTouchOutside(true)
                 .setCancelable(true);
     }
 
     @Override
-    protected void bindView(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         serviceParam = (DoctorInfoEntity.ServiceParam) getArguments().getSerializable(serviceParamKey);
         // Without a package or an item list, no adapter is set and the list area stays empty.
         if (serviceParam != null&&serviceParam.getPkList()!=null) {
             recyclerView = view.findViewById(R.id.rv_service_introduction);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             adapter = new PkParamAdapter(getContext(), R.layout.family_doctor_dialog_item_service_introduction, serviceParam.getPkList());
-            final a_2 headerAdapter=new a_2(adapter);
+            final HeaderAndFooterWrapper headerAdapter=new HeaderAndFooterWrapper(adapter);
 
             // With a null parent, the layout_ attributes on the header's root element are ignored.
             View headerView = LayoutInflater.from(getContext()).inflate(R.layout.family_doctor_header_service_introduction, null);

@@ -10,14 +10,14 @@ import com.valterio.plugin.familyDoctor.R;
 import com.valterio.plugin.familyDoctor.activity.DoctorSummaryActivity;
 import com.valterio.plugin.familyDoctor.entity.CitySummaryEntity;
 import com.valterio.plugin.familyDoctor.entity.TeamSummaryEntity;
-import com.valterio.plugin.familyDoctor.wheel.WheelArrayAdapter;
-import com.valterio.plugin.familyDoctor.wheel.WheelItemListener;
-import com.valterio.plugin.familyDoctor.wheel.WheelView;
+import com.module.appointment.widget.wheel.ListWheelAdapter;
+import com.module.appointment.widget.wheel.WheelItemListener;
+import com.module.appointment.widget.wheel.WheelView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import c.n.a.a.d.a_2;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
 
 /**
  * 团队选择对话框
@@ -44,7 +44,7 @@ public class TeamSelectDialog extends BaseDialog implements View.OnClickListener
     }
 
     @Override
-    public DialogBuilder setupBuilder(DialogBuilder builder) {
+    public DialogBuilder configureBuilder(DialogBuilder builder) {
         return builder
                 .setDimAmount(0.75f)
                 .setGravity(Gravity.BOTTOM)
@@ -52,7 +52,7 @@ public class TeamSelectDialog extends BaseDialog implements View.OnClickListener
     }
 
     @Override
-    protected void bindView(View view, Bundle savedInstanceState) {
+    protected void initView(View view, Bundle savedInstanceState) {
         citySummary = (CitySummaryEntity.CitySummary) getArguments().getSerializable(citySummaryKey);
         teams = getArguments().getParcelableArrayList(teamSummaryKey);
         wheelView = (WheelView) view.findViewById(R.id.wl_summary_choice);
@@ -66,30 +66,30 @@ public class TeamSelectDialog extends BaseDialog implements View.OnClickListener
             for (TeamSummaryEntity.TeamSummary team : teams) {
                 wheels.add(team.getTeamName());
             }
-            wheelView.setAdapter(new WheelArrayAdapter<>(wheels));
+            wheelView.setAdapter(new ListWheelAdapter<>(wheels));
         }
-        wheelView.setItemListener(this);
+        wheelView.setOnItemSelectedListener(this);
     }
 
     @Override
     public void onClick(View v) {
         int p = v.getId();
         // Dismisses on either button before acting. Cancel does nothing more.
-        dismissDialog();
+        dismiss();
         if (p == R.id.iv_summary_cannel) {
 
         }else if (p == R.id.btn_ummary_confirm) {
 
                 // The team at the wheel's current index is passed to
                 // DoctorSummaryActivity.getIntent2 to build the intent for the next screen.
-                a_2.e().i(getActivity(), DoctorSummaryActivity.getIntent2(teams.get(wheelView.getCurrentItem())));
+                ActivityNavigator.getInstance().startActivity(getActivity(), DoctorSummaryActivity.getIntent2(teams.get(wheelView.getCurrentItem())));
         }
     }
 
 
 
     @Override
-    public void onWheelChanged(int index) {
+    public void onItemSelected(int index) {
     }
 
 }

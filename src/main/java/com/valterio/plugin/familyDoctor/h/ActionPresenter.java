@@ -6,7 +6,7 @@ import com.valterio.plugin.familyDoctor.i.ActionView;
 
 import java.util.Map;
 
-import core.lib.app.ui.mvp.presenter.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -25,15 +25,15 @@ public class ActionPresenter extends BasePresenter<ActionView> {
                     @Override
                     public void accept(BaseEntity resultEntity) throws Exception {
                         // The entity goes to the view without any check in this presenter.
-                        d().showActionResult(resultEntity);
+                        getView().showActionResult(resultEntity);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // A failure shows a toast of getMessage(), which may be null.
-                        d().showToast(throwable.getMessage());
+                        getView().showToast(throwable.getMessage());
                     }
                 });
-        d().bind2Lifecycle(disposable);
+        getView().bind2Lifecycle(disposable);
     }
 }

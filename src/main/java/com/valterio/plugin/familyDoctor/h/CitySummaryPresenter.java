@@ -6,12 +6,12 @@ import com.valterio.plugin.familyDoctor.i.CitySummaryView;
 
 import java.util.Map;
 
-import core.lib.app.ui.mvp.presenter.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
- * Loads the city summary and reports both success and failure through d().
+ * Loads the city summary and reports both success and failure through getView().
  */
 public class CitySummaryPresenter extends BasePresenter<CitySummaryView> {
 
@@ -20,17 +20,17 @@ public class CitySummaryPresenter extends BasePresenter<CitySummaryView> {
                 .subscribe(new Consumer<CitySummaryEntity>() {
                     @Override
                     public void accept(CitySummaryEntity resultEntity) throws Exception {
-                        d().showCitySummary(resultEntity);
+                        getView().showCitySummary(resultEntity);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Throwable.getMessage() may be null, so onError can receive null here.
-                        d().onError(throwable.getMessage());
+                        getView().onError(throwable.getMessage());
                     }
                 });
         // The request starts at subscribe(); the Disposable reaches bind2Lifecycle only after
         // that.
-        d().bind2Lifecycle(disposable);
+        getView().bind2Lifecycle(disposable);
     }
 }

@@ -8,13 +8,13 @@ import com.valterio.plugin.familyDoctor.i.DoctorView;
 
 import java.util.Map;
 
-import core.lib.app.ui.mvp.presenter.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
  * Loads doctor info, doctor summary and family members; each method starts its own request, and
- * the presenter passes only successful results to d().
+ * the presenter passes only successful results to getView().
  */
 public class DoctorPresenter extends BasePresenter<DoctorView> {
     
@@ -25,7 +25,7 @@ public class DoctorPresenter extends BasePresenter<DoctorView> {
                 .subscribe(new Consumer<DoctorInfoEntity>() {
                     @Override
                     public void accept(DoctorInfoEntity resultEntity) throws Exception {
-                        d().showDoctorInfo(resultEntity);
+                        getView().showDoctorInfo(resultEntity);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -33,7 +33,7 @@ public class DoctorPresenter extends BasePresenter<DoctorView> {
                     }
                 });
         // Binding happens after subscribe(), so the request is already running at this point.
-        d().bind2Lifecycle(disposable);
+        getView().bind2Lifecycle(disposable);
     }
 
     /**
@@ -48,14 +48,14 @@ public class DoctorPresenter extends BasePresenter<DoctorView> {
                 .subscribe(new Consumer<DoctorSummaryEntity>() {
                     @Override
                     public void accept(DoctorSummaryEntity resultEntity) throws Exception {
-                        d().showDoctorSummary(resultEntity);
+                        getView().showDoctorSummary(resultEntity);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }
                 });
-        d().bind2Lifecycle(disposable);
+        getView().bind2Lifecycle(disposable);
     }
 
     /**
@@ -69,13 +69,13 @@ public class DoctorPresenter extends BasePresenter<DoctorView> {
                 .subscribe(new Consumer<FamilyMembersEntity>() {
                     @Override
                     public void accept(FamilyMembersEntity resultEntity) throws Exception {
-                        d().showFamilyMembers(resultEntity);
+                        getView().showFamilyMembers(resultEntity);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }
                 });
-        d().bind2Lifecycle(disposable);
+        getView().bind2Lifecycle(disposable);
     }
 }

@@ -6,7 +6,7 @@ import com.valterio.plugin.familyDoctor.i.DoctorSummaryView;
 
 import java.util.Map;
 
-import core.lib.app.ui.mvp.presenter.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -27,7 +27,7 @@ public class DoctorSummaryPresenter extends BasePresenter<DoctorSummaryView> {
                 .subscribe(new Consumer<DoctorSummaryEntity>() {
                     @Override
                     public void accept(DoctorSummaryEntity resultEntity) throws Exception {
-                        d().showDoctorSummaryDetail(resultEntity);
+                        getView().showDoctorSummaryDetail(resultEntity);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -35,6 +35,6 @@ public class DoctorSummaryPresenter extends BasePresenter<DoctorSummaryView> {
                     }
                 });
         // The Disposable is bound only after subscribe() has started the request.
-        d().bind2Lifecycle(disposable);
+        getView().bind2Lifecycle(disposable);
     }
 }

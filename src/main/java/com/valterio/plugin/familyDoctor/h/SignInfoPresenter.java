@@ -6,7 +6,7 @@ import com.valterio.plugin.familyDoctor.i.SignInfoView;
 
 import java.util.Map;
 
-import core.lib.app.ui.mvp.presenter.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -21,7 +21,7 @@ public class SignInfoPresenter extends BasePresenter<SignInfoView> {
                 .subscribe(new Consumer<SignInfoEntity>() {
                     @Override
                     public void accept(SignInfoEntity resultEntity) throws Exception {
-                        d().showSignInfo(resultEntity);
+                        getView().showSignInfo(resultEntity);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -29,6 +29,6 @@ public class SignInfoPresenter extends BasePresenter<SignInfoView> {
                     }
                 });
         // The Disposable is bound after subscribe(), once the request is running.
-        d().bind2Lifecycle(disposable);
+        getView().bind2Lifecycle(disposable);
     }
 }

@@ -6,7 +6,7 @@ import com.valterio.plugin.familyDoctor.i.SignProtocolView;
 
 import java.util.Map;
 
-import core.lib.app.ui.mvp.presenter.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -24,16 +24,16 @@ public class SignProtocolPresenter extends BasePresenter<SignProtocolView> {
                 .subscribe(new Consumer<SignProtocolEntity>() {
                     @Override
                     public void accept(SignProtocolEntity resultEntity) throws Exception {
-                        d().showSignProtocol(resultEntity);
+                        getView().showSignProtocol(resultEntity);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // The toast text comes from getMessage(), which can be null.
-                        d().showToast(throwable.getMessage());
+                        getView().showToast(throwable.getMessage());
                     }
                 });
         // The request is already running by the time its Disposable is bound here.
-        d().bind2Lifecycle(disposable);
+        getView().bind2Lifecycle(disposable);
     }
 }

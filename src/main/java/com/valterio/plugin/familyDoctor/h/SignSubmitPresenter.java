@@ -6,7 +6,7 @@ import com.valterio.plugin.familyDoctor.i.SignSubmitView;
 
 import java.util.Map;
 
-import core.lib.app.ui.mvp.presenter.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -24,9 +24,9 @@ public class SignSubmitPresenter extends BasePresenter<SignSubmitView> {
                         // A response whose param is null counts as rejected: its respMsg goes to
                         // onError and showSubmitResult is not called.
                         if (resultEntity.getParam() == null) {
-                            d().onError(resultEntity.getRespMsg());
+                            getView().onError(resultEntity.getRespMsg());
                         } else {
-                            d().showSubmitResult(resultEntity);
+                            getView().showSubmitResult(resultEntity);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -34,9 +34,9 @@ public class SignSubmitPresenter extends BasePresenter<SignSubmitView> {
                     public void accept(Throwable throwable) throws Exception {
                         // Transport failures use the same onError path, with a message that may be
                         // null.
-                        d().onError(throwable.getMessage());
+                        getView().onError(throwable.getMessage());
                     }
                 });
-        d().bind2Lifecycle(disposable);
+        getView().bind2Lifecycle(disposable);
     }
 }

@@ -8,7 +8,7 @@ import com.valterio.plugin.familyDoctor.i.TeamHospitalView;
 
 import java.util.Map;
 
-import core.lib.app.ui.mvp.presenter.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -28,17 +28,17 @@ public class TeamHospitalPresenter extends BasePresenter<TeamHospitalView> {
                 .subscribe(new Consumer<TeamSummaryEntity>() {
                     @Override
                     public void accept(TeamSummaryEntity resultEntity) throws Exception {
-                        d().showTeamSummary(resultEntity);
+                        getView().showTeamSummary(resultEntity);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // A team failure is shown as a toast of the throwable message, which may
                         // be null.
-                        d().showToast(throwable.getMessage());
+                        getView().showToast(throwable.getMessage());
                     }
                 });
-        d().bind2Lifecycle(disposable);
+        getView().bind2Lifecycle(disposable);
     }
 
     /**
@@ -50,7 +50,7 @@ public class TeamHospitalPresenter extends BasePresenter<TeamHospitalView> {
                 .subscribe(new Consumer<HospitalSummaryEntity>() {
                     @Override
                     public void accept(HospitalSummaryEntity resultEntity) throws Exception {
-                        d().showHospitalSummary(resultEntity);
+                        getView().showHospitalSummary(resultEntity);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -59,6 +59,6 @@ public class TeamHospitalPresenter extends BasePresenter<TeamHospitalView> {
                 });
         // As in the team load, bind2Lifecycle gets the Disposable only after the request has
         // started.
-        d().bind2Lifecycle(disposable);
+        getView().bind2Lifecycle(disposable);
     }
 }

@@ -1,7 +1,7 @@
 package com.valterio.plugin.familyDoctor.network;
 
-import com.ylz.ehui.http.config.HttpConfig;
-import com.ylz.ehui.http.handler.HttpHandler;
+import com.ylz.ehui.http.config.HttpConfigProvider;
+import com.ylz.ehui.http.handler.RequestHandler;
 import com.ylz.ehui.http.interceptor.HttpLoggingInterceptor;
 
 import okhttp3.CookieJar;
@@ -12,35 +12,35 @@ import okhttp3.OkHttpClient;
  * Fixed client settings for this plugin: 60 for each timeout, logging on at the ALL level, no
  * extra interceptors, and no handler or cookie jar.
  */
-public class DefaultHttpConfig implements HttpConfig {
+public class DefaultHttpConfig implements HttpConfigProvider {
 
     @Override
-    public HttpHandler getHttpHandler() {
+    public RequestHandler requestHandler() {
         return null;
     }
 
     @Override
-    public long getReadTimeout() {
+    public long readTimeout() {
         return 60L;
     }
 
     @Override
-    public long getWriteTimeout() {
+    public long writeTimeout() {
         return 60L;
     }
 
     @Override
-    public long getConnectTimeout() {
+    public long connectTimeout() {
         return 60L;
     }
 
     @Override
-    public boolean isLogEnabled() {
+    public boolean isDebug() {
         return true;
     }
 
     @Override
-    public HttpLoggingInterceptor.Level getLogLevel() {
+    public HttpLoggingInterceptor.Level logLevel() {
         return HttpLoggingInterceptor.Level.ALL;
     }
 
@@ -53,12 +53,12 @@ public class DefaultHttpConfig implements HttpConfig {
     }
 
     @Override
-    public Interceptor[] getInterceptors() {
+    public Interceptor[] interceptors() {
         return new Interceptor[0];
     }
 
     @Override
-    public CookieJar getCookieJar() {
+    public CookieJar cookieJar() {
         return null;
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonWriter;
 import com.ylz.ehui.http.base.BaseEntity;
 import com.ylz.ehui.utils.AppInfoUtils;
-import com.ylz.ehui.utils.EncryptUtils;
+import com.ylz.ehui.utils.CryptoUtils;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -84,7 +84,7 @@ public class GsonConverterFactory extends Converter.Factory {
                         return adapter.read(gson.newJsonReader(new StringReader(JSON.toJSONString(jsonObject))));
                     }
                     // Decrypt the payload and put it back as the entity's param
-                    baseEntity.setParam(JSON.parse(EncryptUtils.decrypt(baseEntity.getEncryptData(), AppInfoUtils.getDecryptKey(), AppInfoUtils.getDecryptIv())));
+                    baseEntity.setParam(JSON.parse(CryptoUtils.decrypt(baseEntity.getEncryptData(), AppInfoUtils.getDecryptKey(), AppInfoUtils.getDecryptIv())));
                 }
 
                 // The re-serialized entity carries the decrypted value as its param.

@@ -84,7 +84,7 @@ class GravitySnapDelegate {
         // out[0] uses the horizontal helper and out[1] the vertical one. An axis whose check fails
         // stays 0.
         int[] out = new int[2];
-        if (layoutManager.q()) {
+        if (layoutManager.canScrollHorizontally()) {
             if (gravity == Gravity.START) {
                 out[0] = distanceToEnd(targetView, getHorizontalHelper(layoutManager), false);
             } else {
@@ -94,7 +94,7 @@ class GravitySnapDelegate {
             out[0] = 0;
         }
 
-        if (layoutManager.r()) {
+        if (layoutManager.canScrollVertically()) {
             if (gravity == Gravity.TOP) {
                 out[1] = distanceToEnd(targetView, getVerticalHelper(layoutManager), false);
             } else {
@@ -139,7 +139,7 @@ class GravitySnapDelegate {
         if (isRtl && !fromEnd) {
             return distanceToEnd(targetView, helper, true);
         }
-        return helper.d(targetView) - helper.i();
+        return helper.getDecoratedEnd(targetView) - helper.getEndAfterPadding();
     }
 
     private int distanceToEnd(View targetView, @NonNull OrientationHelper helper, boolean fromStart) {
@@ -148,7 +148,7 @@ class GravitySnapDelegate {
             return distanceToStart(targetView, helper, true);
         }
 
-        return helper.g(targetView) - helper.n();
+        return helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
     }
 
     @Nullable
@@ -159,13 +159,13 @@ class GravitySnapDelegate {
         if (layoutManager instanceof LinearLayoutManager) {
 
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            boolean reverseLayout = linearLayoutManager.V2();
+            boolean reverseLayout = linearLayoutManager.getReverseLayout();
 
             int position;
             if (reverseLayout) {
-                position = linearLayoutManager.F2();
+                position = linearLayoutManager.findLastVisibleItemPosition();
             } else {
-                position = linearLayoutManager.B2();
+                position = linearLayoutManager.findFirstVisibleItemPosition();
             }
 
             // In a grid, stepping to the neighbouring row moves by the span count rather than by
@@ -173,7 +173,7 @@ class GravitySnapDelegate {
             int span = 1;
             if (layoutManager instanceof GridLayoutManager) {
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-                span = gridLayoutManager.K3();
+                span = gridLayoutManager.getSpanCount();
             }
 
             // NO_POSITION means there is nothing to snap to.
@@ -181,16 +181,16 @@ class GravitySnapDelegate {
                 return null;
             }
 
-            View child = layoutManager.M(position);
+            View child = layoutManager.findViewByPosition(position);
             float distance;
             int size;
 
             if (isRtl) {
-                distance = helper.o() - helper.g(child);
-                size = helper.e(child);
+                distance = helper.getTotalSpace() - helper.getDecoratedStart(child);
+                size = helper.getDecoratedMeasurement(child);
             } else {
-                distance = helper.d(child);
-                size = helper.e(child);
+                distance = helper.getDecoratedEnd(child);
+                size = helper.getDecoratedMeasurement(child);
             }
 
             // Example: a distance of 30 and a size of 100 give 0.3, which is not above 0.5, so the
@@ -200,9 +200,9 @@ class GravitySnapDelegate {
 
             boolean endOfList;
             if (!reverseLayout) {
-                endOfList = ((LinearLayoutManager) layoutManager).C2() == layoutManager.j0() - 1;
+                endOfList = ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1;
             } else {
-                endOfList = ((LinearLayoutManager) layoutManager).w2() == 0;
+                endOfList = ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition() == 0;
             }
 
             // At the end of the list this never returns. Otherwise the child is kept when perc
@@ -223,9 +223,9 @@ class GravitySnapDelegate {
 
             // A reversed layout runs positions the other way, so the neighbour is position - span.
             if (reverseLayout) {
-                return layoutManager.M(position - span);
+                return layoutManager.findViewByPosition(position - span);
             } else {
-                return layoutManager.M(position + span);
+                return layoutManager.findViewByPosition(position + span);
             }
         }
 
@@ -242,44 +242,44 @@ class GravitySnapDelegate {
         if (layoutManager instanceof LinearLayoutManager) {
 
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            boolean reverseLayout = linearLayoutManager.V2();
+            boolean reverseLayout = linearLayoutManager.getReverseLayout();
 
             int position;
             if (reverseLayout) {
-                position = linearLayoutManager.B2();
+                position = linearLayoutManager.findFirstVisibleItemPosition();
             } else {
-                position = linearLayoutManager.F2();
+                position = linearLayoutManager.findLastVisibleItemPosition();
             }
 
             int span = 1;
             if (layoutManager instanceof GridLayoutManager) {
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-                span = gridLayoutManager.K3();
+                span = gridLayoutManager.getSpanCount();
             }
 
             if (position == RecyclerView.NO_POSITION) {
                 return null;
             }
 
-            View child = layoutManager.M(position);
+            View child = layoutManager.findViewByPosition(position);
             float distance;
             int size;
 
             if (isRtl) {
-                distance = helper.d(child);
-                size = helper.e(child);
+                distance = helper.getDecoratedEnd(child);
+                size = helper.getDecoratedMeasurement(child);
             } else {
-                distance = helper.o() - helper.g(child);
-                size = helper.e(child);
+                distance = helper.getTotalSpace() - helper.getDecoratedStart(child);
+                size = helper.getDecoratedMeasurement(child);
             }
 
             float perc = distance / size;
 
             boolean endOfList;
             if (!reverseLayout) {
-                endOfList = ((LinearLayoutManager) layoutManager).w2() == 0;
+                endOfList = ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition() == 0;
             } else {
-                endOfList = ((LinearLayoutManager) layoutManager).C2() == layoutManager.j0() - 1;
+                endOfList = ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1;
             }
 
             if ((perc > 0.5f || endOfList) && !endOfList) {
@@ -295,9 +295,9 @@ class GravitySnapDelegate {
             }
 
             if (reverseLayout) {
-                return layoutManager.M(position + span);
+                return layoutManager.findViewByPosition(position + span);
             } else {
-                return layoutManager.M(position - span);
+                return layoutManager.findViewByPosition(position - span);
             }
         }
 
@@ -306,14 +306,14 @@ class GravitySnapDelegate {
 
     private OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
         if (verticalHelper == null) {
-            verticalHelper = OrientationHelper.c(layoutManager);
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return verticalHelper;
     }
 
     private OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
         if (horizontalHelper == null) {
-            horizontalHelper = OrientationHelper.a(layoutManager);
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;
     }
@@ -329,7 +329,8 @@ class GravitySnapDelegate {
     }
 
     /**
-     * TOP and START report w2(), BOTTOM and END report C2(). Other layout managers give
+     * TOP and START report findFirstCompletelyVisibleItemPosition(), BOTTOM and END report
+     * findLastCompletelyVisibleItemPosition(). Other layout managers give
      * NO_POSITION.
      */
     private int findSnapPosition(@NonNull RecyclerView recyclerView) {
@@ -339,10 +340,10 @@ class GravitySnapDelegate {
         if (layoutManager instanceof LinearLayoutManager) {
             if (gravity == Gravity.TOP || gravity == Gravity.START) {
                 LinearLayoutManager linearLayoutManager = ((LinearLayoutManager) layoutManager);
-                position = linearLayoutManager.w2();
+                position = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
             } else if (gravity == Gravity.BOTTOM || gravity == Gravity.END) {
                 LinearLayoutManager linearLayoutManager = ((LinearLayoutManager) layoutManager);
-                position = linearLayoutManager.C2();
+                position = linearLayoutManager.findLastCompletelyVisibleItemPosition();
             }
         }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 /**
  *  RecyclerView 对齐方式
  */
-public class GravitySnapHelper extends s {
+public class GravitySnapHelper extends LinearSnapHelper {
 
     /**
      * All snapping logic lives in the delegate; this class only forwards the overridden calls to
@@ -41,22 +41,22 @@ public class GravitySnapHelper extends s {
     }
 
     @Override
-    public void b(@Nullable RecyclerView recyclerView)
+    public void attachToRecyclerView(@Nullable RecyclerView recyclerView)
             throws IllegalStateException {
-        // The delegate runs first, so the fling listener is already cleared when super.b is
-        // called.
+        // The delegate runs first, so the fling listener is already cleared when
+        // super.attachToRecyclerView is called.
         delegate.attachToRecyclerView(recyclerView);
-        super.b(recyclerView);
+        super.attachToRecyclerView(recyclerView);
     }
 
     @Override
-    public int[] c(
+    public int[] calculateDistanceToFinalSnap(
             @NonNull RecyclerView.LayoutManager layoutManager, @NonNull View targetView) {
         return delegate.calculateDistanceToFinalSnap(layoutManager, targetView);
     }
 
     @Override
-    public View h(RecyclerView.LayoutManager layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         return delegate.findSnapView(layoutManager);
     }
 

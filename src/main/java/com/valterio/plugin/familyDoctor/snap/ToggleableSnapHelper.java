@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 /**
  * A snap helper which can be dis/enabled at will.
@@ -12,21 +12,22 @@ import androidx.recyclerview.widget.s;
  * Set {@link #disabled} to disable/enable snapping.
  */
 
-public class ToggleableSnapHelper extends s {
+public class ToggleableSnapHelper extends LinearSnapHelper {
 
     /**
-     * Read on every call to c, so flipping it takes effect on the next snap without reattaching.
+     * Read on every call to calculateDistanceToFinalSnap, so flipping it takes effect on the next snap
+     * without reattaching.
      */
     public boolean disabled = false;
 
     @Override
-    public int[] c(
+    public int[] calculateDistanceToFinalSnap(
             @NonNull RecyclerView.LayoutManager layoutManager, @NonNull View targetView) {
         if (disabled) {
             // A zero offset on both axes leaves the target where it already is.
             return new int[]{0, 0};
         } else {
-            return super.c(layoutManager, targetView);
+            return super.calculateDistanceToFinalSnap(layoutManager, targetView);
         }
     }
 }

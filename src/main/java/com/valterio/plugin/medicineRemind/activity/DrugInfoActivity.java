@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c.g.a.c.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
@@ -25,7 +25,7 @@ import com.ylz.ehui.ui.dialog.ConfirmDialog;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.AppContextHolder;
 import com.ylz.ehui.utils.DensityUtils;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.valterio.plugin.medicineRemind.R;
 import com.valterio.plugin.medicineRemind.adapter.RemindTimeAdapter;
@@ -40,9 +40,9 @@ import com.valterio.plugin.medicineRemind.widget.picker.builder.TimePickerBuilde
 import com.valterio.plugin.medicineRemind.widget.picker.listener.OnTimeSelectListener;
 import com.valterio.plugin.medicineRemind.dialog.DosageDialog;
 
-import common.base.ui.core.page.ActivityNavigator;
-import common.base.ui.core.page.TitleBar;
-import common.base.ui.core.util.LayoutUtils;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
+import com.ylz.ehui.ui.utils.ViewUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -68,7 +68,7 @@ public class DrugInfoActivity extends BaseActivity<DrugItemPresenter> implements
 
     public static final String EXTRA_PLAN_DETAIL_CHILD = "planDetailChild";
 
-    private TitleBar titleBar;
+    private CommonFlexibleSpaceTitleManager titleBar;
 
     private TextView dosageView;
     private TextView timeCountView;
@@ -363,11 +363,11 @@ public class DrugInfoActivity extends BaseActivity<DrugItemPresenter> implements
             changed = true;
         }
         if (StringUtils2.isEmpty(name)) {
-            ToastUtils2.showToast("请输入药品名称");
+            ToastUtils2.show("请输入药品名称");
             return;
         }
         if (times.size() == 0) {
-            ToastUtils2.showToast("请编辑服药次数");
+            ToastUtils2.show("请编辑服药次数");
             return;
         }
         if (!name.equals(planDetail.getMedicineName())) {
@@ -424,7 +424,7 @@ public class DrugInfoActivity extends BaseActivity<DrugItemPresenter> implements
         // 拍照返回事件
         if (evt.getWhat() == 1073741824) {
             imagePath = evt.getObj();
-            ImageLoader2.getInstance().load(imageView, imagePath, true);
+            ImageLoader2.getInstance().loadImage(imageView, imagePath, true);
         }
     }
 
@@ -442,7 +442,7 @@ public class DrugInfoActivity extends BaseActivity<DrugItemPresenter> implements
      */
     @Override
     public void showLoading() {
-        ToastUtils2.showToast("删除成功");
+        ToastUtils2.show("删除成功");
         ActivityNavigator.getInstance().startActivity(this, DrugRemindActivity.class);
     }
 
@@ -506,11 +506,11 @@ public class DrugInfoActivity extends BaseActivity<DrugItemPresenter> implements
         mode = getIntent().getStringExtra("model");
         planDetail = (DrugDetailEntity.PlanDetailChild) getIntent().getSerializableExtra(EXTRA_PLAN_DETAIL_CHILD);
 
-        titleBar = new TitleBar.Builder(getRootView())
-                .showBackButton().applyDefaultStyle().setRightIcon(isEditMode() ? R.drawable.medicine_delete_icon : 0)
+        titleBar = new CommonFlexibleSpaceTitleManager.Builder(getRootView())
+                .showBack().applyDefaultStyle().setRightIcon(isEditMode() ? R.drawable.medicine_delete_icon : 0)
                 .setTitle(planDetail.getGroup().getName())
-                .setContent(LayoutUtils.inflate(R.layout.medicine_activity_add_drug_child))
-                .setOnRightClickListener(new View.OnClickListener() {
+                .setContentView(ViewUtils.inflate(R.layout.medicine_activity_add_drug_child))
+                .setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Ignores a second tap while the delete dialog is already showing.
@@ -544,9 +544,9 @@ public class DrugInfoActivity extends BaseActivity<DrugItemPresenter> implements
         remarkEdit = (EditText) titleBar.findView(R.id.iv_add_drug_remark);
 
         // Kept in a field so onDestroy can dispose it.
-        subscription = o.e((View) titleBar.findView(R.id.tv_create_remind_add_times))
-                .o6(2L, TimeUnit.SECONDS)
-                .B5(new Consumer<Object>() {
+        subscription = RxView.clicks((View) titleBar.findView(R.id.tv_create_remind_add_times))
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         showTimePicker();
@@ -564,7 +564,7 @@ public class DrugInfoActivity extends BaseActivity<DrugItemPresenter> implements
             nameEdit.setText(planDetail.getMedicineName());
             dosageView.setText(planDetail.getDosage());
             remarkEdit.setText(planDetail.getRemark());
-            ImageLoader2.getInstance().load(imageView, planDetail.getFileUrl(), true, R.drawable.medicine_camera_icon);
+            ImageLoader2.getInstance().loadImage(imageView, planDetail.getFileUrl(), true, R.drawable.medicine_camera_icon);
             // The label shows the stored count. This can differ from the list size when the stored
             // times contain duplicates.
             timeCountView.setText(formatCount("" + planDetail.getTimes()));

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.a.c.b.d_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.ToastUtils2;
@@ -18,10 +18,10 @@ import com.valterio.plugin.medicineRemind.entity.DrugPlanBaseEntity;
 import com.valterio.plugin.medicineRemind.view.DrugPlanListView;
 import com.valterio.plugin.medicineRemind.presenter.PlanListPresenter;
 
-import common.base.ui.core.adapter.BaseRecyclerAdapter;
-import common.base.ui.core.page.ActivityNavigator;
-import common.base.ui.core.page.TitleBar;
-import common.base.ui.core.util.LayoutUtils;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
+import com.ylz.ehui.ui.utils.ViewUtils;
 
 import java.util.List;
 
@@ -29,10 +29,10 @@ import java.util.List;
  * 用药提醒-主页面
  *
  */
-@d_2(path = "/medicineRemind/DrugRemindActivity")
+@Route(path = "/medicineRemind/DrugRemindActivity")
 public class DrugRemindActivity extends BaseActivity<PlanListPresenter> implements View.OnClickListener, DrugPlanListView {
 
-    private TitleBar titleBar;
+    private CommonFlexibleSpaceTitleManager titleBar;
     private RecyclerView recyclerView;
     private DrugPlanAdapter planAdapter;
 
@@ -105,10 +105,10 @@ public class DrugRemindActivity extends BaseActivity<PlanListPresenter> implemen
 
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
-        titleBar = new TitleBar.Builder(getRootView())
-                .showBackButton().applyDefaultStyle()
+        titleBar = new CommonFlexibleSpaceTitleManager.Builder(getRootView())
+                .showBack().applyDefaultStyle()
                 .hideRightButton()
-                .setContent(LayoutUtils.inflate(R.layout.medicine_activity_common_summary_child))
+                .setContentView(ViewUtils.inflate(R.layout.medicine_activity_common_summary_child))
                 .setTitle("用药提醒")
                 .build();
 

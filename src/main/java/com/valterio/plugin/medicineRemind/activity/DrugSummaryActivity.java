@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import fastdroid.core.ui.base.adapter.BaseRecyclerAdapter;
-import fastdroid.core.ui.base.util.LayoutHelper;
-import fastdroid.core.ui.base.widget.ActivityNavigator;
-import fastdroid.core.ui.base.widget.TitleBar;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.ylz.ehui.ui.utils.ViewUtils;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
 
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.AppContextHolder;
@@ -30,7 +30,7 @@ import java.util.Map;
 public class DrugSummaryActivity extends BaseActivity<ParamPresenter> implements View.OnClickListener {
 
 
-    private TitleBar titleBar;
+    private CommonFlexibleSpaceTitleManager titleBar;
 
     private DrugDetailEntity.PlanDetailGroup group;
 
@@ -66,7 +66,7 @@ public class DrugSummaryActivity extends BaseActivity<ParamPresenter> implements
         if (v.getId() == R.id.btn_drug_summary_add_drug) {
             DrugDetailEntity.PlanDetailChild child = new DrugDetailEntity.PlanDetailChild();
             child.setGroup(group);
-            ActivityNavigator.getInstance().startWithIntent(this, DrugInfoActivity.createIntent("addModel", child));
+            ActivityNavigator.getInstance().startActivity(this, DrugInfoActivity.createIntent("addModel", child));
 
         }
     }
@@ -85,19 +85,19 @@ public class DrugSummaryActivity extends BaseActivity<ParamPresenter> implements
         // The "groupEntity" extra is required: group.getName() is read straight after, with no
         // null check.
         group = (DrugDetailEntity.PlanDetailGroup) intent.getSerializableExtra("groupEntity");
-        titleBar = new TitleBar.Builder(getRootView())
-                .setImmersive()
+        titleBar = new CommonFlexibleSpaceTitleManager.Builder(getRootView())
+                .showStatusBar()
                 .setTransparent()
                 .setRightIcon(R.drawable.medicine_edit_malady)
                 .setTitle(group.getName())
-                .setContent(LayoutHelper.inflate(R.layout.medicine_activity_common_summary_child))
+                .setContentView(ViewUtils.inflate(R.layout.medicine_activity_common_summary_child))
                 .setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityNavigator.getInstance().startWithIntent(DrugSummaryActivity.this, PlanInfoActivity.createIntent("editModel", group));
+                        ActivityNavigator.getInstance().startActivity(DrugSummaryActivity.this, PlanInfoActivity.createIntent("editModel", group));
                     }
                 })
-                .setLeftClickListener(new View.OnClickListener() {
+                .setBackClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         doBack();
@@ -168,7 +168,7 @@ public class DrugSummaryActivity extends BaseActivity<ParamPresenter> implements
             childAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<DrugDetailEntity.PlanDetailChild>() {
                 @Override
                 public void onItemClick(View view, DrugDetailEntity.PlanDetailChild planDetailGroup, int position) {
-                    ActivityNavigator.getInstance().startWithIntent(DrugSummaryActivity.this, DrugInfoActivity.createIntent("editModel", planDetailGroup));
+                    ActivityNavigator.getInstance().startActivity(DrugSummaryActivity.this, DrugInfoActivity.createIntent("editModel", planDetailGroup));
                 }
             });
         } else {

@@ -59,7 +59,7 @@ public class MyTakePhotoActivity extends BaseActivity {
                             public void accept(String filePath) throws Exception {
                                 // The saved file's absolute path is posted as a MessageEvent for
                                 // whichever screen waits for the photo. This screen then closes.
-                                EventBus.getDefault().q(new MessageEvent<>(1073741824, filePath));
+                                EventBus.getDefault().post(new MessageEvent<>(1073741824, filePath));
                                 doBack();
                             }
                         });

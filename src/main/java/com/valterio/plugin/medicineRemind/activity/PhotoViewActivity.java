@@ -16,7 +16,7 @@ import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.AppContextHolder;
 import com.valterio.plugin.medicineRemind.R;
 
-import fastdroid.core.ui.base.widget.ActivityNavigator;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ylz.ehui.ui.dialog.ConfirmDialog;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.AppContextHolder;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.valterio.plugin.medicineRemind.R;
 import com.valterio.plugin.medicineRemind.entity.DrugDetailEntity;
@@ -24,9 +24,9 @@ import com.valterio.plugin.medicineRemind.widget.picker.listener.OnOptionsSelect
 import com.valterio.plugin.medicineRemind.widget.picker.listener.OnTimeSelectListener;
 import com.valterio.plugin.medicineRemind.widget.picker.view.OptionsPickerView;
 
-import fastdroid.core.ui.base.util.LayoutHelper;
-import fastdroid.core.ui.base.widget.ActivityNavigator;
-import fastdroid.core.ui.base.widget.TitleBar;
+import com.ylz.ehui.ui.utils.ViewUtils;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
+import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import java.util.Locale;
  */
 
 public class PlanInfoActivity extends BaseActivity<PlanGroupPresenter> implements View.OnClickListener, DrugDetailView {
-    private TitleBar titleBar;
+    private CommonFlexibleSpaceTitleManager titleBar;
 
     /**
      * This is overwritten in onInitialization by the "model" extra, which must be set, because
@@ -93,12 +93,12 @@ public class PlanInfoActivity extends BaseActivity<PlanGroupPresenter> implement
         mode = intent.getStringExtra("model");
 
         // In add mode the right icon is 0. The delete dialog is reached from that icon's click.
-        titleBar = new TitleBar.Builder(getRootView())
-                .setImmersive()
+        titleBar = new CommonFlexibleSpaceTitleManager.Builder(getRootView())
+                .showStatusBar()
                 .setTransparent()
                 .setRightIcon(isEditMode() ? R.drawable.medicine_delete_icon : 0)
                 .setTitle(isEditMode() ? "编辑计划" : "新增计划")
-                .setContent(LayoutHelper.inflate(R.layout.medicine_activity_malady_infos_child))
+                .setContentView(ViewUtils.inflate(R.layout.medicine_activity_malady_infos_child))
                 .setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -252,7 +252,7 @@ public class PlanInfoActivity extends BaseActivity<PlanGroupPresenter> implement
         TimePickerBuilder builder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                dateText.setText(com.ylz.ehui.utils.DateUtils.formatDate(date, dateFormat, 0L, 86400000));
+                dateText.setText(com.ylz.ehui.utils.DateUtils.formatRelativeDate(date, dateFormat, 0L, 86400000));
             }
         });
 
@@ -339,7 +339,7 @@ public class PlanInfoActivity extends BaseActivity<PlanGroupPresenter> implement
         } else {
             DrugDetailEntity.PlanDetailChild child = new DrugDetailEntity.PlanDetailChild();
             child.setGroup(secretkey);
-            ActivityNavigator.getInstance().startWithIntent(PlanInfoActivity.this, DrugInfoActivity.createIntent("addModel", child));
+            ActivityNavigator.getInstance().startActivity(PlanInfoActivity.this, DrugInfoActivity.createIntent("addModel", child));
         }
     }
 

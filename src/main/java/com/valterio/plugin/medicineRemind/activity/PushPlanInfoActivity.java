@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import fastdroid.core.ui.base.widget.ActivityNavigator;
-import fastdroid.core.ui.base.widget.TitleBarManager;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
+import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;

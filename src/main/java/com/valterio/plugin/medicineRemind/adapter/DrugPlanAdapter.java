@@ -15,14 +15,14 @@ import com.valterio.plugin.medicineRemind.utils.DrugTimeUtils;
 
 import java.util.List;
 
-import c.n.a.a.a.a_2;
-import c.n.a.a.a.d.c_2;
+import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
 
 /**
  * <p>描述：用药提醒每条数据</p>
  * <p>功能说明：对应两种条目，如果是疾病组头，那么显示header item。</p>
  */
-public class DrugPlanAdapter extends a_2<DrugPlanBaseEntity> {
+public class DrugPlanAdapter extends BaseRecyclerAdapter<DrugPlanBaseEntity> {
     public DrugPlanAdapter(Context context, List<DrugPlanBaseEntity> datas) {
         super(context, datas);
     }
@@ -32,37 +32,37 @@ public class DrugPlanAdapter extends a_2<DrugPlanBaseEntity> {
      */
     @Override
     public int getItemViewType(int position) {
-        DrugPlanBaseEntity entity = b.get(position);
+        DrugPlanBaseEntity entity = mDatas.get(position);
         return entity.getItemType();
     }
 
     @Override
-    public c_2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        c_2 holder;
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerViewHolder holder;
         // 1：疾病组头，2：药物条目
         if (viewType == 1) {
-            holder = c_2.b(a, parent, R.layout.medicine_item_malady);
+            holder = RecyclerViewHolder.create(mContext, parent, R.layout.medicine_item_malady);
         } else if (viewType == 2) {
-            holder = c_2.b(a, parent, R.layout.medicine_item_drug);
+            holder = RecyclerViewHolder.create(mContext, parent, R.layout.medicine_item_drug);
         } else {
             // Types other than 1 and 2 fall back to the parent's default holder.
             holder = super.onCreateViewHolder(parent, viewType);
         }
-        k(holder, viewType);
+        setListener(holder, viewType);
 
         return holder;
     }
 
     @Override
-    public void e(final c_2 holder, DrugPlanBaseEntity entity) {
+    public void convert(final RecyclerViewHolder holder, DrugPlanBaseEntity entity) {
         int itemType = entity.getItemType();
         if (itemType == 1) {
             // Item type 1 must be a PlanDetailGroup and type 2 a PlanDetailChild, or these casts
             // throw ClassCastException.
             PlanDetailGroup group = (PlanDetailGroup) entity;
-            holder.x(R.id.tv_malady_name, group.getName());
+            holder.setText(R.id.tv_malady_name, group.getName());
             //有效期起
-            holder.x(R.id.tv_remind_date, DrugTimeUtils.formatDate(group.getStartDate()));
+            holder.setText(R.id.tv_remind_date, DrugTimeUtils.formatDate(group.getStartDate()));
             //设置状态，三分类关闭已开启已过期
             ToggleButton toggleButton = holder.getView(R.id.tb_remind_status);
             // Status "3" (expired) wins over the ring flag, so an expired plan always shows
@@ -89,13 +89,13 @@ public class DrugPlanAdapter extends a_2<DrugPlanBaseEntity> {
             // rows.
             if (group.getChilds().size() == 0) {
                 //分割线
-                holder.B(R.id.v_malady_split_line, false);
+                holder.setVisible(R.id.v_malady_split_line, false);
                 lp.setMargins(lp.leftMargin, lp.topMargin, lp.rightMargin, DensityUtils.dp2px(12));
                 //背景
                 holder.getConvertView().setBackgroundResource(R.drawable.fast_droid_shape_white_round_9);
             } else {
                 //分割线
-                holder.B(R.id.v_malady_split_line, true);
+                holder.setVisible(R.id.v_malady_split_line, true);
                 //去掉底部外边距
                 lp.setMargins(lp.leftMargin, lp.topMargin, lp.rightMargin, 0);
                 //背景
@@ -105,8 +105,8 @@ public class DrugPlanAdapter extends a_2<DrugPlanBaseEntity> {
         } else if (entity.getItemType() == 2) {
             PlanDetailChild child = (PlanDetailChild) entity;
             //药物名字
-            holder.x(R.id.tv_drug_name, child.getMedicineName());
-            holder.m(R.id.iv_drug_imp, child.getFileUrl(), true, R.drawable.medicine_remind_bottle);
+            holder.setText(R.id.tv_drug_name, child.getMedicineName());
+            holder.setImageUrl(R.id.iv_drug_imp, child.getFileUrl(), true, R.drawable.medicine_remind_bottle);
             //修改外边框
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.getConvertView().getLayoutParams();
             // Only the last drug of a group closes the card with rounded bottom corners and a 12dp

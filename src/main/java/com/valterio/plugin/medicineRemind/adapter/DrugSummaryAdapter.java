@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.valterio.plugin.medicineRemind.R;
 import com.valterio.plugin.medicineRemind.entity.DrugDetailEntity.PlanDetailChild;
 import com.valterio.plugin.medicineRemind.entity.DrugDetailEntity.TimeTable;
@@ -21,14 +21,14 @@ import com.valterio.plugin.medicineRemind.utils.DrugTimeUtils;
 import java.util.List;
 import java.util.Map;
 
-import c.n.a.a.a.b_2;
-import c.n.a.a.a.d.c_2;
-import c.n.a.a.g.a_2;
+import com.ylz.ehui.ui.adapter.RecyclerBaseAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
+import com.ylz.ehui.ui.utils.ViewUtils;
 
 /**
  * <p>描述：药物概览</p>
  */
-public class DrugSummaryAdapter extends b_2<PlanDetailChild> {
+public class DrugSummaryAdapter extends RecyclerBaseAdapter<PlanDetailChild> {
 
     private String subTitleFormat;
     private int themeColor;
@@ -47,11 +47,11 @@ public class DrugSummaryAdapter extends b_2<PlanDetailChild> {
     }
 
     @Override
-    protected void n(c_2 holder, PlanDetailChild child, int position) {
+    protected void convert(RecyclerViewHolder holder, PlanDetailChild child, int position) {
         //设置标题
-        holder.x(R.id.tv_medicine_summary_title, child.getMedicineName());
+        holder.setText(R.id.tv_medicine_summary_title, child.getMedicineName());
         //设置图标
-        holder.m(R.id.iv_drug_img, child.getFileUrl(), true, R.drawable.medicine_remind_bottle);
+        holder.setImageUrl(R.id.iv_drug_img, child.getFileUrl(), true, R.drawable.medicine_remind_bottle);
         //设置副标题
         String subTitle = String.format(subTitleFormat, "" + child.getTimes(), child.getDosage(), child.getGroup().getCycles());
         SpannableString ss = null;
@@ -82,7 +82,7 @@ public class DrugSummaryAdapter extends b_2<PlanDetailChild> {
         //高亮剂量数值（第一个空格之前的部分）
         ss.setSpan(new ForegroundColorSpan(themeColor), timesLength + 6, timesLength + 6 + dosageNumberLength, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        holder.x(R.id.tv_medicine_summary_sub_title, ss);
+        holder.setText(R.id.tv_medicine_summary_sub_title, ss);
 
         //设置时间表
         LinearLayout remindSummaryTimeLayout = (LinearLayout) holder.getView(R.id.ll_remind_summary_journey);
@@ -103,7 +103,7 @@ public class DrugSummaryAdapter extends b_2<PlanDetailChild> {
         data.put("settingId", child.getId());
         data.put("time", timeTable.getTime());
 
-        View v = a_2.e(R.layout.medicine_item_medicine_remind_summary_journey);
+        View v = ViewUtils.inflate(R.layout.medicine_item_medicine_remind_summary_journey);
         ImageView statusImg = v.findViewById(R.id.cb_journey_status);
         statusImg.setTag(data);
         statusImg.setOnClickListener(new DebouncedClickListener() {

@@ -17,15 +17,15 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import c.n.a.a.a.b_2;
-import c.n.a.a.a.d.c_2;
-import c.n.a.a.g.a_2;
+import com.ylz.ehui.ui.adapter.RecyclerBaseAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
+import com.ylz.ehui.ui.utils.ViewUtils;
 
 /**
  * <p>描述：推送消息adapter</p>
  * <p>功能说明：推送消息adapter</p>
  */
-public class PushPlanAdapter extends b_2<PushMsg> {
+public class PushPlanAdapter extends RecyclerBaseAdapter<PushMsg> {
 
     /**
      * Ring times arrive as 12 digits from year down to minute and are shown as month, day and
@@ -39,16 +39,16 @@ public class PushPlanAdapter extends b_2<PushMsg> {
     }
 
     @Override
-    protected void n(c_2 holder, PushMsg pushMsg, int position) {
+    protected void convert(RecyclerViewHolder holder, PushMsg pushMsg, int position) {
         List<PlanDetailGroup> plans = pushMsg.getPlanDTOList();
         //固定获取位置0的Group数据
         PlanDetailGroup planDetailGroup = plans.get(0);
         //设置计划名称
-        holder.x(R.id.tv_push_plan_name, planDetailGroup.getName());
+        holder.setText(R.id.tv_push_plan_name, planDetailGroup.getName());
         //设置ringTime
         String ringTime = pushMsg.getRingTime();
-        String displayRingTime = DateUtils.date2String(DateUtils.string2Date(ringTime, inputFormat), displayFormat);
-        holder.x(R.id.tv_push_ring_time, displayRingTime);
+        String displayRingTime = DateUtils.date2String(DateUtils.parseDate(ringTime, inputFormat), displayFormat);
+        holder.setText(R.id.tv_push_ring_time, displayRingTime);
         //药物列表
         LinearLayout drugLayout = (LinearLayout) holder.getView(R.id.ll_push_plan_drug_info_layout);
         // Clear the old rows first so recycled items do not keep another message's drugs.
@@ -61,7 +61,7 @@ public class PushPlanAdapter extends b_2<PushMsg> {
     }
 
     private View createPlanChildView(PlanDetailChild child, int i, int size) {
-        View view = a_2.e(R.layout.medicine_item_push_plan_child);
+        View view = ViewUtils.inflate(R.layout.medicine_item_push_plan_child);
         ImageLoader2.getInstance().loadImage(
                 (ImageView) view.findViewById(R.id.iv_push_plan_drug_pic),
                 child.getFileUrl(),

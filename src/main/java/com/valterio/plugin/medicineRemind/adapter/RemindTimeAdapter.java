@@ -6,13 +6,13 @@ import com.valterio.plugin.medicineRemind.R;
 
 import java.util.List;
 
-import c.n.a.a.a.b_2;
-import c.n.a.a.a.d.c_2;
+import com.ylz.ehui.ui.adapter.RecyclerBaseAdapter;
+import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
 
 /**
  * <p>描述：用药时间提醒Adapter</p>
  */
-public class RemindTimeAdapter extends b_2<String> {
+public class RemindTimeAdapter extends RecyclerBaseAdapter<String> {
     public RemindTimeAdapter(Context context, int layoutId, List<String> datas) {
         super(context, layoutId, datas);
     }
@@ -22,7 +22,7 @@ public class RemindTimeAdapter extends b_2<String> {
      * formatting here.
      */
     @Override
-    protected void n(c_2 holder, String s, int position) {
-        holder.x(R.id.tv_create_remind_times, s);
+    protected void convert(RecyclerViewHolder holder, String s, int position) {
+        holder.setText(R.id.tv_create_remind_times, s);
     }
 }

@@ -1,27 +1,27 @@
 package com.valterio.plugin.medicineRemind.api;
 
 import com.ylz.ehui.http.base.BaseEntity;
-import com.ylz.ehui.http.base.BaseService;
+import com.ylz.ehui.http.base.BaseApi;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.w.k;
-import retrofit2.w.o;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
-public class DrugStateService extends BaseService<DrugStateService.DrugStateApi> {
+public class DrugStateService extends BaseApi<DrugStateService.DrugStateApi> {
 
-    public z<BaseEntity> changeMedicineState(Map params){
+    public Observable<BaseEntity> changeMedicineState(Map params){
         // The method is changeMedicineState, but the name sent is the shorter chgMedicineState.
         // Keep the string as it is.
-        return observe(getApi().changeMedicineState(buildRequest(params, "app.ma.service.controller.chgMedicineState")));
+        return transform(getService().changeMedicineState(buildRequest(params, "app.ma.service.controller.chgMedicineState")));
     }
 
     interface DrugStateApi {
 
-        @k({"baseUrl: medicineRemind", "appId: medicineRemind"})
-        @o("ma-app/api/v1.0/service/")
-        z<BaseEntity> changeMedicineState(@retrofit2.w.a_2 Map params);
+        @Headers({"baseUrl: medicineRemind", "appId: medicineRemind"})
+        @POST("ma-app/api/v1.0/service/")
+        Observable<BaseEntity> changeMedicineState(@retrofit2.http.Body Map params);
     }
 }

@@ -1,38 +1,38 @@
 package com.valterio.plugin.medicineRemind.api;
 
 import com.ylz.ehui.http.base.BaseEntity;
-import com.ylz.ehui.http.base.BaseService;
+import com.ylz.ehui.http.base.BaseApi;
 import com.valterio.plugin.medicineRemind.entity.AddPlanEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.w.k;
-import retrofit2.w.o;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * Both calls post to the same path. The name passed to buildRequest is what tells the operations
  * apart.
  */
-public class PlanService extends BaseService<PlanService.PlanApi> {
+public class PlanService extends BaseApi<PlanService.PlanApi> {
 
-    public z<AddPlanEntity> savePlan(Map params){
-        return observe(getApi().savePlan(buildRequest(params, "app.ma.service.controller.savePlan")));
+    public Observable<AddPlanEntity> savePlan(Map params){
+        return transform(getService().savePlan(buildRequest(params, "app.ma.service.controller.savePlan")));
     }
 
-    public z<BaseEntity> deletePlan(Map params){
-        return observe(getApi().deletePlan(buildRequest(params, "app.ma.service.controller.deletePlan")));
+    public Observable<BaseEntity> deletePlan(Map params){
+        return transform(getService().deletePlan(buildRequest(params, "app.ma.service.controller.deletePlan")));
     }
 
     interface PlanApi {
 
-        @k({"baseUrl: medicineRemind", "appId: medicineRemind"})
-        @o("ma-app/api/v1.0/service/")
-        z<AddPlanEntity> savePlan(@retrofit2.w.a_2 Map params);
+        @Headers({"baseUrl: medicineRemind", "appId: medicineRemind"})
+        @POST("ma-app/api/v1.0/service/")
+        Observable<AddPlanEntity> savePlan(@retrofit2.http.Body Map params);
 
-        @k({"baseUrl: medicineRemind", "appId: medicineRemind"})
-        @o("ma-app/api/v1.0/service/")
-        z<BaseEntity> deletePlan(@retrofit2.w.a_2 Map params);
+        @Headers({"baseUrl: medicineRemind", "appId: medicineRemind"})
+        @POST("ma-app/api/v1.0/service/")
+        Observable<BaseEntity> deletePlan(@retrofit2.http.Body Map params);
     }
 }

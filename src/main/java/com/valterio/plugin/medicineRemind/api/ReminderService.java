@@ -1,57 +1,57 @@
 package com.valterio.plugin.medicineRemind.api;
 
 import com.ylz.ehui.http.base.BaseEntity;
-import com.ylz.ehui.http.base.BaseService;
+import com.ylz.ehui.http.base.BaseApi;
 import com.valterio.plugin.medicineRemind.entity.DrugPlanEntity;
 import com.valterio.plugin.medicineRemind.entity.DrugPushEntity;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import retrofit2.w.k;
-import retrofit2.w.o;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * All four calls post to one shared path. Each operation is chosen by the name given to
  * buildRequest, which does not always match the Java method name.
  */
-public class ReminderService extends BaseService<ReminderService.ReminderApi> {
+public class ReminderService extends BaseApi<ReminderService.ReminderApi> {
 
-    public z<BaseEntity> processMsg(Map params){
+    public Observable<BaseEntity> processMsg(Map params){
         // The method is processMsg, but the name sent is doProcessMsg. Search by that string, not
         // the method name.
-        return observe(getApi().processMsg(buildRequest(params, "app.ma.service.controller.doProcessMsg")));
+        return transform(getService().processMsg(buildRequest(params, "app.ma.service.controller.doProcessMsg")));
     }
 
-    public z<BaseEntity> deviceOn(Map params){
-        return observe(getApi().deviceOn(buildRequest(params, "app.ma.service.controller.deviceOn")));
+    public Observable<BaseEntity> deviceOn(Map params){
+        return transform(getService().deviceOn(buildRequest(params, "app.ma.service.controller.deviceOn")));
     }
 
-    public z<DrugPlanEntity> loadPlans(Map params){
-        return observe(getApi().loadPlans(buildRequest(params, "app.ma.service.controller.loadPlans")));
+    public Observable<DrugPlanEntity> loadPlans(Map params){
+        return transform(getService().loadPlans(buildRequest(params, "app.ma.service.controller.loadPlans")));
     }
 
-    public z<DrugPushEntity> loadMsg(Map params){
-        return observe(getApi().loadMsg(buildRequest(params, "app.ma.service.controller.loadMsg")));
+    public Observable<DrugPushEntity> loadMsg(Map params){
+        return transform(getService().loadMsg(buildRequest(params, "app.ma.service.controller.loadMsg")));
     }
 
     interface ReminderApi {
 
-        @k({"baseUrl: medicineRemind", "appId: medicineRemind"})
-        @o("ma-app/api/v1.0/service/")
-        z<BaseEntity> processMsg(@retrofit2.w.a_2 Map params);
+        @Headers({"baseUrl: medicineRemind", "appId: medicineRemind"})
+        @POST("ma-app/api/v1.0/service/")
+        Observable<BaseEntity> processMsg(@retrofit2.http.Body Map params);
 
-        @k({"baseUrl: medicineRemind", "appId: medicineRemind"})
-        @o("ma-app/api/v1.0/service/")
-        z<BaseEntity> deviceOn(@retrofit2.w.a_2 Map params);
+        @Headers({"baseUrl: medicineRemind", "appId: medicineRemind"})
+        @POST("ma-app/api/v1.0/service/")
+        Observable<BaseEntity> deviceOn(@retrofit2.http.Body Map params);
 
-        @k({"baseUrl: medicineRemind", "appId: medicineRemind"})
-        @o("ma-app/api/v1.0/service/")
-        z<DrugPlanEntity> loadPlans(@retrofit2.w.a_2 Map params);
+        @Headers({"baseUrl: medicineRemind", "appId: medicineRemind"})
+        @POST("ma-app/api/v1.0/service/")
+        Observable<DrugPlanEntity> loadPlans(@retrofit2.http.Body Map params);
 
-        @k({"baseUrl: medicineRemind", "appId: medicineRemind"})
-        @o("ma-app/api/v1.0/service/")
-        z<DrugPushEntity> loadMsg(@retrofit2.w.a_2 Map params);
+        @Headers({"baseUrl: medicineRemind", "appId: medicineRemind"})
+        @POST("ma-app/api/v1.0/service/")
+        Observable<DrugPushEntity> loadMsg(@retrofit2.http.Body Map params);
     }
 }

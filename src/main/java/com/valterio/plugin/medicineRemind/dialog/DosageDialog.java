@@ -8,12 +8,12 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.ylz.ehui.ui.dialog.BaseDialog;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.valterio.plugin.medicineRemind.R;
-import com.valterio.plugin.medicineRemind.widget.wheelView.ListWheelAdapter;
-import com.valterio.plugin.medicineRemind.widget.wheelView.WheelItemListener;
-import com.valterio.plugin.medicineRemind.widget.wheelView.WheelView;
+import com.module.appointment.widget.wheel.ListWheelAdapter;
+import com.module.appointment.widget.wheel.WheelItemListener;
+import com.module.appointment.widget.wheel.WheelView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class DosageDialog extends BaseDialog implements
     }
 
     @Override
-    protected DialogBuilder configure(DialogBuilder builder) {
+    protected DialogBuilder configureBuilder(DialogBuilder builder) {
         return builder.setLayoutId(R.layout.medicine_common_choice_dialog)
                 .setDimAmount(0.7f)
                 .setScaleWidth(1.0f)
@@ -98,7 +98,7 @@ public class DosageDialog extends BaseDialog implements
             }
             // The dialog is dismissed before the listener runs, and is dismissed even when no
             // listener is set.
-            dismissDialog();
+            dismiss();
             if(listener!=null){
                 // The result is the amount, a space, then the selected unit. For example, "2" with
                 // "mg" gives "2 mg". units must not be empty here.
@@ -108,7 +108,7 @@ public class DosageDialog extends BaseDialog implements
                 listener.onSelected(message.toString());
             }
         }else if(v.getId() == R.id.iv_source_num_red_cancel){
-            dismissDialog();
+            dismiss();
         }
     }
 

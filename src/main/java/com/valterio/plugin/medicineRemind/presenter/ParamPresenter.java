@@ -4,7 +4,7 @@ import com.ylz.ehui.common.bean.CommonUserInfos;
 import com.ylz.ehui.http.base.BaseEntity;
 import com.valterio.plugin.medicineRemind.api.DrugStateService;
 
-import common.ui.app.base.mvp.presenter.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;

@@ -4,13 +4,13 @@ import android.util.ArrayMap;
 
 import com.ylz.ehui.common.bean.CommonUserInfos;
 import com.ylz.ehui.http.base.BaseEntity;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.valterio.plugin.medicineRemind.entity.AddPlanEntity;
 import com.valterio.plugin.medicineRemind.entity.DrugDetailEntity;
 import com.valterio.plugin.medicineRemind.api.PlanService;
 import com.valterio.plugin.medicineRemind.view.DrugDetailView;
 
-import common.ui.app.base.mvp.presenter.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

@@ -13,7 +13,7 @@ import com.valterio.plugin.medicineRemind.api.ReminderService;
 import com.valterio.plugin.medicineRemind.view.DrugPlanListView;
 import com.valterio.plugin.medicineRemind.widget.PlanGroupComparator;
 
-import common.ui.app.base.mvp.presenter.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

@@ -4,12 +4,12 @@ import android.util.ArrayMap;
 
 import com.ylz.ehui.common.bean.CommonUserInfos;
 import com.ylz.ehui.http.base.BaseEntity;
-import com.ylz.ehui.utils.StringUtils2;
+import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.valterio.plugin.medicineRemind.entity.DrugPushEntity;
 import com.valterio.plugin.medicineRemind.api.ReminderService;
 import com.valterio.plugin.medicineRemind.view.DrugPushView;
 
-import common.ui.app.base.mvp.presenter.BasePresenter;
+import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;

@@ -11,7 +11,7 @@ import com.ylz.ehui.utils.DensityUtils;
  *     desc   : 层叠式的LayoutManager
  * </pre>
  */
-public class StackCardLayoutManager extends RecyclerView.o {
+public class StackCardLayoutManager extends RecyclerView.LayoutManager {
 
     /**
      * Only levels from 1 up to visibleCount - 1 are offset and scaled. With a value of 1, deeper
@@ -27,32 +27,32 @@ public class StackCardLayoutManager extends RecyclerView.o {
     private int translationStep = DensityUtils.dp2px(20.0F);
 
     @Override
-    public RecyclerView.LayoutParams N() {
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT,
                 RecyclerView.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
-    public void r1(RecyclerView.v recycler, RecyclerView.a0 state) {
-        super.r1(recycler, state);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
         // 首先detach所有子view
-        C(recycler);
+        detachAndScrapAttachedViews(recycler);
 
         // Every child is laid out on each pass, and each new child is placed in the same centred
         // slot.
-        int count = j0();
+        int count = getItemCount();
         for (int i = 0; i < count; i++) {
-            View child = recycler.p(i);
-            h(child);
+            View child = recycler.getViewForPosition(i);
+            addView(child);
             child.setAlpha(1f);
 
             // 先测量原始该控件宽高
-            U0(child, 0, 0);
-            int left = (C0() - d0(child)) / 2;
-            int top = (h0() - c0(child)) / 2;
-            int right = left + d0(child);
-            int bottom = top + c0(child);
-            R0(child, left, top, right, bottom);
+            measureChildWithMargins(child, 0, 0);
+            int left = (getWidth() - getDecoratedMeasuredWidth(child)) / 2;
+            int top = (getHeight() - getDecoratedMeasuredHeight(child)) / 2;
+            int right = left + getDecoratedMeasuredWidth(child);
+            int bottom = top + getDecoratedMeasuredHeight(child);
+            layoutDecorated(child, left, top, right, bottom);
 
             // The last child gets level 0 and the first child gets the highest level.
             int level = count - i - 1;

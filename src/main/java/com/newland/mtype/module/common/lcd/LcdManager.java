@@ -1,6 +1,6 @@
 package com.newland.mtype.module.common.lcd;
 
-import com.newland.mtype.Module;
+import com.newland.mtype.DeviceModule;
 import com.newland.mtype.module.common.lcd.menu.InputResult;
 import com.newland.mtype.module.common.lcd.menu.MenuInfo;
 
@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  * </p>
  * 
  */
-public interface LcdManager extends Module {
+public interface LcdManager extends DeviceModule {
 
 	/**
 	 * 初始化

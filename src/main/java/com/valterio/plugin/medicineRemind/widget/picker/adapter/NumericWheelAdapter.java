@@ -1,6 +1,6 @@
 package com.valterio.plugin.medicineRemind.widget.picker.adapter;
 
-import com.valterio.plugin.medicineRemind.widget.wheelView.WheelAdapter;
+import com.module.appointment.widget.wheel.WheelAdapter;
 
 public class NumericWheelAdapter implements WheelAdapter {
     private int minValue;

@@ -9,7 +9,7 @@ import com.valterio.plugin.medicineRemind.widget.picker.listener.OnItemLayoutLis
 import com.valterio.plugin.medicineRemind.widget.picker.listener.OnOptionsSelectChangeListener;
 import com.valterio.plugin.medicineRemind.widget.picker.listener.OnOptionsSelectListener;
 import com.valterio.plugin.medicineRemind.widget.picker.view.OptionsPickerView;
-import com.valterio.plugin.medicineRemind.widget.wheelView.WheelView;
+import com.module.appointment.widget.wheel.WheelView;
 
 public class OptionsPickerBuilder {
 

@@ -8,7 +8,7 @@ import com.valterio.plugin.medicineRemind.widget.picker.listener.OnItemLayoutLis
 import com.valterio.plugin.medicineRemind.widget.picker.listener.OnTimeSelectChangeListener;
 import com.valterio.plugin.medicineRemind.widget.picker.listener.OnTimeSelectListener;
 import com.valterio.plugin.medicineRemind.widget.picker.view.TimePickerView;
-import com.valterio.plugin.medicineRemind.widget.wheelView.WheelView;
+import com.module.appointment.widget.wheel.WheelView;
 
 import java.util.Calendar;
 
