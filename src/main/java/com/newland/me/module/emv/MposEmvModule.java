@@ -1,0 +1,14 @@
+package com.newland.me.module.emv;
+
+import com.newland.mtype.DeviceModule;
+import core.impl.driver.AbstractDevice;
+
+/**
+ * The EMV module of an mPOS terminal.
+ * The device registers it; nothing drives it yet, so it has no operations.
+ */
+public class MposEmvModule implements DeviceModule {
+
+    public MposEmvModule(AbstractDevice device) {
+    }
+}

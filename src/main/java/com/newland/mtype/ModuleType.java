@@ -1,0 +1,24 @@
+package com.newland.mtype;
+
+/**
+ * The kinds of module a Newland terminal can carry.
+ */
+public enum ModuleType {
+    COMMON_LCD,
+    COMMON_KEYBOARD,
+    COMMON_CARDREADER,
+    COMMON_PRINTER,
+    COMMON_PININPUT,
+    COMMON_SWIPER,
+    COMMON_INDICATOR_LIGHT,
+    COMMON_ICCARDREADER,
+    COMMON_SECURITY,
+    COMMON_EMV,
+    COMMON_RFCARDREADER,
+    COMMON_QPBOC,
+    COMMON_STORAGE,
+    COMMON_BARCODESCANNER,
+    COMMON_BUZZER,
+    COMMON_SM,
+    EXTERNAL_PININPUT
+}

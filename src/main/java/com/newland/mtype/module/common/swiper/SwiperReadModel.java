@@ -1,0 +1,8 @@
+package com.newland.mtype.module.common.swiper;
+
+/**
+ * A magnetic track to read.
+ */
+public enum SwiperReadModel {
+    READ_FIRST_TRACK, READ_SECOND_TRACK, READ_THIRD_TRACK
+}
