@@ -1,0 +1,10 @@
+// Stand-in for android-pdf-viewer (com.github.barteksc.pdfviewer), which no registry serves: a
+// plain stand-in with only the members the app calls.
+package com.github.barteksc.pdfviewer.listener;
+
+/**
+ * The document is shown; nbPages is its number of pages.
+ */
+public interface OnLoadCompleteListener {
+    void loadComplete(int nbPages);
+}
