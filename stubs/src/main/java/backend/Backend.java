@@ -243,7 +243,7 @@ final class Backend {
                     content = content.substring(0, content.length() - 2);
                 }
                 Matcher ct = Pattern.compile("(?i)content-type:\\s*([^\\r\\n]+)").matcher(headers);
-                String id = "FILE" + seq.incrementAndGet();
+                String id = String.valueOf(seq.incrementAndGet());
                 files.put(id, content.getBytes(StandardCharsets.ISO_8859_1));
                 fileTypes.put(id, ct.find() ? ct.group(1).trim() : guessType(fn.group(1)));
                 saved.add(new String[]{id, fn.group(1)});
@@ -2289,7 +2289,7 @@ final class Backend {
             if ((h == null || str(h.get("merchId")).equals(str(d.get("merchId"))))
                     && (str(d.get("name")).contains(kw) || str(d.get("skill")).contains(kw) || str(d.get("departName")).contains(kw))) {
                 JSONObject o = new JSONObject(true);
-                o.put("id", d.get("id"));
+                o.put("id", Long.valueOf(str(d.get("id"))));
                 o.put("doctorName", d.get("name"));
                 o.put("doctorNo", d.get("id"));
                 o.put("sex", d.get("sex"));
@@ -2298,9 +2298,10 @@ final class Backend {
                 o.put("doctorDesc", d.get("description"));
                 o.put("departName", d.get("departName"));
                 o.put("departNo", d.get("departId"));
+                o.put("departId", Long.valueOf(str(d.get("departId"))));
                 o.put("imgUrl", d.get("photo"));
                 o.put("hospName", d.get("hospName"));
-                o.put("medicalId", d.get("merchId"));
+                o.put("medicalId", Long.valueOf(str(d.get("merchId"))));
                 docs.add(o);
             }
         }
@@ -2612,9 +2613,9 @@ final class Backend {
                 }
             }
             a = new JSONObject(true);
-            a.put("id", "A" + no);
-            a.put("appointId", "A" + no);
-            a.put("orderId", "A" + no);
+            a.put("id", no);
+            a.put("appointId", no);
+            a.put("orderId", no);
             a.put("regId", "");
             a.put("userId", r.user.get("id"));
             a.put("orderType", orderType);
@@ -2663,7 +2664,7 @@ final class Backend {
             return o;
         }
         if (str(a.get("regId")).isEmpty()) {
-            a.put("regId", "R" + seq.incrementAndGet());
+            a.put("regId", String.valueOf(seq.incrementAndGet()));
         }
         String fee = money(dec(a.get("regFee")));
         JSONObject o = new JSONObject(true);

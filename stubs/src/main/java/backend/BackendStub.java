@@ -55,12 +55,20 @@ public final class BackendStub {
         try {
             HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
             BackendStub stub = new BackendStub(s);
-            s.start();
+            // The server's dispatcher thread takes the daemon flag of the thread that starts it: started from a
+            // daemon thread, a stand-in that a test forgets to stop does not keep the JVM alive.
+            Thread starter = new Thread(s::start, "backend-stub-start");
+            starter.setDaemon(true);
+            starter.start();
+            starter.join();
             System.setProperty(URL_PROPERTY, stub.baseUrl);
             current = stub;
             return stub;
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in could not start", e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException("backend stand-in start interrupted", e);
         }
     }
 

@@ -99,7 +99,8 @@ public class LaunchActivity extends BaseActivity implements CancelAdapt {
                 });
         }
         /**
-         * Picks the next screen once the delay has passed.
+         * Picks the next screen once the delay has passed, and closes the splash so back does not
+         * return to it.
          */
         private void navigateNext(){
                 // A missing key defaults to TRUE, so a fresh install always goes to SwiftActivity.
@@ -109,6 +110,7 @@ public class LaunchActivity extends BaseActivity implements CancelAdapt {
                 } else {
                         ActivityUtils2.startActivityWithTransition(this, MainActivity.class, false);
                 }
+                finish();
         }
 
         public void login() {
@@ -179,8 +181,8 @@ public class LaunchActivity extends BaseActivity implements CancelAdapt {
                 // the dialog is first created.
                 if (protocolDialog == null) {
                         protocolDialog = new CommonDialog.CommonDialogBuilder(this)
-                                .setCancelable(false)
-                                .setCanceledOnTouchOutside(false)
+                                .setCancelable2(false)
+                                .setCanceledOnTouchOutside2(false)
                                 .setShowCancelButton(true)
                                 .setTitle("用户服务协议和用户隐私政策")
                                 .setTitleTextSize(18)

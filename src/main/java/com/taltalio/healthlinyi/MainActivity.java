@@ -54,7 +54,7 @@ import com.taltalio.healthlinyi.mine.activity.LockPatternActivity;
 import com.taltalio.healthlinyi.mine.bean.PreferSettingResponseEntity;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
 import com.taltalio.healthlinyi.mine.presenter.PreferenceListPresenter;
-import com.taltalio.healthlinyi.mine.view.PreferenceListView;
+import com.taltalio.healthlinyi.mine.view.PreferSettingView;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
@@ -83,7 +83,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * the preference fetch.
  */
 @Route(path = "/hfehc/MainActivity")
-public class MainActivity extends BaseActivity<PreferenceListPresenter> implements PreferenceListView {
+public class MainActivity extends BaseActivity<PreferenceListPresenter> implements PreferSettingView {
 
         private BaseFragment[] fragments;
         private LazyViewPager viewPager;
@@ -127,14 +127,14 @@ public class MainActivity extends BaseActivity<PreferenceListPresenter> implemen
                 uploadDeviceInfo();
                 // The preference fetch needs a session. Its result arrives in loadPreferSetting,
                 // which is where the gesture lock screens are launched.
-                if (UserSession.getInstance().isLogin()) {
-                        getPresenter().fetchPreferSetting();
+                if (UserSession.getInstance().isLoggedIn()) {
+                        getPresenter().loadPreferenceSettings();
                 }
 
                 viewPager = (LazyViewPager) findViewById(R.id.main_pager);
                 // The pager takes its page count from this array's length, and getItem returns
-                // entries from it by position.
-                fragments = new BaseFragment[5];
+                // entries from it by position: one page per tab.
+                fragments = new BaseFragment[4];
                 fragments[0] = new HomePageFragment2();
                 fragments[1] = new GuideFragment();
                 fragments[2] = new EhcFragment();
@@ -307,9 +307,10 @@ public class MainActivity extends BaseActivity<PreferenceListPresenter> implemen
         }
         /**
          * Applies the server's preference flags. "lockingSetting" decides the gesture lock:
-         * checked with no local pattern opens LockPatternActivity, checked with a pattern opens
-         * confirmation with from=safe, and unchecked with a pattern clears it. The other two keys
-         * are copied into PreferenceStore.
+         * checked with no local pattern opens LockPatternActivity, and unchecked with a pattern
+         * clears it; a pattern that is still stored is asked for once after the loop (the
+         * from=safe confirmation is the one that turns the lock off, so it is not used here). The
+         * other two keys are copied into PreferenceStore.
          */
         @Override
         public void loadPreferSetting(List<PreferSettingResponseEntity.Param> param) {
@@ -319,11 +320,6 @@ public class MainActivity extends BaseActivity<PreferenceListPresenter> implemen
                                 if (StringUtils2.isEmpty(AppPrefs.getLockPatternPwd()) && info.isCheck()) {
                                         //手势密码界面
                                         ActivityUtils2.startActivityByClass(this, LockPatternActivity.class);
-                                } else if (!StringUtils2.isEmpty(AppPrefs.getLockPatternPwd()) && info.isCheck()) {
-                                        //启动验证手势密码界面
-                                        ContentValues values = new ContentValues();
-                                        values.put("from", "safe");
-                                        ActivityUtils2.startActivityWithParams(this, SampleConfirmPatternActivity.class, values);
                                 } else if (!StringUtils2.isEmpty(AppPrefs.getLockPatternPwd()) && !info.isCheck()) {
                                         //清除本地手势密码
                                         AppPrefs.saveLockPatternPwd("");
@@ -418,7 +414,7 @@ public class MainActivity extends BaseActivity<PreferenceListPresenter> implemen
                 // so the current page stays as it is.
                 try {
                         int idx = Integer.valueOf(intent.getStringExtra("param"));
-                        if (idx >= 0 && idx <=4) {
+                        if (idx >= 0 && idx < fragments.length) {
                                 viewPager.setCurrentItem(idx, false);
                         }
                 } catch (NumberFormatException e) {
@@ -528,7 +524,7 @@ public class MainActivity extends BaseActivity<PreferenceListPresenter> implemen
                         params.put("deviceId", com.taltalio.healthlinyi.utils.AppUtils2.getDeviceId(this));
                         params.put("deviceType", "ANDROID");
                         params.put("deviceToken", deviceToken);
-                        ApiClient.request("portal.app.saveDeviceInfo", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getResponseConverter()) {
+                        ApiClient.request("portal.app.saveDeviceInfo", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
                                 @Override
                                 public void onError(Call call, Exception e, int pos) {
                                         e.printStackTrace();
@@ -551,7 +547,7 @@ public class MainActivity extends BaseActivity<PreferenceListPresenter> implemen
         public void checkLatestVersion() {
                 Map params = new HashMap<>();
                 params.put("platform", "android");
-                ApiClient.request("portal.app.latestPackage", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getResponseConverter()) {
+                ApiClient.request("portal.app.latestPackage", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
                         @Override
                         public void onError(Call call, Exception e, int pos) {
                         }

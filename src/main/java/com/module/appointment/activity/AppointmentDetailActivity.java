@@ -189,7 +189,7 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
             })
             .setNegativeButton("取消", null)
             .create()
-            .showOn(this);
+            .show(this);
         break;
       case CANCEL_REGISTER_TAG:
         new ConfirmDialog.Creater()
@@ -205,7 +205,7 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
             })
             .setNegativeButton("取消", null)
             .create()
-            .showOn(this);
+            .show(this);
         break;
       case RETRY_APPOINTMENT_TAG:
         DoctorEntity.Param params = new DoctorEntity.Param();

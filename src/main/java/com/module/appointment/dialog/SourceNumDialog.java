@@ -53,7 +53,7 @@ public class SourceNumDialog extends BaseDialog implements View.OnClickListener 
 
     @Override
     protected DialogBuilder configureBuilder(DialogBuilder builder) {
-        return builder.setLayoutId(R.layout.appointment_dialog_source_num).setScale(0.75f).setGravity(Gravity.BOTTOM);
+        return builder.setLayoutId(R.layout.appointment_dialog_source_num).setDimAmount(0.75f).setGravity(Gravity.BOTTOM);
     }
 
     /**

@@ -23,7 +23,7 @@ public class TemporaryPatientDialog extends BaseDialog implements View.OnClickLi
 
     @Override
     protected DialogBuilder configureBuilder(DialogBuilder builder) {
-        return builder.setLayoutId(R.layout.appointment_dialog_temporary_patient).setScale(0.75f).setGravity(Gravity.BOTTOM);
+        return builder.setLayoutId(R.layout.appointment_dialog_temporary_patient).setDimAmount(0.75f).setGravity(Gravity.BOTTOM);
     }
 
     @Override

@@ -58,6 +58,6 @@ public class MedicalDoctorAdapter extends RecyclerBaseAdapter<MedicalDoctorRespo
     @Override
     public void onItemClick(View view, MedicalDoctorResponseEntity.MedicalDoctorEntity medicalDoctorEntity, int position) {
         // Opens the detail screen with an intent built from the tapped doctor.
-        ActivityUtils2.startActivity((Activity) mContext, MedicalDoctorDetailActivity.getIntent(medicalDoctorEntity));
+        ActivityUtils2.startActivityWithIntent((Activity) mContext, MedicalDoctorDetailActivity.getIntent(medicalDoctorEntity));
     }
 }

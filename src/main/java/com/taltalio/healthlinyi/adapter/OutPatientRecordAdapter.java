@@ -37,7 +37,7 @@ public class OutPatientRecordAdapter extends BaseRecyclerAdapter<OutRecord> {
             // The formatted amount gets the "元" suffix. An empty fee instead shows the title "费用"
             // with a blank amount.
             holder.setText(R.id.item_out_patient_record_amount_title, "总费用")
-                    .setText(R.id.item_out_patient_record_amount, GenderUtils.formatMoney(s.getTotalPay()) + "元");
+                    .setText(R.id.item_out_patient_record_amount, GenderUtils.formatAmount(s.getTotalPay()) + "元");
         }else {
             holder.setText(R.id.item_out_patient_record_amount_title, "费用")
                     .setText(R.id.item_out_patient_record_amount, "");

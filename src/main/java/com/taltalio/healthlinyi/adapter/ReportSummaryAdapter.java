@@ -32,7 +32,7 @@ public class ReportSummaryAdapter extends RecyclerBaseAdapter<ReportSummaryRespo
 		// A 14-digit yyyyMMddHHmmss time becomes year, month and day plus hour:minute, dropping
 		// the seconds. An empty time leaves the date view untouched.
 		if(!StringUtils2.isEmpty(t.getReportTime())) {
-			viewHolder.setText(R.id.tv_item_report_date, LoginUtils.convertDate(t.getReportTime(),"yyyyMMddHHmmss", "yyyy年MM月dd日 HH:mm"));
+			viewHolder.setText(R.id.tv_item_report_date, LoginUtils.formatTime(t.getReportTime(),"yyyyMMddHHmmss", "yyyy年MM月dd日 HH:mm"));
 		}
 		TextView tv = viewHolder.getView(R.id.tv_item_repost_type);
 		tv.setEnabled(isExamine);

@@ -809,7 +809,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
                     return;
                 }
 
-                String balance = ResponseParser.parseObject(response, String.class);
+                String balance = ResponseParser.parse(response, String.class);
                 // A success response with no balance value is shown as 0.00.
                 if (balance == null)
                     balance = "0.00";
@@ -1014,7 +1014,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
                     ToastUtils2.showError("检查失败，支付结果未知，请前往账单查询");
                     return;
                 }
-                PayOrderResult result = ResponseParser.parseObject(response, PayOrderResult.class);
+                PayOrderResult result = ResponseParser.parse(response, PayOrderResult.class);
                 // Only orderStatus "1" counts as paid. Any other status shows the server's prompt
                 // when it gives one.
                 if (result != null && "1".equals(result.getOrderStatus())) {

@@ -204,7 +204,7 @@ public class MineFragment extends BaseFragment {
                     // the web page as PWEBAPPLOGIN.
                     httpParams.put("PWEBAPPLOGIN", rsaEncryptor.encryptSessionToken());
                     httpParams.put("title", "报告单");
-                    MenuRouter.openWeb(ApiEndpoints.REPORT_LIST_URL, httpParams);
+                    MenuRouter.openWebPageOnTop(ApiEndpoints.REPORT_LIST_URL, httpParams);
                 }
             }
         });
@@ -257,7 +257,7 @@ public class MineFragment extends BaseFragment {
             RsaEncryptor rsaEncryptor = new RsaEncryptor();
             httpParams.put("PWEBAPPLOGIN", rsaEncryptor.encryptSessionToken());
             httpParams.put("title", "就诊记录");
-            MenuRouter.openWeb(ApiEndpoints.PATIENT_RECORD_URL, httpParams);
+            MenuRouter.openWebPageOnTop(ApiEndpoints.PATIENT_RECORD_URL, httpParams);
         }
     }
 
@@ -388,7 +388,7 @@ public class MineFragment extends BaseFragment {
                         } else if (mAppVerCode < viewCode) {
                             downloadBuilder = AllenVersionChecker
                                     .getInstance()
-                                    .downloadOnly(createUpdateData(version.getVersionName(), ApiEndpoints.getFullUrl(version.getUrl()), version.getUpdateMsg()));
+                                    .downloadOnly(createUpdateData(version.getVersionName(), ApiEndpoints.resolveAppUrl(version.getUrl()), version.getUpdateMsg()));
 
                             // Always downloads afresh, with no notification. Progress and failure
                             // are shown in dialogs instead.

@@ -40,8 +40,8 @@ import com.taltalio.healthlinyi.family.activity.FamilyListActivity;
 import com.taltalio.healthlinyi.guide.bean.MedicalRecentDTO;
 import com.taltalio.healthlinyi.home.activity.CardRecordActivity;
 import com.taltalio.healthlinyi.home.activity.CheckActivity;
-import com.taltalio.healthlinyi.home.bean.BalanceWalletResponseEntity2;
-import com.taltalio.healthlinyi.home.bean.IsOpenWalletResponseEntity2;
+import com.taltalio.healthlinyi.home.bean.BalanceWalletResponseEntity;
+import com.taltalio.healthlinyi.home.bean.IsOpenWalletResponseEntity;
 import com.taltalio.healthlinyi.mine.activity.AboutActivity;
 import com.taltalio.healthlinyi.mine.activity.AccountInfoActivity;
 import com.taltalio.healthlinyi.mine.activity.AddressMaintainActivity;
@@ -463,11 +463,7 @@ public class MineFragment2 extends BaseFragment {
     @OnClick(2131297489)
     public void toMyPromotion() {
         if (UserSession.getInstance().requireBoundCard(getActivity())) {
-            String phone = "";
-            List<String> phones = AppPrefs.getLoginPhones();
-            if (phones.size() > 0) {
-                phone = phones.get(0);
-            }
+            String phone = UserSession.getInstance().getPhone2();
             startActivity(ShareWebViewActivity.getIntentWithUserInfo(getActivity(), ApiEndpoints.resolveWebUrl("/publicist/#/extension?phoneNumber=" + phone), "我的推广"));
         }
     }
@@ -477,7 +473,7 @@ public class MineFragment2 extends BaseFragment {
     public void checkAppVersion(final boolean fromBackground) {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("platform", "android");
-        ApiClient.request("portal.app.latestPackage", paramMap, new BaseResponseCallback<XBaseResponse>(NetUtils.create()) {
+        ApiClient.request("portal.app.latestPackage", paramMap, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -510,7 +506,7 @@ public class MineFragment2 extends BaseFragment {
                             if (localVersion < onlineVersion) {
                                 downloadBuilder = AllenVersionChecker
                                         .getInstance()
-                                        .downloadOnly(buildUpdateData(ver.getVersionName(), ApiEndpoints.resolveDownloadUrl(ver.getUrl()), ver.getUpdateMsg()));
+                                        .downloadOnly(buildUpdateData(ver.getVersionName(), ApiEndpoints.resolveAppUrl(ver.getUrl()), ver.getUpdateMsg()));
                                 downloadBuilder.setForceRedownload(true);
                                 downloadBuilder.setShowNotification(false);
                                 downloadBuilder.setShowDownloadingDialog(true);
@@ -562,7 +558,7 @@ public class MineFragment2 extends BaseFragment {
     public void queryBankCardSum() {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("platform", "android");
-        ApiClient.request("portal.app.queryWalletBankCardSum", paramMap, new BaseResponseCallback<XBaseResponse>(NetUtils.create()) {
+        ApiClient.request("portal.app.queryWalletBankCardSum", paramMap, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -573,8 +569,8 @@ public class MineFragment2 extends BaseFragment {
                     return;
                 }
                 if (response != null && "000000".equals(response.respCode)) {
-                    BalanceWalletResponseEntity2 jsonObj = ResponseParser.parse(response, BalanceWalletResponseEntity2.class);
-                    if (jsonObj != null) {
+                    BalanceWalletResponseEntity.Param jsonObj = ResponseParser.parse(response, BalanceWalletResponseEntity.Param.class);
+                    if (jsonObj != null && jsonObj.getMoney() != null) {
                         AppPrefs.saveValue("wallet_balance", jsonObj.getMoney());
                     }
                     updateUserInfo();
@@ -586,7 +582,7 @@ public class MineFragment2 extends BaseFragment {
     public void queryWalletState() {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("platform", "android");
-        ApiClient.request("portal.app.queryUserHealthWalletState", paramMap, new BaseResponseCallback<XBaseResponse>(NetUtils.create()) {
+        ApiClient.request("portal.app.queryUserHealthWalletState", paramMap, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -599,8 +595,8 @@ public class MineFragment2 extends BaseFragment {
                 if (response != null) {
                     if ("000000".equals(response.respCode)) {
                         // 成功--保存钱包开通状态
-                        IsOpenWalletResponseEntity2 jsonObj = ResponseParser.parse(response, IsOpenWalletResponseEntity2.class);
-                        if (jsonObj != null) {
+                        IsOpenWalletResponseEntity.Param jsonObj = ResponseParser.parse(response, IsOpenWalletResponseEntity.Param.class);
+                        if (jsonObj != null && jsonObj.getState() != null) {
                             AppPrefs.saveValue("is_open_wallet", jsonObj.getState());
                         }
                         updateUserInfo();

@@ -93,7 +93,7 @@ public class NewsFragment extends BaseFragment implements OnBannerListener, ADTe
         ContentValues values = new ContentValues();
         values.put("type", module);
 
-        ActivityUtils2.startActivity(getActivity(), HealthInfoActivity.class, values);
+        ActivityUtils2.startActivityWithParams(getActivity(), HealthInfoActivity.class, values);
     }
 
     /**
@@ -133,12 +133,23 @@ public class NewsFragment extends BaseFragment implements OnBannerListener, ADTe
             public void onItemClick(View view, HealthInfoDTO healthInfoDTO, int position) {
                 ContentValues values = new ContentValues();
                 values.put("url",healthInfoDTO.getUrl());
-                ActivityUtils2.startActivity(getActivity(), ShareWebViewActivity.class, values);
+                ActivityUtils2.startActivityWithParams(getActivity(), ShareWebViewActivity.class, values);
 
             }
         });
+        // A recreated fragment shows the saved home data at once; the request below refreshes it.
+        if (savedInstanceState != null) {
+            NewsFragmentState.restoreState(this, savedInstanceState);
+            bindData();
+        }
         // The request is sent only after both adapters exist, because bindData notifies them.
         loadHealthInfo();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        NewsFragmentState.saveState(this, outState);
     }
 
     @Override
@@ -151,7 +162,7 @@ public class NewsFragment extends BaseFragment implements OnBannerListener, ADTe
 
     public void loadHealthInfo() {
 
-        ApiClient.request("portal.app.getHealthInfoHome", null,true, new BaseResponseCallback<XBaseResponse>(NetUtils.getSerializer()) {
+        ApiClient.request("portal.app.getHealthInfoHome", null,true, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // Request errors are only logged; whatever was already on screen stays as

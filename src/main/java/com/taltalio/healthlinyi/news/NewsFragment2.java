@@ -123,7 +123,7 @@ public class NewsFragment2 extends BaseFragment<HealthInfoPresenter> implements 
 
     private void initViewPager() {
         // Swipe paging is locked, so pages change only through the tabs.
-        mVpPager.setScrollLocked(true);
+        mVpPager.setScrollEnabled(false);
         // The adapter serves the fragments built in onInitView; the page count comes from the
         // array length.
         mVpPager.setAdapter(new FragmentStatePagerAdapter(getActivity().getSupportFragmentManager()) {
@@ -165,7 +165,7 @@ public class NewsFragment2 extends BaseFragment<HealthInfoPresenter> implements 
     private void openHealthInfoList(String module) {
         ContentValues values = new ContentValues();
         values.put("type", module);
-        ActivityUtils2.startActivity(getActivity(), HealthInfoActivity.class, values);
+        ActivityUtils2.startActivityWithParams(getActivity(), HealthInfoActivity.class, values);
     }
 
     /**
@@ -243,7 +243,7 @@ public class NewsFragment2 extends BaseFragment<HealthInfoPresenter> implements 
                 @Override
                 public void onPageSelected(int position) {
                     if (mBannerIndicator != null) {
-                        mBannerIndicator.setCurrentPosition(position);
+                        mBannerIndicator.setCurrentIndex(position);
                     }
                 }
 
@@ -262,7 +262,7 @@ public class NewsFragment2 extends BaseFragment<HealthInfoPresenter> implements 
             }
             mBanner.setImages(urls);
             // One indicator point per slide, e.g. 4 slides give 4 points.
-            mBannerIndicator.setPointCount(urls.size());
+            mBannerIndicator.setTotalNums(urls.size());
             // Titles stay hidden on screen but are still passed in, index-aligned with the images.
             mBanner.hideTitleView();
             mBanner.setBannerTitles(titles);

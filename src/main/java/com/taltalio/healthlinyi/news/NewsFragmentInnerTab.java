@@ -17,7 +17,7 @@ import com.kaozhibao.mylibrary.http.ApiEndpoints;
 import com.ylz.ehui.ui.mvp.view.BaseFragment;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.R;
-import com.taltalio.healthlinyi.glide.GlideImageLoader;
+import com.ylz.ehui.image.utils.ImageLoader2;
 import com.taltalio.healthlinyi.news.bean.HealthInfoDTO;
 import com.ylz.ehui.utils.DateUtils;
 import com.taltalio.healthlinyi.utils.GenderUtils;
@@ -50,7 +50,7 @@ public class NewsFragmentInnerTab extends BaseFragment implements View.OnClickLi
                 helper.setText(R.id.item_health_info_title, item.getTitle())
                         .setText(R.id.item_health_info_time, "健康临沂  " + DateUtils.formatTime(item.getCreateTime()));
 
-                GlideImageLoader.getInstance().loadImage(
+                ImageLoader2.getInstance().loadImage(
                         (ImageView) helper.getView(R.id.iv_msg_pic),
                         ApiEndpoints.resolveAppUrl(item.getImgUrl()),
                         false, R.drawable.default_img_rect);

@@ -6,12 +6,12 @@ import com.taltalio.healthlinyi.news.bean.HealthInfoPro;
 
 public class NewsFragmentState {
   static void restoreState(NewsFragment target, Bundle savedInstanceState) {
-    // A bundle without this key leaves healthInfo null.
-    target.healthInfo = (HealthInfoPro) savedInstanceState.getSerializable("mHealthInfoPro");
+    // A bundle without this key leaves healthInfoPro null.
+    target.healthInfoPro = (HealthInfoPro) savedInstanceState.getSerializable("mHealthInfoPro");
   }
 
   static void saveState(NewsFragment target, Bundle outState) {
     // The key must match the one restoreState reads.
-    outState.putSerializable("mHealthInfoPro", target.healthInfo);
+    outState.putSerializable("mHealthInfoPro", target.healthInfoPro);
   }
 }

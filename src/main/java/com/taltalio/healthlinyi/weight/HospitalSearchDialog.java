@@ -61,7 +61,7 @@ public class HospitalSearchDialog extends BaseDialog implements View.OnClickList
 
     @Override
     protected DialogBuilder configureBuilder(DialogBuilder builder) {
-        return builder.setLayout(R.layout.appointment_dialog_search).setGravity(Gravity.TOP);
+        return builder.setLayoutId(R.layout.appointment_dialog_search).setGravity(Gravity.TOP);
     }
 
 
@@ -124,7 +124,7 @@ public class HospitalSearchDialog extends BaseDialog implements View.OnClickList
             para.put("pageSizeInner","100");
             para.put("pageNoInner","1");
         }
-        ApiClient.request("basis.app.listAppMedicalV2", para, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        ApiClient.request("basis.app.listAppMedicalV2", para, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();

@@ -105,7 +105,7 @@ public class AppoBookActivity extends BaseActivity {
             mHospital.setText(medicalGuideDTO.getFullName());
         }
         if (mAppoDoctor != null) {
-            ImageLoaderHelper.loadAvatar(mDoctorIcon, mAppoDoctor.getPhoto(), true, mAppoDoctor.getSex(), ImageLoaderHelper.defaultOptions());
+            ImageLoaderHelper.displayImageWithSexArray(mDoctorIcon, mAppoDoctor.getPhoto(), true, mAppoDoctor.getSex(), ImageLoaderHelper.getDefaultDoctorImages());
             if (!StringUtils2.isEmpty(mAppoDoctor.getName())) {
                 mDoctorName.setText(mAppoDoctor.getName());
             }
@@ -150,7 +150,7 @@ public class AppoBookActivity extends BaseActivity {
         mPerson.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                ActivityUtils2.startActivityForResult(AppoBookActivity.this, AppoFamilyActivity.class, REQUEST_FOR_FAMILY);
+                ActivityUtils2.startActivityForResultByClass(AppoBookActivity.this, AppoFamilyActivity.class, REQUEST_FOR_FAMILY);
             }
         });
         mSubmit.setOnClickListener(new OnMultiClickListener() {
@@ -234,7 +234,7 @@ public class AppoBookActivity extends BaseActivity {
         mChildrenMap.put("phone", mPhone.getText().toString());
         mChildrenMap.put("treatTime", mSchedule.getTreatTime());
         mChildrenMap.put("sourceTime", mAppoSource.getTime());
-        ApiClient.request("portal.app.book", mChildrenMap, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        ApiClient.request("portal.app.book", mChildrenMap, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
@@ -252,7 +252,7 @@ public class AppoBookActivity extends BaseActivity {
                     showToast("预约成功");
                     // Opens the appointment list, then posts Message2(201) so listening screens
                     // close themselves, then leaves this screen.
-                    ActivityUtils2.startActivity(AppoBookActivity.this, AppoListActivity.class);
+                    ActivityUtils2.startActivityByClass(AppoBookActivity.this, AppoListActivity.class);
                     EventBus.getDefault().post(new Message2(201));
                     doBack();
                 } else {
@@ -293,7 +293,7 @@ public class AppoBookActivity extends BaseActivity {
         mChildrenMap.put("id", mSchedule.getSourceId());
         mChildrenMap.put("treatTime", mSchedule.getTreatTime());
         showDialog();
-        ApiClient.request("portal.app.getSourceList", mChildrenMap, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        ApiClient.request("portal.app.getSourceList", mChildrenMap, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();

@@ -65,8 +65,8 @@ public class AppoDepartListActivity extends BaseActivity {
         mRecyclerView.setAdapter(mAdapter);
         // The whole list arrives in one request, so pull-to-refresh and paging are off.
         // onLoadRefresh reloads it.
-        mRecyclerView.setRefreshEnabled(false);
-        mRecyclerView.setLoadMoreEnabled(false);
+        mRecyclerView.setEnableRefresh(false);
+        mRecyclerView.setEnableLoadMore(false);
         mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(Object item, int position) {
@@ -76,7 +76,7 @@ public class AppoDepartListActivity extends BaseActivity {
                 Intent intent = new Intent(AppoDepartListActivity.this, AppoDoctorListActivity.class);
                 intent.putExtra("appoDepart", appoDepart);
                 intent.putExtra("medicalGuideDTO", medicalGuideDTO);
-                ActivityUtils2.startIntent(AppoDepartListActivity.this, intent);
+                ActivityUtils2.startActivityWithIntent(AppoDepartListActivity.this, intent);
             }
         });
         getDepartList();
@@ -96,7 +96,7 @@ public class AppoDepartListActivity extends BaseActivity {
         showDialog();
         Map<String, String> mChildrenMap = new HashMap();
         mChildrenMap.put("merchId", medicalGuideDTO.getMerchId());
-        ApiClient.request("portal.app.getDeptList", mChildrenMap, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        ApiClient.request("portal.app.getDeptList", mChildrenMap, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();

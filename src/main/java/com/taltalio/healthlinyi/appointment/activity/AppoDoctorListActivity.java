@@ -119,7 +119,7 @@ public class AppoDoctorListActivity extends BaseActivity {
         Map params = new HashMap();
         params.put("merchId", medicalGuideDTO.getMerchId());
         params.put("departId", mAppoDepart.getId());
-        ApiClient.request("portal.app.getDoctorList", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getResponseConverter()) {
+        ApiClient.request("portal.app.getDoctorList", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();

@@ -73,7 +73,7 @@ public class AppoFamilyActivity extends BaseActivity {
 
     public void getFamilyList() {
         showDialog();
-        ApiClient.request("portal.family.getFamilyNew", new HashMap<>(), new BaseResponseCallback<XBaseResponse>(NetUtils.getResponseConverter()) {
+        ApiClient.request("portal.family.getFamilyNew", new HashMap<>(), new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Even when the request fails, the user's own card is still listed, so a choice is

@@ -109,7 +109,7 @@ public class AppoListActivity extends BaseActivity {
         // second of the end day.
         params.put("startBookTime", startBookTime + "000000");
         params.put("endBookTime", endBookTime + "235959");
-        ApiClient.request("portal.app.getOrderList", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getResponseConverter()) {
+        ApiClient.request("portal.app.getOrderList", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();

@@ -314,7 +314,7 @@ public class AppoSourceActivity extends BaseActivity {
         params.put("endTime", endTime);
         params.put("sourceStatus", "2");
 
-        ApiClient.request("portal.app.getDocSchedule", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getDefault()) {
+        ApiClient.request("portal.app.getDocSchedule", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();

@@ -72,7 +72,7 @@ public class AppoUnBookActivity extends BaseActivity {
         new TitleBarManager.TitleBarBuilder(getRootView())
                 .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitleView(TextViewFactory.createText("确认预约", R.color.topbar_text_color_black))
+                .setTitleView(TextViewFactory.createText("预约详情", R.color.topbar_text_color_black))
                 .setRightText(mAppoOrder!=null && "1".equals(mAppoOrder.getStatus()) ? "取消预约" : "")
                 .setRightClickListener(mAppoOrder!=null && "1".equals(mAppoOrder.getStatus()) ?new OnMultiClickListener() {
                     @Override
@@ -80,14 +80,14 @@ public class AppoUnBookActivity extends BaseActivity {
                         // The dialog is created after the title bar is built. The listener reads
                         // the field when clicked, not when the bar is built.
                         if (mCancelDialog != null) {
-                            mCancelDialog.showDialog();
+                            mCancelDialog.show();
                         }
                     }
                 } : null)
                 .build();
         mCancelDialog = new ConfirmDialog2(this);
-        mCancelDialog.setDialogText("提示", "请确定是否取消预约？", "取消", "确定");
-        mCancelDialog.setListener(new ConfirmDialog2.ConfirmDialogListener() {
+        mCancelDialog.setContent("提示", "请确定是否取消预约？", "取消", "确定");
+        mCancelDialog.setConfirmDialogListener(new ConfirmDialog2.ConfirmDialogListener() {
             @Override
             public void onPositiveClick() {
                 appoUnbook();

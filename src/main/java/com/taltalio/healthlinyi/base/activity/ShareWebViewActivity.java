@@ -1,5 +1,6 @@
 package com.taltalio.healthlinyi.base.activity;
 
+import com.taltalio.healthlinyi.utils.AppUtils2;
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Context;
@@ -282,7 +283,7 @@ public class ShareWebViewActivity extends BaseActivity {
             super.onReceivedTitle(view, title);
 
             if (! StringUtils2.isEmpty(title) && ! Patterns.WEB_URL.matcher(title).matches()
-                    && !IMG_URL.matcher(url).matches()) {
+                    && (url == null || !IMG_URL.matcher(url).matches())) {
                 tvToolBarTitle.setText(title);
             }else {
                 tvToolBarTitle.setText(!StringUtils2.isEmpty(mTitle) ? mTitle : "");
@@ -305,7 +306,7 @@ public class ShareWebViewActivity extends BaseActivity {
     private void setWebSetting() {
         WebSettings settings = mAgentWeb.getAgentWebSettings().getWebSettings();
         // 修改 UA
-        settings.setUserAgentString(settings.getUserAgentString() + ";COM_MSTPAY(RYT)/" + GenderUtils.getAppVersion(this));
+        settings.setUserAgentString(settings.getUserAgentString() + ";COM_MSTPAY(RYT)/" + AppUtils2.getVersionCode(this));
         settings.setJavaScriptEnabled(true);
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
@@ -394,7 +395,7 @@ public class ShareWebViewActivity extends BaseActivity {
                     // 打开新页面
                     if (funcList.contains("jumpWebView")) {
                         Intent intent = new Intent(ShareWebViewActivity.this, ShareWebViewActivity.class);
-                        intent.putExtra("url", url);
+                        intent.putExtra("url", shareUrl);
                         startActivity(intent);
                     }
 
@@ -458,14 +459,14 @@ public class ShareWebViewActivity extends BaseActivity {
                         MapNavigator.showMapChooser(getRootView(), this, latitude, longitude, address);
                     }
                 }
+                return true;
             } else if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 startActivity(intent);
             } else if (url.endsWith("alipay_wap_dc.apk")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://d.alipay.com"));
                 startActivity(intent);
-            } else {
-                loadUrl(url);
+                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();

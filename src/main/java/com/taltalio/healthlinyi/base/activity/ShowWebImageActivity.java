@@ -106,7 +106,7 @@ public class ShowWebImageActivity extends BaseActivity {
             // container below.
             View view = View.inflate(ShowWebImageActivity.this, R.layout.show_web_image_item, null);
             final PhotoView photoView = (PhotoView) view.findViewById(R.id.show_web_image_item_image);
-            ImageLoaderHelper.getImageLoader().displayImage(images.get(position), photoView, new ImageLoadingListener() {
+            ImageLoaderHelper.getDefaultLoader().displayImage(images.get(position), photoView, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
                 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.kaozhibao.mylibrary.http.ApiEndpoints;
 import com.taltalio.healthlinyi.R;
-import com.taltalio.healthlinyi.glide.GlideImageLoader;
+import com.ylz.ehui.image.utils.ImageLoader2;
 import com.taltalio.healthlinyi.utils.image.ImageLoaderHelper;
 import com.taltalio.healthlinyi.weight.textview.FormatTextView;
 
@@ -192,7 +192,7 @@ public class AdapterViewHolder {
             isGreyImage, final int defaultImageDrawable) {
         ImageView iv = getView(viewId);
         // The URL is passed as given here too. defaultImageDrawable goes to the loader.
-        GlideImageLoader.getInstance().displayImage(iv, url, isGreyImage, defaultImageDrawable);
+        ImageLoader2.getInstance().loadImage(iv, url, isGreyImage, defaultImageDrawable);
         return this;
     }
 
@@ -243,7 +243,7 @@ public class AdapterViewHolder {
         // The URL is resolved through ApiEndpoints.resolveAppUrl, the same as in
         // RecyclerViewHolder.
         String imageUrl = ApiEndpoints.resolveAppUrl(url);
-        GlideImageLoader.getInstance().displayRounded(iv,imageUrl, radius, imageRes);
+        ImageLoader2.getInstance().loadRoundImage(iv,imageUrl, radius, imageRes);
         return this;
     }
 }

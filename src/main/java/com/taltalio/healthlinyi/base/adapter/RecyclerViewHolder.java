@@ -16,7 +16,7 @@ import androidx.annotation.DrawableRes;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kaozhibao.mylibrary.http.ApiEndpoints;
-import com.taltalio.healthlinyi.glide.GlideImageLoader;
+import com.ylz.ehui.image.utils.ImageLoader2;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
 
 /**
@@ -75,7 +75,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    public RecyclerViewHolder setText(int viewId, String text) {
+    public RecyclerViewHolder setText(int viewId, CharSequence text) {
         TextView tv = getView(viewId);
         // Empty text still writes "", so a recycled row does not keep the previous item's text.
         if (StringUtils2.isEmpty(text)){
@@ -156,20 +156,20 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         // The URL goes through ApiEndpoints.resolveAppUrl before loading. imageRes is handed on to
         // the loader unchanged.
         String imageUrl = ApiEndpoints.resolveAppUrl(url);
-        GlideImageLoader.getInstance().displayImage(iv, imageUrl, isDefaultWhiteBg, imageRes);
+        ImageLoader2.getInstance().loadImage(iv, imageUrl, isDefaultWhiteBg, imageRes);
         return this;
     }
 
     public RecyclerViewHolder setImageCircle(int viewId, int imageRes, boolean isDefaultWhiteBg) {
         ImageView iv = getView(viewId);
-        GlideImageLoader.getInstance().displayImageRes(iv, imageRes, isDefaultWhiteBg);
+        ImageLoader2.getInstance().loadResource(iv, imageRes, isDefaultWhiteBg);
         return this;
     }
 
     public RecyclerViewHolder setImageUrlRounded(int viewId, String url,int radius, int... imageRes ) {
         ImageView iv = getView(viewId);
         String imageUrl = ApiEndpoints.resolveAppUrl(url);
-        GlideImageLoader.getInstance().displayRounded(iv,imageUrl, radius, imageRes);
+        ImageLoader2.getInstance().loadRoundImage(iv,imageUrl, radius, imageRes);
         return this;
     }
 }

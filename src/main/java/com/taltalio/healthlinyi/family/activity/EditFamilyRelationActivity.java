@@ -175,7 +175,7 @@ public class EditFamilyRelationActivity extends BaseActivity<FamilyRelationPrese
         params.put("familyId", familyVO.getFamily().getFamilyId());
         // Only respCode "000000" counts as success and opens the family list. Any other code shows
         // the server's message.
-        ApiClient.request("portal.family.offFamily", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getCallbackContext()) {
+        ApiClient.request("portal.family.offFamily", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
@@ -216,7 +216,7 @@ public class EditFamilyRelationActivity extends BaseActivity<FamilyRelationPrese
         if (data.isCheck()) {
             return;
         }
-        for (EditFamilyRelationEntity.Relation oldRelation : mEditFamilyAdapter.getDataList()) {
+        for (EditFamilyRelationEntity.Relation oldRelation : mEditFamilyAdapter.getData()) {
             if (oldRelation.isCheck()) {
                 oldRelation.setCheck(false);
             }
@@ -255,7 +255,7 @@ public class EditFamilyRelationActivity extends BaseActivity<FamilyRelationPrese
         // request.
         currentCheckedRelation = "";
         relationInput.setText("");
-        for (EditFamilyRelationEntity.Relation oldRelation : mEditFamilyAdapter.getDataList()) {
+        for (EditFamilyRelationEntity.Relation oldRelation : mEditFamilyAdapter.getData()) {
             if (oldRelation.isCheck()) {
                 oldRelation.setCheck(false);
                 mEditFamilyAdapter.notifyDataSetChanged();

@@ -262,13 +262,14 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
+                mPage++;
                 reqTransRecord();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Pull-to-refresh asks for the list to be replaced rather than appended.
-                mNeedRefresh = true;
+                // Pull-to-refresh asks for page 1, which replaces the list rather than appending.
+                mPage = 1;
                 reqTransRecord();
             }
         });
@@ -313,9 +314,13 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onError(Call call, final Exception e, int id) {
                         mNeedRefresh = true;
+                        // A failed load-more asks for the same page again next time.
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         // Stops the refresh or load-more animation on failure so the list is not
                         // left spinning.
-                        mRecyclerViewWithRefresh.finishRefreshAndLoad();
+                        mRecyclerViewWithRefresh.finishRefresh();
                     }
 
                     @Override
@@ -327,14 +332,15 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
                             return;
                         }
                         mNeedRefresh = true;
-                        mRecyclerViewWithRefresh.finishRefreshAndLoad();
+                        mRecyclerViewWithRefresh.finishRefresh();
                         if (response == null) {
                             return;
                         }
                         final String respCode = response.getRespCode();
                         // "000000" is the success code. Any other code shows the server's message.
                         if ("000000".equals(respCode)) {
-                            if (mNeedRefresh && dataSources != null) {
+                            // Page 1 replaces the list; later pages are appended.
+                            if (mPage == 1 && dataSources != null) {
                                 dataSources.clear();
                                 mNeedRefresh = false;
                             }
@@ -615,7 +621,7 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
     public void onMessageEvent(Message2 messageEvent) {
         // Event 121 triggers a full reload of the transaction list.
         if (messageEvent.what == 121) {
-            mNeedRefresh = true;
+            mPage = 1;
             reqTransRecord();
         }
     }

@@ -214,14 +214,14 @@ public class FamilyGuideActivity extends BaseActivity<FamilyGuidePresenter> impl
 
     public void requestFamilyDatas() {
 
-        showDialog();
-
         if (StringUtils2.isEmpty(UserSession.getInstance().getIdNo())) {
             return;
         }
 
+        showDialog();
+
         //请求网络，返回家人信息
-        ApiClient.request("portal.family.getFamilyNew", null, new BaseResponseCallback<XBaseResponse>(NetUtils.createConfig()) {
+        ApiClient.request("portal.family.getFamilyNew", null, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();

@@ -60,7 +60,7 @@ public class FamilyInlineActivity extends BaseActivity<FamilyBatchPresenter> imp
         mRv.setAdapter(mFamilyInlineAdapter);
 
         ((SimpleItemAnimator) mRv.getItemAnimator()).setSupportsChangeAnimations(false);
-        mFamilyInlineAdapter.setListener(this);
+        mFamilyInlineAdapter.setOnItemClickListener(this);
     }
 
     @Override

@@ -60,12 +60,19 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
     private List<FamilyVO> mDataSources;
 
     /**
+     * Set when this screen starts a switch. Only then does the login-success message (what 101,
+     * app-wide) that follows the switch close the list.
+     */
+    private boolean mSwitching;
+
+    /**
      * This extra makes onNewIntent reload the list.
      */
     private static final String UPDATE_EXTRA = "update";
 
     /**
-     * Serves both as a request code and as a Message2 what value; either one ends this screen.
+     * Serves both as a request code and as a Message2 what value (after a switch started here);
+     * either one ends this screen.
      */
     public static final int REQUEST_FOR_SWITCH = 0x65;
 
@@ -126,6 +133,13 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
             }
         });
         mFamilyListInfos.setAdapter(mAdapter);
+        mFamilyListInfos.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+                // A row opens the member's account detail.
+                ActivityUtils2.startActivityWithIntent(FamilyListActivity.this, FamilyDetailInfoActivity.getIntent(FamilyListActivity.this, mDataSources.get(position)));
+            }
+        });
 
         //设置标题栏
         new TitleBarManager.TitleBarBuilder(getRootView())
@@ -170,13 +184,14 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
     }
 
     private void doSwitch(String fromMedicaCardlId, String toMedicalCardId) {
+        mSwitching = true;
         showDialog();
         // Both keys are sent exactly as spelled here, so renaming them changes the request.
         HashMap params = new HashMap();
         params.put("fromMedicaCardlId", fromMedicaCardlId);
         params.put("toMediacalCardId", toMedicalCardId);
 
-        ApiClient.request("portal.family.switchFamily", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.createConfig()) {
+        ApiClient.request("portal.family.switchFamily", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -214,7 +229,7 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
     }
 
     public void login() {
-        LoginHelper.login(new LoginHelper.LoginListener() {
+        LoginHelper.autoLogin(new LoginHelper.LoginListener() {
             @Override
             public void loginFail() {
                 doBack();
@@ -232,7 +247,7 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
 
     public void requestFamilyDatas() {
         showDialog();
-        ApiClient.request("portal.family.getFamilyNew", null, new BaseResponseCallback<XBaseResponse>(NetUtils.createConfig()) {
+        ApiClient.request("portal.family.getFamilyNew", null, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onResponse(XBaseResponse response, int id) {
                 dismissDialog();
@@ -281,13 +296,13 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
 
     public void showTakeoverAndCancelDialog(String msg, final int position) {
         new CommonDialog.CommonDialogBuilder(this)
-                .setCancelable(true)
-                .setCanceledOnTouchOutside(true)
-                .setShowCancel(true)
-                .setMessage(msg)
+                .setCancelable2(true)
+                .setCanceledOnTouchOutside2(true)
+                .setShowCancelButton(true)
+                .setContentText(msg)
                 .setConfirmText("接管")
                 .setCancelText("取消")
-                .setOnConfirmListener(new CommonDialog.OnDialogButtonClickListener() {
+                .setConfirmListener(new CommonDialog.OnDialogButtonClickListener() {
                     @Override
                     public void onClick(CommonDialog sweetAlertDialog) {
                         FamilyVO vo = mDataSources.get(position);
@@ -298,7 +313,7 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
                         doSwitch(fromMedicaId, toMedicalCardId);
                     }
                 })
-                .build()
+                .create()
                 .show();
     }
 
@@ -311,11 +326,12 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Runs on the main thread; a message whose what is REQUEST_FOR_SWITCH closes this screen.
+     * Runs on the main thread. REQUEST_FOR_SWITCH (101) is also the app-wide login-success
+     * message, so it closes this screen only after a switch started here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowMessageEvent(Message2 message2) {
-        if (message2.what == REQUEST_FOR_SWITCH) {
+        if (message2.what == REQUEST_FOR_SWITCH && mSwitching) {
             finish();
         }
     }

@@ -185,7 +185,7 @@ public class FamilyRelationModifyActivity extends BaseActivity implements Adapte
         showDialog();
         final Map<String, String> params = new HashMap<>();
         ApiClient.request("portal.family.getListFixedReleation", params, true,
-                new BaseResponseCallback<XBaseResponse>(NetUtils.getResponseConverter()) {
+                new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
@@ -272,12 +272,13 @@ public class FamilyRelationModifyActivity extends BaseActivity implements Adapte
 
         showDialog();
         final Map<String, String> params = new HashMap<>();
-        // familyId comes from the passed member's family, and relationId from the chosen relation.
+        // familyId comes from the passed member's family. The new relation goes as relationRemark,
+        // the field the server reads (EditFamilyRelationActivity sends the same).
         params.put("familyId", mOldFamilyVO.getFamily().getFamilyId());
-        params.put("relationId", relation.getRelationId());
+        params.put("relationRemark", relation.getRelationName());
 
         ApiClient.request("portal.family.modifyFamilyRelation", params, false,
-                new BaseResponseCallback<XBaseResponse>(NetUtils.getResponseConverter()) {
+                new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
@@ -294,7 +295,7 @@ public class FamilyRelationModifyActivity extends BaseActivity implements Adapte
                             ToastUtils2.show(getApplicationContext(), "修改成功");
 
                             // 转跳到  家庭列表页面
-                            ActivityUtils2.startActivity(FamilyRelationModifyActivity.this, FamilyListActivity.getIntent(true));
+                            ActivityUtils2.startActivityWithIntent(FamilyRelationModifyActivity.this, FamilyListActivity.getIntent(true));
                         } else {
                             ToastUtils2.show(getApplicationContext(), response.getRespMsg());
                         }

@@ -45,7 +45,7 @@ public class FamilyRelation extends BaseBean {
     }
 
     /**
-     * This value is sent as the relationId parameter of the modify request.
+     * This value is sent as the relationId parameter when a member is added.
      */
     public String getRelationId() {
         return relationId;

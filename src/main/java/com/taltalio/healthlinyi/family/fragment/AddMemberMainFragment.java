@@ -71,7 +71,7 @@ public class AddMemberMainFragment extends BaseFragment implements AdapterView.O
         params.put("ehcId", ehcId);
         params.put("relationId", selectedRelation.getRelationId());
         ApiClient.request("portal.family.addFamilyFromEhc", params, false,
-                new BaseResponseCallback<XBaseResponse>(NetUtils.defaultParser()) {
+                new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
@@ -113,7 +113,7 @@ public class AddMemberMainFragment extends BaseFragment implements AdapterView.O
         showDialog();
         Map<String, String> params = new HashMap<>();
         ApiClient.request("portal.family.getListFixedReleation", params, false,
-                new BaseResponseCallback<XBaseResponse>(NetUtils.defaultParser()) {
+                new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // No toast here; the grid simply stays as it was.

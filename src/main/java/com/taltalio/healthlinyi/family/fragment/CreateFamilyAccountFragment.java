@@ -1,5 +1,6 @@
 package com.taltalio.healthlinyi.family.fragment;
 
+import com.taltalio.healthlinyi.utils.validator.IdNoValidator;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -70,7 +71,7 @@ public class CreateFamilyAccountFragment extends BaseFragment implements View.On
         if(entity == null){
             return;
         }
-        if (UserSession.getInstance().isCurrentUser(entity.getIdCard())) {
+        if (UserSession.getInstance().isCurrentIdNo(entity.getIdCard())) {
             ToastUtils2.show(getContext(), "不能添加自己");
             return;
         }
@@ -81,7 +82,7 @@ public class CreateFamilyAccountFragment extends BaseFragment implements View.On
         params.put("userName", entity.getUserName());
         params.put("relationId", relation.getRelationId());
         ApiClient.request("portal.family.addFamily", params, false,
-                new BaseResponseCallback<XBaseResponse>(NetUtils.defaultParser()) {
+                new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
@@ -131,7 +132,7 @@ public class CreateFamilyAccountFragment extends BaseFragment implements View.On
         }
         // A non-empty result is the error text to show; an empty or null result means the ID
         // passed.
-        String idCardError = GenderUtils.validateIdNo(idNo);
+        String idCardError = IdNoValidator.validate(idNo);
         if (!StringUtils2.isEmpty(idCardError)) {
             ToastUtils2.show(getContext(), idCardError);
             return false;
@@ -157,7 +158,7 @@ public class CreateFamilyAccountFragment extends BaseFragment implements View.On
         params.put("idCard", idNo.toUpperCase());
         params.put("name", userName);
         ApiClient.request("portal.app.querySSCard", params, false,
-                new BaseResponseCallback<XBaseResponse>(NetUtils.defaultParser()) {
+                new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
@@ -278,10 +279,10 @@ public class CreateFamilyAccountFragment extends BaseFragment implements View.On
                         OptionDialog optionDialog = new OptionDialog(fragment.getContext(), adapter,null);
                         optionDialog.setTitleText("请选择一个健康临沂账户")
                                 .setTextSize(14.5f)
-                                .setPositiveListener(null)
-                                .setNegativeText("取消")
+                                .setConfirmText(null)
+                                .setCancelText("取消")
                                 .show();
-                        optionDialog.setItemSelectListener(new ItemSelectListener() {
+                        optionDialog.setOnItemSelectListener(new ItemSelectListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                 QuerySSCardEntity entity = (QuerySSCardEntity) parent.getAdapter().getItem(position);

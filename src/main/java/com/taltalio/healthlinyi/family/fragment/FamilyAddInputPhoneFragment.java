@@ -1,5 +1,6 @@
 package com.taltalio.healthlinyi.family.fragment;
 
+import com.taltalio.healthlinyi.utils.validator.IdNoValidator;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -32,7 +33,7 @@ import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.api.ApiClient;
-import com.taltalio.healthlinyi.home.adapter.MedicalCardAdapter;
+import com.taltalio.healthlinyi.common.adapter.MedicalCardAdapter;
 import com.taltalio.healthlinyi.family.bean.FamilyRelation;
 import com.taltalio.healthlinyi.home.activity.ReadEhCardActivity;
 import com.taltalio.healthlinyi.home.activity.SesActivity;
@@ -260,7 +261,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
             // The checked radio button decides both the validation rule and the request key:
             // "phone" or "idNo".
             if (R.id.rb_family_add_type_phone == familyAddType.getCheckedRadioButtonId()) {
-                if (!GenderUtils.isPhoneNumber(input)) {
+                if (!IdNoValidator.isValidPhone(input)) {
                     ToastUtils2.show(getContext(), "请输入正确的手机号");
                     return;
                 }
@@ -268,7 +269,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
             } else {
                 // validateIdNo returns an error message, and an empty result means the ID is
                 // valid.
-                String msg = GenderUtils.validateIdNo(input);
+                String msg = IdNoValidator.validate(input);
                 if (!StringUtils2.isEmpty(msg)) {
                     ToastUtils2.show(getContext(), msg);
                     return;
@@ -289,7 +290,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
         params.put(param, paramStr);
 
         ApiClient.request("portal.app.getCardNoByPhoneIdNo", params, false, new BaseResponseCallback<XBaseResponse>
-                (NetUtils.getRequestTag()) {
+                (NetUtils.getContext()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -310,7 +311,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
                     return;
                 }
 
-                final GetCardNoByPhoneVO vo = ResponseParser.parseResponse(response, GetCardNoByPhoneVO.class);
+                final GetCardNoByPhoneVO vo = ResponseParser.parse(response, GetCardNoByPhoneVO.class);
                 if (vo == null) {
                     ToastUtils2.show(getContext(), "未找到账户");
                     dismissDialog();
@@ -452,7 +453,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
         params.put("relationId", relation.getRelationId());
 
         ApiClient.request("portal.family.addFamilyByOcr", params, false, new BaseResponseCallback<XBaseResponse>
-                (NetUtils.getRequestTag()) {
+                (NetUtils.getContext()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -491,7 +492,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
         params.put("qrcode", qrcode);
         params.put("verifyType", "REGISTER");
         ApiClient.request("portal.app.verifyEhcQrcode", params, false, new BaseResponseCallback<XBaseResponse>
-                (NetUtils.getRequestTag()) {
+                (NetUtils.getContext()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -506,7 +507,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
                 }
 
                 if ("000000".equals(response.getRespCode())) {
-                    VerifyEhcEntity.VerifyEhc verifyEhc = ResponseParser.parseResponse(response, VerifyEhcEntity.VerifyEhc.class);
+                    VerifyEhcEntity.VerifyEhc verifyEhc = ResponseParser.parse(response, VerifyEhcEntity.VerifyEhc.class);
                     // A success response without a non-blank ehcId is handled the same way as a
                     // failure.
                     if (verifyEhc == null || StringUtils2.isEmpty(verifyEhc.getEhcId())) {
@@ -536,7 +537,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
 
 
         ApiClient.request("portal.family.addFamilyFromEhc", params, false, new BaseResponseCallback<XBaseResponse>
-                (NetUtils.getRequestTag()) {
+                (NetUtils.getContext()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {

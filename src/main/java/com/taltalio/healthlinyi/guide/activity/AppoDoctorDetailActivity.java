@@ -8,13 +8,13 @@ import butterknife.BindView;
 
 import com.ylz.ehui.ui.titlebar.TitleBarManager;
 
-import com.kaozhibao.mylibrary.http.Api;
+import com.kaozhibao.mylibrary.http.ApiEndpoints;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.appointment.bean.AppoDoctor;
-import com.taltalio.healthlinyi.glide.ImageLoader;
+import com.ylz.ehui.image.utils.ImageLoader2;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
-import com.taltalio.healthlinyi.utils.CommonUtil;
+import com.taltalio.healthlinyi.utils.GenderUtils;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 
 /*  
@@ -46,8 +46,8 @@ public class AppoDoctorDetailActivity extends BaseActivity {
 		if (mAppoDoctor != null) {
 			// The placeholder image is chosen by sex, so a missing or failed photo still shows a
 			// matching default picture.
-			ImageLoader.getInstance()
-					.loadImage(mDoctorImage, Api.getUrl(mAppoDoctor.getPhoto()), false, (CommonUtil.isFemale(mAppoDoctor.getSex())
+			ImageLoader2.getInstance()
+					.loadImage(mDoctorImage, ApiEndpoints.resolveAppUrl(mAppoDoctor.getPhoto()), false, (GenderUtils.isFemale(mAppoDoctor.getSex())
 							? R.mipmap.default_doctor_girl : R.mipmap.default_doctor_boy));
 			// An empty name or skill leaves the layout text in place instead of blanking it.
 			if (!StringUtils2.isEmpty(mAppoDoctor.getName()))

@@ -72,7 +72,7 @@ public class HospitalActivity extends BaseActivity {
         showDialog();
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("pageSize", "10");
-        ApiClient.request("app.findMedicalGuideApp", map, true, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        ApiClient.request("app.findMedicalGuideApp", map, true, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(final Call call, final Exception e, int id) {
                 // A reply can arrive after the activity is destroyed, and touching dialogs or
@@ -182,6 +182,9 @@ public class HospitalActivity extends BaseActivity {
                         case "report":
                             Intent intent5 = new Intent(HospitalActivity.this, ReportListActivity.class);
                             intent5.putExtra("medicalGuideDTO", model);
+                            // ReportListActivity reads the chosen hospital from these two keys.
+                            intent5.putExtra("merchId", model.getMerchId());
+                            intent5.putExtra("merchName", model.getMerchName());
                             ActivityUtils2.startActivityWithIntent(HospitalActivity.this, intent5);
                             break;
                         case "checkSbCard":

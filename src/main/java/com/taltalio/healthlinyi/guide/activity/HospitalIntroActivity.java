@@ -22,7 +22,7 @@ import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.api.ApiClient;
-import com.taltalio.healthlinyi.glide.GlideImageLoader;
+import com.ylz.ehui.image.utils.ImageLoader2;
 import com.taltalio.healthlinyi.guide.bean.MedicalGuideDTO;
 import com.taltalio.healthlinyi.guide.bean.MedicalIntroDTO;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
@@ -98,7 +98,7 @@ public class HospitalIntroActivity extends BaseActivity {
         showDialog();
         Map<String, String> params = new HashMap<>();
         params.put("medicalId", mMedicalId);
-        ApiClient.request("portal.app.medicalIntroService", params, true, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        ApiClient.request("portal.app.medicalIntroService", params, true, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(final Call call, final Exception e, int id) {
                 if (isDestroyed()) {
@@ -150,7 +150,7 @@ public class HospitalIntroActivity extends BaseActivity {
         mMedicalId = getIntent().getStringExtra("medicalId");
         medicalGuideDTO = (MedicalGuideDTO) getIntent().getSerializableExtra("medicalGuideDTO");
         // 加载医院图片
-        GlideImageLoader.getInstance().loadImage(mIntroImg, ApiEndpoints.resolveAppUrl(medicalGuideDTO.getMedicalPhoto()), false, R.drawable.hospital_intro_image);
+        ImageLoader2.getInstance().loadImage(mIntroImg, ApiEndpoints.resolveAppUrl(medicalGuideDTO.getMedicalPhoto()), false, R.drawable.hospital_intro_image);
 
         getHospitalDetail();
     }

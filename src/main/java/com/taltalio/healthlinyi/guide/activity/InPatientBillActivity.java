@@ -84,7 +84,7 @@ public class InPatientBillActivity extends BaseActivity {
         if(inRecord.getCheckEndTime() != null && inRecord.getCheckEndTime().length() >= 8) params.put("endTime", inRecord.getCheckEndTime().substring(0,8));
         // settleStatus is always present, as an empty string.
         params.put("settleStatus", "");
-        ApiClient.request("portal.app.getInTreatFeeList", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        ApiClient.request("portal.app.getInTreatFeeList", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
 
             @Override
             public void onError(final Call call, final Exception e, int id) {

@@ -136,7 +136,7 @@ public class InPatientRecordActivity extends BaseActivity {
         setUserInfo();
 
         dialog = new ChangeUserDialog2(this);
-        dialog.setSelectListener(new ChangeUserDialog2.OnFamilySelectListener() {
+        dialog.setSelectListener(new ChangeUserDialog2.OnSelectListener() {
             @Override
             public void onSelece(FamilyVO familyVO) {
                 // A null selection falls back to the logged-in user's current card.
@@ -145,8 +145,9 @@ public class InPatientRecordActivity extends BaseActivity {
                 } else {
                     medicalCardDTO = familyVO.getMedicalCardDTO();
                 }
-                // Only the name label is refreshed here. The list is not reloaded.
+                // The label and the list follow the chosen member.
                 setUserInfo();
+                getRecordList();
             }
         });
 
@@ -268,10 +269,12 @@ public class InPatientRecordActivity extends BaseActivity {
         showDialog();
         Map<String, String> params = new HashMap<>();
         params.put("merchId", medicalGuideDTO.getMerchId());
+        // the records of the chosen member's card
+        params.put("medicalCardId", String.valueOf(medicalCardDTO.getId()));
         params.put("inTreatStatus", "0");
         params.put("startTime", DateUtils.getDateFormat().format(mStart.getTime()));
         params.put("endTime", DateUtils.getDateFormat().format(mEnd.getTime()));
-        ApiClient.request("portal.app.getInTreatList", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getDefaultConfig()) {
+        ApiClient.request("portal.app.getInTreatList", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int i) {
                 e.printStackTrace();

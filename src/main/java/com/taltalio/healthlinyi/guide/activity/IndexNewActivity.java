@@ -281,7 +281,7 @@ public class IndexNewActivity extends BaseActivity<HospitalPresenter2> implement
         // loadMedicalGuideMenu or onError dismisses this dialog.
         showDialog();
 
-        getPresenter().requestHospitalInfo(String.valueOf(medicalGuideDTO.getId()));
+        getPresenter().loadHospitalInfo2(String.valueOf(medicalGuideDTO.getId()));
     }
 
     @Override
@@ -292,13 +292,13 @@ public class IndexNewActivity extends BaseActivity<HospitalPresenter2> implement
         if (mMenuData.size() == 0) {
             Map<String, Object> paramMap = new TreeMap<>();
             paramMap.put("medicalId", medicalGuideDTO.getId());
-            getPresenter().requestMedicalGuideMenu(paramMap);
+            getPresenter().loadMedicalGuideMenu2(paramMap);
         }
 
-        //获取住院信息
-        getPresenter().requestInpatientBalance(String.valueOf(medicalGuideDTO.getId()));
+        //获取住院信息 (the balance services take the hospital's merchId)
+        getPresenter().loadInpatientBalance2(medicalGuideDTO.getMerchId());
         //获取门诊信息
-        getPresenter().requestOutpatientBalance(String.valueOf(medicalGuideDTO.getId()));
+        getPresenter().loadOutpatientBalance2(medicalGuideDTO.getMerchId());
     }
 
     @Override
@@ -320,7 +320,7 @@ public class IndexNewActivity extends BaseActivity<HospitalPresenter2> implement
     public void loadOutpatientBalance(String balance) {
         // An empty balance shows "0.00" directly instead of going through formatMoney.
         if (!StringUtils2.isEmpty(balance)) {
-            tvOutpatientBalance.setText(GenderUtils.formatMoney(balance));
+            tvOutpatientBalance.setText(GenderUtils.formatAmount(balance));
         } else {
             tvOutpatientBalance.setText("0.00");
         }
@@ -329,7 +329,7 @@ public class IndexNewActivity extends BaseActivity<HospitalPresenter2> implement
     @Override
     public void loadInpatientBalance(String balance) {
         if (!StringUtils2.isEmpty(balance)) {
-            tvInpatientBalance.setText(GenderUtils.formatMoney(balance));
+            tvInpatientBalance.setText(GenderUtils.formatAmount(balance));
         } else {
             tvInpatientBalance.setText("0.00");
         }

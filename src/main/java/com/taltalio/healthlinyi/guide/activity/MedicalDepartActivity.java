@@ -92,7 +92,7 @@ public class MedicalDepartActivity extends BaseActivity {
                         // The flag is reset so that a later refresh or load-more can run. The
                         // lists are left unchanged.
                         mCanGetData = true;
-                        mListView.finishRefreshing();
+                        mListView.finishRefresh();
                     }
 
                     @Override
@@ -101,7 +101,7 @@ public class MedicalDepartActivity extends BaseActivity {
                         if (isFinishing())
                             return;
                         mCanGetData = true;
-                        mListView.finishRefreshing();
+                        mListView.finishRefresh();
                         // The lists are cleared only on the first response after a refresh. The
                         // flag then drops, so later calls append.
                         if (mNeedRefresh) {

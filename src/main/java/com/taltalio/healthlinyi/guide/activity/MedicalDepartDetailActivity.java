@@ -76,7 +76,7 @@ public class MedicalDepartDetailActivity extends BaseActivity {
     public void requestHospitalInfo() {
         showDialog();
         Map<String, String> p = new HashMap<>();
-        p.put("medicalId", medicalDepartDTO.getMedicalId());
+        p.put("medicalId", String.valueOf(medicalDepartDTO.getMedicalId()));
         ApiClient.request("portal.app.getMedicalGuide", p, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -76,7 +76,7 @@ public class MedicalDoctorActivity extends BaseActivity<ExpertTeamPresenter> imp
                         // medicalDoctorResponseEntityList, then by the grid position. That list
                         // must therefore hold the same entities, in the same order, as the outer
                         // adapter's data.
-                        ActivityUtils2.startActivity(MedicalDoctorActivity.this, MedicalDoctorDetailActivity.getIntent(medicalDoctorResponseEntityList.get(helper.getLayoutPosition()).getList().get(position)));
+                        ActivityUtils2.startActivityWithIntent(MedicalDoctorActivity.this, MedicalDoctorDetailActivity.getIntent(medicalDoctorResponseEntityList.get(helper.getLayoutPosition()).getList().get(position)));
 
                     }
                 });

@@ -54,7 +54,7 @@ public class MedicalLocationActivity extends BaseActivity {
                 // The id is sent as a string extra. Concatenating with "" turns it into text
                 // whatever its type.
                 intent.putExtra("medicalId", ""+mMedicalGuideDTO.getId());
-                ActivityUtils2.startActivity(MedicalLocationActivity.this, intent);
+                ActivityUtils2.startActivityWithIntent(MedicalLocationActivity.this, intent);
             }
         });
 
@@ -69,7 +69,7 @@ public class MedicalLocationActivity extends BaseActivity {
                     // handed to the web view.
                     intent.putExtra("url", ApiEndpoints.resolveAppUrl(mMedicalGuideDTO.getPlaneGraph()));
                     intent.putExtra("title", "\u5e73\u9762\u793a\u610f\u56fe");
-                    ActivityUtils2.startActivity(MedicalLocationActivity.this, intent);
+                    ActivityUtils2.startActivityWithIntent(MedicalLocationActivity.this, intent);
                 } else {
                     ToastUtils2.show(MedicalLocationActivity.this, "\u6ca1\u6709\u627e\u5230\u5e73\u9762\u793a\u610f\u56fe");
                 }

@@ -137,7 +137,7 @@ public class MedicalNoticeActivity extends BaseActivity {
     public void getNoticeList(){
         Map<String, Object> map = new HashMap<>();
         map.put("medicalId",mMedicalId);
-        ApiClient.request("app.findMedicalGuideRuleApp", map, true, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        ApiClient.request("app.findMedicalGuideRuleApp", map, true, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Failures are only logged, and the list keeps its current rows, which are none on

@@ -86,8 +86,8 @@ public class MedicalNoticeDetailActivity extends BaseActivity {
                 // Opens the viewer only when there is an image URL; otherwise a tap does nothing.
                 if (!StringUtils2.isEmpty(medicalGuideRuleDTO.getRuleUrl())) {
                     ArrayList<String> imgUrlList = new ArrayList<>();
-                    // The viewer gets the URL after ApiEndpoints.getFullUrl, as a one-item list.
-                    imgUrlList.add(ApiEndpoints.getFullUrl(medicalGuideRuleDTO.getRuleUrl()));
+                    // The viewer gets the URL after ApiEndpoints.resolveAppUrl, as a one-item list.
+                    imgUrlList.add(ApiEndpoints.resolveAppUrl(medicalGuideRuleDTO.getRuleUrl()));
                     Intent intent = new Intent(MedicalNoticeDetailActivity.this, ShowWebImageActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putStringArrayList("list_image",imgUrlList);

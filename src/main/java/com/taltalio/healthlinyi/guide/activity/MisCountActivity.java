@@ -128,7 +128,7 @@ public class MisCountActivity extends BaseActivity {
                 // The agreement page opens in the shared web view, with its address passed under
                 // the "url" key.
                 values.put("url", ApiEndpoints.resolveApiUrl("/appointAgreement"));
-                ActivityUtils2.launchWithValues(MisCountActivity.this, ShareWebViewActivity.class, values);
+                ActivityUtils2.startActivityWithParams(MisCountActivity.this, ShareWebViewActivity.class, values);
             }
         });
 
@@ -170,13 +170,13 @@ public class MisCountActivity extends BaseActivity {
      */
     public void checkChannel() {
         showDialog();
-        ApiClient.request("portal.app.chargeChannel", null, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getSerializer()) {
+        ApiClient.request("portal.app.chargeChannel", null, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();
 
-                ToastUtils2.show(null, "获取支付渠道失败");
+                ToastUtils2.show(MisCountActivity.this, "获取支付渠道失败");
             }
 
             @Override
@@ -189,7 +189,7 @@ public class MisCountActivity extends BaseActivity {
 
                 // "000000" is the success code for all three requests on this screen.
                 if (null==response || !"000000".equals(response.getRespCode())) {
-                    ToastUtils2.show(null, "获取支付渠道失败");
+                    ToastUtils2.show(MisCountActivity.this, "获取支付渠道失败");
                 } else {
                     // A null list leaves the current channels and mChannel as they were. An empty
                     // list clears the channels but leaves mChannel unchanged.
@@ -272,7 +272,7 @@ public class MisCountActivity extends BaseActivity {
         params.put("voucherNo", mis.getVoucherNo());
         params.put("cfxhhj", mis.getCfxhhj());
         params.put("channel", mChannel.getChannelId());
-        ApiClient.request("portal.app.settleRecharge", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getSerializer()) {
+        ApiClient.request("portal.app.settleRecharge", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -323,7 +323,7 @@ public class MisCountActivity extends BaseActivity {
                         showDialog();
                         PayManager iPayManager = PayManager.getInstance();
                         // The whole decoded order payload is what the pay SDK receives.
-                        iPayManager.pay(MisCountActivity.this, resultStr, new PayCallback() {
+                        iPayManager.payByJson(MisCountActivity.this, resultStr, new PayCallback() {
 
                             @Override
                             public void payResp(PayResp respBean) {
@@ -372,7 +372,7 @@ public class MisCountActivity extends BaseActivity {
         showDialog();
         Map<String, Object> params = new HashMap<>();
         params.put("settleRecordId", settleRecordId);
-        ApiClient.request("portal.app.settleOnepayQuery", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getSerializer()) {
+        ApiClient.request("portal.app.settleOnepayQuery", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -390,7 +390,7 @@ public class MisCountActivity extends BaseActivity {
                 // unparsable replies.
                 Success success = new Success();
                 if (null != response && "000000".equals(response.getRespCode())) {
-                    PayInsuranceOrderResult item = ResponseParser.parseObject(response, PayInsuranceOrderResult.class);
+                    PayInsuranceOrderResult item = ResponseParser.parse(response, PayInsuranceOrderResult.class);
                     if (null!=item && null!=item.getPayStatus()) {
                         String payStatus = item.getPayStatus();
 
@@ -452,7 +452,7 @@ public class MisCountActivity extends BaseActivity {
                 // server.
                 messages.add(new SuccessItem("交易时间", DateUtils.getCurrentTime(), false));
                 success.setMessage(messages);
-                ActivityUtils2.launch(MisCountActivity.this, SuccessActivity.getIntent(success));
+                ActivityUtils2.startActivityWithIntent(MisCountActivity.this, SuccessActivity.getIntent(success));
 
                 // RESULT_OK is set whatever the payment outcome; MisDetailActivity closes itself
                 // on it.

@@ -636,7 +636,7 @@ public class MisListActivity extends BaseActivity<HospitalFilterPresenter> imple
     public void getHospitalList() {
         Map map = new ArrayMap<String, String>();
         map.put("pageSize", "10");
-        ApiClient.request("app.findMedicalGuideApp", map, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getSerializer()) {
+        ApiClient.request("app.findMedicalGuideApp", map, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissDialog();

@@ -77,7 +77,7 @@ public class OutPatientBillActivity extends BaseActivity {
       params.put("endTime", outRecord.getRegTime().substring(0, 8));
       params.put("settleTime", outRecord.getRegTime().substring(0, 8));
     }
-    ApiClient.request("portal.app.getOutTreatFeeList", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getDefaultConverter()) {
+    ApiClient.request("portal.app.getOutTreatFeeList", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
       @Override
       public void onError(Call call, Exception e, int id) {
         // The callback can arrive after the activity is destroyed. The dialog, toast and adapter
@@ -146,10 +146,10 @@ public class OutPatientBillActivity extends BaseActivity {
         }
       }
     });
-    mRecyclerView.setRecyclerAdapter(mAdapter);
+    mRecyclerView.setAdapter(mAdapter);
     // Refresh and load-more are off, so the list is loaded once, when the screen opens.
-    mRecyclerView.setRefreshEnabled(false);
-    mRecyclerView.setLoadMoreEnabled(false);
+    mRecyclerView.setEnableRefresh(false);
+    mRecyclerView.setEnableLoadMore(false);
     getBillList();
   }
 

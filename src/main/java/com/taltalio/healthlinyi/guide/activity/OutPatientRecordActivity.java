@@ -82,14 +82,13 @@ public class OutPatientRecordActivity extends BaseActivity {
         showDialog();
         Map<String, Object> param = new HashMap<>();
         param.put("merchId", medicalGuideDTO.getMerchId());
-        // The card id comes from UserSession at request time, so the query follows whatever card
-        // the session holds when this runs.
-        param.put("medicalCardId", UserSession.getInstance().getCurrentCardId());
+        // The card of the chosen member (the session's current card until another is picked).
+        param.put("medicalCardId", String.valueOf(medicalCardDTO.getId()));
         // Both bounds are formatted with the same DateUtils pattern, so the server sees a range
         // from mStart to mEnd as they were when the request was built.
         param.put("startTime", DateUtils.getDateFormat().format(mStart.getTime()));
         param.put("endTime", DateUtils.getDateFormat().format(mEnd.getTime()));
-        ApiClient.request("portal.app.getOutTreatList", param, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        ApiClient.request("portal.app.getOutTreatList", param, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // On failure the list is emptied as well, so records from an earlier user or time
@@ -97,7 +96,7 @@ public class OutPatientRecordActivity extends BaseActivity {
                 e.printStackTrace();
                 dismissDialog();
                 if (mRecyclerViewWithRefresh != null) {
-                    mRecyclerViewWithRefresh.finishRefreshing();
+                    mRecyclerViewWithRefresh.finishRefresh();
                 }
                 mLoadService.showCallback(EmptyDataCallback.class, "没有找到您的门诊记录，请刷新试试");
                 mDatas.clear();
@@ -118,7 +117,7 @@ public class OutPatientRecordActivity extends BaseActivity {
                 // when no records arrive or the response code is not "000000".
                 mLoadService.showSuccess();
                 if (mRecyclerViewWithRefresh != null) {
-                    mRecyclerViewWithRefresh.finishRefreshing();
+                    mRecyclerViewWithRefresh.finishRefresh();
                 }
                 // The list is cleared before parsing, so a null or failed response always leaves
                 // it empty rather than stale.
@@ -218,7 +217,7 @@ public class OutPatientRecordActivity extends BaseActivity {
         getRecordList();
 
         dialog = new ChangeUserDialog2(this);
-        dialog.setSelectListener(new ChangeUserDialog2.OnFamilySelectListener() {
+        dialog.setSelectListener(new ChangeUserDialog2.OnSelectListener() {
             @Override
             public void onSelece(FamilyVO familyVO) {
                 // A null selection falls back to the logged-in user's current card.
@@ -237,7 +236,6 @@ public class OutPatientRecordActivity extends BaseActivity {
                 dialog.show();
             }
         });
-        getRecordList();
     }
 
     @Override

@@ -108,7 +108,7 @@ public class PatientRecordActivity extends BaseActivity<GuideSummaryPresenter> i
         showSelectHospitalView();
     }
 
-    @OnClick(R.id.tv_medical_record_treat_name_label)
+    @OnClick(R.id.rl_medical_record_treatment_name)
     void showChangeTreatment() {
         // familyName is filled only when loadFamilySummary returns. Before that, or when the
         // account has no family cards, the picker is not opened.
@@ -237,6 +237,13 @@ public class PatientRecordActivity extends BaseActivity<GuideSummaryPresenter> i
         showDialog();
         Map<String, String> params = new ArrayMap<>();
         params.put("medicalCardId", UserSession.getInstance().getCurrentCardId());
+        // A hospital chosen before this screen (HospitalActivity "record") narrows the records.
+        MedicalGuideDTO chosenHospital = (MedicalGuideDTO) getIntent().getSerializableExtra("medicalGuideDTO");
+        if (chosenHospital != null) {
+            mMerchId = chosenHospital.getMerchId();
+            mHospitalName.setText(chosenHospital.getMerchName());
+            params.put("merchId", mMerchId);
+        }
         getPresenter().loadTreatSummary2(params);
         getPresenter().loadFamilySummary2();
         // Order matters. initRecyclerView creates mAdapterHospital, which refresh uses.

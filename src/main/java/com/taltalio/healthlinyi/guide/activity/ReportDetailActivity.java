@@ -158,7 +158,7 @@ public class ReportDetailActivity extends BaseActivity<ReportPresenter> implemen
         TitleBarManager.TitleBarBuilder titleBarBuilder = new TitleBarManager.TitleBarBuilder(getRootView());
         titleBarBuilder.setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextViewFactory.createText("报告单查询", R.color.topbar_text_color_black))
+                .setTitleView(TextViewFactory.createText("报告单查询", R.color.topbar_text_color_black))
                 .build();
 
         // The web view is configured before the request goes out, because loadReport may load a
@@ -185,7 +185,7 @@ public class ReportDetailActivity extends BaseActivity<ReportPresenter> implemen
         paramMap.put("categoryCode", mReportSummaryResponseEntity.getCategoryCode());
         paramMap.put("merchId", mReportSummaryResponseEntity.getMerchId());
 
-        getPresenter().queryReport(paramMap);
+        getPresenter().loadReport2(paramMap);
     }
 
     @Override

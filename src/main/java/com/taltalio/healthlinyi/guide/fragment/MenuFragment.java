@@ -82,8 +82,9 @@ public class MenuFragment extends BaseFragment {
                     return;
                 }
                 Intent intent = new Intent();
-                // getId() + "" turns the id into a String extra, so a null id becomes "null".
-                intent.putExtra("medicalId", medicalGuideMenuDTO.getId() + "");
+                // "medicalId" is the hospital's id (as IndexNewActivity sends it), not the menu
+                // item's.
+                intent.putExtra("medicalId", medicalGuide.getId() + "");
                 intent.putExtra("medicalGuideDTO", medicalGuide);
                 // medicalGuide must have been set through updateMenu before any tap reaches here,
                 // or getMerchId() throws.

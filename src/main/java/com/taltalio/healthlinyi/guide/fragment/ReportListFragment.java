@@ -93,7 +93,8 @@ public class ReportListFragment extends LazyLoadFragment {
                 data.setCheckEndTime(DateUtils.formatDate(endDate.getTime(), "yyyyMMdd"));
                 Intent intent = new Intent(getActivity(), ReportDetailActivity.class);
                 data.setType(reportType);
-                intent.putExtra("reportRes", data);
+                // ReportDetailActivity reads the report under "param".
+                intent.putExtra("param", data);
                 intent.putExtra("medicalGuideDTO", medicalGuide);
                 ActivityUtils2.startActivityWithIntent(getActivity(), intent);
             }
@@ -143,13 +144,13 @@ public class ReportListFragment extends LazyLoadFragment {
         params.put("endTime", DateUtils.getDateFormat().format(endDate.getTime()));
         params.put("type", reportType);
 
-        ApiClient.request("portal.app.getReportListNew", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        ApiClient.request("portal.app.getReportListNew", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
                 dismissDialog();
                 if (mRecyclerViewWithRefresh != null) {
-                    mRecyclerViewWithRefresh.stopRefresh();
+                    mRecyclerViewWithRefresh.finishRefresh();
                 }
                 if (mPageState != null) {
                     mPageState.setState(PageStateView.State.STATE_MESSAGE_WRONG);
@@ -166,7 +167,7 @@ public class ReportListFragment extends LazyLoadFragment {
                     return;
                 }
                 if (mRecyclerViewWithRefresh != null) {
-                    mRecyclerViewWithRefresh.stopRefresh();
+                    mRecyclerViewWithRefresh.finishRefresh();
                 }
                 // Only respCode "000000" counts as success. A null response or any other code
                 // shows the retry message.

@@ -28,7 +28,7 @@ import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.DensityUtils;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.R;
-import com.taltalio.healthlinyi.glide.GlideImageLoader;
+import com.ylz.ehui.image.utils.ImageLoader2;
 import com.taltalio.healthlinyi.guide.bean.MedicalIndexDTO;
 import com.taltalio.healthlinyi.home.bean.ServiceHeader;
 import com.taltalio.healthlinyi.home.bean.ServiceSection;
@@ -77,7 +77,7 @@ public class AllServiceActivity extends BaseActivity<AllServicePresenter> implem
             helper.setText(R.id.tv_title, medicalIndexDTO.getTitle());
             // Icon paths are passed through ApiEndpoints.resolveAppUrl before loading, the same as
             // in the top grid.
-            GlideImageLoader.getInstance().loadImage((ImageView)helper.getView(R.id.iv_icon), ApiEndpoints.resolveAppUrl(medicalIndexDTO.getIcon()), false, R.drawable.default_img_circle);
+            ImageLoader2.getInstance().loadImage((ImageView)helper.getView(R.id.iv_icon), ApiEndpoints.resolveAppUrl(medicalIndexDTO.getIcon()), false, R.drawable.default_img_circle);
         }
 
         @Override
@@ -126,7 +126,7 @@ public class AllServiceActivity extends BaseActivity<AllServicePresenter> implem
             @Override
             protected void convert(BaseViewHolder helper, MedicalIndexDTO item) {
                 helper.setText(R.id.tv_title, item.getTitle());
-                GlideImageLoader.getInstance().loadImage((ImageView)helper.getView(R.id.iv_icon), ApiEndpoints.resolveAppUrl(item.getIcon()), false, R.drawable.default_img_circle);
+                ImageLoader2.getInstance().loadImage((ImageView)helper.getView(R.id.iv_icon), ApiEndpoints.resolveAppUrl(item.getIcon()), false, R.drawable.default_img_circle);
             }
         };
         mAdapterMyService.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -164,7 +164,7 @@ public class AllServiceActivity extends BaseActivity<AllServicePresenter> implem
                 MobclickAgent.onEvent(this, "home_menu_moreService_manage");
                 // Managing services needs a logged-in user. Both current lists are handed to the
                 // manager screen.
-                if (UserSession.getInstance().checkLogin(this, false)) {
+                if (UserSession.getInstance().requireLogin(this, false)) {
                     startActivity(ManageAllServiceActivity.getIntent(this, mAdapterMyService.getData(), mAdapterAllMenu.getData()));
                     // Zero enter and exit animations, so the manager screen appears with no
                     // transition.
@@ -184,11 +184,11 @@ public class AllServiceActivity extends BaseActivity<AllServicePresenter> implem
             if (StringUtils2.isEmpty(medicalIndexDTO.getNeedLogin()) || TextUtils.equals(medicalIndexDTO.getNeedLogin(), "0")) {
                 onMenuClickEvent(medicalIndexDTO);
             } else if (TextUtils.equals(medicalIndexDTO.getNeedLogin(), "1")) {
-                if (UserSession.getInstance().checkLogin(this, false)) {
+                if (UserSession.getInstance().requireLogin(this, false)) {
                     onMenuClickEvent(medicalIndexDTO);
                 }
             } else if (TextUtils.equals(medicalIndexDTO.getNeedLogin(), "2")) {
-                if (UserSession.getInstance().checkAuthorized(this, false)) {
+                if (UserSession.getInstance().requireBoundCardWithToast(this, false)) {
                     onMenuClickEvent(medicalIndexDTO);
                 }
             } else {
@@ -208,7 +208,7 @@ public class AllServiceActivity extends BaseActivity<AllServicePresenter> implem
         } else {
             Intent intent = new Intent();
             // A fresh empty Intent is handed to the menu handler along with the item.
-            GuideProxyManager.getInstance().getMenuHandler().openMenu(AllServiceActivity.this, medicalIndexDTO, intent);
+            GuideProxyManager.getInstance().getProxy().openIndex(AllServiceActivity.this, medicalIndexDTO, intent);
         }
     }
 

@@ -124,8 +124,8 @@ public class CardRecordActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // mNeedRefresh is left as it is, so after a successful page this advances mPage by
-                // one.
+                // mNeedRefresh is left as it is, so this asks for the page after the last one
+                // received.
                 if (mCanGetData) {
                     getBillData();
                 }
@@ -156,8 +156,8 @@ public class CardRecordActivity extends BaseActivity {
     }
 
     /**
-     * Sends one page request. pageNo is 1 on a refresh, otherwise the previous page plus one:
-     * after page 2, a load-more sends pageNo=3 and pageSize=30. yearMonth is added only once a
+     * Sends one page request. pageNo is 1 on a refresh, otherwise the last page received plus
+     * one: after page 2, a load-more sends pageNo=3 and pageSize=30. yearMonth is added only once a
      * month has been picked, as six digits: four for the year, then two for the month.
      */
     public void getBillData() {
@@ -168,18 +168,16 @@ public class CardRecordActivity extends BaseActivity {
         mCanGetData = false;
 
         Map<String, String> params = new HashMap<>();
-        if (mNeedRefresh) {
-            mPage = 1;
-        } else {
-            mPage = mPage + 1;
-        }
-        params.put("pageNo", mPage + "");
+        // mPage moves to the asked page only when it arrives, so a failed load-more asks for the
+        // same page again.
+        final int page = mNeedRefresh ? 1 : mPage + 1;
+        params.put("pageNo", page + "");
         params.put("pageSize", mCount + "");
         if (null != mSelectDate) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMM");
             params.put("yearMonth", sdf.format(mSelectDate));
         }
-        ApiClient.request("portal.app.getCardRecordList", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getResponseConverter()) {
+        ApiClient.request("portal.app.getCardRecordList", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -221,6 +219,7 @@ public class CardRecordActivity extends BaseActivity {
 
                 } else {
                     List<CardRecord> list = ResponseParser.parseList(response, CardRecord.class);
+                    mPage = page;
 
                     // The old rows are cleared only after a successful refresh, so a failed
                     // refresh keeps them on screen.

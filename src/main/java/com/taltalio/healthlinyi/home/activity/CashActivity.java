@@ -188,7 +188,7 @@ public class CashActivity extends BaseActivity {
                                     }
                                 }
                             });
-                    creater.create().showOn(CashActivity.this);
+                    creater.create().show(CashActivity.this);
                 }
             }
         });
@@ -234,31 +234,31 @@ public class CashActivity extends BaseActivity {
     public void setPwdSetting() {
         if (UserSession.getInstance().getCipherFlag() == 0) {
             if (mSweetAlertDialog == null) {
-                mSweetAlertDialog = new CommonDialog.Builder(this).setCancelable(false).setCanceledOnTouchOutside(false)
-                        .setShowCancel(true)
+                mSweetAlertDialog = new CommonDialog.CommonDialogBuilder(this).setCancelable2(false).setCanceledOnTouchOutside2(false)
+                        .setShowCancelButton(true)
                         .setConfirmText("去设置")
                         .setCancelText("取消")
                         .setContentText("您尚未设置支付密码，设置支付密码后方可提现。")
-                        .setCancelClickListener(new CommonDialog.OnDialogButtonClickListener() {
+                        .setCancelListener(new CommonDialog.OnDialogButtonClickListener() {
                             @Override
                             public void onClick(CommonDialog sweetAlertDialog) {
                                 doBack();
                             }
                         })
-                        .setConfirmClickListener(new CommonDialog.OnDialogButtonClickListener() {
+                        .setConfirmListener(new CommonDialog.OnDialogButtonClickListener() {
                             @Override
                             public void onClick(CommonDialog sweetAlertDialog) {
                                 ActivityUtils2.startActivityForResultByClass(CashActivity.this, ChangeTranPwdActivity.class, REQUEST_FOR_PWD);
                             }
                         })
-                        .build();
+                        .create();
             }
             mSweetAlertDialog.show();
         }
     }
 
 
-    @OnClick({R.id.cash})
+    @OnClick({R.id.cash_tip})
     public void showTipDialog() {
         // Only a card whose getDefaultCard() is "1" counts as a default card; anything else,
         // including no card, shows the no-card prompt.
@@ -282,7 +282,7 @@ public class CashActivity extends BaseActivity {
 
     public void queryUppInfo() {
         showDialog();
-        ApiClient.request("portal.app.queryUppInfo", new HashMap<String, String>(), false, new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
+        ApiClient.request("portal.app.queryUppInfo", new HashMap<String, String>(), false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) {
@@ -306,7 +306,7 @@ public class CashActivity extends BaseActivity {
                     // the previous cache in place, and the hint below is still built from that
                     // cache.
                     if ("000000".equals(response.getRespCode())) {
-                        UppInfo uppInfo = ResponseParser.parseObject(response, UppInfo.class);
+                        UppInfo uppInfo = ResponseParser.parse(response, UppInfo.class);
                         if (uppInfo != null) {
                             UserSession.getInstance().setUppInfo(uppInfo);
                         }
@@ -329,7 +329,7 @@ public class CashActivity extends BaseActivity {
         showDialog();
         HashMap<String, String> bodyParam = new HashMap<String, String>();
         bodyParam.put("cardOwner", "1");
-        ApiClient.request("portal.app.getBankCardList", bodyParam, new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
+        ApiClient.request("portal.app.getBankCardList", bodyParam, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) {
@@ -414,7 +414,7 @@ public class CashActivity extends BaseActivity {
     public void feathToken(final String payPwd) {
         showDialog();
         HashMap<String, String> bodyParam = new HashMap<String, String>();
-        ApiClient.request("portal.app.fetchToken", bodyParam, new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
+        ApiClient.request("portal.app.fetchToken", bodyParam, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) {
@@ -432,7 +432,7 @@ public class CashActivity extends BaseActivity {
                 dismissDialog();
                 if (response != null) {
                     if ("000000".equals(response.getRespCode())) {
-                        UPPToken token = ResponseParser.parseObject(response, UPPToken.class);
+                        UPPToken token = ResponseParser.parse(response, UPPToken.class);
                         // A success code without a token still counts as a failure.
                         if (token == null || token.getToken() == null) {
                             ToastUtils2.show("加载失败");
@@ -464,7 +464,7 @@ public class CashActivity extends BaseActivity {
         bodyParam.put("accountPwd", new RsaEncryptor().encryptPassword(token.getToken(), payPwd));
         bodyParam.put("bankCardId", mBankCard.getId());
         // On a network error no message is shown; only the loading dialog is dismissed.
-        ApiClient.request("portal.app.withdraw", bodyParam, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
+        ApiClient.request("portal.app.withdraw", bodyParam, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) {
@@ -538,7 +538,7 @@ public class CashActivity extends BaseActivity {
      */
     public boolean validate(boolean needToast) {
         try {
-            if (StringUtils2.isEmpty(mCashBalance)) {
+            if (StringUtils2.isEditEmpty(mCashBalance)) {
                 if (needToast) {
                     ToastUtils2.show("请输入提现金额");
                 }
@@ -681,7 +681,7 @@ public class CashActivity extends BaseActivity {
                     }
                 })
                 .create()
-                .showOn(this);
+                .show(this);
 
     }
 
@@ -749,6 +749,6 @@ public class CashActivity extends BaseActivity {
                     }
                 })
                 .create()
-                .showOn(this);
+                .show(this);
     }
 }

@@ -33,7 +33,7 @@ public class CheckSbCardActivity extends ShareWebViewActivity {
      */
     public void checkSbCard() {
         showDialog();
-        ApiClient.request("portal.app.queryMedicalSocial", null, false, new BaseResponseCallback<XBaseResponse>(NetUtils.createParser()) {
+        ApiClient.request("portal.app.queryMedicalSocial", null, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // The callback can arrive after the screen has closed, so nothing is touched then.
@@ -53,7 +53,7 @@ public class CheckSbCardActivity extends ShareWebViewActivity {
                 // code leaves the page empty and shows no message.
                 if (response != null && "000000".equals(response.getRespCode())) {
                     String url = "";
-                    if (AppInfoUtils.isEncrypt) {
+                    if (AppInfoUtils.encryptEnabled) {
                         try {
                             url = CryptoUtils.decrypt(response.getEncryptType(), response.getEncryptData());
                             // 去掉首尾的引号
@@ -83,7 +83,7 @@ public class CheckSbCardActivity extends ShareWebViewActivity {
     public void onShare() {
         // The share board is created once and reused. Its content is reset before every show.
         if (shareBoard == null) shareBoard = new ShareBoard(this);
-        ShareBoard.resetShareContent();
+        ShareBoard.clearShareData();
         shareBoard.show(this);
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.module.appointment.callback.OnSelectedListener;
-import com.xys.libzxing.zxing.utils.QrCodeUtils;
+import com.xys.libzxing.zxing.utils.CodeUtils;
 import com.ylz.ehui.ui.dialog.ConfirmDialog;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
@@ -33,7 +33,6 @@ import com.taltalio.healthlinyi.home.presenter.MedicalCardPresenter;
 import com.taltalio.healthlinyi.home.view.EhcFamilyView;
 import com.taltalio.healthlinyi.mine.bean.SiCardBean;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
-import com.taltalio.healthlinyi.net.utils.FormatUtils;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.utils.LogUtils;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
@@ -153,6 +152,39 @@ public class EhcActivity extends BaseActivity<MedicalCardPresenter> implements
         mCardNo = (TextView) findViewById(R.id.ehc_cardno);
         refreshUserInfo();
 
+        startStatusLoop();
+
+        // The default is "addFamily". loadFamilySummary switches it to "myFamily" once another
+        // family member exists.
+        mEditFamilyLayout.setTag("addFamily");
+        getPresenter().loadFamilySummary3();
+        String  SiCardId = UserSession.getInstance().getCurrentCardNo();
+        // There are three states. With no card number, the payment row keeps its layout defaults
+        // and has no tag. A non-empty status other than "1" marks the card as abnormal. Otherwise
+        // the row shows 医保 and ignores clicks.
+        if(StringUtils2.isEmpty(SiCardId)){
+            // 没有绑定社保卡
+        }else if(!StringUtils2.isEmpty(UserSession.getInstance().getCardStatus()) && !"1".equals(UserSession.getInstance().getCardStatus())){
+            mPaymentLayout.setTag("cardError");
+            payTypeTip.setTextColor(Color.parseColor("#FFB422"));
+            payType.setTextColor(Color.parseColor("#FFB422"));
+            payType.setText("自费(社保卡异常)");
+            payType.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+                R.drawable.ehc_more_right_error, 0);
+            mPaymentLayout.setBackgroundResource(R.drawable.shape_ech_payment_error);
+        }else{
+            payType.setText("医保");
+            mPaymentLayout.setClickable(false);
+            payType.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+                0, 0);
+        }
+
+    }
+
+    /**
+     * Started in onInitialization and again in onResume after a pause.
+     */
+    private void startStatusLoop() {
         // The first tick is 0, so the QR code loads at once. Ticks 0, 40, 80… reload the QR code.
         // Other multiples of 3 query card records. Tick 120 matches both rules, but only the QR
         // code reloads.
@@ -184,40 +216,14 @@ public class EhcActivity extends BaseActivity<MedicalCardPresenter> implements
                         }
                     }
                 });
-
-        // The default is "addFamily". loadFamilySummary switches it to "myFamily" once another
-        // family member exists.
-        mEditFamilyLayout.setTag("addFamily");
-        getPresenter().loadFamilySummary3();
-        String  SiCardId = UserSession.getInstance().getCurrentCardNo();
-        // There are three states. With no card number, the payment row keeps its layout defaults
-        // and has no tag. A non-empty status other than "1" marks the card as abnormal. Otherwise
-        // the row shows 医保 and ignores clicks.
-        if(StringUtils2.isEmpty(SiCardId)){
-            // 没有绑定社保卡
-        }else if(!StringUtils2.isEmpty(UserSession.getInstance().getCardStatus()) && !"1".equals(UserSession.getInstance().getCardStatus())){
-            mPaymentLayout.setTag("cardError");
-            payTypeTip.setTextColor(Color.parseColor("#FFB422"));
-            payType.setTextColor(Color.parseColor("#FFB422"));
-            payType.setText("自费(社保卡异常)");
-            payType.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                R.drawable.ehc_more_right_error, 0);
-            mPaymentLayout.setBackgroundResource(R.drawable.shape_ech_payment_error);
-        }else{
-            payType.setText("医保");
-            mPaymentLayout.setClickable(false);
-            payType.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                0, 0);
-        }
-
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        // Both timers stop while the screen is paused. onResume creates a new polling loop only
-        // for a subscription that was disposed here.
+        // Both timers stop while the screen is paused. onResume starts the loop again only for a
+        // subscription that was disposed here.
         if (statusLoopSubscribe != null) statusLoopSubscribe.dispose();
 
         if (updateDisposable != null) updateDisposable.dispose();
@@ -229,17 +235,10 @@ public class EhcActivity extends BaseActivity<MedicalCardPresenter> implements
         refreshUserInfo();
 
         // The first onResume after initialisation finds the loop still running and skips this
-        // step. After a pause, the new loop only polls card records every 3 seconds and no longer
-        // reloads the QR code every 40 seconds.
+        // step. After a pause the same loop starts again: a fresh code at once and every 40
+        // seconds, card records polled every 3 seconds in between.
         if (statusLoopSubscribe != null && statusLoopSubscribe.isDisposed())
-            statusLoopSubscribe = Observable.interval(0, 3, TimeUnit.SECONDS)
-                .subscribe(
-                    new Consumer<Long>() {
-                        @Override
-                        public void accept(Long aLong) {
-                            getPresenter().queryCardRecord(mQrcode);
-                        }
-                    });
+            startStatusLoop();
     }
 
     @Override
@@ -273,7 +272,7 @@ public class EhcActivity extends BaseActivity<MedicalCardPresenter> implements
         Bitmap logo =
             BitmapFactory.decodeResource(this.getResources(), R.drawable.icon_ehc);
         // 512 is the pixel size passed to the generator, with the card icon as the logo.
-        Bitmap bitmap = QrCodeUtils.createQRCode(mQrcode, 512, logo);
+        Bitmap bitmap = CodeUtils.createQRCode(mQrcode, 512, logo);
 
         if (bitmap != null) {
             mQrcodeImage.setImageBitmap(bitmap);
@@ -391,7 +390,7 @@ public class EhcActivity extends BaseActivity<MedicalCardPresenter> implements
                 // Keys are formatted card numbers, so two cards that format the same collapse into
                 // one entry, and the later card wins. The wheel lists them in ArrayMap key order,
                 // not server order.
-                String vCardNo = FormatUtils.formatCardNo(card.getCardNo());
+                String vCardNo = StringUtils2.formatCardNo(card.getCardNo());
                 siCardNoInfos.put(vCardNo, card.getCardId());
             }
 

@@ -36,7 +36,7 @@ import com.kaozhibao.mylibrary.http.ApiEndpoints;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.R;
-import com.taltalio.healthlinyi.glide.GlideImageLoader;
+import com.ylz.ehui.image.utils.ImageLoader2;
 import com.taltalio.healthlinyi.guide.bean.MedicalIndexDTO;
 import com.taltalio.healthlinyi.home.bean.ServiceSection;
 import com.taltalio.healthlinyi.home.presenter.AddMyMenusPresenter;
@@ -221,7 +221,7 @@ public class ManageAllServiceActivity extends BaseActivity<AddMyMenusPresenter> 
         protected void convert(BaseViewHolder helper, ServiceSection item) {
             MedicalIndexDTO t = item.t;
             helper.setText(R.id.tv_title, t.getTitle());
-            GlideImageLoader.getInstance().loadImage((ImageView) helper.getView(R.id.iv_icon), ApiEndpoints.resolveAppUrl(t.getIcon()), false, R.drawable.default_img_circle);
+            ImageLoader2.getInstance().loadImage((ImageView) helper.getView(R.id.iv_icon), ApiEndpoints.resolveAppUrl(t.getIcon()), false, R.drawable.default_img_circle);
 
             // Each row resets to the add state first, because recycled holders keep the state of
             // the previous row.
@@ -345,7 +345,7 @@ public class ManageAllServiceActivity extends BaseActivity<AddMyMenusPresenter> 
         mAdapterMyService = new BaseQuickAdapter<MedicalIndexDTO, BaseViewHolder>(R.layout.item_home_sub_menu2) {
             @Override
             protected void convert(BaseViewHolder helper, MedicalIndexDTO item) {
-                GlideImageLoader.getInstance().loadImage((ImageView) helper.getView(R.id.iv_icon), ApiEndpoints.resolveAppUrl(item.getIcon()), false, R.drawable.default_img_circle);
+                ImageLoader2.getInstance().loadImage((ImageView) helper.getView(R.id.iv_icon), ApiEndpoints.resolveAppUrl(item.getIcon()), false, R.drawable.default_img_circle);
 
                 helper.setText(R.id.tv_title, item.getTitle());
                 // Items with moduleType "00" show no delete icon, and the click listener also

@@ -24,6 +24,12 @@ public class MyQrcodeActivity extends BaseActivity {
     @BindView(R.id.my_qrcode_qrcode)
     ImageView mQrcode;
 
+    /**
+     * Key of the receive-money code, shared with TransferPersonActivity, which decrypts the card id
+     * of a scanned code. The real key is not in the sources: this is a placeholder.
+     */
+    static final String QR_CODE_KEY = "YOUR_QR_CODE_KEY";
+
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
 
@@ -31,7 +37,7 @@ public class MyQrcodeActivity extends BaseActivity {
         AvatarLoader.loadDefaultAvatar(mPortrait, null, true);
         String transferValue = null;
         try {
-             transferValue = CryptoUtils.encrypt("", UserSession.getInstance().getCurrentCardIdStr());
+             transferValue = CryptoUtils.encrypt(QR_CODE_KEY, UserSession.getInstance().getCurrentCardIdStr());
         } catch (Exception e) {
             e.printStackTrace();
         }

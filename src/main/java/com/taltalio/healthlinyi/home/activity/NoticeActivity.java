@@ -90,7 +90,7 @@ public class NoticeActivity extends BaseActivity<NotificationListPresenter> impl
 
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
-        tvToolBarTitle.setText("");
+        tvToolBarTitle.setText("消息中心");
         llytToolBarLeft.setVisibility(View.VISIBLE);
         llytToolBarLeft.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -178,8 +178,8 @@ public class NoticeActivity extends BaseActivity<NotificationListPresenter> impl
      * 初始化TabLayout
      */
     private void initTabLayout() {
-        mTabLayout.addTab(mTabLayout.newTab().setText(""));
-        mTabLayout.addTab(mTabLayout.newTab().setText(""));
+        mTabLayout.addTab(mTabLayout.newTab().setText("消息"));
+        mTabLayout.addTab(mTabLayout.newTab().setText("活动"));
         new TabLayoutBuilder.Builder(this, mTabLayout)
                 .setIndicatorColor(getResources().getColor(R.color.color_006DFF))
                 .setIndicatorHeight(SizeUtils.dp2px(3))
@@ -200,8 +200,8 @@ public class NoticeActivity extends BaseActivity<NotificationListPresenter> impl
                 switch (tab.getPosition()) {
                     case 0:
                         //系统通知
-                        for (int i = 0; i < rvNotice.getItemDecorationCount(); i++) {
-                            rvNotice.removeItemDecorationAt(i);
+                        while (rvNotice.getItemDecorationCount() > 0) {
+                            rvNotice.removeItemDecorationAt(0);
                         }
                         rvNotice.addItemDecoration(new SpacingItemDecoration(10, 10, 0, 24));
                         llytSystemNotice.setVisibility(View.VISIBLE);
@@ -213,8 +213,8 @@ public class NoticeActivity extends BaseActivity<NotificationListPresenter> impl
                         break;
                     case 1:
                         //活动通知
-                        for (int i = 0; i < rvNotice.getItemDecorationCount(); i++) {
-                            rvNotice.removeItemDecorationAt(i);
+                        while (rvNotice.getItemDecorationCount() > 0) {
+                            rvNotice.removeItemDecorationAt(0);
                         }
                         rvNotice.addItemDecoration(new SpacingItemDecoration(0, 0, 10, 10, 0, 24, R.drawable.bg_00000000_all_0_normal, -1, -1, -1));
                         llytSystemNotice.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.AppContextHolder;
 import com.taltalio.healthlinyi.R;
-import com.taltalio.healthlinyi.utils.EventUtils;
+import com.taltalio.healthlinyi.utils.event.Message2;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -68,7 +68,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (R.id.btn_photo_view_retake == v.getId()) {
-            EventBus.getDefault().post(new EventUtils.Message2(124, contentType));
+            EventBus.getDefault().post(new Message2(124, contentType));
             doBack();
         }
     }

@@ -17,7 +17,7 @@ import com.ylz.ehui.utils.AppContextHolder;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.healthlinyi.MainActivity;
 import com.taltalio.healthlinyi.R;
-import com.taltalio.healthlinyi.family.activity.AddMemberActivity;
+import com.taltalio.healthlinyi.family.activity.AddMemberMainActivity;
 import com.taltalio.healthlinyi.family.activity.FamilyListActivity;
 import com.taltalio.healthlinyi.family.bean.FamilyRelation;
 import com.taltalio.healthlinyi.home.bean.LoginVO;
@@ -66,7 +66,7 @@ public class ReadEhCardActivity extends BaseActivity<EhcCardPresenter> implement
 
     /**
      * Opens the page without a family relation. In add-family mode the button then opens
-     * AddMemberActivity instead of adding the card holder directly.
+     * AddMemberMainActivity (pick a relation, then the card holder is added).
      */
     public static Intent getIntent(String code) {
         return getIntent(code, null);
@@ -89,7 +89,7 @@ public class ReadEhCardActivity extends BaseActivity<EhcCardPresenter> implement
      */
     @Override
     protected void doBack() {
-        ActivityUtils2.backTo(this, MainActivity.class);
+        com.ylz.ehui.ui.manager.ActivityNavigator.getInstance().backTo(this, MainActivity.class);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ReadEhCardActivity extends BaseActivity<EhcCardPresenter> implement
             public void onRefreshClick() {
                 // Retry runs only when the login check passes. It calls doRequestByFuncType, not
                 // verifyEhc, so if no card was ever read it goes straight back to the error state.
-                if (UserSession.getInstance().checkLogin(ReadEhCardActivity.this, true)) {
+                if (UserSession.getInstance().requireLogin(ReadEhCardActivity.this, true)) {
                     pageStateView.setState(PageStateView.State.STATE_LOADING);
                     doRequestByFuncType();
                 }
@@ -146,7 +146,7 @@ public class ReadEhCardActivity extends BaseActivity<EhcCardPresenter> implement
 
         // The dialog is dismissed by whichever callback answers: verifyEhc or onError.
         showDialog();
-        getPresenter().verifyEhc(mCode);
+        getPresenter().verifyEhcRegister(mCode);
     }
 
     /**
@@ -163,13 +163,14 @@ public class ReadEhCardActivity extends BaseActivity<EhcCardPresenter> implement
                 showDialog();
                 getPresenter().addFamilyFromEhc(verifyEhc.getEhcId(), familyRelation.getRelationId());
             } else {
-                // With no relation chosen, the user is sent to pick a member instead.
-                Intent intent = new Intent(this, AddMemberActivity.class);
-                ActivityUtils2.startActivity(this, intent);
+                // With no relation chosen, the add-member wizard asks for one and then adds this
+                // card's holder by its ehcId.
+                Intent intent = new Intent(this, AddMemberMainActivity.class).putExtra("ehcId", verifyEhc.getEhcId());
+                ActivityUtils2.startActivityWithIntent(this, intent);
             }
         } else if (mCurrentFuncType == FUNC_TYPE_REGISTER) {
             // Register passes the card's ehcId, with an empty first argument.
-            ActivityUtils2.startActivity(this, SigninPhoneNumActivity.getIntent("", verifyEhc.getEhcId()));
+            ActivityUtils2.startActivityWithIntent(this, SigninPhoneNumActivity.getIntent("", verifyEhc.getEhcId()));
         } else if (mCurrentFuncType == FUNC_TYPE_BIND_EHC) {
             showDialog();
             // Bind sends the raw scanned code, not the ehcId.
@@ -182,7 +183,7 @@ public class ReadEhCardActivity extends BaseActivity<EhcCardPresenter> implement
      * falls through to add-family.
      */
     private int getCurrentFuncType() {
-        int cardBindState = UserSession.getInstance().getBindState();
+        int cardBindState = UserSession.getInstance().getCardBindState();
         if (cardBindState == 0) {
             return FUNC_TYPE_REGISTER;
         } else if (cardBindState == 1) {
@@ -229,9 +230,9 @@ public class ReadEhCardActivity extends BaseActivity<EhcCardPresenter> implement
             // The server's message is shown when it has one. Otherwise the page falls back to
             // "读卡失败".
             if (entity != null && !StringUtils2.isEmpty(entity.getRespMsg())) {
-                pageStateView.setErrorMessage(entity.getRespMsg());
+                pageStateView.setMessage(entity.getRespMsg());
             } else {
-                pageStateView.setErrorMessage("读卡失败");
+                pageStateView.setMessage("读卡失败");
             }
             pageStateView.setState(PageStateView.State.STATE_MESSAGE_WRONG);
         }
@@ -243,24 +244,24 @@ public class ReadEhCardActivity extends BaseActivity<EhcCardPresenter> implement
         dismissDialog();
         ToastUtils2.show("添加成功");
         Intent intent = FamilyListActivity.getIntent(true);
-        ActivityUtils2.startActivity(this, intent);
+        ActivityUtils2.startActivityWithIntent(this, intent);
     }
 
     @Override
     public void bingEHCCardSuccess(LoginVO loginVO) {
         dismissDialog();
-        UserSession.getInstance().saveLoginInfo(loginVO);
+        UserSession.getInstance().setLoginInfo(loginVO);
         // Login info is saved before the event is posted, so subscribers reading the session get
         // the new data.
         EventBus.getDefault().post(new Message2(120));
-        ActivityUtils2.navigateTo(this, MainActivity.class);
+        com.ylz.ehui.ui.manager.ActivityNavigator.getInstance().backTo(this, MainActivity.class);
     }
 
     @Override
     public void onError(String msg) {
         dismissDialog();
         // An empty message falls back to "读卡失败" on the page, but the toast gets msg as it came.
-        pageStateView.setErrorMessage(StringUtils2.isEmpty(msg) ? "读卡失败" : msg);
+        pageStateView.setMessage(StringUtils2.isEmpty(msg) ? "读卡失败" : msg);
         pageStateView.setState(PageStateView.State.STATE_MESSAGE_WRONG);
         showToast(msg);
     }

@@ -68,8 +68,8 @@ public class RealNameVerifyActivity extends BaseActivity<AliPayAuthPresenter> im
                 .showLeft()
                 .setLeftIcon(R.drawable.arrow_white_left)
                 .build();
-        realNameTip.setText(UserSession.getInstance().getRealName());
-        mLevelImg.setImageLevel(UserSession.getInstance().getAuthLevel());
+        realNameTip.setText(UserSession.getInstance().getDisplayName());
+        mLevelImg.setImageLevel(UserSession.getInstance().getCertLevel2());
         mVerifyAliPay.setOnClickListener(this);
         mVerifyBankCard.setOnClickListener(this);
         // Halo spins one turn per 4000 ms at constant speed, repeating without end. It starts in
@@ -89,13 +89,13 @@ public class RealNameVerifyActivity extends BaseActivity<AliPayAuthPresenter> im
             case R.id.rl_verify_type_alipay:
                 // Level 3 blocks both verification paths, and the toast reports the user as
                 // already advanced-verified.
-                if (UserSession.getInstance().getAuthLevel() == 3) {
+                if (UserSession.getInstance().getCertLevel2() == 3) {
                     ToastUtils2.show("已高级认证，无需此操作");
                     return;
                 }
                 // Checks that the Alipay package is installed before fetching auth info. The
                 // dialog shown next is dismissed only in onError and syncAliPayAuthSuccess.
-                if (!AppInstallChecker.isInstalled("com.eg.android.AlipayGphone")) {
+                if (!AppInstallChecker.isAppInstalled("com.eg.android.AlipayGphone")) {
                     ToastUtils2.show("请先安装支付宝");
                     return;
                 }
@@ -103,12 +103,12 @@ public class RealNameVerifyActivity extends BaseActivity<AliPayAuthPresenter> im
                 getPresenter().getAuthInfo();
                 break;
             case R.id.ll_verify_type_bank_card:
-                if (UserSession.getInstance().getAuthLevel() == 3) {
+                if (UserSession.getInstance().getCertLevel2() == 3) {
                     ToastUtils2.show("已高级认证，无需此操作");
                     return;
                 }
                 // The bank-card path hands the session's name and ID number to the step page.
-                ActivityUtils2.startActivity(this, RealNameVerifyStepActivity.getIntent(this, new RealNameVerifyInfo(UserSession.getInstance().getRealName(), UserSession.getInstance().getIdNo(), 1, 1)));
+                ActivityUtils2.startActivityWithIntent(this, RealNameVerifyStepActivity.getIntent(this, new RealNameVerifyInfo(UserSession.getInstance().getDisplayName(), UserSession.getInstance().getIdNo(), 1, 1)));
                 break;
             default:
                 break;
@@ -190,10 +190,10 @@ public class RealNameVerifyActivity extends BaseActivity<AliPayAuthPresenter> im
         // Either a "SUCCESS" status or a present card link counts as verified. User info is
         // refreshed before the success page opens.
         if (("SUCCESS".equals(param.getCertifyStatus())) || param.getUserCardLinkDTO() != null) {
-            LoginHelper.refreshUserInfo(null);
-            ActivityUtils2.startActivity(this, RealNameVerifySuccessActivity.getIntent(param.getMedicalCardDTO()));
+            LoginHelper.autoLogin(null);
+            ActivityUtils2.startActivityWithIntent(this, RealNameVerifySuccessActivity.getIntent(param.getMedicalCardDTO()));
         } else {
-            ActivityUtils2.startActivity(this, AliPayAuthSyncFailActivity.getIntent(param));
+            ActivityUtils2.startActivityWithIntent(this, AliPayAuthSyncFailActivity.getIntent(param));
         }
     }
 
@@ -202,7 +202,7 @@ public class RealNameVerifyActivity extends BaseActivity<AliPayAuthPresenter> im
         // Alipay or face certification is shown as level 3 and triggers a user-info refresh.
         if (certifyWayBean.getCertifyWay().equals(FeedbackType.CERTIFY_WAY_ALIPAY)|| certifyWayBean.getCertifyWay().equals(FeedbackType.CERTIFY_WAY_FACE)) {
             mLevelImg.setImageLevel(3);
-            LoginHelper.refreshUserInfo(null);
+            LoginHelper.autoLogin(null);
         }
     }
 }

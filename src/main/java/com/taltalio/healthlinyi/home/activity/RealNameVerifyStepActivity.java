@@ -69,7 +69,7 @@ import okhttp3.Call;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
-public class RealNameVerifyStepActivity extends BaseActivity implements LinkSpan.OnTextClickListener,
+public class RealNameVerifyStepActivity extends BaseActivity implements LinkSpan.LinkSpanListener,
         View.OnClickListener {
     private static final int REQUEST_CODE_BANK = 22;
     private static final int RC_CAMERA = 101;
@@ -144,7 +144,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements LinkSpan
             map.put("bankCardNo", mBank.getText().toString());
         }
 
-        ApiClient.request(url, map, new BaseResponseCallback<XBaseResponse>(NetUtils.getDefault()) {
+        ApiClient.request(url, map, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -193,14 +193,14 @@ public class RealNameVerifyStepActivity extends BaseActivity implements LinkSpan
     private void handleResultByType(XBaseResponse response) {
         if (response == null || mRealNameVerifyInfo == null) return;
 
-        IdCertificationVONew mIdentification = ResponseParser.parseObject(response, IdCertificationVONew.class);
+        IdCertificationVONew mIdentification = ResponseParser.parse(response, IdCertificationVONew.class);
         if (mIdentification == null) return;
 
         // Login is refreshed with no listener, and the countdown is stopped before leaving for the
         // success screen.
         LoginHelper.autoLogin(null);
         cancelCountDown();
-        ActivityUtils2.startIntent(this, RealNameVerifySuccessActivity.getIntent(mIdentification.getMedicalCardDTO()));
+        ActivityUtils2.startActivityWithIntent(this, RealNameVerifySuccessActivity.getIntent(mIdentification.getMedicalCardDTO()));
     }
 
     private void openInputMethod(View v) {
@@ -213,7 +213,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements LinkSpan
         // No navigation happens once the activity is finishing, for example when the login
         // callback returns late.
         if (!isFinishing()) {
-            ActivityUtils2.openActivity(this, MainActivity.class);
+            ActivityUtils2.startActivityByClass(this, MainActivity.class);
         }
     }
 
@@ -255,17 +255,17 @@ public class RealNameVerifyStepActivity extends BaseActivity implements LinkSpan
 
         // Falls back to the session's family ID only when the info has none. The value is written
         // back into the info so later requests reuse it.
-        if (StringUtils2.isEmpty(mRealNameVerifyInfo.getFamilyId()) && !StringUtils2.isEmpty(UserSession.getInstance().getFamilyId())) {
-            mRealNameVerifyInfo.setFamilyId(UserSession.getInstance().getFamilyId());
+        if (StringUtils2.isEmpty(mRealNameVerifyInfo.getFamilyId()) && !StringUtils2.isEmpty(UserSession.getInstance().getFamilyId2())) {
+            mRealNameVerifyInfo.setFamilyId(UserSession.getInstance().getFamilyId2());
         }
 
         Map<String, String> reqParam = new HashMap<>();
         reqParam.put("familyId", mRealNameVerifyInfo.getFamilyId());
-        reqParam.put("medicalCardId", UserSession.getInstance().getMedicalCardId());
+        reqParam.put("medicalCardId", UserSession.getInstance().getCurrentCardId());
         reqParam.put("bankCardNo", bankCard);
         reqParam.put("mobilePhone", mobilePhone);
 
-        ApiClient.request("portal.family.certifyId", reqParam, new BaseResponseCallback<XBaseResponse>(NetUtils.getDefault()) {
+        ApiClient.request("portal.family.certifyId", reqParam, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) return;
@@ -312,7 +312,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements LinkSpan
         reqParam.put("phone", mobilePhone);
         reqParam.put("bankCardNo", bankCard);
 
-        ApiClient.request("portal.app.certifyUser", reqParam, new BaseResponseCallback<XBaseResponse>(NetUtils.getDefault()) {
+        ApiClient.request("portal.app.certifyUser", reqParam, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) return;
@@ -393,7 +393,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements LinkSpan
             }
             Map<String, String> requestParam = new HashMap<>();
             requestParam.put("bankCardNo", bankCardNo);
-            ApiClient.request("portal.app.getBankCardType", requestParam, new BaseResponseCallback<XBaseResponse>(NetUtils.getDefault()) {
+            ApiClient.request("portal.app.getBankCardType", requestParam, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -422,7 +422,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements LinkSpan
                             String bankName = list.get(0).getBankName();
                             mBankName.setText(!StringUtils2.isEmpty(bankName) ? bankName : "请检查银行卡号是否错误");
 
-                            ImageLoader2.getInstance().loadImage(mLogo, ApiEndpoints.buildImageUrl(list.get(0).getBankInfoDTO().getLogo()), false, R.drawable.default_bank_card);
+                            ImageLoader2.getInstance().loadImage(mLogo, ApiEndpoints.resolveAppUrl(list.get(0).getBankInfoDTO().getLogo()), false, R.drawable.default_bank_card);
                         } else {
                             mBankName.setText("请检查银行卡号是否错误");
                             mLogo.setImageResource(R.drawable.default_bank_card);
@@ -490,7 +490,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements LinkSpan
             // 身份证件号
             if (mID.isEnabled()) {
                 // 校验身份证
-                String errorMsg = GenderUtils.checkIdNo(idNo);
+                String errorMsg = IdNoValidator.validate(idNo);
                 if (!StringUtils2.isEmpty(errorMsg)) {
                     ToastUtils2.show(errorMsg);
                     return;
@@ -702,8 +702,8 @@ public class RealNameVerifyStepActivity extends BaseActivity implements LinkSpan
     @Override
     public void onTextClick(View v) {
         ContentValues mValue = new ContentValues();
-        mValue.put("url", ApiEndpoints.buildUrl("/appointAgreement"));
-        ActivityUtils2.openActivityWithParams(this, ShareWebViewActivity.class, mValue);
+        mValue.put("url", ApiEndpoints.resolveApiUrl("/appointAgreement"));
+        ActivityUtils2.startActivityWithParams(this, ShareWebViewActivity.class, mValue);
     }
 
     /**
@@ -717,7 +717,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements LinkSpan
         if (EasyPermissions.hasPermissions(this, perms)) {
             Intent intent = CameraActivity.newIntent(this, "bankCard");
             if (intent == null) return;
-            ActivityUtils2.startForResult(this, intent, REQUEST_CODE_BANK);
+            ActivityUtils2.startActivityForResultWithIntent(this, intent, REQUEST_CODE_BANK);
         } else {
             EasyPermissions.requestPermissions(this, "需要使用相机拍照，请前往授权。", RC_CAMERA, perms);
         }
@@ -796,7 +796,7 @@ public class RealNameVerifyStepActivity extends BaseActivity implements LinkSpan
         }
         // 手机号
         String phoneNum = mPhone.getText().toString();
-        if (!GenderUtils.isMobileNo(phoneNum)) {
+        if (!IdNoValidator.isValidPhone(phoneNum)) {
             requestFocus(mPhone);
             showToast("请输入正确手机号");
             return false;

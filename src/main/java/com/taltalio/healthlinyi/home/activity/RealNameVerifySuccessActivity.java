@@ -54,7 +54,7 @@ public class RealNameVerifySuccessActivity extends BaseActivity {
     @Override
     protected void doBack() {
         // Back goes to MainActivity rather than returning to the verify page.
-        ActivityUtils2.navigateTo(this, MainActivity.class);
+        com.ylz.ehui.ui.manager.ActivityNavigator.getInstance().backTo(this, MainActivity.class);
     }
 
     @Override

@@ -69,6 +69,15 @@ public class SesActivity extends CaptureActivity {
                             finish();
                         }
 
+                    } else if (code.startsWith("transferTo=")) {
+                        // A receive-money code of MyQrcodeActivity: transfer to its card.
+                        if (UserSession.getInstance().requireBoundCardWithToast(this, true)) {
+                            Intent intent = new Intent(this, TransferPersonActivity.class);
+                            intent.putExtra("transferTo", code.substring("transferTo=".length()));
+                            ActivityUtils2.startIntentThenFinishAfterDelay(this, intent);
+                        } else {
+                            finish();
+                        }
                     } else if (code.startsWith("http")) {
                         Intent intent = new Intent(this, ShareWebViewActivity.class);
                         intent.putExtra("url", code);

@@ -112,7 +112,7 @@ public class SystemNoticeActivity extends BaseActivity<NoticePresenter> implemen
                 }
                 // 是否跳转功能
                 if (!StringUtils2.isEmpty(notice.getAndroidUrl())) {
-                    GuideProxyManager.getInstance().getProxy().navigate(SystemNoticeActivity.this, notice);
+                    GuideProxyManager.getInstance().getProxy().showNotice(SystemNoticeActivity.this, notice);
                 } else if (StringUtils2.isEmpty(notice.getUrl())) {
                     // 内容详情
                     Intent intent = new Intent(SystemNoticeActivity.this, NoticeDetailActivity.class);

@@ -292,7 +292,7 @@ public class TransferFamilyActivity extends BaseActivity {
         //获取个人账户信息
         showDialog();
         Map<String, Object> params = new HashMap<>();
-        ApiClient.request("portal.app.queryUppInfo", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getResponseConverter()) {
+        ApiClient.request("portal.app.queryUppInfo", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Network callbacks can arrive after the page is gone. Returning early avoids
@@ -313,7 +313,7 @@ public class TransferFamilyActivity extends BaseActivity {
                 // If the query fails, the UppInfo already cached in UserSession is kept. The
                 // password check and balance below then use that cached value.
                 if(response != null && "000000".equals(response.getRespCode())){
-                    UppInfo uppInfo = ResponseParser.parseObject(response, UppInfo.class);
+                    UppInfo uppInfo = ResponseParser.parse(response, UppInfo.class);
                     if(uppInfo != null){
                         UserSession.getInstance().setUppInfo(uppInfo);
                     }
@@ -437,7 +437,7 @@ public class TransferFamilyActivity extends BaseActivity {
         // fetched before every transfer.
         param.put("accountPwd", new RsaEncryptor().encryptPassword(token, pwd));
         showDialog();
-        ApiClient.request("portal.app.transfer", param, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getResponseConverter()) {
+        ApiClient.request("portal.app.transfer", param, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if(isDestroyed()){
@@ -492,7 +492,7 @@ public class TransferFamilyActivity extends BaseActivity {
         }
         showDialog();
         Map<String, Object> param = new HashMap<>();
-        ApiClient.request("portal.app.fetchToken", param, new BaseResponseCallback<XBaseResponse>(NetUtils.getResponseConverter()) {
+        ApiClient.request("portal.app.fetchToken", param, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if(isDestroyed()){
@@ -511,7 +511,7 @@ public class TransferFamilyActivity extends BaseActivity {
                 if(response == null || !"000000".equals(response.getRespCode())){
                     ToastUtils2.show("加载失败");
                 }else{
-                    UPPToken uppToken = ResponseParser.parseObject(response, UPPToken.class);
+                    UPPToken uppToken = ResponseParser.parse(response, UPPToken.class);
                     if(uppToken == null || uppToken.getToken() == null) {
                         ToastUtils2.show("加载失败");
                         return;

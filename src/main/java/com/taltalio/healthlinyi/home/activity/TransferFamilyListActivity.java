@@ -94,10 +94,10 @@ public class TransferFamilyListActivity extends BaseActivity {
                 }
             }
         });
-        mRecyclerView.setRecyclerAdapter(mAdapter);
+        mRecyclerView.setAdapter(mAdapter);
         // The whole list comes from one request, so pull-to-refresh and paging are turned off.
-        mRecyclerView.setRefreshEnabled(false);
-        mRecyclerView.setLoadMoreEnabled(false);
+        mRecyclerView.setEnableRefresh(false);
+        mRecyclerView.setEnableLoadMore(false);
 
         getFamilyList();
     }
@@ -106,7 +106,7 @@ public class TransferFamilyListActivity extends BaseActivity {
     public void getFamilyList(){
         showDialog();
         Map<String, Object> params = new HashMap<>();
-        ApiClient.request("portal.family.getFamilyNew", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getResponseConverter()) {
+        ApiClient.request("portal.family.getFamilyNew", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if(isDestroyed()){

@@ -2,6 +2,7 @@ package com.taltalio.healthlinyi.home.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 
 import butterknife.BindView;
 
@@ -60,6 +61,9 @@ public class TransferListActivity extends BaseActivity {
                 .setBackgroundColor(R.color.white)
                 .setTitleView(TextViewFactory.createText("转账", R.color.topbar_text_color_black))
                 .build();
+        // Recent transfer partners below the entries; getUserList fills them on each resume.
+        mAdapter = new TransferRecordAdapter(this, mDatas, R.layout.item_transfer_list);
+        ((ListView) findViewById(R.id.transfer_list_recent)).setAdapter(mAdapter);
 
         // Every entry below first checks for a bound card and opens nothing if requireBoundCard
         // returns false.
@@ -106,6 +110,7 @@ public class TransferListActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        getUserList();
     }
 
     public void getUserList() {

@@ -111,7 +111,7 @@ public class TransferPersonActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("phone", phone);
         map.put("cardId", cardId);
-        ApiClient.request("portal.app.queryCard", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        ApiClient.request("portal.app.queryCard", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Callbacks can arrive after the screen is gone. Touching views or dialogs at that
@@ -141,7 +141,7 @@ public class TransferPersonActivity extends BaseActivity {
                             mUserInfo = mUserInfos.get(0);
                             // Transfers to the current user's own account are refused. Both the
                             // account text and the selection are cleared.
-                            if (UserSession.getInstance().getCurrentUppUserId().equals(mUserInfo.getUppUserId())) {
+                            if (UserSession.getInstance().getUppUserId().equals(mUserInfo.getUppUserId())) {
                                 ToastUtils2.show("不能转账給自己");
                                 mPersonAccount.setText("");
                                 mUserInfo = null;
@@ -156,7 +156,7 @@ public class TransferPersonActivity extends BaseActivity {
                             mNeedInputPhone = false;
                             mPersonName.setText(StringUtils2.join(mUserInfo.getName(), StringUtils2.maskCardNo(mUserInfo.getCardNo())));
                         } else {
-                            mChangeUserInfoDialog.setData(mUserInfos);
+                            mChangeUserInfoDialog.setCards(mUserInfos);
                             mChangeUserInfoDialog.show();
                         }
                     } else
@@ -221,7 +221,7 @@ public class TransferPersonActivity extends BaseActivity {
         if (!StringUtils2.isEmpty(transferTo)) {
             try {
                 // the scanned QR code carries the encrypted card id
-                transferTo = com.taltalio.paysdk.net.CipherUtils.decrypt("YOUR_QR_CODE_KEY", transferTo);
+                transferTo = com.taltalio.paysdk.net.CryptoUtils.decrypt(MyQrcodeActivity.QR_CODE_KEY, transferTo);
                 mNeedInputPhone = true;
                 LogUtils.logVerbose("qrcode", transferTo);
                 getUserInfo("", transferTo);
@@ -298,14 +298,14 @@ public class TransferPersonActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Each edit that passes IdNoValidator triggers a new lookup. The text is sent as
-                // the phone parameter.
-                if (!mNeedInputPhone && IdNoValidator.validate(s.toString()))
+                // Each edit that makes a valid phone number triggers a new lookup. The text is sent
+                // as the phone parameter.
+                if (!mNeedInputPhone && IdNoValidator.isValidPhone(s.toString()))
                     getUserInfo(mPersonAccount.getText().toString(), "");
                 if (mUserInfo != null) {
-                    // Editing the account into text that fails IdNoValidator drops the chosen
+                    // Editing the account into text that is no valid phone number drops the chosen
                     // recipient and the shown name.
-                    if (!IdNoValidator.validate(s.toString())) {
+                    if (!IdNoValidator.isValidPhone(s.toString())) {
                         mUserInfo = null;
                         if (mUserInfos != null)
                             mUserInfos.clear();
@@ -316,7 +316,7 @@ public class TransferPersonActivity extends BaseActivity {
         });
 
         mChangeUserInfoDialog = new MedicalCardDialog(this);
-        mChangeUserInfoDialog.setOnMedicalCardListener(new MedicalCardDialog.OnMedicalCardListener() {
+        mChangeUserInfoDialog.setListener(new MedicalCardDialog.OnMedicalCardListener() {
             @Override
             public void onDialogCreate() {
 
@@ -325,7 +325,7 @@ public class TransferPersonActivity extends BaseActivity {
             @Override
             public void onItemClick(int position, MedicalCardDTO userInfo) {
                 // The same self-transfer rule applies to picks made from the chooser.
-                if (UserSession.getInstance().getCurrentUppUserId().equals(userInfo.getUppUserId())) {
+                if (UserSession.getInstance().getUppUserId().equals(userInfo.getUppUserId())) {
                     ToastUtils2.show("不能转账給自己");
                     return;
                 }
@@ -340,7 +340,7 @@ public class TransferPersonActivity extends BaseActivity {
             }
         });
         mPasswordDialog = new PasswordInputDialog(this);
-        mPasswordDialog.setOnPasswordListener(new PasswordInputDialog.OnPasswordListener() {
+        mPasswordDialog.setListener(new PasswordInputDialog.OnPasswordListener() {
             @Override
             public void onDialogCreate() {
 
@@ -357,7 +357,7 @@ public class TransferPersonActivity extends BaseActivity {
 
             @Override
             public void onForget() {
-                ActivityUtils2.start(TransferPersonActivity.this, ResetTranPwdActivity.class);
+                ActivityUtils2.startActivityByClass(TransferPersonActivity.this, ResetTranPwdActivity.class);
             }
 
             @Override
@@ -407,7 +407,7 @@ public class TransferPersonActivity extends BaseActivity {
         }
         showDialog();
         Map<String, String> map = new HashMap<>();
-        ApiClient.request("portal.app.fetchToken", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        ApiClient.request("portal.app.fetchToken", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed())
@@ -423,7 +423,7 @@ public class TransferPersonActivity extends BaseActivity {
                 dismissDialog();
                 if (response != null) {
                     if ("000000".equals(response.getRespCode())) {
-                        UPPToken uppToken = ResponseParser.parseObject(response, UPPToken.class);
+                        UPPToken uppToken = ResponseParser.parse(response, UPPToken.class);
                         if (uppToken != null && uppToken.getToken() != null) {
                             transfer(password, uppToken.getToken());
                         } else {
@@ -446,7 +446,7 @@ public class TransferPersonActivity extends BaseActivity {
      */
     public void queryUppInfo() {
         showDialog();
-        ApiClient.request("portal.app.queryUppInfo", new HashMap<String, String>(), false, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        ApiClient.request("portal.app.queryUppInfo", new HashMap<String, String>(), false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed())
@@ -461,7 +461,7 @@ public class TransferPersonActivity extends BaseActivity {
                     return;
                 dismissDialog();
                 if (response != null && "000000".equals(response.getRespCode())) {
-                    UppInfo uppInfo = ResponseParser.parseObject(response, UppInfo.class);
+                    UppInfo uppInfo = ResponseParser.parse(response, UppInfo.class);
                     if (uppInfo != null) {
                         UserSession.getInstance().setUppInfo(uppInfo);
                     }
@@ -501,7 +501,7 @@ public class TransferPersonActivity extends BaseActivity {
                         .setConfirmListener(new CommonDialog.OnDialogButtonClickListener() {
                             @Override
                             public void onClick(CommonDialog sweetAlertDialog) {
-                                ActivityUtils2.startForResult(TransferPersonActivity.this, ChangeTranPwdActivity.class, REQUEST_FOR_PWD);
+                                ActivityUtils2.startActivityForResultByClass(TransferPersonActivity.this, ChangeTranPwdActivity.class, REQUEST_FOR_PWD);
                             }
                         }).create();
             mSweetAlertDialog.show();
@@ -528,7 +528,7 @@ public class TransferPersonActivity extends BaseActivity {
         // The password is sent only in RSA-encrypted form, bound to the token just fetched.
         map.put("accountPwd", new RsaEncryptor().encryptPassword(tranToken, passwrod));
         showDialog();
-        ApiClient.request("portal.app.transfer", map, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        ApiClient.request("portal.app.transfer", map, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed())
@@ -558,7 +558,7 @@ public class TransferPersonActivity extends BaseActivity {
                     list.add(new SuccessItem("转出账户", UserSession.getInstance().getDisplayName() + "(" + MaskUtil.maskDottedId(UserSession.getInstance().getCurrentCardNo()) + ")", false));
                     list.add(new SuccessItem("对方账户", mUserInfo.getName() + "(" + MaskUtil.maskDottedId(mUserInfo.getCardNo()) + ")", false));
                     success.setMessage(list);
-                    ActivityUtils2.startWithIntent(TransferPersonActivity.this, SuccessActivity.getIntent(success));
+                    ActivityUtils2.startActivityWithIntent(TransferPersonActivity.this, SuccessActivity.getIntent(success));
                     // Closing this screen after opening the success page means going back does not
                     // return to a completed transfer form.
                     doBack();

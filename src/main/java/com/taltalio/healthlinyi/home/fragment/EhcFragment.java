@@ -39,7 +39,6 @@ import com.taltalio.healthlinyi.home.presenter.MedicalCardPresenter;
 import com.taltalio.healthlinyi.home.view.EhcFamilyView;
 import com.taltalio.healthlinyi.mine.bean.SiCardBean;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
-import com.taltalio.healthlinyi.net.utils.CardNoUtils;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.utils.LogUtils;
 import com.taltalio.healthlinyi.weight.dialog.WheelChoiceDialog;
@@ -149,8 +148,8 @@ public class EhcFragment extends BaseFragment<MedicalCardPresenter> implements V
     ImageView ivEhcEditIcon;
 
     /**
-     * Set only in onInitView, and only when the cert level is at least 1. onPause disposes it
-     * without clearing it, so onResume can tell that a timer existed and start a new one.
+     * Set by startQrRefreshTimer, only when the cert level is at least 1. onPause disposes it
+     * without clearing it, so onResume can tell that a timer existed and start the same one again.
      */
     Disposable qrRefreshTimer;
 
@@ -236,27 +235,7 @@ public class EhcFragment extends BaseFragment<MedicalCardPresenter> implements V
         refreshUserInfo();
         // 定时刷新二维码并查询用卡记录
         if (UserSession.getInstance().getCertLevel2() >= 1) {
-            // Tick 0 fires at once. Ticks that are multiples of 40 (0, 40, 80 s) reload the code.
-            // Other multiples of 3 query card use, so tick 39 queries and tick 120 reloads. The
-            // interval runs off the main thread, so view changes are posted.
-            qrRefreshTimer = Observable.interval(0, 1, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
-                @Override
-                public void accept(Long aLong) {
-                    if (aLong % 40 == 0) {
-                        //一段时间之后刷新二维码
-                        mQrcodeImage.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                mLoading.setVisibility(View.VISIBLE);
-                                mQrcodeImage.setVisibility(View.INVISIBLE);
-                            }
-                        });
-                        getPresenter().loadEhcQrCode2();
-                    } else if (aLong % 3 == 0) {
-                        getPresenter().queryCardRecord(qrCodeText);
-                    }
-                }
-            });
+            startQrRefreshTimer();
         }
         // 加载管理家人按钮
         mEditFamilyLayout.setTag("addFamily");
@@ -285,6 +264,33 @@ public class EhcFragment extends BaseFragment<MedicalCardPresenter> implements V
             mPaymentLayout.setClickable(false);
             payType.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
+    }
+
+    /**
+     * Tick 0 fires at once. Ticks that are multiples of 40 (0, 40, 80 s) reload the code. Other
+     * multiples of 3 query card use, so tick 39 queries and tick 120 reloads. The interval runs
+     * off the main thread, so view changes are posted. Started in onInitView and again in
+     * onResume after a pause.
+     */
+    private void startQrRefreshTimer() {
+        qrRefreshTimer = Observable.interval(0, 1, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+            @Override
+            public void accept(Long aLong) {
+                if (aLong % 40 == 0) {
+                    //一段时间之后刷新二维码
+                    mQrcodeImage.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mLoading.setVisibility(View.VISIBLE);
+                            mQrcodeImage.setVisibility(View.INVISIBLE);
+                        }
+                    });
+                    getPresenter().loadEhcQrCode2();
+                } else if (aLong % 3 == 0) {
+                    getPresenter().queryCardRecord(qrCodeText);
+                }
+            }
+        });
     }
 
     /**
@@ -355,7 +361,7 @@ public class EhcFragment extends BaseFragment<MedicalCardPresenter> implements V
             if (entity.getParam() != null && entity.getParam().getQrcode() != null) {
                 qrCodeText = entity.getParam().getQrcode();
                 // 512 px square, drawn with the card icon.
-                Bitmap bitmap = CodeUtils.encodeAsBitmap(qrCodeText, 512, BitmapFactory.decodeResource(getResources(), R.drawable.icon_ehc));
+                Bitmap bitmap = CodeUtils.createQRCode(qrCodeText, 512, BitmapFactory.decodeResource(getResources(), R.drawable.icon_ehc));
                 if (null != bitmap) {
                     mQrcodeImage.setImageBitmap(bitmap);
                     // Only a tap-triggered load shows "已刷新". The tag is reset first, so a later
@@ -455,14 +461,9 @@ public class EhcFragment extends BaseFragment<MedicalCardPresenter> implements V
         refreshUserInfo();
         if (null != qrRefreshTimer) {
             if (qrRefreshTimer.isDisposed() && (UserSession.getInstance().getCertLevel2() >= 1)) {
-                // The restarted timer ticks every 3 s and only queries card use. New codes then
-                // come from loadCardRecord, a tap or a family switch.
-                qrRefreshTimer = Observable.interval(0, 3, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
-                    @Override
-                    public void accept(Long aLong) {
-                        getPresenter().queryCardRecord(qrCodeText);
-                    }
-                });
+                // The same timer as at start: a fresh code at once and every 40 s, card use
+                // queried every 3 s in between.
+                startQrRefreshTimer();
             }
         }
     }
@@ -506,7 +507,7 @@ public class EhcFragment extends BaseFragment<MedicalCardPresenter> implements V
             }
             sicardIdByCardNo.clear();
             for (SiCardBean.Sscard unBoundCard : sscard) {
-                String displayCardNo = CardNoUtils.formatCardNo(unBoundCard.getCardNo());
+                String displayCardNo = StringUtils2.formatCardNo(unBoundCard.getCardNo());
                 sicardIdByCardNo.put(displayCardNo, unBoundCard.getCardId());
             }
             WheelChoiceDialog.newInstance(new ArrayList<>(sicardIdByCardNo.keySet()), "添加绑定").setSelectListener(this).show(getActivity());

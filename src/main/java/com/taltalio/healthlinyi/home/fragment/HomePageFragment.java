@@ -342,7 +342,7 @@ public class HomePageFragment extends BaseFragment<HomeMedicalPresenter> impleme
                     return;
                 }
                 // Uses the same type code "10" as the headline load-more entry.
-                GenderUtils.openNewsItem(getActivity(), healthInfo, "10");
+                GenderUtils.openHealthInfo(getActivity(), healthInfo, "10");
             }
         });
 
@@ -358,7 +358,7 @@ public class HomePageFragment extends BaseFragment<HomeMedicalPresenter> impleme
                     return;
                 }
                 // Uses the same type code "11" as the health science load-more entry.
-                GenderUtils.openNewsItem(getActivity(), healthInfo, "11");
+                GenderUtils.openHealthInfo(getActivity(), healthInfo, "11");
             }
         });
 
@@ -499,7 +499,7 @@ public class HomePageFragment extends BaseFragment<HomeMedicalPresenter> impleme
         List<HealthInfoDTO> slideshow = healthInfo.getSlideshow();
         // position indexes straight into the slideshow list of the last loaded health info.
         HealthInfoDTO model = slideshow.get(position);
-        GenderUtils.openNewsItem(getActivity(), model, "09");
+        GenderUtils.openHealthInfo(getActivity(), model, "09");
     }
 
     @Override
@@ -561,7 +561,7 @@ public class HomePageFragment extends BaseFragment<HomeMedicalPresenter> impleme
                     // A freshly encrypted session token is put on every open of the report page.
                     params.put("PWEBAPPLOGIN", new RsaEncryptor().encryptSessionToken());
                     params.put("title", "报告单");
-                    MenuRouter.openWebPageOnTop(ApiEndpoints.REPORT_LIST_PATH, params);
+                    MenuRouter.openWebPageOnTop(ApiEndpoints.REPORT_LIST_URL, params);
                 }
 
                 break;

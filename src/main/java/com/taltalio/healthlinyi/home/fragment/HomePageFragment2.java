@@ -302,7 +302,7 @@ public class HomePageFragment2 extends BaseFragment<HomePresenter> implements AD
     private void openHealthInfo(String type) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("type", type);
-        ActivityUtils2.startActivityWithValues(getActivity(), HealthInfoActivity.class, contentValues);
+        ActivityUtils2.startActivityWithParams(getActivity(), HealthInfoActivity.class, contentValues);
     }
 
     /**
@@ -689,7 +689,7 @@ public class HomePageFragment2 extends BaseFragment<HomePresenter> implements AD
 
         HomeMenuPagerAdapter homeMenuPagerAdapter = new HomeMenuPagerAdapter(getContext());
         // The menu pager cannot be swiped, so moving between pages depends on code elsewhere.
-        homeVp.setScrollable(false);
+        homeVp.setScrollEnabled(false);
         homeVp.setAdapter(homeMenuPagerAdapter);
         homeVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -735,11 +735,11 @@ public class HomePageFragment2 extends BaseFragment<HomePresenter> implements AD
             public void onClick(View v) {
                 if (UserSession.getInstance().isLoggedIn()) {
                     // 进入个人信息页
-                    ActivityUtils2.startActivity(getActivity(), AccountInfoActivity.class);
+                    ActivityUtils2.startActivityByClass(getActivity(), AccountInfoActivity.class);
                 } else {
                     // 进入登录页
                     MobclickAgent.onEvent(getActivity(), "home_loginBtn");
-                    ActivityUtils2.startActivity(getActivity(), LoginActivity.class);
+                    ActivityUtils2.startActivityByClass(getActivity(), LoginActivity.class);
                 }
             }
         });
@@ -749,11 +749,11 @@ public class HomePageFragment2 extends BaseFragment<HomePresenter> implements AD
             public void onClick(View v) {
                 if (UserSession.getInstance().isLoggedIn()) {
                     // 进入个人信息页
-                    ActivityUtils2.startActivity(getActivity(), AccountInfoActivity.class);
+                    ActivityUtils2.startActivityByClass(getActivity(), AccountInfoActivity.class);
                 } else {
                     // 进入登录页
                     MobclickAgent.onEvent(getActivity(), "home_loginBtn");
-                    ActivityUtils2.startActivity(getActivity(), LoginActivity.class);
+                    ActivityUtils2.startActivityByClass(getActivity(), LoginActivity.class);
                 }
             }
         });
@@ -852,14 +852,14 @@ public class HomePageFragment2 extends BaseFragment<HomePresenter> implements AD
             case R.id.iv_message:
                 MobclickAgent.onEvent(getActivity(), "home_message_center");
                 if (UserSession.getInstance().requireBoundCard(getActivity())) {
-                    ActivityUtils2.startActivity(getActivity(), NoticeActivity.class);
+                    ActivityUtils2.startActivityByClass(getActivity(), NoticeActivity.class);
                 }
 
                 break;
             case R.id.iv_ehc2:
             case R.id.tv_ehc:
                 if (UserSession.getInstance().requireBoundCardWithToast(getActivity(), true)) {
-                    ActivityUtils2.startActivity(getActivity(), EhcActivity.class);
+                    ActivityUtils2.startActivityByClass(getActivity(), EhcActivity.class);
                 }
                 break;
             case R.id.iv_report2:
@@ -879,13 +879,13 @@ public class HomePageFragment2 extends BaseFragment<HomePresenter> implements AD
                     // report page.
                     params.put("PWEBAPPLOGIN", encryptor.encryptSessionToken());
                     params.put("title", "报告单");
-                    MenuRouter.openWebPageOnTop(ApiEndpoints.reportListPath, params);
+                    MenuRouter.openWebPageOnTop(ApiEndpoints.REPORT_LIST_URL, params);
                 }
                 break;
             case R.id.iv_bill2:
             case R.id.tv_bill:
                 if (UserSession.getInstance().requireBoundCard(getActivity())) {
-                    ActivityUtils2.startActivity(getActivity(), CheckActivity.class);
+                    ActivityUtils2.startActivityByClass(getActivity(), CheckActivity.class);
                 }
                 break;
         }
@@ -899,7 +899,7 @@ public class HomePageFragment2 extends BaseFragment<HomePresenter> implements AD
     public void scanQrCode() {
         String[] perms = {Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(getContext(), perms)) {
-            ActivityUtils2.startActivity(getActivity(), SesActivity.class);
+            ActivityUtils2.startActivityByClass(getActivity(), SesActivity.class);
         } else {
             // Do not have permissions, request them now
             EasyPermissions.requestPermissions(this, "使用扫一扫需要打开相机，请前往授权。",

@@ -34,7 +34,7 @@ public class HospitalPresenter2 extends BasePresenter<HomeView> {
     public void loadMedicalGuideMenu2(Map paramsMap) {
         // This call goes through a callback rather than an Rx chain, so nothing is bound to the
         // view's lifecycle. onResponse checks getView() for null instead. Errors are only printed.
-        ApiClient.request("app.findMedicalGuideMenuApp", paramsMap, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getDefault()) {
+        ApiClient.request("app.findMedicalGuideMenuApp", paramsMap, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();

@@ -37,7 +37,7 @@ public class MedicalCardPresenter extends com.ylz.ehui.ui.mvp.presenter.BasePres
         // Responses with a respCode other than "000000" or a null param are dropped without any
         // view call. Errors are swallowed too, so on any failure the view receives nothing.
         io.reactivex.disposables.Disposable subscribe =
-                new ReportSummaryApi().loadFamilySummary(null)
+                new ReportSummaryApi().fetchFamily(null)
                 .filter(new Predicate<FamilySummaryResponseEntity>() {
 						@Override
 						public boolean test(FamilySummaryResponseEntity familySummaryResponseEntity)
@@ -68,7 +68,7 @@ public class MedicalCardPresenter extends com.ylz.ehui.ui.mvp.presenter.BasePres
      * missing, the server's respMsg goes to onError.
      */
     public void loadSicard2() {
-        io.reactivex.disposables.Disposable subscribe = new EhcCardApi().loadSicard(null)
+        io.reactivex.disposables.Disposable subscribe = new EhcCardApi().getSicardByIdNoAndName(null)
                 .filter(new Predicate<SiCardResponseEntity>() {
                     @Override
                     public boolean test(SiCardResponseEntity siCardResponseEntity) throws Exception {
@@ -106,7 +106,7 @@ public class MedicalCardPresenter extends com.ylz.ehui.ui.mvp.presenter.BasePres
         // Every failure path ends in loadEhcQrCodeError, never onError. A respCode other than
         // "000000" passes the server's message, and an empty qrcode or a thrown error uses the
         // fixed message.
-        io.reactivex.disposables.Disposable subscribe = new EhcCardApi().loadEhcQrCode(null)
+        io.reactivex.disposables.Disposable subscribe = new EhcCardApi().getEhcQrcode(null)
 				.filter(new Predicate<EhcEntity>() {
 
 					@Override public boolean test(EhcEntity ehcEntity) {
@@ -145,7 +145,7 @@ public class MedicalCardPresenter extends com.ylz.ehui.ui.mvp.presenter.BasePres
         Map<String, String> params = new HashMap<>();
         params.put("code", qrCode);
         io.reactivex.disposables.Disposable subscribe =
-                new EhcCardApi().queryCardRecord(params)
+                new EhcCardApi().getCardRecordByCode(params)
                 .subscribe(new Consumer<CardRecordEntity>() {
                     @Override
                     public void accept(CardRecordEntity cardRecordEntity) {
@@ -205,7 +205,7 @@ public class MedicalCardPresenter extends com.ylz.ehui.ui.mvp.presenter.BasePres
      */
     public void loadElectricSocialCode() {
         // Only a null param is rejected, and respCode is not checked.
-        Disposable d = new EhcCardApi().loadElectricSocialCode(null)
+        Disposable d = new EhcCardApi().getElectronicSocialCardInfo(null)
                 .filter(new Predicate<ElectricSocialCodeEntity>() {
                     @Override
                     public boolean test(ElectricSocialCodeEntity electricSocialCodeEntity) throws Exception {

@@ -17,9 +17,9 @@ public interface ActivityNavigator {
 
     <T extends BaseActivity> void openNotice(T context, Notice menu, Intent intent);
 
-    <T extends BaseActivity> void openGuideMenu(T context, MedicalGuideMenuDTO menu, Intent intent);
+    <T extends BaseActivity> void openMenu(T context, MedicalGuideMenuDTO menu, Intent intent);
 
-    <T extends BaseActivity> void openMedicalIndex(T context, MedicalIndexDTO menu, Intent intent);
+    <T extends BaseActivity> void openIndex(T context, MedicalIndexDTO menu, Intent intent);
 
     <T extends BaseActivity> void showNotice(Context context, Notice notice);
 

@@ -1,5 +1,6 @@
 package com.taltalio.healthlinyi.mine.activity;
 
+import com.taltalio.healthlinyi.mine.cache.UserSession;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -112,7 +113,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             public void onMultiClick(View view) {
                 // When LoginUtils.isLogin() is true the dialog offers to dial. Otherwise only the tip
                 // with a single button is shown.
-                if (LoginUtils.isLogin()){
+                if (UserSession.getInstance().isLoggedIn()){
                     showServiceCall();
                 }else{
                     showServiceTip();
@@ -148,13 +149,13 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Drops everything from the last dot onward, so "2.3.1" becomes "Version 2.3". The string must
-     * contain a dot: with none, lastIndexOf gives -1 and substring(0, -1) throws.
+     * Drops everything from the last dot onward, so "2.3.1" becomes "Version 2.3"; a name without
+     * a dot is shown whole.
      */
     private String handleVersionName() {
         String versionName = AppUtils2.getVersionName(this);
         int lastPointIndex = versionName.lastIndexOf(".");
-        versionName = "Version " + versionName.substring(0,lastPointIndex);
+        versionName = "Version " + (lastPointIndex < 0 ? versionName : versionName.substring(0,lastPointIndex));
         return versionName;
     }
 
@@ -240,7 +241,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 clickeNum = 0;
                 //限制每点击10次显示一次url内容
                 String baseUrl = ApiEndpoints.apiUrl;
-                int versionCode = GenderUtils.getAppVersion(this);
+                int versionCode = AppUtils2.getVersionCode(this);
                 String versionName = AppUtils2.getVersionName(this);
                 String medicineRemindVersion = MedicineRemindConfig.version;
                 // All buttons are hidden, so this dialog closes only by back or an outside touch,

@@ -103,7 +103,7 @@ public class CardActivity extends BaseActivity {
         showDialog();
         Map<String, String> map = new HashMap<>();
         map.put("cardOwner", "1");
-        ApiClient.request("portal.app.getBankCardList", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        ApiClient.request("portal.app.getBankCardList", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Callbacks can arrive after the screen has gone, so return before touching the

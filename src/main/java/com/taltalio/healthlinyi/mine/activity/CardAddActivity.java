@@ -1,5 +1,6 @@
 package com.taltalio.healthlinyi.mine.activity;
 
+import com.taltalio.healthlinyi.utils.validator.IdNoValidator;
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Bundle;
@@ -95,7 +96,7 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
         // code are filled. The colour is only visual; addBankCard validates again on its own.
         commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_unable);
         mName.setText(UserSession.getInstance().getDisplayName());
-        // mIdNo shows the masked value, and getMessage sends this displayed text.
+        // mIdNo shows the masked value; getMessage sends the session's ID number.
         mIdNo.setText(StringUtils2.maskIdNo(UserSession.getInstance().getIdNo()));
         mCardNo.addTextChangedListener(new TextWatcher() {
             @Override
@@ -191,7 +192,7 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
         final String bankNo = cardNo.substring(0, 6);
         Map<String, String> map = new HashMap<>();
         map.put("bankCardNo", bankNo);
-        ApiClient.request("portal.app.getBankCardType", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        ApiClient.request("portal.app.getBankCardType", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) {
@@ -281,7 +282,7 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
             }
             return false;
         }
-        if (!GenderUtils.isMobileNo(mPhone.getText().toString())) {
+        if (!IdNoValidator.isValidPhone(mPhone.getText().toString())) {
             if (showToast) {
                 showToast("请输入正确手机号");
             }
@@ -298,11 +299,11 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
 
         Map<String, String> map = new HashMap<>();
         map.put("bankCardNo", mCardNo.getText().toString());
-        map.put("bankCardHolderIdNo", mIdNo.getText().toString());
+        map.put("bankCardHolderIdNo", UserSession.getInstance().getIdNo());
         map.put("bankCardHolderName", mName.getText().toString());
         map.put("bankCardHolderPhone", mPhone.getText().toString());
         showDialog();
-        ApiClient.request("portal.app.addBankCardSms", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        ApiClient.request("portal.app.addBankCardSms", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) {
@@ -387,7 +388,7 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
         // Only the code is sent here; the card details went with the SMS request in getMessage.
         map.put("verifyCode", mCode.getText().toString());
         showDialog();
-        ApiClient.request("portal.app.addBankCard", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        ApiClient.request("portal.app.addBankCard", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) {
@@ -406,7 +407,7 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
                 if (response == null || !"000000".equals(response.getRespCode())) {
                     ToastUtils2.show("添加失败");
                 } else {
-                    BankCard bankCard = ResponseParser.parseObject(response, BankCard.class);
+                    BankCard bankCard = ResponseParser.parse(response, BankCard.class);
                     Intent intent = new Intent();
                     // RESULT_OK is returned even when the card cannot be parsed. In that case the
                     // intent has no "bundle" extra.

@@ -65,7 +65,7 @@ public class CardDetailActivity extends BaseActivity {
 
         if(null == mDeleteComfirmDialog){
             mDeleteComfirmDialog = new CommonDialog.CommonDialogBuilder(CardDetailActivity.this)
-                    .setContent("\u60a8\u7684\u8d26\u6237\u5df2\u88ab\u6302\u5931\uff0c\u662f\u5426\u89e3\u9664\uff1f")
+                    .setContentText("\u60a8\u7684\u8d26\u6237\u5df2\u88ab\u6302\u5931\uff0c\u662f\u5426\u89e3\u9664\uff1f")
                     .setCancelText("\u53d6\u6d88")
                     .setConfirmText("\u786e\u5b9a")
                     .setConfirmListener(new CommonDialog.OnDialogButtonClickListener() {
@@ -73,11 +73,11 @@ public class CardDetailActivity extends BaseActivity {
                         public void onClick(CommonDialog sweetAlertDialog) {
                             deleteBankCard();
                         }
-                    }).build();
+                    }).create();
             // When a card is present, its number replaces the builder's default text. This happens
             // only when the dialog is first built.
             if(null != mBankCard) {
-                mDeleteComfirmDialog.setContent("\u662f\u5426\u5220\u9664\u94f6\u884c\u5361(" + mBankCard.getAccountNo() + ")");
+                mDeleteComfirmDialog.setContentText("\u662f\u5426\u5220\u9664\u94f6\u884c\u5361(" + mBankCard.getAccountNo() + ")");
             }
         }
 
@@ -218,7 +218,7 @@ public class CardDetailActivity extends BaseActivity {
 
             mCardTitle.setText(bankInfoDTO.getBankName());
             mCardName.setText(mBankCard.getAccountName());
-            mCardNo.setFormattedText(mBankCard.getAccountNo());
+            mCardNo.setFormatText(mBankCard.getAccountNo());
 
             // The logo path is resolved to a full URL first. A failed or cancelled load falls back
             // to the default circle image, and a completed load keeps the downloaded bitmap.

@@ -127,7 +127,7 @@ public class ChangePhoneActivity extends BaseActivity {
         // thread.
         map.put("phone", mPhone.getText().toString());
         map.put("token", tn);
-        ApiClient.request("portal.app.sendValidCode4ModifyPhone", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
+        ApiClient.request("portal.app.sendValidCode4ModifyPhone", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // The reply can arrive after the screen is gone, so return before touching the
@@ -190,7 +190,7 @@ public class ChangePhoneActivity extends BaseActivity {
         map.put("newPhone", newPhone);
         map.put("verifyCode", code);
         map.put("action", "MODIFYPHONE");
-        ApiClient.request("portal.app.confirmModifyPhone", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
+        ApiClient.request("portal.app.confirmModifyPhone", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) return;
@@ -207,14 +207,14 @@ public class ChangePhoneActivity extends BaseActivity {
                     // Order matters: the new phone is stored and the saved-phone entry is re-keyed
                     // from oldPhone before the session is cleared.
                     CommonUserInfos.getInstance().setPhone(newPhone);
-                    AppPrefs.updateSavedPhone(oldPhone,newPhone);
+                    AppPrefs.updateLoginPhone(oldPhone,newPhone);
                     ToastUtils2.showSuccess("手机号修改成功");
-                    UserSession.getInstance().clearUserInfo();
+                    UserSession.getInstance().clearUserData();
 
                     Intent intent = new Intent(ChangePhoneActivity.this, LoginActivity.class);
                     // Prefills the login screen with the new number.
                     intent.putExtra("phone", newPhone);
-                    ActivityUtils2.openActivity(ChangePhoneActivity.this, intent);
+                    ActivityUtils2.startActivityWithIntent(ChangePhoneActivity.this, intent);
                 } else {
                     ToastUtils2.showError("修改手机号失败");
                 }

@@ -61,8 +61,8 @@ public class ChangeSbcardActivity extends BaseActivity {
         // Read from the "tn" intent extra and sent as "token". It is null when the extra is
         // missing.
         tn= getIntent().getStringExtra("tn");
-        // The old number shown here comes from getEhcCardNo.
-        mBfcard.setText("原社保卡号:"+UserSession.getInstance().getEhcCardNo());
+        // The old number is the current card's number, the one changeSbcard compares with.
+        mBfcard.setText("原社保卡号:"+StringUtils2.maskCardNo(UserSession.getInstance().getCurrentCardNo()));
     }
 
     @Override
@@ -96,7 +96,7 @@ public class ChangeSbcardActivity extends BaseActivity {
         Map<String, String> map=new HashMap<>();
         map.put("newCardNo", mAfcard.getText().toString());
         map.put("token",tn);
-        ApiClient.request("portal.app.chargCardNo", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
+        ApiClient.request("portal.app.chargCardNo", map, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Callbacks may arrive after the activity is destroyed. Return before touching the
@@ -119,7 +119,7 @@ public class ChangeSbcardActivity extends BaseActivity {
                         public void loginSuccess() {
                             // Notifies subscribers before opening the account screen.
                             EventBus.getDefault().post(new Message2(116));
-                            ActivityUtils2.openActivity(ChangeSbcardActivity.this,AccountInfoActivity.class);
+                            ActivityUtils2.startActivityByClass(ChangeSbcardActivity.this,AccountInfoActivity.class);
                         }
 
                         @Override

@@ -1,5 +1,6 @@
 package com.taltalio.healthlinyi.mine.activity;
 
+import com.taltalio.healthlinyi.utils.validator.IdNoValidator;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -91,7 +92,7 @@ public class ChangeTranPwdActivity extends BaseActivity {
         // The checks run before fetching a token, so bad input never costs a request. submit
         // repeats them because the fields can change while the token is in flight.
         if (!validate(true)) return;
-        if(!GenderUtils.isPasswordValid(mNPwd.getText().toString())){
+        if(!IdNoValidator.isValidPassword(mNPwd.getText().toString())){
             showToast("密码长度不能短于6位");
             return;
         }
@@ -100,7 +101,7 @@ public class ChangeTranPwdActivity extends BaseActivity {
             return;
         }
         showDialog();
-        ApiClient.request("portal.app.fetchToken", new HashMap<String, String>(), new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
+        ApiClient.request("portal.app.fetchToken", new HashMap<String, String>(), new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) return;
@@ -133,7 +134,7 @@ public class ChangeTranPwdActivity extends BaseActivity {
      */
     public void queryUppInfo() {
         showDialog();
-        ApiClient.request("portal.app.queryUppInfo", new HashMap<String, String>(), false, new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
+        ApiClient.request("portal.app.queryUppInfo", new HashMap<String, String>(), false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) return;
@@ -183,7 +184,7 @@ public class ChangeTranPwdActivity extends BaseActivity {
 
     public void submit(String token) {
         if (!validate(true)) return;
-        if(!GenderUtils.isPasswordValid(mNPwd.getText().toString())){
+        if(!IdNoValidator.isValidPassword(mNPwd.getText().toString())){
             showToast("密码长度不能短于6位");
             return;
         }
@@ -194,12 +195,12 @@ public class ChangeTranPwdActivity extends BaseActivity {
         showDialog();
         Map<String, String> params = new HashMap<>();
         // The old password is sent only when typed. With flag 0 its row is hidden.
-        if (!StringUtils2.isEmpty(mOPwd)) {   //旧密码
+        if (!StringUtils2.isEditEmpty(mOPwd)) {   //旧密码
             params.put("oldPwd", new RsaEncryptor().encryptPassword(token, mOPwd.getText().toString()));
         }
         // The new password is always encrypted and sent, using the same token as the old one.
         params.put("newPwd", new RsaEncryptor().encryptPassword(token, mNPwd.getText().toString())); //新密码
-        ApiClient.request("portal.app.alterPwd", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getParser()) {
+        ApiClient.request("portal.app.alterPwd", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) return;
@@ -232,12 +233,12 @@ public class ChangeTranPwdActivity extends BaseActivity {
      * whether the user is told which one is empty.
      */
     public boolean validate(boolean toast) {
-        if (StringUtils2.isEmpty(mNPwd)) {
+        if (StringUtils2.isEditEmpty(mNPwd)) {
             if (toast)
                 showToast("新密码不能为空");
             return false;
         }
-        if (StringUtils2.isEmpty(mCPwd)) {
+        if (StringUtils2.isEditEmpty(mCPwd)) {
             if (toast)
                 showToast("重输密码不能为空");
             return false;

@@ -207,7 +207,7 @@ public class FaqActivity extends BaseActivity<FaqPresenter> implements FaqView, 
     void faqService() {
         // Only logged-in users get a dial button. Others see the same tip with a single dismiss
         // button.
-        if (LoginUtils.isLogin()) {
+        if (UserSession.getInstance().isLoggedIn()) {
             new ConfirmDialog.Creater()
                     .setMessage(getResources().getString(R.string.customer_service_tip))
                     .setTitle("温馨提示")

@@ -27,7 +27,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.healthlinyi.R;
-import com.taltalio.healthlinyi.glide.GlideImageLoader;
+import com.ylz.ehui.image.utils.ImageLoader2;
 import com.taltalio.healthlinyi.mine.bean.PictureImage;
 import com.taltalio.healthlinyi.mine.bean.PictureImageUrl;
 import com.taltalio.healthlinyi.mine.cache.AvatarPicker;
@@ -103,7 +103,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
                     helper.setImageResource(R.id.iv_image, R.drawable.icon_image_placeholder);
                     helper.getView(R.id.iv_delete).setVisibility(View.GONE);
                 } else {
-                    GlideImageLoader.getInstance().loadImage((ImageView) helper.getView(R.id.iv_image), item.getImagePath(), SizeUtils.dp2px(5), R.drawable.icon_image_placeholder);
+                    ImageLoader2.getInstance().loadRoundImage((ImageView) helper.getView(R.id.iv_image), item.getImagePath(), SizeUtils.dp2px(5), R.drawable.icon_image_placeholder);
                     helper.getView(R.id.iv_delete).setVisibility(View.VISIBLE);
                 }
             }

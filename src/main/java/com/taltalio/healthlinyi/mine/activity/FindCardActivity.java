@@ -39,7 +39,7 @@ import com.ylz.ehui.ui.manager.ActivityNavigator;
 import com.taltalio.healthlinyi.utils.AppPrefs;
 import com.ylz.ehui.utils.DensityUtils;
 import com.taltalio.healthlinyi.utils.GenderUtils;
-import com.taltalio.healthlinyi.utils.event.EventMessage;
+import com.taltalio.healthlinyi.utils.event.Message2;
 import com.taltalio.healthlinyi.utils.image.ImageLoaderHelper;
 import com.taltalio.healthlinyi.utils.validator.IdNoValidator;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
@@ -96,7 +96,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, LinkS
      * onInitialization).
      */
     public static Intent getIntent(String name, String idno, String card) {
-        Intent intent = new Intent(AppContextHolder.getAppContext(), FindCardActivity.class);
+        Intent intent = new Intent(AppContextHolder.getContext(), FindCardActivity.class);
         intent.putExtra("name", name);
         intent.putExtra("idno", idno);
         intent.putExtra("card", card);
@@ -121,7 +121,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, LinkS
                     public void onMultiClick(View v) {
                         // Only the phone and the 6-digit code are checked here; the other fields
                         // already passed validate(true) before a code could be requested.
-                        if (StringUtils2.isEmpty(mPhone)) {
+                        if (StringUtils2.isEditEmpty(mPhone)) {
                             showToast("手机号不能为空");
                             return;
                         }else {
@@ -130,7 +130,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, LinkS
                                 return;
                             }
                         }
-                        if (StringUtils2.isEmpty(mCode) || mCode.length() != 6) {
+                        if (StringUtils2.isEditEmpty(mCode) || mCode.length() != 6) {
                             showToast("请输入正确的验证吗");
                             return;
                         }
@@ -241,7 +241,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, LinkS
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (StringUtils2.isEmpty(mPhone)) {
+                if (StringUtils2.isEditEmpty(mPhone)) {
                     commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_unable);
                     return;
                 }else {
@@ -250,7 +250,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, LinkS
                         return;
                     }
                 }
-                if (StringUtils2.isEmpty(mCode) || mCode.length() != 6) {
+                if (StringUtils2.isEditEmpty(mCode) || mCode.length() != 6) {
                     commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_unable);
                     return;
                 }
@@ -424,7 +424,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, LinkS
             // 清理用户信息
             UserSession.getInstance().clearUserData();
             // 广播发送
-            EventBus.getDefault().post(new EventMessage(102));
+            EventBus.getDefault().post(new Message2(102));
             ActivityNavigator.getInstance().startActivity(FindCardActivity.this, LoginActivity.class);
             doBack();
             return;
@@ -450,20 +450,20 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, LinkS
 
     //验证
     public boolean validate(boolean isShow) {
-        if (StringUtils2.isEmpty(mName)) {
+        if (StringUtils2.isEditEmpty(mName)) {
             if(isShow){
                 showToast("姓名不能为空");
             }
             return false;
         }
-        if (StringUtils2.isEmpty(mIdno)) {
+        if (StringUtils2.isEditEmpty(mIdno)) {
             if(isShow){
                 showToast("身份证不能为空");
             }
             return false;
         } else {
             // A non-empty string from getIdNoError is the error message itself and is shown as is.
-            String idno = IdNoValidator.getIdNoError(mIdno.getText().toString());
+            String idno = IdNoValidator.validate(mIdno.getText().toString());
             if (!StringUtils2.isEmpty(idno)) {
                 if(isShow){
                     showToast(idno);
@@ -471,13 +471,13 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, LinkS
                 return false;
             }
         }
-        if (StringUtils2.isEmpty(mCard)) {
+        if (StringUtils2.isEditEmpty(mCard)) {
             if(isShow){
                 showToast("社保卡不能为空");
             }
             return false;
         }
-        if (StringUtils2.isEmpty(mBankNo)) {
+        if (StringUtils2.isEditEmpty(mBankNo)) {
             if(isShow){
                 showToast("银行卡号不能为空");
             }
@@ -490,7 +490,7 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, LinkS
                 return false;
             }
         }
-        if (StringUtils2.isEmpty(mPhone)) {
+        if (StringUtils2.isEditEmpty(mPhone)) {
             if(isShow){
                 showToast("手机号不能为空");
             }

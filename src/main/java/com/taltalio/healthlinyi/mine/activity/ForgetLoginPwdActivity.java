@@ -99,7 +99,7 @@ public class ForgetLoginPwdActivity extends BaseActivity implements View.OnClick
         map.put("token", token);
         map.put("newPass", mNPwd.getText().toString());
         ApiClient.request("portal.account.resetPass", map,
-                new BaseResponseCallback<XBaseResponse>(NetUtils.getDefaultConfig()) {
+                new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // The reply can arrive after the screen has closed. Returning early avoids

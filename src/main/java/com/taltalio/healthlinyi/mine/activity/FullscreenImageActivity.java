@@ -14,7 +14,7 @@ import com.bigkoo.convenientbanner.holder.Holder;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.healthlinyi.R;
-import com.taltalio.healthlinyi.glide.GlideImageLoader;
+import com.ylz.ehui.image.utils.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class FullscreenImageActivity extends BaseActivity {
 
         @Override
         public void updateUI(String data) {
-            GlideImageLoader.getInstance().loadImage(ivBannerItem, data, false);
+            ImageLoader2.getInstance().loadImage(ivBannerItem, data, false);
         }
     }
 }

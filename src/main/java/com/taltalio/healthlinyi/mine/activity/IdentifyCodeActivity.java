@@ -83,7 +83,7 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
         // The ID number is sent even when the ID layout is hidden, in which case it may be empty.
         map.put("idNo", mIdno.getText().toString());
         ApiClient.request("portal.account.confirmForgotPassValidCode", map,
-                new BaseResponseCallback<XBaseResponse>(NetUtils.getDefaultConfig()) {
+                new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (isDestroyed()) return;
@@ -134,7 +134,7 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
         HashMap<String, String> map = new HashMap<>();
         map.put("phone", phone);
         ApiClient.request("portal.account.sendValidCodeByForgot", map,
-                new BaseResponseCallback<XBaseResponse>(NetUtils.getDefaultConfig()) {
+                new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (isDestroyed()) return;
@@ -197,18 +197,14 @@ public class IdentifyCodeActivity extends BaseActivity implements View.OnClickLi
                             stringBuilder.append("<p>"+idno+"</p>");
                         }
                     }
-                    // The dialog is built once and reused, so its text reflects idNos at build
-                    // time.
-                    if(idnoHintDialog != null){
-                        idnoHintDialog.show();
-                    }else{
-                        idnoHintDialog = new CommonDialog.CommonDialogBuilder(this)
-                                .setCancelable2(true)
-                                .setCanceledOnTouchOutside2(true)
-                                .setConfirmText("知道了")
-                                .setContentSpanned(Html.fromHtml(stringBuilder.toString()))
-                                .create();
-                    }
+                    // Built on every tap so the text lists the current idNos.
+                    idnoHintDialog = new CommonDialog.CommonDialogBuilder(this)
+                            .setCancelable2(true)
+                            .setCanceledOnTouchOutside2(true)
+                            .setConfirmText("知道了")
+                            .setContentSpanned(Html.fromHtml(stringBuilder.toString()))
+                            .create();
+                    idnoHintDialog.show();
                     break;
                 case R.id.bt_next:
                     feathToken();

@@ -66,7 +66,7 @@ public class IdentifyPwdActivity extends BaseActivity{
         TitleBarManager.TitleBarBuilder builder = new TitleBarManager.TitleBarBuilder(getRootView());
         builder.setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextViewFactory.createText("输入登录密码", R.color.topbar_text_color_black))
+                .setTitleView(TextViewFactory.createText("输入登录密码", R.color.topbar_text_color_black))
                 .build();
 
         mConfirmPsw.setOnClickListener(new OnMultiClickListener() {

@@ -217,10 +217,10 @@ public class LoginActivity extends BaseActivity
             public void onMultiClick(View v) {
                 ContentValues values = new ContentValues();
                 // The phone goes to the next screen only if the field is not empty.
-                if (!StringUtils2.isEmpty(loginUsername)) {
+                if (!StringUtils2.isEmpty(loginUsername.getText())) {
                     values.put("phone", loginUsername.getText().toString());
                 }
-                ActivityUtils2.startActivityWithValues(LoginActivity.this, IdentifyCodeActivity.class, values);
+                ActivityUtils2.startActivityWithParams(LoginActivity.this, IdentifyCodeActivity.class, values);
                 // The password is cleared when leaving to reset it.
                 loginPassword.setText("");
             }
@@ -319,6 +319,7 @@ public class LoginActivity extends BaseActivity
 
         initProtocol();
         getPicCode();
+        mUrlLayout.setOnCheckedChangeListener(this);
     }
 
     private void initProtocol() {
@@ -397,7 +398,7 @@ public class LoginActivity extends BaseActivity
         Map<String, String> params = new HashMap<>();
         params.put("orderType", "dis");
         params.put("phone", loginUsername.getText().toString());
-        ApiClient.request("portal.v2account.judgeWhetherNewRegisteredUser", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        ApiClient.request("portal.v2account.judgeWhetherNewRegisteredUser", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) {
@@ -437,7 +438,7 @@ public class LoginActivity extends BaseActivity
         params.put("bdLng", latLng[0] + "");
         params.put("bdLat", latLng[1] + "");
         ApiClient.request("basis.app.localMedicalGuide", params, false, new BaseResponseCallback<XBaseResponse>(
-                NetUtils.getConverter()) {
+                NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) {
@@ -577,7 +578,7 @@ public class LoginActivity extends BaseActivity
     public void register() {
         ContentValues values = new ContentValues();
         if (null != loginUsername && null != loginUsername.getText()) {
-            ActivityUtils2.startIntent(this, SigninPhoneNumActivity.getIntent(loginUsername.getText().toString(), ""));
+            ActivityUtils2.startActivityWithIntent(this, SigninPhoneNumActivity.getIntent(loginUsername.getText().toString(), ""));
         }
     }
 
@@ -643,7 +644,7 @@ public class LoginActivity extends BaseActivity
         params.put("deviceType", "02");
 
         ApiClient.request(url, params, false, new BaseResponseCallback<XBaseResponse>(
-                NetUtils.getConverter()) {
+                NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) {
@@ -669,8 +670,8 @@ public class LoginActivity extends BaseActivity
                         //首次同意协议
                         if(!AppPrefs.getPrivacyAgreement()){
                             AppPrefs.savePrivacyAgreement(true);
-                            OfflineDataManager.init(LoginActivity.this);
-                            OfflineDataManager.start();
+                            OfflineDataManager.initUmeng(LoginActivity.this);
+                            OfflineDataManager.initAll();
                         }
 
                         AppPrefs.saveUserLoginToken(loginBean.getUserLoginToken());
@@ -680,7 +681,7 @@ public class LoginActivity extends BaseActivity
                         EventBus.getDefault().post(new Message2(101));
                         LoginActivity.this.setResult(RESULT_OK);
                         LoginHelper.refreshFamily();
-                        ActivityUtils2.startActivity(LoginActivity.this, MainActivity.class);
+                        ActivityUtils2.startActivityByClass(LoginActivity.this, MainActivity.class);
                     } else {
                         if (!StringUtils2.isEmpty(response.getRespMsg())) {
                             ToastUtils2.show(response.getRespMsg());
@@ -788,7 +789,7 @@ public class LoginActivity extends BaseActivity
         // DropEditText.getText() returns a String here, so no toString() is needed.
         String phone = loginUsername.getText();
         String picCode = etPicCode.getText().toString();
-        if (!GenderUtils.isPhoneNumber(phone)) {
+        if (!IdNoValidator.isValidPhone(phone)) {
             showToast("请输入正确的手机号");
             return;
         }
@@ -805,7 +806,7 @@ public class LoginActivity extends BaseActivity
         params.put("picCodeId", mUuid);
         params.put("picCode", picCode);
         ApiClient.request("portal.v2account.sendCode", params, false, new BaseResponseCallback<XBaseResponse>(
-                NetUtils.getConverter()) {
+                NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) {

@@ -189,7 +189,7 @@ public class LossLiftActivity extends BaseActivity implements View.OnClickListen
         TitleBarManager.TitleBarBuilder builder = new TitleBarManager.TitleBarBuilder(getRootView());
         builder.setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitle(TextViewFactory.createText("解除挂失", R.color.topbar_text_color_black))
+                .setTitleView(TextViewFactory.createText("解除挂失", R.color.topbar_text_color_black))
                 .build();
         
         // These must be loaded before the intoStep calls below, or the steps would show null text.

@@ -114,7 +114,7 @@ public class LossSetActivity extends BaseActivity implements View.OnClickListene
         Map<String, String> map = new HashMap<>();
         map.put("medicalCardId", UserSession.getInstance().getCurrentCardId());
         map.put("status", "02");//挂失状态
-        ApiClient.request("portal.app.modifyCardStatus", map, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getResponseConverter()) {
+        ApiClient.request("portal.app.modifyCardStatus", map, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // The request finishes asynchronously, and once the activity is destroyed its

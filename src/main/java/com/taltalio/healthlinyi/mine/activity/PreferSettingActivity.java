@@ -23,7 +23,7 @@ import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.mine.bean.PreferSettingResponseEntity;
 import com.taltalio.healthlinyi.mine.adapter.PreferSettingAdapter;
 import com.taltalio.healthlinyi.mine.presenter.PreferenceSettingPresenter;
-import com.taltalio.healthlinyi.mine.view.PreferenceSettingView;
+import com.taltalio.healthlinyi.mine.view.PreferSettingEditView;
 import com.taltalio.healthlinyi.utils.AppPrefs;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
@@ -32,7 +32,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class PreferSettingActivity extends BaseActivity<PreferenceSettingPresenter> implements PreferenceSettingView, BaseRecyclerAdapter.OnItemClickListener<PreferSettingResponseEntity.Param> {
+public class PreferSettingActivity extends BaseActivity<PreferenceSettingPresenter> implements PreferSettingEditView, BaseRecyclerAdapter.OnItemClickListener<PreferSettingResponseEntity.Param> {
 
     /**
      * Request code matched in onActivityResult to recognise the lock pattern screen's result.
@@ -79,6 +79,10 @@ public class PreferSettingActivity extends BaseActivity<PreferenceSettingPresent
         while (iterator.hasNext()){
             PreferSettingResponseEntity.Param next = iterator.next();
             if ("lockingSetting".equals(next.getPreferenceKey())){
+                //已设置手势密码而该项未开启时清除手势密码
+                if (!TextUtils.isEmpty(AppPrefs.getLockPatternPwd()) && !next.isCheck()){
+                    AppPrefs.saveLockPatternPwd("");
+                }
                 iterator.remove();
             }
         }
@@ -91,13 +95,6 @@ public class PreferSettingActivity extends BaseActivity<PreferenceSettingPresent
                 PreferenceStore.getInstance().putBoolean("appointPopup", value.isCheck());
             } else if ("registerAlert".equals(value.getPreferenceKey())) {
                 PreferenceStore.getInstance().putBoolean("registerAlert", value.isCheck());
-            }
-
-            //已设置手势密码而该项未开启时清除手势密码
-            if (!TextUtils.isEmpty(AppPrefs.getLockPatternPwd())){
-                if (!value.isCheck()){
-                    AppPrefs.saveLockPatternPwd("");
-                }
             }
         }
     }
@@ -160,7 +157,7 @@ public class PreferSettingActivity extends BaseActivity<PreferenceSettingPresent
 
     @OnClick(R.id.tv_prefer_modify_psw)
     void modifyPsw(){
-        ActivityUtils2.launch(this, IdentifyCodeActivity.class);
+        ActivityUtils2.startActivityByClass(this, IdentifyCodeActivity.class);
     }
 
 }

@@ -120,6 +120,7 @@ public class ResetTranPwdActivity extends BaseActivity {
         };
 
         mPhone.addTextChangedListener(watcher);
+        mIdno.addTextChangedListener(watcher);
         mPwd.addTextChangedListener(watcher);
         mCPwd.addTextChangedListener(watcher);
     }
@@ -144,7 +145,7 @@ public class ResetTranPwdActivity extends BaseActivity {
             showToast("验证码不能为空");
             return;
         }
-        if (!GenderUtils.isPasswordLengthValid(mPwd.getText().toString())) {
+        if (!IdNoValidator.isValidPassword(mPwd.getText().toString())) {
             showToast("密码长度不能短于6位");
             return;
         }
@@ -156,7 +157,7 @@ public class ResetTranPwdActivity extends BaseActivity {
 
         Map<String, String> params = new HashMap<>();
         showDialog();
-        ApiClient.request("portal.app.fetchToken", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getRequestTag()) {
+        ApiClient.request("portal.app.fetchToken", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
 
             @Override
             public void onError(Call call, Exception ex, int id) {
@@ -208,7 +209,7 @@ public class ResetTranPwdActivity extends BaseActivity {
 
         Map<String, String> params = new HashMap<>();
         showDialog();
-        ApiClient.request("portal.app.authCode", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getRequestTag()) {
+        ApiClient.request("portal.app.authCode", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception ex, int id) {
                 if (ResetTranPwdActivity.this.isDestroyed()) {
@@ -256,7 +257,7 @@ public class ResetTranPwdActivity extends BaseActivity {
             showToast("验证码不能为空");
             return;
         }
-        if (!GenderUtils.isPasswordLengthValid(mPwd.getText().toString())) {
+        if (!IdNoValidator.isValidPassword(mPwd.getText().toString())) {
             showToast("密码长度不能短于6位");
             return;
         }
@@ -274,7 +275,7 @@ public class ResetTranPwdActivity extends BaseActivity {
         params.put("authCode", mCode.getText().toString());
 
 
-        ApiClient.request("portal.app.resetPwd", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getRequestTag()) {
+        ApiClient.request("portal.app.resetPwd", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception ex, int id) {
                 if (ResetTranPwdActivity.this.isDestroyed()) {

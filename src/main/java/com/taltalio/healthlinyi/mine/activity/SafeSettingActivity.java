@@ -246,7 +246,7 @@ public class SafeSettingActivity extends BaseActivity {
     public void queryUppInfo() {//反查该用户是否设置过支付密码
         Map<String, String> params = new HashMap<>();
         showDialog();
-        ApiClient.request("portal.app.queryUppInfo", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getRequestTag()) {
+        ApiClient.request("portal.app.queryUppInfo", params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
 
             @Override
             public void onError(Call call, Exception ex, int id) {

@@ -1,5 +1,6 @@
 package com.taltalio.healthlinyi.mine.activity;
 
+import com.taltalio.healthlinyi.utils.validator.IdNoValidator;
 import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -51,7 +52,7 @@ public class SigninPhoneNumActivity extends BaseActivity<RegisterCodePresenter>
         implements SigninPhoneView,
         View.OnClickListener, TextWatcher {
     private static final String KEY_PHONE_NUM = "phone";
-    private static final String KEY_EHC_ID = "ehc_id";
+    private static final String KEY_EHC_ID = "ehcId";
 
     private static final int RC_CAMERA = 101;
 
@@ -95,6 +96,7 @@ public class SigninPhoneNumActivity extends BaseActivity<RegisterCodePresenter>
     @Override
     public void loadHospitalSummary(LocalMedicalGuideDTO data) {
         if (null != data && null != data.getList() && data.getList().size() > 0) {
+            mRecommendHospSummary.clear();
             mRecommendHospSummary.addAll(data.getList());
             hospitalName.clear();
             for (MedicalGuideDTO dto : mRecommendHospSummary) {
@@ -115,7 +117,7 @@ public class SigninPhoneNumActivity extends BaseActivity<RegisterCodePresenter>
         }
         if (v.getId() == R.id.bt_request_verify_code) {
             // Validation uses the raw number, not the displayed text of PhoneNumEditText.
-            if (GenderUtils.isValidPhone(mPhoneNum.getRawNumber())) {
+            if (IdNoValidator.isValidPhone(mPhoneNum.getRawNumber())) {
                 showDialog();
                 getPresenter().sendVerifyCode(mPhoneNum.getRawNumber());
             } else {
@@ -123,7 +125,7 @@ public class SigninPhoneNumActivity extends BaseActivity<RegisterCodePresenter>
             }
         } else if (v.getId() == R.id.bt_next) {
             String verifyCode = mVerifyCodeView.getText().toString();
-            if (!GenderUtils.isValidPhone(mPhoneNum.getRawNumber())) {
+            if (!IdNoValidator.isValidPhone(mPhoneNum.getRawNumber())) {
                 showToast("请输入正确的手机号");
                 return;
             }
@@ -134,7 +136,9 @@ public class SigninPhoneNumActivity extends BaseActivity<RegisterCodePresenter>
 
             // The loading dialog shown here is closed by onError or onSuccess.
             showDialog();
-            getPresenter().register(mPhoneNum.getRawNumber(), verifyCode, mRecommendHospSummary.get(mSelectedHospitalPosition).getId() + "");
+            // Without a loaded hospital no medicalId is chosen; the scanned card's ehcId goes along.
+            getPresenter().register(mPhoneNum.getRawNumber(), verifyCode,
+                    mRecommendHospSummary.size() > mSelectedHospitalPosition ? mRecommendHospSummary.get(mSelectedHospitalPosition).getId() + "" : "", ehcId);
         } else if (v.getId() == R.id.tv_fast_register) {
             readySes();
         } else if (v.getId() == R.id.llyt_local_hospital) {

@@ -58,7 +58,7 @@ public class SigninVerifyTypeActivity extends
         } else if (id == R.id.rl_verify_type_alipay) {
             // Alipay authorization needs the Alipay app. If its package is missing, a warning is
             // shown and no request is sent.
-            if (!AppInstallChecker.isInstalled("com.eg.android.AlipayGphone")){
+            if (!AppInstallChecker.isAppInstalled("com.eg.android.AlipayGphone")){
                 ToastUtils2.showWarning("请先安装支付宝");
                 return;
             }

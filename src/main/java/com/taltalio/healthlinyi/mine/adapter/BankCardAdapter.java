@@ -25,8 +25,8 @@ public class BankCardAdapter extends BaseRecyclerAdapter<BankCard> {
     protected void convert(RecyclerViewHolder holder, BankCard bankInfo, int position) {
         BankCard.BankInfoDTO bankInfoDTO = bankInfo.getBankInfoDTO();
         // 填充银行卡信息
-        holder.setText(R.id.item_bank_name, bankInfoDTO.getBankName().replaceAll("\\d{4}(?!$)", "$0 "))
-                .setText(R.id.item_bank_no, bankInfo.getAccountNo())
+        holder.setText(R.id.item_bank_name, bankInfoDTO.getBankName())
+                .setText(R.id.item_bank_no, bankInfo.getAccountNo().replaceAll("\\d{4}(?!$)", "$0 "))
                 .setImageUrl(R.id.item_bank_watermark, bankInfoDTO.getWatermark(), false)
                 .setImageUrl(R.id.item_bank_icon, bankInfoDTO.getLogo(), true, R.drawable.default_img_circle);
         // Without a colour the row keeps the layout's own background.

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.ylz.ehui.utils.DateUtils;
-import com.taltalio.healthlinyi.utils.StoragePathUtils;
+import com.taltalio.healthlinyi.utils.StoragePaths;
 import com.taltalio.healthlinyi.weight.dialog.BottomSelectPhotoDialog;
 
 /**
@@ -26,7 +26,7 @@ public class AvatarPicker {
                 // dialog opens.
                 PictureSelector.create(activity)
                         .openGallery(PictureMimeType.ofImage())
-                        .setOutputCameraPath(StoragePathUtils.getPicturePath())
+                        .setOutputCameraPath(StoragePaths.getPhotoDirPath(activity))
                         .isCamera(false)
                         .cameraFileName(DateUtils.getCurrentTimeString() + ".jpg")
                         .maxSelectNum(maxCount)
@@ -46,7 +46,7 @@ public class AvatarPicker {
                 // when this item is tapped.
                 PictureSelector.create(activity)
                         .openCamera(PictureMimeType.ofImage())
-                        .setOutputCameraPath(StoragePathUtils.getPicturePath())
+                        .setOutputCameraPath(StoragePaths.getPhotoDirPath(activity))
                         .cameraFileName(DateUtils.getCurrentTimeString() + ".jpg")
                         .isCamera(false)
                         .compress(false)

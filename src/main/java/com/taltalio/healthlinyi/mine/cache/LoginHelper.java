@@ -30,7 +30,7 @@ public class LoginHelper {
     private static SoftReference<LoginListener> listenerRef;
 
     /**
-     * Does nothing when no saved login token exists, and never calls the listener in that case.
+     * Without a saved login token there is nothing to send: the listener is told loginFail.
      */
     public static void autoLogin(final LoginListener listener) {
         UserLoginToken userLoginToken = AppPrefs.getUserLoginToken();
@@ -42,7 +42,7 @@ public class LoginHelper {
             }
             HashMap<String, String> map = new HashMap<>();
             map.put("token", userLoginToken.getTokenLogin());
-            ApiClient.request("portal.app.autoLogin", map, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getInstance()) {
+            ApiClient.request("portal.app.autoLogin", map, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     // Here the listener runs before session data is cleared and 102 is posted. The
@@ -57,7 +57,7 @@ public class LoginHelper {
                 @Override
                 public void onResponse(XBaseResponse response, int id) {
                     if (response != null && "000000".equals(response.getRespCode())) {
-                        LoginVO loginVO = ResponseParser.parseObject(response, LoginVO.class);
+                        LoginVO loginVO = ResponseParser.parse(response, LoginVO.class);
                         // Unlike the other failure paths, this keeps session data and sends no 102
                         // broadcast.
                         if (loginVO == null) {
@@ -84,6 +84,8 @@ public class LoginHelper {
                 }
             });
 
+        } else if (listener != null) {
+            listener.loginFail();
         }
     }
 
@@ -93,7 +95,7 @@ public class LoginHelper {
             return;
         }
 
-        ApiClient.request("portal.family.getFamilyNew", null, new BaseResponseCallback<XBaseResponse>(NetUtils.getInstance()) {
+        ApiClient.request("portal.family.getFamilyNew", null, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             // Errors and replies other than "000000" leave the stored family count unchanged.
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -417,6 +417,9 @@ public class UserSession {
         return "1".equals(m.getSex());
     }
 
+    /**
+     * The current card's number as stored (callers mask it for display and compare it raw).
+     */
     public String getCurrentCardNo() {
         if (!isLoggedIn()) {
             return "";
@@ -425,11 +428,7 @@ public class UserSession {
         if (currentMedicalCardDTO == null || currentMedicalCardDTO.getCardNo() == null) {
             return "";
         }
-        if (StringUtils2.isEmpty(currentMedicalCardDTO.getCardNo())) {
-            return "";
-        } else {
-            return StringUtils2.maskCardNo(currentMedicalCardDTO.getCardNo());
-        }
+        return currentMedicalCardDTO.getCardNo();
     }
 
     /**
@@ -534,7 +533,7 @@ public class UserSession {
     public void logout() {
         // The server call is started first, but the local clear and the 102 broadcast do not wait
         // for its reply. Errors are only logged.
-        ApiClient.request("portal.app.logout", null, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getInstance()) {
+        ApiClient.request("portal.app.logout", null, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();

@@ -49,7 +49,7 @@ public class FamilyCardPresenter extends BasePresenter<FamilyCardView> {
                 // 050048 is checked first and is not an error. The parsed object, even if null,
                 // goes to findBackAccound.
                 if (response != null && "050048".equals(response.getRespCode())) {
-                    IdCertificationVONew idCertificationVONew = ResponseParser.parseObject(response, IdCertificationVONew.class);
+                    IdCertificationVONew idCertificationVONew = ResponseParser.parse(response, IdCertificationVONew.class);
                     getView().findBackAccound(idCertificationVONew);
                     return;
                 }
@@ -59,7 +59,7 @@ public class FamilyCardPresenter extends BasePresenter<FamilyCardView> {
                     return;
                 }
 
-                IdCertificationVONew idCertificationVONew = ResponseParser.parseObject(response, IdCertificationVONew.class);
+                IdCertificationVONew idCertificationVONew = ResponseParser.parse(response, IdCertificationVONew.class);
                 // A success code with a body that cannot be parsed is still reported as a failed
                 // upload.
                 if (idCertificationVONew == null) {
@@ -167,7 +167,7 @@ public class FamilyCardPresenter extends BasePresenter<FamilyCardView> {
                 // shows the fixed retry message, not the server text.
                 if (response != null && "000000".equals(response.getRespCode())) {
 
-                    UploadFileBean uploadFileBean = ResponseParser.parseObject(response, UploadFileBean.class);
+                    UploadFileBean uploadFileBean = ResponseParser.parse(response, UploadFileBean.class);
                     getView().uploadSuccess(uploadFileBean.getUrl(), tag);
                     return;
                 }

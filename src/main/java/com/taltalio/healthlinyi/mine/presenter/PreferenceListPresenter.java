@@ -4,7 +4,7 @@ import android.util.ArrayMap;
 
 import com.taltalio.healthlinyi.mine.api.PreferenceApi;
 import com.taltalio.healthlinyi.mine.bean.PreferSettingResponseEntity;
-import com.taltalio.healthlinyi.mine.view.PreferenceListView;
+import com.taltalio.healthlinyi.mine.view.PreferSettingView;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -13,7 +13,7 @@ import io.reactivex.functions.Predicate;
 
 import java.util.Map;
 
-public class PreferenceListPresenter extends com.ylz.ehui.ui.mvp.presenter.BasePresenter<PreferenceListView> {
+public class PreferenceListPresenter extends com.ylz.ehui.ui.mvp.presenter.BasePresenter<PreferSettingView> {
 
 
     public PreferenceListPresenter() {

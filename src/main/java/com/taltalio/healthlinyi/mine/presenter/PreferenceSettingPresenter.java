@@ -5,7 +5,7 @@ import android.util.ArrayMap;
 import com.ylz.ehui.http.base.BaseEntity;
 import com.taltalio.healthlinyi.mine.api.PreferenceApi;
 import com.taltalio.healthlinyi.mine.bean.PreferSettingResponseEntity;
-import com.taltalio.healthlinyi.mine.view.PreferenceSettingView;
+import com.taltalio.healthlinyi.mine.view.PreferSettingEditView;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -14,7 +14,7 @@ import io.reactivex.functions.Predicate;
 
 import java.util.Map;
 
-public class PreferenceSettingPresenter extends com.ylz.ehui.ui.mvp.presenter.BasePresenter<PreferenceSettingView> {
+public class PreferenceSettingPresenter extends com.ylz.ehui.ui.mvp.presenter.BasePresenter<PreferSettingEditView> {
 
 
     public PreferenceSettingPresenter() {

@@ -69,14 +69,17 @@ public class RegisterCodePresenter extends com.ylz.ehui.ui.mvp.presenter.BasePre
      * On success, the session and login token are stored before the event is posted and the view
      * is told, so anything reacting to the event already sees the new login.
      */
-    public void register(final String phoneNum, final String verifyCode, String merchId) {
+    public void register(final String phoneNum, final String verifyCode, String merchId, String ehcId) {
         getView().closeIME();
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phoneNum);
         params.put("verifyCode", verifyCode);
         params.put("medicalId", merchId);
+        if (!StringUtils2.isEmpty(ehcId)) {
+            params.put("ehcId", ehcId);
+        }
         params.put("codeType", "REGISTER");
-        ApiClient.request("portal.v2account.registerWithCode", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getInstance()) {
+        ApiClient.request("portal.v2account.registerWithCode", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 getView().onError("注册失败");
@@ -91,8 +94,8 @@ public class RegisterCodePresenter extends com.ylz.ehui.ui.mvp.presenter.BasePre
                         // the separate message.
                         getView().onError("注册成功,登录失败");
                     } else {
-                        UserSession.getInstance().saveLoginVO(loginDTO);
-                        AppPrefs.setUserLoginToken(loginDTO.getUserLoginToken());
+                        UserSession.getInstance().setLoginInfo(loginDTO);
+                        AppPrefs.saveUserLoginToken(loginDTO.getUserLoginToken());
                         getView().showToast("注册成功,继续开通账户操作");
                         EventBus.getDefault().post(new Message2(120));
                         getView().onSuccess();
@@ -124,7 +127,7 @@ public class RegisterCodePresenter extends com.ylz.ehui.ui.mvp.presenter.BasePre
         params.put("bdLng", "" + lastLocation[0]);
         params.put("bdLat", "" + lastLocation[1]);
 
-        ApiClient.request("basis.app.localMedicalGuide", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getInstance()) {
+        ApiClient.request("basis.app.localMedicalGuide", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 getView().onError("");
@@ -153,7 +156,7 @@ public class RegisterCodePresenter extends com.ylz.ehui.ui.mvp.presenter.BasePre
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phoneNum);
         params.put("codeType", "REGISTER");
-        ApiClient.request("portal.v2account.sendCode", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getInstance()) {
+        ApiClient.request("portal.v2account.sendCode", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -69,7 +69,7 @@ public class RegisterPresenter extends com.ylz.ehui.ui.mvp.presenter.BasePresent
         if (!StringUtils2.isEmpty(ehcId)) {
             params.put("ehcId", ehcId);
         }
-        ApiClient.request("portal.app.registerAndLogin", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getInstance()) {
+        ApiClient.request("portal.app.registerAndLogin", params, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 getView().onError("注册失败");
@@ -89,8 +89,8 @@ public class RegisterPresenter extends com.ylz.ehui.ui.mvp.presenter.BasePresent
                             // the response.
                             getView().onError("注册成功,登录失败");
                         } else {
-                            UserSession.getInstance().saveLoginVO(loginVO);
-                            AppPrefs.setUserLoginToken(loginVO.getUserLoginToken());
+                            UserSession.getInstance().setLoginInfo(loginVO);
+                            AppPrefs.saveUserLoginToken(loginVO.getUserLoginToken());
                             getView().showToast("注册成功,继续开通账户操作");
                             EventBus.getDefault().post(new Message2(120));
                             getView().onSuccess();

@@ -106,14 +106,14 @@ public class SiCardPresenter2 implements ViewInjector {
                 if (response != null) {
                     String respCode = response.getRespCode();
                     if ("000000".equals(respCode)) {//sucess
-                        IdCertificationVO idCardVO = ResponseParser.parseObject(response, IdCertificationVO.class);
+                        IdCertificationVO idCardVO = ResponseParser.parse(response, IdCertificationVO.class);
                         if (idCardVO != null) {
                             LoginVO loginInfo = UserSession.getInstance().getLoginInfo();
                             // The same card DTO becomes both the current card and the master card.
                             loginInfo.setCurrentMedicalCardDTO(idCardVO.getMedicalCardDTO());//设置当前的就诊卡为主卡
                             loginInfo.setMastertMedicalCardDTO(idCardVO.getMedicalCardDTO());//保存主卡
                             loginInfo.setUserCardLinkDTO(idCardVO.getUserCardLinkDTO());
-                            view.onDefaultBankCard(idCardVO.getAddDefaultBankCardVO());
+                            view.loadDefaultBankCard(idCardVO.getAddDefaultBankCardVO());
                         }
                         // The event is posted and the family list refreshed even when the body
                         // could not be parsed into idCardVO.

@@ -11,4 +11,7 @@ public interface SiCardView2 extends BaseView {
     void showBindSuccess();
 
     void showUnbindSuccess();
+
+    //需先实名认证（050048）
+    void onNeedIdentityVerify();
 }

@@ -30,4 +30,7 @@ public interface SigninPhoneView extends com.ylz.ehui.ui.mvp.view.BaseView {
     void loadHospitalSummary(LocalMedicalGuideDTO localMedicalGuideDTO);
 
     void showBeSigninDialog();
+
+    //收起键盘
+    void closeIME();
 }

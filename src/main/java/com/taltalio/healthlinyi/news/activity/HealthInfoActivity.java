@@ -78,7 +78,7 @@ public class HealthInfoActivity extends BaseActivity {
         map.put("pageNo", "" + mPage);
         map.put("pageSize", "" + mCount);
         map.put("type", mType);
-        ApiClient.request("portal.app.findHealthInfo", map, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        ApiClient.request("portal.app.findHealthInfo", map, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Replies can arrive after the activity is gone; in that case no view is touched.
@@ -86,7 +86,7 @@ public class HealthInfoActivity extends BaseActivity {
                     return;
                 }
                 e.printStackTrace();
-                mRecyclerViewWithRefresh.finishRefreshAndLoadMore();
+                mRecyclerViewWithRefresh.finishRefresh();
                 // Only a failed refresh switches to the empty view. A failed load-more keeps the
                 // items already shown.
                 if (mNeedRefresh) {
@@ -100,7 +100,7 @@ public class HealthInfoActivity extends BaseActivity {
                 if (isDestroyed()) {
                     return;
                 }
-                mRecyclerViewWithRefresh.finishRefreshAndLoadMore();
+                mRecyclerViewWithRefresh.finishRefresh();
                 List<HealthInfoDTO> list = ResponseParser.parseList(response, HealthInfoDTO.class);
                 // Old items are dropped only when the refresh reply arrives, so the list stays
                 // visible while loading. Clearing the flag makes later calls page forward.
@@ -190,7 +190,7 @@ public class HealthInfoActivity extends BaseActivity {
                 .build();
         // From here on mAdapter must not be replaced, because the list and the click listener
         // below both use this instance.
-        mRecyclerViewWithRefresh.setRecyclerAdapter(mAdapter);
+        mRecyclerViewWithRefresh.setAdapter(mAdapter);
         mRecyclerViewWithRefresh.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
@@ -217,11 +217,11 @@ public class HealthInfoActivity extends BaseActivity {
                     String url = item.getUrl();
                     if (StringUtils2.isEmpty(url)) {//内部跳转
                         Intent intent = HealthInfoDetailActivity.getIntent(HealthInfoActivity.this, item.getId(), HealthInfoActivity.this.title, mType);
-                        ActivityUtils2.startActivity(HealthInfoActivity.this, intent);
+                        ActivityUtils2.startActivityWithIntent(HealthInfoActivity.this, intent);
                     } else {
                         ContentValues values = new ContentValues();
                         values.put("url", url);
-                        ActivityUtils2.startActivityWithValues(HealthInfoActivity.this, ShareWebViewActivity.class, true, values);
+                        ActivityUtils2.startActivityWithTransitionAndParams(HealthInfoActivity.this, ShareWebViewActivity.class, true, values);
                     }
                 }
             }

@@ -83,7 +83,7 @@ public class HealthInfoDetailActivity extends BaseActivity {
         if (!StringUtils2.isEmpty(mType)) {
             map.put("type", mType);
         }
-        ApiClient.request("portal.app.getHealthInfo", map, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        ApiClient.request("portal.app.getHealthInfo", map, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isDestroyed()) {
@@ -101,7 +101,7 @@ public class HealthInfoDetailActivity extends BaseActivity {
                 }
                 // Dismissed before parsing, so the dialog closes even when no item comes back.
                 dismissDialog();
-                mHealthInfoDTO = ResponseParser.parseObject(response, HealthInfoDTO.class);
+                mHealthInfoDTO = ResponseParser.parse(response, HealthInfoDTO.class);
                 if (mHealthInfoDTO == null) {
                     ToastUtils2.show(HealthInfoDetailActivity.this, "查询不到信息");
                 } else {

@@ -85,7 +85,7 @@ public class HealthListActivity extends BaseActivity {
         parameter.put("type", mType);
         parameter.put("id", mId);
 
-        ApiClient.request("portal.app.findHealthInfo", parameter, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getDefaultConfig()) {
+        ApiClient.request("portal.app.findHealthInfo", parameter, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -140,9 +140,9 @@ public class HealthListActivity extends BaseActivity {
         TitleBarManager.TitleBarBuilder builder = new TitleBarManager.TitleBarBuilder(getRootView());
         builder.setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.transparent)
-                .enableBack()
+                .showLeft()
                 .hideDivider()
-                .setCenterView(TextViewFactory.createText("健康百科", R.color.topbar_text_color_black)).build();
+                .setTitleView(TextViewFactory.createText("健康百科", R.color.topbar_text_color_black)).build();
         mRecyclerViewWithRefresh.setAdapter(mAdapter);
 
         mRecyclerViewWithRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {

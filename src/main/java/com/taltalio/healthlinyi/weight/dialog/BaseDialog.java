@@ -191,7 +191,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
                         public void onAnimationRepeat(Animator animation) {
 
                         }
-                    }).applyTo(contentLayout);
+                    }).playOn(contentLayout);
         }else{
             dismissImmediately();
         }
@@ -274,7 +274,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
                 public void onAnimationRepeat(Animator animation) {
 
                 }
-            }).applyTo(contentLayout);
+            }).playOn(contentLayout);
         } else {
             AnimationEffect.reset(contentLayout);
             // With no show animation, the timer starts right away.

@@ -37,8 +37,8 @@ public class ChangeBankCardDialog extends BaseDialog {
     protected DialogBuilder configureBuilder(DialogBuilder builder) {
         builder.setCanceledOnTouchOutside(true);
         builder.setGravity(Gravity.BOTTOM);
-        builder.setFullWidth(true);
-        return builder.setLayoutRes(R.layout.dialog_change_bank_card);
+        builder.setWidthScale(1f);
+        return builder.setLayoutId(R.layout.dialog_change_bank_card);
     }
 
     @Override

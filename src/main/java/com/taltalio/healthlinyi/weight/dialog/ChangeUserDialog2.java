@@ -84,7 +84,8 @@ public class ChangeUserDialog2 extends BaseDialog {
 
     @Override
     public View createContentView() {
-        return View.inflate(context, R.layout.dialog_change_user, null);
+        // Its own layout: ChangeUserDialog's dialog_change_user holds a different wheel class.
+        return View.inflate(context, R.layout.dialog_change_user_family, null);
     }
 
     @Override
@@ -160,7 +161,7 @@ public class ChangeUserDialog2 extends BaseDialog {
     }
 
     public void fetchFamilyList() {
-        ApiClient.request("portal.family.getFamilyNew", null, new BaseResponseCallback<XBaseResponse>(NetUtils.getConverter()) {
+        ApiClient.request("portal.family.getFamilyNew", null, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onResponse(XBaseResponse s, int id) {
                 // A response that arrives after the dialog has closed is dropped, so neither the

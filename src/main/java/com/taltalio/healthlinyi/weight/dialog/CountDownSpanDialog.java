@@ -34,7 +34,7 @@ public class CountDownSpanDialog extends BaseDialog implements View.OnClickListe
 
     @Override
     protected DialogBuilder configureBuilder(DialogBuilder builder) {
-        return builder.setLayoutRes(R.layout.dialog_count_down_web).setDimAmount(0.8f);
+        return builder.setLayoutId(R.layout.dialog_count_down_web).setDimAmount(0.8f);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class PriceRangeDialog extends BaseDialog {
         // The range listener is attached after this call, so this initial range does not update
         // the price texts through it.
         setPriceRange(0, 10000);
-        slider.setRangeListener(new MaterialRangeSlider.RangeListener() {
+        slider.setListener(new MaterialRangeSlider.RangeListener() {
             @Override
             public void onMaxChanged(int newValue) {
                 // The texts carry a "¥" prefix, and onSelect passes these texts, e.g. "¥0" and

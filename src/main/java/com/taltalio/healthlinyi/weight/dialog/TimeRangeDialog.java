@@ -157,7 +157,7 @@ public class TimeRangeDialog extends BaseDialog {
         // This is set before the listener is registered, so the initial range does not pass
         // through the label formatting below.
         setRange(0, 24);
-        timeSlider.setRangeListener(new MaterialRangeSlider.RangeListener() {
+        timeSlider.setListener(new MaterialRangeSlider.RangeListener() {
             @Override
             public void onMaxChanged(int maxValue) {
                 // Hours show as "HH:00" with a leading zero below 10: 8 gives "08:00" and 12 gives

@@ -11,7 +11,7 @@ public class VerifyWaitDialog extends BaseDialog {
 
     @Override
     protected DialogBuilder configureBuilder(DialogBuilder builder) {
-        return builder.setLayoutRes(R.layout.dialog_verify_wait)
+        return builder.setLayoutId(R.layout.dialog_verify_wait)
                 .setHeight(DensityUtils.dp2px(120f))
                 .setCanceledOnTouchOutside(true)
                 .setCancelable(true)

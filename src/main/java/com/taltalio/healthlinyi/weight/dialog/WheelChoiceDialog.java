@@ -45,7 +45,7 @@ public class WheelChoiceDialog extends BaseDialog implements View.OnClickListene
     @Override
     protected DialogBuilder configureBuilder(DialogBuilder builder) {
         return builder.setLayoutId(R.layout.appointment_common_choice_dialog)
-                .setRatio(0.75f)
+                .setDimAmount(0.75f)
                 .setGravity(Gravity.BOTTOM);
     }
 

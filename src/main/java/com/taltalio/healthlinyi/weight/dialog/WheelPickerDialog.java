@@ -32,7 +32,7 @@ public class WheelPickerDialog extends BaseDialog {
         builder.setCancelable(true);
         builder.setCanceledOnTouchOutside(true);
         // Full width, 60% dim, at the bottom. Back and outside taps both cancel it.
-        builder.setLayoutRes(R.layout.dialog_change_bottom)
+        builder.setLayoutId(R.layout.dialog_change_bottom)
                 .setWidthScale(1f)
                 .setDimAmount(0.6f)
                 .setGravity(Gravity.BOTTOM);

@@ -80,7 +80,7 @@ public class SignDetailActivity extends BaseActivity<ActionPresenter> implements
                     .showBack()
                     .setScrollListener(this)
                     .setTitle(signRecord.getTeamName())
-                    .setBackIcon(R.drawable.family_doctory_team_icon)
+                    .setTitleIcon(R.drawable.family_doctory_team_icon)
                     .setSubtitle("当前签约医生：" + signRecord.getDrName())
                     .setHeaderView(ViewUtils.inflate(R.layout.family_doctor_item_doctor_summary_head))
                     .setContentView(ViewUtils.inflate(R.layout.family_doctor_item_sign_detail))

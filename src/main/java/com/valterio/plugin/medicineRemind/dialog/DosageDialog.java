@@ -44,7 +44,7 @@ public class DosageDialog extends BaseDialog implements
     protected DialogBuilder configureBuilder(DialogBuilder builder) {
         return builder.setLayoutId(R.layout.medicine_common_choice_dialog)
                 .setDimAmount(0.7f)
-                .setScaleWidth(1.0f)
+                .setWidthScale(1.0f)
                 .setGravity(Gravity.BOTTOM);
     }
 

@@ -1,0 +1,92 @@
+package com.taltalio.healthlinyi;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.kaozhibao.mylibrary.http.XBaseResponse;
+import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
+import com.taltalio.healthlinyi.api.ApiClient;
+import com.taltalio.healthlinyi.home.bean.LoginVO;
+import com.taltalio.healthlinyi.mine.cache.UserSession;
+import com.taltalio.healthlinyi.net.utils.NetUtils;
+import com.taltalio.healthlinyi.net.utils.ResponseParser;
+import com.taltalio.healthlinyi.utils.AppPrefs;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Shared steps of the start-up tests: a user of the stand-in's data, logging in through the app's
+ * own request client, and calling a service the way the app does.
+ */
+abstract class StartTestBase extends AppTestBase {
+
+    /** A user of the stand-in's data (backend/data.json). */
+    static final String PHONE = "13805390001";
+    static final String PASSWORD = "Lyjk2024";
+
+    /** Sends one request through ApiClient and waits for the reply. */
+    static XBaseResponse call(String serviceId, Map<String, ?> params) {
+        final AtomicReference<Object> result = new AtomicReference<>();
+        ApiClient.request(serviceId, params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                result.set(e);
+            }
+
+            @Override
+            public void onResponse(XBaseResponse response, int id) {
+                result.set(response);
+            }
+        });
+        waitFor(serviceId + " reply", () -> result.get() != null);
+        if (result.get() instanceof Exception) {
+            throw new AssertionError(serviceId + " failed", (Exception) result.get());
+        }
+        return (XBaseResponse) result.get();
+    }
+
+    /** Logs in with the password as LoginActivity does and keeps the session and login token. */
+    static LoginVO login() {
+        Map<String, String> params = new HashMap<>();
+        params.put("phone", PHONE);
+        params.put("password", PASSWORD);
+        XBaseResponse response = call("portal.app.login", params);
+        if (!"000000".equals(response.getRespCode())) {
+            throw new AssertionError("login refused: " + response.getRespMsg());
+        }
+        LoginVO vo = ResponseParser.parse(response, LoginVO.class);
+        AppPrefs.saveUserLoginToken(vo.getUserLoginToken());
+        UserSession.getInstance().setLoginInfo(vo);
+        return vo;
+    }
+
+    /** Stores the user's server preference (portal.app.updateUserPreference). */
+    static void savePreference(String key, boolean value) {
+        Map<String, String> params = new HashMap<>();
+        params.put("preferenceKey", key);
+        params.put("preferenceValue", String.valueOf(value));
+        XBaseResponse response = call("portal.app.updateUserPreference", params);
+        if (!"000000".equals(response.getRespCode())) {
+            throw new AssertionError("preference not saved: " + response.getRespMsg());
+        }
+    }
+
+    /** Launches LaunchActivity as the launcher does. */
+    static LaunchActivity launchApp() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication().getPackageName(), LaunchActivity.class.getName());
+        return ScreenRecorder.launch(intent);
+    }
+
+    /** The class of the next activity that from started, waiting for it at most timeoutMs. */
+    static String nextStarted(Activity from, long timeoutMs) {
+        Intent next = ScreenRecorder.awaitStarted(from, timeoutMs);
+        return next == null ? null : next.getComponent().getClassName();
+    }
+}
