@@ -35,6 +35,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+@SuppressWarnings("unchecked")
 final class Backend {
 
     static final String OK = "000000";
@@ -179,6 +180,8 @@ final class Backend {
     }
 
     String internalError(Throwable t) {
+        System.err.println("backend stand-in: internal error");
+        t.printStackTrace();
         return out(reply(E_INTERNAL, "服务繁忙，请稍后再试（" + t.getClass().getSimpleName() + "）", null));
     }
 
@@ -248,6 +251,12 @@ final class Backend {
                 fileTypes.put(id, ct.find() ? ct.group(1).trim() : guessType(fn.group(1)));
                 saved.add(new String[]{id, fn.group(1)});
             }
+        }
+        if (boundary == null && body.length > 0) {
+            String id = String.valueOf(seq.incrementAndGet());
+            files.put(id, body);
+            fileTypes.put(id, contentType.startsWith("image/") ? contentType : guessType(path));
+            saved.add(new String[]{id, path.substring(path.lastIndexOf('/') + 1)});
         }
         if (saved.isEmpty()) {
             return out(reply(E_MISSING, "未收到上传的文件", null));
@@ -992,8 +1001,12 @@ final class Backend {
             }
             case "walletCharge": {
                 Object extra = r.f.get("extra");
-                JSONObject e = extra instanceof Map ? new JSONObject((Map<String, Object>) extra)
-                        : JSON.parseObject(str(extra).isEmpty() ? "{}" : str(extra));
+                JSONObject e;
+                try {
+                    e = extra instanceof Map ? new JSONObject((Map<String, Object>) extra) : JSON.parseObject(str(extra));
+                } catch (RuntimeException bad) {
+                    throw new Fail(E_BAD_JSON, "extra 不是合法的 JSON");
+                }
                 checkCode(str(e.get("mobileNo")), str(e.get("vcode")));
                 if (order(r.s("outChargeNo")) == null) {
                     throw new Fail(biz(18), "订单不存在");
@@ -1403,10 +1416,11 @@ final class Backend {
                 List<JSONObject> mine = select(r, "appointments", "userId", String.valueOf(r.uid()));
                 mine.sort((a, b) -> str(b.get("createTime")).compareTo(str(a.get("createTime"))));
                 for (JSONObject a : mine) {
-                    String treat = digits(str(a.get("treatTime")));
+                    // start/endBookTime bound the day the appointment was booked (createTime)
+                    String booked = day8(str(a.get("createTime")));
                     if (!r.opt("kind").equals(str(a.get("orderType")))
-                            || (!r.s("startBookTime").isEmpty() && treat.compareTo(day8(r.s("startBookTime"))) < 0)
-                            || (!r.s("endBookTime").isEmpty() && treat.compareTo(day8(r.s("endBookTime"))) > 0)) {
+                            || (!r.s("startBookTime").isEmpty() && booked.compareTo(day8(r.s("startBookTime"))) < 0)
+                            || (!r.s("endBookTime").isEmpty() && booked.compareTo(day8(r.s("endBookTime"))) > 0)) {
                         continue;
                     }
                     out.add(copy(a));
@@ -2137,7 +2151,7 @@ final class Backend {
             on.add(((JSONObject) m).getString("indexId"));
         }
         JSONObject first = new JSONObject(true);
-        first.put("title", "首页服务");
+        first.put("title", "我的服务");
         mine.remove(mine.size() - 1);
         first.put("list", mine);
         out.add(first);
@@ -2395,7 +2409,7 @@ final class Backend {
         o.put("usedSrcNums", String.valueOf(slots.size() - free));
         o.put("avaiSrcNums", String.valueOf(free));
         o.put("unUsedSrcNums", String.valueOf(free));
-        o.put("includeSource", true);
+        o.put("includeSource", false); // the row names its first free slot; the slots come from getSourceList
         o.put("sourceType", "1");
         o.put("merchId", merch);
         o.put("departId", departId);
@@ -2463,9 +2477,18 @@ final class Backend {
         return null;
     }
 
+    /** The department number for a departId that may also be the department's numeric id. */
+    private String deptNo(String merch, String departId) {
+        if (departId.isEmpty() || find2("departments", "merchId", merch, "departNo", departId) != null) {
+            return departId;
+        }
+        JSONObject d = find2("departments", "merchId", merch, "id", departId);
+        return d == null ? departId : str(d.get("departNo"));
+    }
+
     private Object doctors(Req r) {
         String merch = str(hospital(r.s("merchId")).get("merchId"));
-        String dept = r.s("departId");
+        String dept = deptNo(merch, r.s("departId"));
         boolean today = r.spec.getBooleanValue("today");
         Date from = today ? day(0) : r.s("startTime").isEmpty() ? day(0) : parseDay(r.s("startTime"));
         int days = today ? 1 : r.s("startTime").isEmpty() ? 7 : daysBetween(from, r.s("endTime").isEmpty() ? from : parseDay(r.s("endTime"))) + 1;
@@ -2519,7 +2542,7 @@ final class Backend {
         int days = today ? 1 : r.s("endTime").isEmpty() ? 7 : daysBetween(from, parseDay(r.s("endTime"))) + 1;
         boolean deptOnly = r.spec.getBooleanValue("dept");
         JSONArray out = new JSONArray();
-        for (JSONObject s : schedules(merch, r.s("departId"), deptOnly ? "0" : r.s("doctorId"), deptOnly, from, days)) {
+        for (JSONObject s : schedules(merch, deptNo(merch, r.s("departId")), deptOnly ? "0" : r.s("doctorId"), deptOnly, from, days)) {
             String p = r.s("schedPeriod");
             if (!p.isEmpty() && !"0".equals(p) && !p.equals(s.getString("schedPeriod"))) {
                 continue;
@@ -2543,7 +2566,7 @@ final class Backend {
         } else {
             String merch = str(hospital(r.s("merchId")).get("merchId"));
             String doctor = r.s("doctorId");
-            scheds.addAll(schedules(merch, r.s("departId"), doctor, "0".equals(doctor), parseDay(r.s("treatTime")), 1));
+            scheds.addAll(schedules(merch, deptNo(merch, r.s("departId")), doctor, "0".equals(doctor), parseDay(r.s("treatTime")), 1));
         }
         JSONArray out = new JSONArray();
         for (JSONObject s : scheds) {
@@ -2733,7 +2756,7 @@ final class Backend {
             subject = "诊间结算-" + w.get("depaName");
         } else {
             JSONObject a = findAppointment(r, r.s("regId"));
-            if (a == null || !"0".equals(str(a.get("status")))) {
+            if (a == null || !("0".equals(str(a.get("status"))) || ("1".equals(str(a.get("status"))) && "1".equals(str(a.get("isCost"))) && !"1".equals(str(a.get("paid")))))) {
                 throw new Fail(biz(1), "待支付挂号不存在");
             }
             amount = dec(a.get("regFee"));
@@ -2894,7 +2917,7 @@ final class Backend {
                         for (Object to : s.getJSONArray("timetables")) {
                             String t = digits(((JSONObject) to).getString("time"));
                             String id = s.getString("id") + "_" + today + t;
-                            if (t.compareTo(hm) > 0 || processedMsgs.containsKey(id)) {
+                            if (t.compareTo(hm) > 0 || processedMsgs.containsKey(id) || "1".equals(((JSONObject) to).getString("status"))) {
                                 continue;
                             }
                             JSONObject group = planOut(p);

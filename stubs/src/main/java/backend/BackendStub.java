@@ -125,7 +125,8 @@ public final class BackendStub {
                 res = Pages.Result.text(405, "text/plain; charset=utf-8", "method not allowed");
             } else if (path.contains("/cashier/")) {
                 res = pages.cashier(path, query, new String(body, StandardCharsets.UTF_8));
-            } else if (type != null && type.toLowerCase().startsWith("multipart/")) {
+            } else if (type != null && (type.toLowerCase().startsWith("multipart/") || type.toLowerCase().startsWith("image/")
+                    || type.toLowerCase().startsWith("application/octet-stream"))) {
                 res = Pages.Result.json(backend.upload(path, type, body));
             } else {
                 res = Pages.Result.json(backend.handle(path, new String(body, StandardCharsets.UTF_8), credentials(ex)));

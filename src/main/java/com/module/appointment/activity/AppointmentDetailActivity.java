@@ -93,7 +93,7 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
     TextView tvFee = findViewById(R.id.tv_detail_fee);
 
 
-    tvFee.setText(String.format("%s元", DepartmentTypeUtils.formatFee(detail.getRegFee())));
+    tvFee.setText(String.format("%s元", DepartmentTypeUtils.formatAmount(detail.getRegFee())));
     TextView tvPatient = findViewById(R.id.tv_detail_order_user_name);
     tvPatient.setText(detail.getName());
     TextView tvPhone = findViewById(R.id.tv_detail_phone);
@@ -140,6 +140,13 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
           cancelButton.setVisibility(View.VISIBLE);
           cancelButton.setText("取消挂号");
           cancelButton.setTag(CANCEL_REGISTER_TAG);
+          break;
+        case "3":
+        case "4":
+          buttonLayout.setVisibility(View.VISIBLE);
+          confirmButton.setVisibility(View.VISIBLE);
+          confirmButton.setText("重新挂号");
+          confirmButton.setTag(RETRY_REGISTER_TAG);
           break;
 
         // 结算中
@@ -310,7 +317,7 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
     confirmButton.setOnClickListener(this);
     showDetail();
     showDialog();
-    // Only the merchant id is sent. The answer fills the hospital card in showHospital.
+    // Only the merchant id is sent. The answer fills the hospital card in showAppointmentDetail.
     getPresenter().loadDetail(detail.getMerchId());
   }
 
@@ -328,7 +335,7 @@ public class AppointmentDetailActivity extends BaseActivity<AppointmentPresenter
   }
 
   @Override
-  public void showHospital(AppointmentDetailEntity appointmentDetailEntity) {
+  public void showAppointmentDetail(AppointmentDetailEntity appointmentDetailEntity) {
     dismissDialog();
     // This local variable shadows the detail field and holds only hospital data.
     MedicalGuideEntity.Param detail = appointmentDetailEntity.getParam();

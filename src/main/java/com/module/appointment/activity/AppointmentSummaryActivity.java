@@ -115,7 +115,7 @@ public class AppointmentSummaryActivity extends
   }
 
   @Override
-  public void showSummary(AppointmentSummaryEntity appointmentSummaryEntity) {
+  public void showAppointmentSummary(AppointmentSummaryEntity appointmentSummaryEntity) {
     dismissDialog();
     // getParam() must not be null. An empty list shows the empty state and leaves the old rows in
     // the adapter.

@@ -3,6 +3,7 @@ package com.module.appointment.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
@@ -18,13 +19,15 @@ import com.module.appointment.callback.OnSelectedListener;
 import com.module.appointment.constant.AppointmentConstants;
 import com.module.appointment.dialog.AppointmentNoticeDialog;
 import com.module.appointment.dialog.ModifyPhoneDialog;
+import com.module.appointment.dialog.PatientWheelDialog;
+import com.module.appointment.entity.AppointmentFamily;
 import com.module.appointment.entity.AppointmentInstructionEntity;
 import com.module.appointment.entity.BookEntity;
 import com.module.appointment.entity.DoctorEntity;
 import com.module.appointment.entity.SourceNumEntity;
 import com.module.appointment.presenter.BookingPresenter;
 import com.module.appointment.util.DepartmentTypeUtils;
-import com.module.appointment.view.BookingView;
+import com.module.appointment.view.AppointmentInstructionView;
 import com.ylz.ehui.common.bean.CommonUserInfos;
 import com.ylz.ehui.ui.dialog.ConfirmDialog;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
@@ -42,15 +45,18 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.HashMap;
 
 /**
  * 描述: 1、确认就诊人信息页面
  */
 
-public class ConfirmAppointmentInfosActivity extends BaseActivity<BookingPresenter> implements View.OnClickListener, BookingView, AppointmentNoticeDialog.NoticeListener {
+public class ConfirmAppointmentInfosActivity extends BaseActivity<BookingPresenter> implements View.OnClickListener, AppointmentInstructionView, AppointmentNoticeDialog.NoticeListener {
 
     private CommonFlexibleSpaceTitleManager dialogBuilder;
 
@@ -67,6 +73,9 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<BookingPresent
     private String registrationInstructions;
 
     private volatile boolean goPayPending;
+
+    /** The family members offered by the patient choice, by name. */
+    private final Map<String, AppointmentFamily.Member> familyByName = new HashMap<>();
 
     // 根据是否收费展示不同的按钮
     private void updatePayButtons(boolean isCost) {
@@ -106,7 +115,7 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<BookingPresent
         // The fee row appears only when a total fee is present.
         if (!StringUtils2.isEmpty(sourceNumEntity.getScheduleParams().getTotalFee())) {
             ((RelativeLayout) dialogBuilder.findView(R.id.rlyt_registration)).setVisibility(View.VISIBLE);
-            ((TextView) dialogBuilder.findView(R.id.tv_registration)).setText(String.format("%s元", DepartmentTypeUtils.formatFee(sourceNumEntity.getScheduleParams().getTotalFee())));
+            ((TextView) dialogBuilder.findView(R.id.tv_registration)).setText(String.format("%s元", DepartmentTypeUtils.formatAmount(sourceNumEntity.getScheduleParams().getTotalFee())));
         } else {
             ((RelativeLayout) dialogBuilder.findView(R.id.rlyt_registration)).setVisibility(View.GONE);
         }
@@ -143,9 +152,9 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<BookingPresent
                 if (isAppointment) {
                     // The retry clears the activities above the doctor page or department list, so
                     // the user picks a slot again.
-                    ActivityNavigator.getInstance().startActivityClearTop(ConfirmAppointmentInfosActivity.this, DoctorHomePageActivity.createIntent(doctorParam, sourceNumEntity.getMerchId(), doctorParam.getDepartId()));
+                    ActivityNavigator.getInstance().startActivityClearTop(ConfirmAppointmentInfosActivity.this, DoctorHomePageActivity.newIntent(doctorParam, sourceNumEntity.getMerchId(), doctorParam.getDepartId()));
                 } else {
-                    ActivityNavigator.getInstance().startActivityClearTop(ConfirmAppointmentInfosActivity.this, DoctorChoiceByRegisterActivity.createIntent(sourceNumEntity.getMerchId(), doctorParam.getHospName(),
+                    ActivityNavigator.getInstance().startActivityClearTop(ConfirmAppointmentInfosActivity.this, DoctorChoiceByRegisterActivity.newIntent(sourceNumEntity.getMerchId(), doctorParam.getHospName(),
                             doctorParam.getDepartId(), doctorParam.getDepartName()));
                 }
             }
@@ -153,7 +162,7 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<BookingPresent
     }
 
     @Override
-    public void onInstructionsLoaded(List<AppointmentInstructionEntity.AppointmentInstruction> appointmentInstructionList) {
+    public void showInstructions(List<AppointmentInstructionEntity.AppointmentInstruction> appointmentInstructionList) {
         // Only the first instruction is used. A null or empty list leaves the notice text null and
         // the buttons as laid out.
         if (appointmentInstructionList != null && appointmentInstructionList.size() > 0) {
@@ -169,7 +178,7 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<BookingPresent
     }
 
     @Override
-    public void onBookSuccess(BookEntity result) {
+    public void showBook(BookEntity result) {
         dismissDialog();
         // The order id is stored before either intent is built, so the payment and success pages
         // both receive it.
@@ -187,7 +196,7 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<BookingPresent
     }
 
     @Override
-    public void onBookFailed(String resp) {
+    public void showBookError(String resp) {
         dismissDialog();
         showBookFailDialog(resp);
     }
@@ -217,7 +226,10 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<BookingPresent
             showDialog();
             // The phone is read from the view, so a number changed through the phone dialog is
             // what gets booked.
-            getPresenter().bookAppointment(sourceNumEntity, CommonUserInfos.getInstance().getName(), CommonUserInfos.getInstance().getMedicalCardId(), suffererPhoneView.getText().toString());
+            getPresenter().bookAppointment(sourceNumEntity, sourceNumEntity.getUserName(), sourceNumEntity.getOrderUserId(), suffererPhoneView.getText().toString());
+        } else if (viewId == R.id.rl_patient_layout) {//选择就诊人
+            showDialog();
+            getPresenter().loadPatients();
         } else if (viewId == R.id.btn_go_pay) {//去支付，或者先预约再跳到支付
             if (!protocolCheckBox.isChecked()) {
                 scrollToBottom();
@@ -234,9 +246,52 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<BookingPresent
                 // payment instead of the success page once the booking has an order id.
                 goPayPending = true;
                 showDialog();
-                getPresenter().bookAppointment(sourceNumEntity, CommonUserInfos.getInstance().getName(), CommonUserInfos.getInstance().getMedicalCardId(), suffererPhoneView.getText().toString());
+                getPresenter().bookAppointment(sourceNumEntity, sourceNumEntity.getUserName(), sourceNumEntity.getOrderUserId(), suffererPhoneView.getText().toString());
             }
         }
+    }
+
+    @Override
+    public void showPatients(List<AppointmentFamily.Member> members) {
+        dismissDialog();
+        // The user first, then each family member with a medical card.
+        ArrayList<String> names = new ArrayList<>();
+        names.add(CommonUserInfos.getInstance().getName());
+        familyByName.clear();
+        for (AppointmentFamily.Member member : members) {
+            if (member.getMedicalCardDTO() != null && !StringUtils2.isEmpty(member.getMedicalCardDTO().getName())) {
+                names.add(member.getMedicalCardDTO().getName());
+                familyByName.put(member.getMedicalCardDTO().getName(), member);
+            }
+        }
+        PatientWheelDialog.newInstance(names)
+                .setSelectedIndex(Math.max(0, names.indexOf(suffererNameView.getText().toString())))
+                .setListener(new OnSelectedListener() {
+                    @Override
+                    public void onSelected(String name) {
+                        selectPatient(name);
+                    }
+                }).show(this);
+    }
+
+    /**
+     * Books for the chosen patient: the user, a family member (on his medical card), or a
+     * temporary patient known only by name.
+     */
+    private void selectPatient(String name) {
+        AppointmentFamily.Member member = familyByName.get(name);
+        if (member != null) {
+            sourceNumEntity.setOrderUserId(member.getMedicalCardDTO().getId());
+            sourceNumEntity.setFamilyId(member.getFamilyId());
+        } else if (TextUtils.equals(name, CommonUserInfos.getInstance().getName())) {
+            sourceNumEntity.setOrderUserId(CommonUserInfos.getInstance().getMedicalCardId());
+            sourceNumEntity.setFamilyId(null);
+        } else {
+            sourceNumEntity.setOrderUserId(null);
+            sourceNumEntity.setFamilyId(null);
+        }
+        sourceNumEntity.setUserName(name);
+        suffererNameView.setText(name);
     }
 
     @Override
@@ -288,7 +343,7 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<BookingPresent
             public void onClick(View widget) {
                 // A transparent highlight stops the tapped link from flashing a background colour.
                 protocolTipView.setHighlightColor(getResources().getColor(R.color.color_transparent));
-                AppointmentNoticeDialog.newInstance().setAppointment(isAppointment).setInstructions(registrationInstructions).setNoticeListener(ConfirmAppointmentInfosActivity.this).show(ConfirmAppointmentInfosActivity.this);
+                AppointmentNoticeDialog.newInstance().setBookMode(isAppointment).setInstruction(registrationInstructions).setListener(ConfirmAppointmentInfosActivity.this).show(ConfirmAppointmentInfosActivity.this);
             }
 
             @Override

@@ -30,7 +30,7 @@ import com.module.appointment.dialog.DepartmentSearchDialog;
 import com.module.appointment.entity.DepartmentEntity;
 import com.module.appointment.presenter.DepartmentPresenter;
 import com.module.appointment.util.DepartmentTypeUtils;
-import com.module.appointment.view.DepartmentChoiceView;
+import com.module.appointment.view.DepartmentView;
 import com.module.appointment.widget.GridSpacingDecoration;
 import com.ylz.ehui.ui.loadSir.callback.EmptyDataCallback;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
@@ -44,9 +44,9 @@ import java.util.List;
 /**
  * @content {选择科室}
  */
-@Route(path = "/appointment/HospitalChoiceActivity")
+@Route(path = "/appointment/DepartmentChoiceActivity")
 public class DepartmentChoiceActivity extends BaseActivity<DepartmentPresenter> implements
-    DepartmentChoiceView, View.OnClickListener {
+    DepartmentView, View.OnClickListener {
 
   private CommonFlexibleSpaceTitleManager toolbar;
   private DepartmentAdapter departmentAdapter;
@@ -178,7 +178,7 @@ public class DepartmentChoiceActivity extends BaseActivity<DepartmentPresenter> 
   }
 
   @Override
-  public void showDepartments(DepartmentEntity departmentParams) {
+  public void showDepartment(DepartmentEntity departmentParams) {
     dismissDialog();
     List<DepartmentEntity.Param> data = departmentParams.getParam();
     // An empty result shows the empty page and returns before the sub-department adapter is

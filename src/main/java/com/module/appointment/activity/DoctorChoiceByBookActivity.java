@@ -138,7 +138,7 @@ public class DoctorChoiceByBookActivity extends BaseActivity<DoctorSchedulePrese
   }
 
   @Override
-  public void showSchedules(ScheduleEntity scheduleParams) {
+  public void showSchedule(ScheduleEntity scheduleParams) {
     List<ScheduleEntity.ScheduleParam> list = scheduleParams.getParams();
     // With no schedules selectedSchedule stays unset and no doctors are requested.
     if (list.size() == 0) {
@@ -150,7 +150,7 @@ public class DoctorChoiceByBookActivity extends BaseActivity<DoctorSchedulePrese
     // The first day is the default; the dialog stays up until showDoctors or onError dismisses it.
     scheduleDate = list.get(0).getDate();
 
-    getPresenter().loadDoctors("1", department, merchId, scheduleDate);
+    getPresenter().loadDoctorsByDate("1", department, merchId, scheduleDate);
 
 
     // selectedSchedule is read by onCheckedChanged and by the doctor click when fetching source
@@ -177,10 +177,10 @@ public class DoctorChoiceByBookActivity extends BaseActivity<DoctorSchedulePrese
         }
         scheduleParam.setChecked(true);
         scheduleDateView.setText(DateUtils.formatDate(scheduleParam.getDate(), dateFormat));
-        scheduleAdapter.updateChecked();
+        scheduleAdapter.clearChecked();
         showDialog();
         //通过科室信息获取医生
-        getPresenter().loadDoctors("1", department, merchId, scheduleParam.getDate());
+        getPresenter().loadDoctorsByDate("1", department, merchId, scheduleParam.getDate());
         // Updated after the request is issued; later filter switches and doctor clicks use this
         // day.
         selectedSchedule = scheduleParam;
@@ -244,7 +244,7 @@ public class DoctorChoiceByBookActivity extends BaseActivity<DoctorSchedulePrese
   }
 
   @Override
-  public void showSourceNumbers(SourceNumEntity sourceNumParams) {
+  public void showSourceNum(SourceNumEntity sourceNumParams) {
 
     dismissDialog();
     // With no source numbers only a toast is shown and no dialog opens.
@@ -275,12 +275,12 @@ public class DoctorChoiceByBookActivity extends BaseActivity<DoctorSchedulePrese
     if (R.id.rb_filter_type_schedule == checkedId) {//排班
       showDialog();
       toolbar.findView(R.id.fl_schedule_date_layout).setVisibility(View.VISIBLE);
-      getPresenter().loadDoctors("1", department, merchId, selectedSchedule.getDate());
+      getPresenter().loadDoctorsByDate("1", department, merchId, selectedSchedule.getDate());
 
     } else if (R.id.rb_filter_type_doctor == checkedId) {//医生
       showDialog();
       toolbar.findView(R.id.fl_schedule_date_layout).setVisibility(View.GONE);
-      getPresenter().loadDoctors("2", department, merchId);
+      getPresenter().loadDoctorsByDate("2", department, merchId);
     }
   }
 

@@ -10,7 +10,7 @@ import com.module.appointment.adapter.DoctorAdapter;
 import com.module.appointment.callback.DeptSelectListener;
 import com.module.appointment.callback.OnSelectedListener;
 import com.module.appointment.constant.AppointmentConstants;
-import com.module.appointment.dialog.DeptSourceDialog;
+import com.module.appointment.dialog.SanYuanSourceDialog;
 import com.module.appointment.entity.DeptByRegisterEntity;
 import com.module.appointment.entity.DoctorEntity;
 import com.module.appointment.entity.ScheduleEntity;
@@ -32,7 +32,7 @@ import java.util.Map;
 
 /**
  * Lists one department's doctors. Tapping a doctor loads register schedules and shows
- * DeptSourceDialog, and a chosen slot is sent on to ConfirmAppointmentInfosActivity.
+ * SanYuanSourceDialog, and a chosen slot is sent on to ConfirmAppointmentInfosActivity.
  */
 public class DoctorChoiceByRegisterActivity extends BaseActivity<DoctorSchedulePresenter> implements DoctorChoiceView, OnSelectedListener, DeptSelectListener {
 
@@ -47,8 +47,8 @@ public class DoctorChoiceByRegisterActivity extends BaseActivity<DoctorScheduleP
     private String hosName;
     private DoctorEntity.Param selectedDoctor;
     /**
-     * Keyed by the string that onSelected receives; the value found there goes straight to
-     * goToConfirm.
+     * The loaded register schedules keyed by period name (the string that onSelected receives),
+     * filled in showDeptByRegister.
      */
     private Map<String, DeptByRegisterEntity.Param> deptParamsByName;
 
@@ -82,11 +82,13 @@ public class DoctorChoiceByRegisterActivity extends BaseActivity<DoctorScheduleP
     @Override
     public void onSelected(String key) {
         DeptByRegisterEntity.Param param = deptParamsByName.get(key);
-        goToConfirm(param);
+        if (param != null) {
+            goToConfirm(param);
+        }
     }
 
     @Override
-    public void onDoctorsLoaded(List<DoctorEntity.Param> entities) {
+    public void showDoctors(List<DoctorEntity.Param> entities) {
         dismissDialog();
         // On reload the adapter is kept and its contents are replaced, not appended, so the click
         // listener is registered only once.
@@ -141,7 +143,7 @@ public class DoctorChoiceByRegisterActivity extends BaseActivity<DoctorScheduleP
     }
 
     @Override
-    public void onDeptSchedulesLoaded(DeptByRegisterEntity deptByRegisterEntity, String doctorId) {
+    public void showDeptByRegister(DeptByRegisterEntity deptByRegisterEntity, String doctorId) {
         dismissDialog();
 
         List<DeptByRegisterEntity.Param> params = deptByRegisterEntity.getParam();
@@ -164,9 +166,13 @@ public class DoctorChoiceByRegisterActivity extends BaseActivity<DoctorScheduleP
             return;
         }
 
+        deptParamsByName.clear();
+        for (DeptByRegisterEntity.Param param : params) {
+            deptParamsByName.put(param.getSchedPeriodName(), param);
+        }
         // The raw cast expects getParam to return an ArrayList. The depart id comes from
         // selectedDoctor, not from this screen's departmentId.
-        DeptSourceDialog
+        SanYuanSourceDialog
                 .newInstance((ArrayList) params, merchId, selectedDoctor.getDepartId(), doctorId)
                 .setListener(this)
                 .show(this);
@@ -180,12 +186,12 @@ public class DoctorChoiceByRegisterActivity extends BaseActivity<DoctorScheduleP
 
 
     @Override
-    public void onSourceNumLoaded(SourceNumEntity sourceNumEntity) {
+    public void showSourceNum(SourceNumEntity sourceNumEntity) {
 
     }
 
     @Override
-    public void onScheduleLoaded(ScheduleEntity scheduleEntity) {
+    public void showSchedule(ScheduleEntity scheduleEntity) {
 
     }
 
@@ -207,8 +213,8 @@ public class DoctorChoiceByRegisterActivity extends BaseActivity<DoctorScheduleP
         sourceNumEntity.setSourceId(param.getSourceId());
         if (selectedDoctor != null) {
             sourceNumEntity.setDoctorParams(selectedDoctor);
+            sourceNumEntity.setType(selectedDoctor.getType());
         }
-        sourceNumEntity.setType(selectedDoctor.getType());
         sourceNumEntity.setMerchId(merchId);
         Intent intent = ConfirmAppointmentInfosActivity.createIntent(sourceNumEntity);
         ActivityNavigator.getInstance().startActivity(this, intent);

@@ -58,7 +58,7 @@ public class DoctorHomePageActivity extends BaseActivity<DoctorSchedulePresenter
     private SchedulesEntity.Param scheduleParam;
 
     @Override
-    public void onDoctorHomePageLoaded(DoctorHomePageEntity entity) {
+    public void showDoctorHome(DoctorHomePageEntity entity) {
         dismissDialog();
         bindDoctorInfo(entity.getParam());
     }
@@ -75,7 +75,7 @@ public class DoctorHomePageActivity extends BaseActivity<DoctorSchedulePresenter
     }
 
     @Override
-    public void onSchedulesLoaded(SchedulesEntity entity) {
+    public void showSchedules(SchedulesEntity entity) {
         dismissDialog();
         // An empty schedule shows the empty-data state and sets no adapter.
         if (entity.getParam().size() == 0) {
@@ -123,7 +123,7 @@ public class DoctorHomePageActivity extends BaseActivity<DoctorSchedulePresenter
     }
 
     @Override
-    public void onSourceNumLoaded(SourceNumEntity entity) {
+    public void showSourceNum(SourceNumEntity entity) {
         dismissDialog();
         // With no source numbers, the user gets a toast and no dialog opens.
         if (entity.getParam().size() == 0) {
@@ -185,9 +185,9 @@ public class DoctorHomePageActivity extends BaseActivity<DoctorSchedulePresenter
         // path taken.
         if (AppointmentConstants.ACTION_BOOK.equals(AppointmentConstants.BOOK_VALUE)) {
 
-            getPresenter().loadSchedulesByType(this.departId, merchId, doctorParam.getId(), doctorParam.getType());
+            getPresenter().loadSchedules(this.departId, merchId, doctorParam.getId(), doctorParam.getType());
         } else {
-            getPresenter().loadSchedules(doctorParam.getId(), merchId, departId);
+            getPresenter().loadDoctorScheduleList(doctorParam.getId(), merchId, departId);
 
         }
     }
@@ -200,7 +200,7 @@ public class DoctorHomePageActivity extends BaseActivity<DoctorSchedulePresenter
     }
 
     @Override
-    public void onDoctorInfoRefreshed() {
+    public void showEmpty() {
         dismissDialog();
         bindDoctorInfo(doctorParam);
     }
@@ -240,7 +240,7 @@ public class DoctorHomePageActivity extends BaseActivity<DoctorSchedulePresenter
             viewById.setTag(param);
             viewById.setOnClickListener(this);
         }
-        ImageLoader2.getInstance().loadImage(coverIv, doctorParam.getPhoto(), true, DepartmentTypeUtils.getDefaultAvatar(doctorParam.getSex()));
+        ImageLoader2.getInstance().loadImage(coverIv, doctorParam.getPhoto(), true, DepartmentTypeUtils.getDoctorAvatar(doctorParam.getSex()));
         if (!StringUtils2.isEmpty(param.getSkill())) {
             TextView skillTv = (TextView) contentHolder.findView(R.id.tv_doctor_home_page_skill);
             skillTv.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class DoctorHomePageActivity extends BaseActivity<DoctorSchedulePresenter
     private void showDescriptionDialog(String description) {
         View view = View.inflate(this, R.layout.dialog_show_doctor_description, null);
         ImageView coverIv = view.findViewById(R.id.iv_doctor_description_cover);
-        ImageLoader2.getInstance().loadImage(coverIv, doctorParam.getPhoto(), true, DepartmentTypeUtils.getDefaultAvatar(doctorParam.getSex()));
+        ImageLoader2.getInstance().loadImage(coverIv, doctorParam.getPhoto(), true, DepartmentTypeUtils.getDoctorAvatar(doctorParam.getSex()));
         ((TextView) view.findViewById(R.id.tv_doctor_description_name)).setText(doctorParam.getName());
         TextView jobTv = view.findViewById(R.id.tv_doctor_description_detail_job);
         // The layout's text is the format string, filled with hospital, department and expert in

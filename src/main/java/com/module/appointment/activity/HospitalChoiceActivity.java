@@ -43,7 +43,7 @@ import com.module.appointment.util.IconUrlUtils;
 import com.module.appointment.util.SearchHistoryUtils;
 import com.module.appointment.view.HospitalChoiceView;
 import com.module.appointment.widget.filter.AreaFilterPopup;
-import com.module.appointment.widget.filter.BaseFilterPopup;
+import com.module.appointment.widget.filter.FilterPopup;
 import com.module.appointment.widget.filter.CategoryFilterPopup;
 import com.module.appointment.widget.filter.SearchPopup;
 import com.ylz.ehui.image.utils.ImageLoader2;
@@ -63,7 +63,7 @@ import java.util.Map;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
-@Route(path = "/appointment/DepartmentChoiceActivity")
+@Route(path = "/appointment/HospitalChoiceActivity")
 public class HospitalChoiceActivity extends BaseActivity<HospitalFilterPresenter> implements HospitalChoiceView, EasyPermissions.PermissionCallbacks, View.OnClickListener {
     protected final static int PERMISSIONS_CODE = 110;
 
@@ -133,7 +133,7 @@ public class HospitalChoiceActivity extends BaseActivity<HospitalFilterPresenter
             // filter data is fetched again.
             if (categoryItems != null && categoryItems.size() > 0 && levelItems != null && levelItems.size() > 0) {
                 categoryPopup.showPopupWindow(dividerBottom); // 显示分类数据
-                categoryPopup.setCheckedPositions(categoryPosition, levelPosition);
+                categoryPopup.setSelectedPositions(categoryPosition, levelPosition);
             } else { // 请求数据
                 showDialog();
                 getPresenter().loadHospitalFilter(true);
@@ -209,7 +209,7 @@ public class HospitalChoiceActivity extends BaseActivity<HospitalFilterPresenter
      * 搜索历史列表
      */
     private void initHistoryHospitalList() {
-        String history = SearchHistoryUtils.getSearchHistory();
+        String history = SearchHistoryUtils.getHistoryHospital();
         if (!StringUtils2.isEmpty(history)) {
             // History is one string joined by "-", so a keyword containing "-" comes back as
             // several entries. Arrays.asList returns a fixed-size list, which is only read here.
@@ -223,7 +223,7 @@ public class HospitalChoiceActivity extends BaseActivity<HospitalFilterPresenter
 
         searchHistoryPopup = new SearchPopup(HospitalChoiceActivity.this);
         searchHistoryPopup.setSearchContent(searchEdit.getText().toString().trim());
-        searchHistoryPopup.setKeywords(presetKeywords, historyKeywords);
+        searchHistoryPopup.setSearchLists(presetKeywords, historyKeywords);
 
         searchHistoryPopup.setOnSearchClickListener(new SearchPopup.SearchClickListener() {
             @Override
@@ -237,27 +237,27 @@ public class HospitalChoiceActivity extends BaseActivity<HospitalFilterPresenter
                 // Only a non-blank keyword that is not already in the history loaded for this
                 // popup is saved.
                 if (!TextUtils.isEmpty(searchEdit.getText().toString().trim()) && !historyKeywords.contains(searchEdit.getText().toString().trim())) {
-                    SearchHistoryUtils.saveSearchHistory(searchEdit.getText().toString());
+                    SearchHistoryUtils.saveHistoryHospital(searchEdit.getText().toString());
                 }
             }
         });
 
-        searchHistoryPopup.setOnItemClickListener(new SearchPopup.SearchItemClickListener() {
+        searchHistoryPopup.setOnSearchItemClickListener(new SearchPopup.SearchItemClickListener() {
             @Override
             public void onItemClick(View view, String text) {
                 searchEdit.setText(text);
                 resetParam();
                 refresh(true);
                 if (!historyKeywords.contains(text)) {
-                    SearchHistoryUtils.saveSearchHistory(text);
+                    SearchHistoryUtils.saveHistoryHospital(text);
                 }
             }
         });
 
-        searchHistoryPopup.setOnDeleteHistorySearchListener(new SearchPopup.DeleteHistorySearchListener() {
+        searchHistoryPopup.setOnDeleteHistorySearchClickListener(new SearchPopup.DeleteHistorySearchListener() {
             @Override
             public void onDeleteHistorySearchClick(View view) {
-                SearchHistoryUtils.clearSearchHistory();
+                SearchHistoryUtils.clearHistoryHospital();
                 ToastUtils2.show("清除成功");
                 // Rebuilding reads the now-cleared history and replaces searchHistoryPopup with a
                 // new instance.
@@ -307,7 +307,7 @@ public class HospitalChoiceActivity extends BaseActivity<HospitalFilterPresenter
         });
 
         // 地区弹框点击事件
-        areaPopup.setOnFilterItemClickListener(new BaseFilterPopup.FilterItemListener() {
+        areaPopup.setOnFilterItemClickListener(new FilterPopup.FilterItemListener() {
             @Override
             public void onFilterItemClick(View v, FilterItem item) {
                 areaCode = item.getKey();
@@ -332,7 +332,7 @@ public class HospitalChoiceActivity extends BaseActivity<HospitalFilterPresenter
         });
 
         // 排序弹框点击事件
-        distancePopup.setOnFilterItemClickListener(new BaseFilterPopup.FilterItemListener() {
+        distancePopup.setOnFilterItemClickListener(new FilterPopup.FilterItemListener() {
             @Override
             public void onFilterItemClick(View v, FilterItem item) {
                 orderRule = item.getKey();
@@ -380,7 +380,7 @@ public class HospitalChoiceActivity extends BaseActivity<HospitalFilterPresenter
             @Override
             protected void convert(BaseViewHolder helper, MedicalGuideEntity.Param item) {
                 ImageView hospitalIcon = helper.getView(R.id.iv_hospital_icon);
-                ImageLoader2.getInstance().loadRoundImage(hospitalIcon, IconUrlUtils.getIconUrl(item.getMedicalIcon()),
+                ImageLoader2.getInstance().loadRoundImage(hospitalIcon, IconUrlUtils.resolveIconUrl(item.getMedicalIcon()),
                         DensityUtils.dp2px(8.0F), R.drawable.appointment_icon_default_hospital);
                 if (item.isLastTreat()) {
                     helper.getView(R.id.tv_last_treat).setVisibility(View.VISIBLE);
@@ -735,13 +735,13 @@ public class HospitalChoiceActivity extends BaseActivity<HospitalFilterPresenter
         // 排序
         sortItems = data.getHospSort();
         // 给弹框赋值
-        categoryPopup.setFilterData(categoryItems, levelItems);
+        categoryPopup.setFilterItems(categoryItems, levelItems);
         areaPopup.setFilterItems(areaItems);
         distancePopup.setFilterItems(sortItems);
         // 选择默认值
         if (categoryPosition >= 0 && categoryPosition < categoryItems.size()) {
             categoryItems.get(categoryPosition).setChecked(true);
-            categoryPopup.setCheckedPositions(categoryPosition, levelPosition);
+            categoryPopup.setSelectedPositions(categoryPosition, levelPosition);
         }
         if (areaItems.size() > 0) {
             areaItems.get(0).setChecked(true);
@@ -873,7 +873,7 @@ public class HospitalChoiceActivity extends BaseActivity<HospitalFilterPresenter
         KeyboardUtils.hideSoftInput(this);
     }
 
-    @Override public void onHospitalSelected(final MedicalGuideEntity.Param hospital) {
+    @Override public void showMedicalGuideParam(final MedicalGuideEntity.Param hospital) {
         if (hospital != null && !StringUtils2.isEmpty(hospital.getMerchId())) {
             selectedHospital = hospital;
             merchId = selectedHospital.getMerchId();
@@ -884,7 +884,7 @@ public class HospitalChoiceActivity extends BaseActivity<HospitalFilterPresenter
     }
 
     @Override
-    public void onLastTreatLoaded(MedicalGuideEntity entity) {
+    public void showMedicalGuide(MedicalGuideEntity entity) {
         // The first entry received replaces the hospital set in onHospitalSelected and is then
         // pinned to the top.
         selectedHospital = entity.getParam().get(0);
@@ -907,7 +907,7 @@ public class HospitalChoiceActivity extends BaseActivity<HospitalFilterPresenter
                 // For a sub-field hospital, the open DepartmentChoiceActivity is closed and the
                 // sub-field list is opened instead. Any other hospital is handed back to it as a
                 // result.
-                if (DepartmentTypeUtils.isSubField(merchId)) {
+                if (DepartmentTypeUtils.isSpecialMerchant(merchId)) {
                     // 进入子科别科室列表，并销毁科室列表页
                     startActivity(SubFieldDepartmentChoiceActivity.getIntent(merchId, merchName));
                     if (ActivityUtils.isActivityExistsInStack(DepartmentChoiceActivity.class))
@@ -922,7 +922,7 @@ public class HospitalChoiceActivity extends BaseActivity<HospitalFilterPresenter
                 }
             } else if (ActivityUtils.isActivityExistsInStack(SubFieldDepartmentChoiceActivity.class)) {
                 // 从SubFieldDepartmentChoiceActivity打开
-                if (DepartmentTypeUtils.isSubField(merchId)) {
+                if (DepartmentTypeUtils.isSpecialMerchant(merchId)) {
                     // 回传医院信息给SubFieldDepartmentChoiceActivity
                     Intent mIntent = new Intent();
                     mIntent.putExtra(AppointmentConstants.MERCH_ID_KEY, merchId);
@@ -944,7 +944,7 @@ public class HospitalChoiceActivity extends BaseActivity<HospitalFilterPresenter
             // With no department screen open, this screen stays in the stack beneath the new page,
             // so Back returns here. The exception is the call from onInitialization, which
             // finishes right after.
-            if (DepartmentTypeUtils.isSubField(merchId)) {
+            if (DepartmentTypeUtils.isSpecialMerchant(merchId)) {
                 startActivity(SubFieldDepartmentChoiceActivity.getIntent(merchId, merchName));
             } else {
                 startActivity(DepartmentChoiceActivity.getIntent(merchId, merchName));

@@ -98,7 +98,7 @@ public class PayActivity extends com.ylz.ehui.ui.mvp.view.BaseActivity<PaymentPr
         }
 
         RequestOptions requestOptions = new RequestOptions().override(DensityUtils.dp2px(28f), DensityUtils.dp2px(28f));
-        Glide.with(this).load(IconUrlUtils.getIconUrl(param.getChannelIcon())).apply(requestOptions).into(new SimpleTarget<Drawable>() {
+        Glide.with(this).load(IconUrlUtils.resolveIconUrl(param.getChannelIcon())).apply(requestOptions).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 // Both drawables are set only when the icon load succeeds, so a failed load leaves
@@ -127,7 +127,7 @@ public class PayActivity extends com.ylz.ehui.ui.mvp.view.BaseActivity<PaymentPr
 
     //显示费用明细
     @Override
-    public void showPayInfo(PayEntity obj) {
+    public void showPay(PayEntity obj) {
         dismissDialog();
         param = obj.getParam();
         ((TextView) findViewById(R.id.tv_pay_total_fee)).setText(DepartmentTypeUtils.formatAmount(param.getTotalAmount()) + "元");
@@ -166,12 +166,11 @@ public class PayActivity extends com.ylz.ehui.ui.mvp.view.BaseActivity<PaymentPr
      * @Desc 生成订单成功
      */
     @Override
-    public void onPayCreated(BaseEntity obj) {
-        // Requires param from showPayInfo. A zero payable amount skips the pay SDK and goes
-        // straight to the success page, leaving the dialog open.
+    public void showPayResult(BaseEntity obj) {
+        // Requires param from showPay. A zero payable amount skips the pay SDK and goes
+        // straight to the success page.
         if (isZeroAmount(param.getPayableAmount())) {
-            // BOOK_VALUE is static and shared, and later screens read it.
-            AppointmentConstants.BOOK_VALUE = AppointmentConstants.ACTION_REGISTER;
+            dismissDialog();
             // Navigation runs 200 ms later on this thread's looper.
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -203,7 +202,6 @@ public class PayActivity extends com.ylz.ehui.ui.mvp.view.BaseActivity<PaymentPr
                         getPresenter().cancelRegistration(param.getRegId());
                     }
                 } else {
-                    AppointmentConstants.BOOK_VALUE = AppointmentConstants.ACTION_REGISTER;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -266,19 +264,20 @@ public class PayActivity extends com.ylz.ehui.ui.mvp.view.BaseActivity<PaymentPr
         // Without LinkMovementMethod the ClickableSpan receives no taps.
         protocolTipView.setMovementMethod(LinkMovementMethod.getInstance());
         protocolTipView.setText(searchBuilder);
-        // One dialog covers both requests. showPayInfo, onPayCreated and onError dismiss it.
+        // One dialog covers both requests. showPay, showPayResult and onError dismiss it.
         showDialog();
         getPresenter().createOrder(sourceNum);
         getPresenter().loadPayChannels();
     }
 
     @Override
-    public void showChannels(PayChannelEntity obj) {
+    public void showPayChannel(PayChannelEntity obj) {
         // With no channels the pay button keeps its initial state.
         if (obj.getParam().size() == 0) {
             return;
         }
-        // Enabled as soon as channels exist; the protocol checkbox later re-decides it.
+        // Enabled as soon as channels exist; the protocol checkbox later re-decides it, and a tap
+        // without the protocol accepted only asks for it.
         payButton.setEnabled(true);
         for (int i = 0; i < obj.getParam().size(); i++) {
             RadioButton radioButton = createChannelButton(obj.getParam().get(i));
@@ -294,7 +293,7 @@ public class PayActivity extends com.ylz.ehui.ui.mvp.view.BaseActivity<PaymentPr
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Paying needs both the protocol accepted and the budget from showPayInfo loaded.
+        // Paying needs both the protocol accepted and the budget from showPay loaded.
         payButton.setEnabled(isChecked && param != null);
     }
 
@@ -302,6 +301,10 @@ public class PayActivity extends com.ylz.ehui.ui.mvp.view.BaseActivity<PaymentPr
     public void onClick(View v) {
         if (param == null) {
             ToastUtils2.show("暂无预算信息，请重试");
+            return;
+        }
+        if (!protocolCheckBox.isChecked()) {
+            ToastUtils2.show("请先同意并阅读《缴费须知》");
             return;
         }
 

@@ -26,6 +26,7 @@ import com.module.appointment.R;
 import com.module.appointment.adapter.BranchTabAdapter;
 import com.module.appointment.adapter.SubfieldAdapter;
 import com.module.appointment.constant.AppointmentConstants;
+import com.module.appointment.dialog.PloymerSearchDialog;
 import com.module.appointment.entity.BranchTabEntity;
 import com.module.appointment.entity.DepartmentEntity;
 import com.module.appointment.entity.SubFieldDepartmentEntity;
@@ -229,7 +230,7 @@ public class SubFieldDepartmentChoiceActivity extends BaseActivity<DepartmentSea
     }
 
     @Override
-    public void onDepartmentsLoaded(DepartmentEntity entity, String keywords) {
+    public void showSearchDepartment(DepartmentEntity entity, String keywords) {
         dismissDialog();
         // An empty result shows only the empty-data state. The cache and the current rows are left
         // as they are.
@@ -265,6 +266,10 @@ public class SubFieldDepartmentChoiceActivity extends BaseActivity<DepartmentSea
             } else {
                 startActivityForResult(HospitalChoiceActivity.getIntent(this, 111), 111);
             }
+        } else if (R.id.et_depart_search == v.getId()) {
+            // A tap on the (focused) search box opens the combined search of departments,
+            // doctors and FAQ of this hospital.
+            PloymerSearchDialog.newInstance(merchId, merchName).show(this);
         }
     }
 
@@ -277,7 +282,7 @@ public class SubFieldDepartmentChoiceActivity extends BaseActivity<DepartmentSea
                 }
                 String id = data.getStringExtra(AppointmentConstants.MERCH_ID_KEY);
                 String name = data.getStringExtra(AppointmentConstants.MERCH_NAME_KEY);
-                if (StringUtils2.isEmpty(merchId)) {
+                if (StringUtils2.isEmpty(id)) {
                     return;
                 }
 

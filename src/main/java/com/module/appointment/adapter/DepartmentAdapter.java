@@ -27,7 +27,7 @@ public class DepartmentAdapter extends RecyclerBaseAdapter<DepartmentEntity.Para
     public void convert(RecyclerViewHolder holder, DepartmentEntity.Param departmentEntity, int i) {
         // The icon URL is trimmed before it is loaded.
         holder.setImageUrl(R.id.iv_department_type,
-                IconUrlUtils.getIconUrl(departmentEntity.getDeptIcon()).trim(), false,
+                IconUrlUtils.resolveIconUrl(departmentEntity.getDeptIcon()).trim(), false,
                 R.drawable.appointment_default_img_square);
         SpannableStringBuilder stringBuilder =
                 new SpannableStringBuilder(departmentEntity.getDepartName());

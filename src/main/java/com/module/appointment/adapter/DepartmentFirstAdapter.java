@@ -49,7 +49,7 @@ public class DepartmentFirstAdapter extends RecyclerBaseAdapter<PolymerSearchRes
         if (!showAllItems && position >= 3) {
             return;
         }
-        holder.setImageUrl(R.id.tv_department_first_child_icon, IconUrlUtils.getIconUrl(item.getDeptIcon()), false);
+        holder.setImageUrl(R.id.tv_department_first_child_icon, IconUrlUtils.resolveIconUrl(item.getDeptIcon()), false);
         holder.setText(R.id.tv_department_first_child_title, item.getDepartName2Span());
         // The same listener object is set again on every bind.
         setOnItemClickListener(this);

@@ -41,7 +41,7 @@ public class DoctorAdapter extends RecyclerBaseAdapter<DoctorEntity.Param> {
             holder.setText(R.id.tv_doctor_grade, item.getExpert());
 
             // 设置医生头像
-            holder.setImageUrl(R.id.iv_item_doctor_info_icon, item.getPhoto(), true, DepartmentTypeUtils.getDefaultAvatar(item.getSex()));
+            holder.setImageUrl(R.id.iv_item_doctor_info_icon, item.getPhoto(), true, DepartmentTypeUtils.getDoctorAvatar(item.getSex()));
 
             //设置擅长
             TextView tvSkill = holder.getView(R.id.tv_doctor_choice_skill);

@@ -56,10 +56,10 @@ public class DoctorAdapter2 extends RecyclerBaseAdapter<PolymerSearchResponseEnt
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.getConvertView().getLayoutParams();
             holder.setVisible(R.id.tv_doctor_grade, true);
             holder.setText(R.id.tv_doctor_grade, doctorInfo.getProfessionalTitle());
-            ((ImageView)holder.getView(R.id.iv_item_doctor_info_icon)).setImageResource(DepartmentTypeUtils.getAvatarResBySex(doctorInfo.getSex()));
+            ((ImageView)holder.getView(R.id.iv_item_doctor_info_icon)).setImageResource(DepartmentTypeUtils.getDoctorAvatar(doctorInfo.getSex()));
             // The sex-based avatar set just above shows at once, and it is also the fallback if
             // the URL gives no image.
-            holder.setImageUrl(R.id.iv_item_doctor_info_icon, doctorInfo.getImgUrl(), true, DepartmentTypeUtils.getAvatarResBySex(doctorInfo.getSex()));
+            holder.setImageUrl(R.id.iv_item_doctor_info_icon, doctorInfo.getImgUrl(), true, DepartmentTypeUtils.getDoctorAvatar(doctorInfo.getSex()));
             // Top and bottom margins are reset to zero on each bind; left and right margins are
             // kept.
             layoutParams.setMargins(layoutParams.leftMargin, 0, layoutParams.rightMargin, 0);

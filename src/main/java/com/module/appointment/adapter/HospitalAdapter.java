@@ -22,7 +22,7 @@ public class HospitalAdapter extends RecyclerBaseAdapter<MedicalGuideEntity.Para
     @Override
     protected void convert(RecyclerViewHolder holder, MedicalGuideEntity.Param item, int position) {
         holder.setImageUrlRounded(R.id.iv_hospital_icon,
-                IconUrlUtils.getIconUrl(item.getMedicalIcon()),
+                IconUrlUtils.resolveIconUrl(item.getMedicalIcon()),
                 DensityUtils.dp2px(8),
                 R.drawable.hosptial_default_logo);
         holder.setText(R.id.tv_hospital_addr, item.getAddress());

@@ -104,8 +104,16 @@ public class PatientWheelDialog extends BaseDialog
         } else if (viewId == R.id.iv_source_num_red_cancel) {
             dismiss();
         } else if (viewId == R.id.iv_patient_add_temporary) {
-            // The temporary-patient dialog opens on top, and this wheel stays open beneath it.
-            new TemporaryPatientDialog().show(getActivity()); // 添加临时就诊人
+            // The temporary-patient dialog opens on top, and this wheel stays open beneath it; a
+            // patient added there is chosen like one from the wheel.
+            new TemporaryPatientDialog().setListener(new OnSelectedListener() {
+                @Override
+                public void onSelected(String name) {
+                    if (null != listener)
+                        listener.onSelected(name);
+                    dismiss();
+                }
+            }).show(getActivity()); // 添加临时就诊人
         }
     }
 

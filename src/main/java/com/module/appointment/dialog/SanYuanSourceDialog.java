@@ -149,7 +149,7 @@ public class SanYuanSourceDialog extends BaseDialog<SanYuanDeptPresenter>
             fullDayText.setText(title);
             // The period flag is sent with the request so that onSourceNumbersLoaded can tell
             // which list the response fills.
-            getPresenter().requestSourceNumbers(AppointmentConstants.FLAG_DEFAULT, merchantId,
+            getPresenter().loadChoiceDept(AppointmentConstants.FLAG_DEFAULT, merchantId,
                     fullDayParam.getSchedId(), fullDayParam.getTreatTime(), departId, doctorId);
             return;
         }
@@ -164,7 +164,7 @@ public class SanYuanSourceDialog extends BaseDialog<SanYuanDeptPresenter>
                     new SimpleDateFormat("yyyy/MM/dd"));
             StringBuilder title = new StringBuilder(time).append(" ").append("上午");
             amText.setText(title);
-            getPresenter().requestSourceNumbers(AppointmentConstants.FLAG_ENABLED, merchantId,
+            getPresenter().loadChoiceDept(AppointmentConstants.FLAG_ENABLED, merchantId,
                     amParam.getSchedId(), amParam.getTreatTime(), departId, doctorId);
         }
 
@@ -176,7 +176,7 @@ public class SanYuanSourceDialog extends BaseDialog<SanYuanDeptPresenter>
                     new SimpleDateFormat("yyyy/MM/dd"));
             StringBuilder title = new StringBuilder(time).append(" ").append("下午");
             pmText.setText(title);
-            getPresenter().requestSourceNumbers(AppointmentConstants.FLAG_DISABLED, merchantId,
+            getPresenter().loadChoiceDept(AppointmentConstants.FLAG_DISABLED, merchantId,
                     pmParam.getSchedId(), pmParam.getTreatTime(), departId, doctorId);
         }
 
@@ -214,7 +214,7 @@ public class SanYuanSourceDialog extends BaseDialog<SanYuanDeptPresenter>
 
 
     @Override
-    public void onSourceNumbersLoaded(String schedPeriod, List<ChoiceDeptBySanYuanEntity.SanYuanEntity> list) {
+    public void showSanYuanDepts(String schedPeriod, List<ChoiceDeptBySanYuanEntity.SanYuanEntity> list) {
         // Each response calls dismissDialog. With both morning and afternoon pending, the first
         // response to arrive triggers it.
         dismissDialog();

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.module.appointment.R;
+import com.module.appointment.callback.OnSelectedListener;
 import com.ylz.ehui.ui.dialog.BaseDialog;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
 
@@ -20,6 +21,13 @@ public class TemporaryPatientDialog extends BaseDialog implements View.OnClickLi
     private EditText idCardInput;
     private EditText patientCardInput;
     private Button confirmButton;
+    private OnSelectedListener listener;
+
+    /** Told the name of the patient added with confirm. */
+    public TemporaryPatientDialog setListener(OnSelectedListener listener) {
+        this.listener = listener;
+        return this;
+    }
 
     @Override
     protected DialogBuilder configureBuilder(DialogBuilder builder) {
@@ -47,7 +55,8 @@ public class TemporaryPatientDialog extends BaseDialog implements View.OnClickLi
     @Override
     public void onClick(View view) {
         dismiss();
-        switch (view.getId()) {
+        if (view.getId() == R.id.btn_temporary_patient_confirm && listener != null) {
+            listener.onSelected(nameInput.getText().toString().trim());
         }
     }
 

@@ -234,16 +234,16 @@ public class AppointmentSummaryEntity extends BaseEntity<List<AppointmentSummary
         }
 
         /**
-         * Maps the status code to a label. The table used is chosen by comparing two
-         * AppointmentConstants values, not by anything on this record. The same code reads
-         * differently in the two tables: "3" is 已取消 in one and 已退号 in the other. An empty status,
-         * or a code absent from the chosen table, gives "".
+         * Maps the status code to a label. The table used is chosen by the current mode
+         * (AppointmentConstants.BOOK_VALUE: bookings or registrations), not by anything on this
+         * record. The same code reads differently in the two tables: "3" is 已取消 in one and 已退号
+         * in the other. An empty status, or a code absent from the chosen table, gives "".
          */
         public String getStatusText() {
             if (StringUtils2.isEmpty(status)) {
                 return "";
             }
-            if(AppointmentConstants.HOSPITAL_CODE_TEST_3.equals(AppointmentConstants.ACTION_BOOK)){
+            if(AppointmentConstants.ACTION_BOOK.equals(AppointmentConstants.BOOK_VALUE)){
                 // This table knows only 1, 7, 3 and 4. Codes 0, 2 and 5 fall through to "".
                 switch (status) {
                     case "1":

@@ -6,7 +6,7 @@ import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import com.module.appointment.api.AppointmentOrderApi;
 import com.module.appointment.constant.AppointmentConstants;
 import com.module.appointment.entity.AppointmentDetailEntity;
-import com.module.appointment.view.AppointmentView;
+import com.module.appointment.view.AppointmentDetailView;
 import com.ylz.ehui.http.base.BaseEntity;
 
 import io.reactivex.disposables.Disposable;
@@ -19,7 +19,7 @@ import java.util.Map;
  * Presenter for cancelling appointments and loading hospital info. Every request hands its
  * Disposable to the view through bind2Lifecycle.
  */
-public class AppointmentPresenter extends BasePresenter<AppointmentView>{
+public class AppointmentPresenter extends BasePresenter<AppointmentDetailView>{
     /**
      * 取消预约
      * @param appointmentId
@@ -114,7 +114,7 @@ public class AppointmentPresenter extends BasePresenter<AppointmentView>{
         .subscribe(new Consumer<AppointmentDetailEntity>() {
             @Override
             public void accept(AppointmentDetailEntity appointmentDetailEntity) throws Exception {
-                getView().onDetailLoaded(appointmentDetailEntity);
+                getView().showAppointmentDetail(appointmentDetailEntity);
             }
         }, new Consumer<Throwable>() {
             @Override

@@ -34,7 +34,7 @@ public class AppointmentSummaryPresenter extends BasePresenter<AppointmentSummar
          .subscribe(new Consumer<AppointmentSummaryEntity>() {
              @Override
              public void accept(AppointmentSummaryEntity appointmentDetialEntity) throws Exception {
-                 getView().onSummaryLoaded(appointmentDetialEntity);
+                 getView().showAppointmentSummary(appointmentDetialEntity);
              }
          }, new Consumer<Throwable>() {
              @Override

@@ -5,10 +5,11 @@ import android.util.ArrayMap;
 import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import com.module.appointment.api.AppointmentBookApi;
 import com.module.appointment.constant.AppointmentConstants;
+import com.module.appointment.entity.AppointmentFamily;
 import com.module.appointment.entity.AppointmentInstructionEntity;
 import com.module.appointment.entity.BookEntity;
 import com.module.appointment.entity.SourceNumEntity;
-import com.module.appointment.view.BookingView;
+import com.module.appointment.view.AppointmentInstructionView;
 import com.ylz.ehui.common.bean.CommonUserInfos;
 import com.ylz.ehui.http.base.BaseEntity;
 import com.ylz.ehui.utils.PreferenceStore;
@@ -18,13 +19,14 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
  * Presenter for the booking screen: it loads the instructions, submits a booking and saves a user
  * preference.
  */
-public class BookingPresenter extends BasePresenter<BookingView>{
+public class BookingPresenter extends BasePresenter<AppointmentInstructionView>{
 
     /**
      * 加载预约须知
@@ -52,7 +54,35 @@ public class BookingPresenter extends BasePresenter<BookingView>{
             public void accept(AppointmentInstructionEntity appointmentInstructionEntity) throws Exception {
                 // Only getParam() is passed on. It is not null-checked, because the filter looks
                 // at respCode alone.
-                getView().onInstructionsLoaded(appointmentInstructionEntity.getParam());
+                getView().showInstructions(appointmentInstructionEntity.getParam());
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                getView().onError(throwable.getMessage());
+            }
+        });
+        getView().bind2Lifecycle(disposable);
+    }
+
+    /**
+     * 加载可选就诊人(家庭成员)
+     */
+    public void loadPatients(){
+        Disposable disposable = new AppointmentBookApi().getFamily(new ArrayMap<String,String>())
+                .filter(new Predicate<AppointmentFamily>() {
+                    @Override
+                    public boolean test(AppointmentFamily family) throws Exception {
+                        if(!"000000".equals(family.getRespCode())){
+                            getView().onError(family.getRespMsg());
+                            return false;
+                        }else return true;
+                    }
+                })
+        .subscribe(new Consumer<AppointmentFamily>() {
+            @Override
+            public void accept(AppointmentFamily family) throws Exception {
+                getView().showPatients(family.getParam() == null ? new ArrayList<AppointmentFamily.Member>() : family.getParam());
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -119,7 +149,7 @@ public class BookingPresenter extends BasePresenter<BookingView>{
                      @Override
                      public boolean test(BookEntity bookEntity) throws Exception {
                          if(!"000000".equals(bookEntity.getRespCode())){
-                             getView().onBookFailed(bookEntity.getRespMsg());
+                             getView().showBookError(bookEntity.getRespMsg());
                              return false;
                          }else return true;
                      }
@@ -127,12 +157,12 @@ public class BookingPresenter extends BasePresenter<BookingView>{
          .subscribe(new Consumer<BookEntity>() {
              @Override
              public void accept(BookEntity bookEntity) throws Exception {
-                 getView().onBookSuccess(bookEntity);
+                 getView().showBook(bookEntity);
              }
          }, new Consumer<Throwable>() {
              @Override
              public void accept(Throwable throwable) throws Exception {
-                 getView().onBookFailed("预约失败，请稍后重试");
+                 getView().showBookError("预约失败，请稍后重试");
              }
          });
         getView().bind2Lifecycle(disposable);

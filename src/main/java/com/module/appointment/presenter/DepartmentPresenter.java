@@ -37,7 +37,7 @@ public class DepartmentPresenter extends BasePresenter<DepartmentView> {
         .subscribe(new Consumer<DepartmentEntity>() {
             @Override
             public void accept(DepartmentEntity departmentEntity) throws Exception {
-                 getView().onDepartmentsLoaded(departmentEntity);
+                 getView().showDepartment(departmentEntity);
             }
         }, new Consumer<Throwable>() {
             @Override

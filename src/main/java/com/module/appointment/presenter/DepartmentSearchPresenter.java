@@ -110,7 +110,7 @@ public class DepartmentSearchPresenter extends com.ylz.ehui.ui.mvp.presenter.Bas
                 }).subscribe(new Consumer<DepartmentEntity>() {
                     @Override
                     public void accept(DepartmentEntity departmentEntity) throws Exception {
-                        getView().showDepartments(departmentEntity, text);
+                        getView().showSearchDepartment(departmentEntity, text);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -78,7 +78,7 @@ public class DoctorSchedulePresenter extends BasePresenter<DoctorChoiceView> {
       .subscribe(new Consumer<ScheduleEntity>() {
           @Override
           public void accept(ScheduleEntity scheduleEntity) throws Exception {
-               getView().onSchedulesLoaded(scheduleEntity);
+               getView().showSchedule(scheduleEntity);
           }
       }, new Consumer<Throwable>() {
                  @Override
@@ -151,7 +151,7 @@ public class DoctorSchedulePresenter extends BasePresenter<DoctorChoiceView> {
                          }
                      }
                  }
-                 getView().onDoctorsLoaded(newData);
+                 getView().showDoctors(newData);
              }
          }, new Consumer<Throwable>() {
              @Override
@@ -226,7 +226,7 @@ public class DoctorSchedulePresenter extends BasePresenter<DoctorChoiceView> {
                          }
                      }
                  }
-                 getView().onDoctorsLoaded(newData);
+                 getView().showDoctors(newData);
              }
          }, new Consumer<Throwable>() {
              @Override
@@ -250,9 +250,9 @@ public class DoctorSchedulePresenter extends BasePresenter<DoctorChoiceView> {
         params.put("treatTime",treatTime);
         params.put(AppointmentConstants.MERCH_ID_KEY,merchId);
         params.put("departId",param.getDepartId());
-        // getType() must be non-null because it is dereferenced directly. doctorId is sent only
-        // for doctor rows (type "1"); department rows query by departId alone.
-        if(param.getType().equals("1")){
+        // doctorId is sent only for doctor rows (type "1"); department rows query by departId
+        // alone.
+        if("1".equals(param.getType())){
             params.put("doctorId",param.getId());
         }
         Disposable disposable = new DoctorApi().getSourceCollect(params)
@@ -283,7 +283,7 @@ public class DoctorSchedulePresenter extends BasePresenter<DoctorChoiceView> {
          .subscribe(new Consumer<SourceNumEntity>() {
              @Override
              public void accept(SourceNumEntity sourceNumEntity) throws Exception {
-                 getView().onSourceNumLoaded(sourceNumEntity);
+                 getView().showSourceNum(sourceNumEntity);
              }
          }, new Consumer<Throwable>() {
              @Override
@@ -328,7 +328,7 @@ public class DoctorSchedulePresenter extends BasePresenter<DoctorChoiceView> {
         .subscribe(new Consumer<DeptByRegisterEntity>() {
              @Override
              public void accept(DeptByRegisterEntity sourceNumEntity) throws Exception {
-                 getView().onDeptByRegisterLoaded(sourceNumEntity,doctorId);
+                 getView().showDeptByRegister(sourceNumEntity,doctorId);
              }
       }, new Consumer<Throwable>() {
              @Override

@@ -99,13 +99,13 @@ public class DoctorSchedulePresenter2 extends BasePresenter<DoctorHomeView> {
                         } else {
                             // Rejected responses call onDataError without the server message.
                             // Transport failures still go to onError with the exception text.
-                            getView().onDataError();
+                            getView().showEmpty();
                             return false;
                         }
                     }
                 }).subscribe(new Consumer<DoctorHomePageEntity>() {
                     @Override public void accept(DoctorHomePageEntity doctorEntity) throws Exception {
-                        getView().showDoctorHomePage(doctorEntity);
+                        getView().showDoctorHome(doctorEntity);
                     }
                 }, new Consumer<Throwable>() {
                     @Override public void accept(Throwable throwable) throws Exception {
@@ -214,7 +214,7 @@ public class DoctorSchedulePresenter2 extends BasePresenter<DoctorHomeView> {
                 }).subscribe(new Consumer<SourceNumEntity>() {
                         @Override
                         public void accept(SourceNumEntity entity) throws Exception {
-                            getView().showSourceNumbers(entity);
+                            getView().showSourceNum(entity);
                         }
                 }, new Consumer<Throwable>() {
                         @Override

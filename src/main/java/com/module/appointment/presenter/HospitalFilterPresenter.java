@@ -121,7 +121,7 @@ public class HospitalFilterPresenter extends BasePresenter<HospitalChoiceView> {
                 })
                 .subscribe(new Consumer<MedicalGuideEntity2>() {
                     @Override public void accept(MedicalGuideEntity2 entity) throws Exception {
-                        getView().showMedicalGuideDetail(entity.getParam());
+                        getView().showMedicalGuideParam(entity.getParam());
                     }
                 }, new Consumer<Throwable>() {
                     @Override public void accept(Throwable throwable) throws Exception {

@@ -45,7 +45,7 @@ public class PaymentPresenter extends BasePresenter<PaymentView> {
             }
         }).subscribe(new Consumer<BaseEntity>() {
             @Override public void accept(BaseEntity entity) throws Exception {
-                getView().onPaySuccess(entity);
+                getView().showPayResult(entity);
             }
         }, new Consumer<Throwable>() {
             @Override public void accept(Throwable throwable) throws Exception {
@@ -115,7 +115,7 @@ public class PaymentPresenter extends BasePresenter<PaymentView> {
             }
         }).subscribe(new Consumer<PayEntity>() {
             @Override public void accept(PayEntity payEntity) throws Exception {
-                getView().showOrder(payEntity);
+                getView().showPay(payEntity);
             }
         }, new Consumer<Throwable>() {
             @Override public void accept(Throwable throwable) throws Exception {
@@ -140,7 +140,7 @@ public class PaymentPresenter extends BasePresenter<PaymentView> {
             }
         }).subscribe(new Consumer<PayChannelEntity>() {
             @Override public void accept(PayChannelEntity payEntity) throws Exception {
-                getView().showPayChannels(payEntity);
+                getView().showPayChannel(payEntity);
             }
         }, new Consumer<Throwable>() {
             @Override public void accept(Throwable throwable) throws Exception {

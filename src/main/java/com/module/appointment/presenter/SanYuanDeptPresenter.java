@@ -47,7 +47,7 @@ public class SanYuanDeptPresenter extends BasePresenter<SourceNumView> {
          .subscribe(new Consumer<ChoiceDeptBySanYuanEntity>() {
              @Override
              public void accept(ChoiceDeptBySanYuanEntity choiceDeptBySanYuanEntity) throws Exception {
-                  getView().onSourceListLoaded(schedPeriod,choiceDeptBySanYuanEntity.getParam());
+                  getView().showSanYuanDepts(schedPeriod,choiceDeptBySanYuanEntity.getParam());
              }
          }, new Consumer<Throwable>() {
              @Override

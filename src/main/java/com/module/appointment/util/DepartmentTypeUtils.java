@@ -1,7 +1,7 @@
 package com.module.appointment.util;
 
-import static com.module.appointment.config.AppConfig.ACTION_REGISTER;
-import static com.module.appointment.config.AppConfig.BOOK_VALUE;
+import static com.module.appointment.constant.AppointmentConstants.ACTION_REGISTER;
+import static com.module.appointment.constant.AppointmentConstants.BOOK_VALUE;
 
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
@@ -32,6 +32,14 @@ public class DepartmentTypeUtils {
 
     public static boolean isMerchant3401030013(String merchId) {
         return "3401030013".equals(merchId);
+    }
+
+    /**
+     * Merchants whose same-day registration is not open in the app: the five merchants above.
+     */
+    public static boolean isServiceClosed(String merchId) {
+        return isMerchant340100(merchId) || isMerchant3401040010(merchId) || isMerchant3401000011(merchId)
+                || isMerchant3401030011(merchId) || isMerchant3401030013(merchId);
     }
 
     public static void hideKeyboard(Context context, EditText searchView) {

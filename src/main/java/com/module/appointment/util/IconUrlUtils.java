@@ -1,6 +1,6 @@
 package com.module.appointment.util;
 
-import static com.module.appointment.config.UrlConfig.BASE_URL;
+import static com.module.appointment.constant.ApiUrls.BASE_URL;
 
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
 

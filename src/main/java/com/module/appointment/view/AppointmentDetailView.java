@@ -10,5 +10,5 @@ public interface AppointmentDetailView extends BaseView {
 
     void showAppointmentDetail(AppointmentDetailEntity entity);
 
-    void onEmpty();
+    void onCancelSuccess();
 }

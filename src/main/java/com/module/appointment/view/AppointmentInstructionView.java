@@ -1,5 +1,6 @@
 package com.module.appointment.view;
 
+import com.module.appointment.entity.AppointmentFamily;
 import com.module.appointment.entity.AppointmentInstructionEntity;
 import com.module.appointment.entity.BookEntity;
 import com.ylz.ehui.ui.mvp.view.BaseView;
@@ -16,4 +17,6 @@ public interface AppointmentInstructionView extends BaseView {
     void showBook(BookEntity entity);
 
     void showBookError(String message);
+
+    void showPatients(List<AppointmentFamily.Member> members);
 }

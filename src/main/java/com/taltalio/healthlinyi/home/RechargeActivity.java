@@ -198,6 +198,8 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
     private List<String> familyNames;
     FamilyVO selectedFamily;
     String orderNo;
+    /** Amount of the last order sent, shown on the result page. */
+    private String chargeMoney;
     @BindView(R.id.tv_charge_type_in)
     TextView tvChargeTypeIn;
     @BindView(R.id.tv_charge_type_out)
@@ -480,8 +482,9 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
         llytSelectHospital.postDelayed(new Runnable() {
             @Override
             public void run() {
-                llytSelectHospital.setVisibility(View.GONE);
+                // Started before hiding, so the slide-out still shows while the panel goes.
                 llytSelectHospital.startAnimation(animation);
+                llytSelectHospital.setVisibility(View.GONE);
             }
         }, 100);
     }
@@ -642,7 +645,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
                 // the current search text.
                 if (!searchPopup.isShowing()) {
                     initHistoryHospitalList();
-                    searchPopup.showAt(viewDivider1);
+                    searchPopup.showPopupWindow(viewDivider1);
                 }
             }
         });
@@ -747,7 +750,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
         hashMap.put("areaCode", areaCode);
         hashMap.put("orderRule", orderRule);
         hashMap.put("merchName", etSearchContent.getText().toString().trim());
-        getPresenter().queryHospitalList(hashMap);
+        getPresenter().loadHospitalList8(hashMap);
     }
 
     private void resetParam() {
@@ -819,8 +822,8 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
         });
     }
 
-    public void U0() {
-        // The add row shows while no card is selected, and the change row once one is.
+    /** The add row shows while no card is selected, and the change row once one is. */
+    private void showBankRows() {
         if (selectedBankCard == null) {
             mBankAdd.setVisibility(View.VISIBLE);
             mBankChange.setVisibility(View.GONE);
@@ -828,6 +831,10 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
             mBankAdd.setVisibility(View.GONE);
             mBankChange.setVisibility(View.VISIBLE);
         }
+    }
+
+    public void U0() {
+        showBankRows();
         Map<String, String> map = new HashMap<>();
         map.put("merchId", "1");
         map.put("patientName", "1");
@@ -863,12 +870,13 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
                 if (bankCards.size() > 0)
                     selectedBankCard = bankCards.get(0);
 
-                U0();
+                // Only the rows are refreshed: asking for the list again here would loop.
+                showBankRows();
             }
         });
     }
 
-    @OnClick(R.id.change_user)
+    @OnClick(R.id.in_patient_record_user)
     public void changeUser() {
         // Families load asynchronously, so a tap before they arrive, or with none, only shows a
         // toast.
@@ -881,11 +889,14 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
         // a card or a card name are skipped.
         if (familyDialog == null) {
             familyNames.clear();
+            // The members shown, in picker order, so a picked row maps to its member.
+            final List<FamilyVO> shownFamilies = new ArrayList<>();
             for (int i = 0; i < families.size(); i++) {
                 if (families.get(i) != null && families.get(i).getMedicalCardDTO() != null) {
                     String cardName = families.get(i).getMedicalCardDTO().getName();
                     if (!StringUtils2.isEmpty(cardName)) {
                         familyNames.add(cardName);
+                        shownFamilies.add(families.get(i));
                     }
                 }
             }
@@ -899,7 +910,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
                             // familyIndex remembers the choice so the picker reopens on the same
                             // row.
                             familyIndex = position;
-                            selectedFamily = families.get(position);
+                            selectedFamily = shownFamilies.get(position);
                             mUsername.setText(familyNames.get(position));
 
                             showDialog();
@@ -1023,7 +1034,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
                     params.setTitleBar("系统充值中");
                     params.setTitle("系统充值中");
                     List<SuccessItem> items = new ArrayList<>();
-                    items.add(new SuccessItem("充值金额", mAmount.getText().toString() + "元", true));
+                    items.add(new SuccessItem("充值金额", chargeMoney + "元", true));
                     items.add(new SuccessItem("充值渠道", selectedChannel.getChannelName(), false));
                     String selectedFamilyName;
                     if (selectedFamily == null) {
@@ -1094,6 +1105,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
         params.put("merchId", merchId);
         params.put("chargeType", chargeType);
         params.put("money", money);
+        chargeMoney = money;
         params.put("channel", selectedChannel.getChannelId());
         params.put("familyId", familyId);
         params.put("medicalCardId", medicalCardId);
@@ -1174,7 +1186,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
                             params.setTitleBar("系统充值中");
                             params.setTitle("系统充值中");
                             List<SuccessItem> items = new ArrayList<>();
-                            items.add(new SuccessItem("充值金额", mAmount.getText().toString() + "元", true));
+                            items.add(new SuccessItem("充值金额", chargeMoney + "元", true));
                             items.add(new SuccessItem("充值渠道", selectedChannel.getChannelName(), false));
                             String selectedFamilyName;
                             if (selectedFamily == null) {
@@ -1262,7 +1274,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
                 // reloaded with toasts, and filterType tells showPopupWindowByFilterType which
                 // popup to open afterwards.
                 if (hospTypeItems != null && hospTypeItems.size() > 0 && hospLevelItems != null && hospLevelItems.size() > 0) {
-                    categoryPopup.showAt(viewDivider);
+                    categoryPopup.showPopupWindow(viewDivider);
                     categoryPopup.setSelectedPositions(hospTypePosition, hospLevelPosition);
                 } else {
                     showDialog();
@@ -1272,7 +1284,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
             case R.id.llyt_select_area:
                 filterType = "2";
                 if (areaItems != null && areaItems.size() > 0) {
-                    areaPopup.showAt(viewDivider);
+                    areaPopup.showPopupWindow(viewDivider);
                 } else {
                     showDialog();
                     getPresenter().loadHospitalFilter(true);
@@ -1281,7 +1293,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
             case R.id.llyt_select_distance:
                 filterType = "3";
                 if (sortItems != null && sortItems.size() > 0) {
-                    distancePopup.showAt(viewDivider);
+                    distancePopup.showPopupWindow(viewDivider);
                 } else {
                     showDialog();
                     getPresenter().loadHospitalFilter(true);
@@ -1384,19 +1396,19 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
     private void showPopupWindowByFilterType() {
         if (TextUtils.equals(filterType, "1")) {
             if (hospTypeItems != null && hospTypeItems.size() > 0) {
-                categoryPopup.showAt(viewDivider);
+                categoryPopup.showPopupWindow(viewDivider);
             } else {
                 showToast("暂无筛选参数");
             }
         } else if (TextUtils.equals(filterType, "2")) {
             if (areaItems != null && areaItems.size() > 0) {
-                areaPopup.showAt(viewDivider);
+                areaPopup.showPopupWindow(viewDivider);
             } else {
                 showToast("暂无筛选参数");
             }
         } else if (TextUtils.equals(filterType, "3")) {
             if (sortItems != null && sortItems.size() > 0) {
-                distancePopup.showAt(viewDivider);
+                distancePopup.showPopupWindow(viewDivider);
             } else {
                 showToast("暂无筛选参数");
             }
@@ -1460,7 +1472,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
         }
     }
 
-    @OnClick(R.id.tv_change)
+    @OnClick(R.id.llyt_change_charge_type)
     public void showChangeChargeType() {
         // This toggles between the two charge types, restyles the tabs and reloads the balance for
         // the new type.
@@ -1482,7 +1494,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
         T0();
     }
 
-    @OnClick(R.id.tv_change_hosp)
+    @OnClick(R.id.llyt_change_hospital)
     public void showChangeHosp() {
         showSelectHospitalView();
     }

@@ -124,13 +124,16 @@ public class SelectGenderAgeDialog extends BottomSheetDialogFragment {
 
         // ageList must be non-empty and in the same order as ageDisplayList, since wheel position
         // i indexes ageList.
-        selectedAge = ageList.get(0);
         ageWheel.setData(ageDisplayList);
         int index = 0;
         // If the display text is not found, the wheel starts at index 0.
         if (ageDisplayList.indexOf(selectedAgeDisplay) >= 0) {
             index = ageDisplayList.indexOf(selectedAgeDisplay);
         }
+        // The code and the text start at the wheel's preset position, so confirming without
+        // scrolling posts one age.
+        selectedAge = ageList.get(index);
+        selectedAgeDisplay = ageDisplayList.get(index);
         if (index != -1) {
             ageWheel.setDefault(index);
         }

@@ -169,8 +169,8 @@ public class AreaFilterPopup extends BasePopup {
     }
 
     @Override
-    public void show(View parent) {
-        super.show(parent);
+    public void showPopupWindow(View parent) {
+        super.showPopupWindow(parent);
         listener.onShow();
     }
 

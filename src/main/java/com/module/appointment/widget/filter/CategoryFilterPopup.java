@@ -288,8 +288,8 @@ public class CategoryFilterPopup extends BasePopup {
     }
 
     @Override
-    public void show(View parent) {
-        super.show(parent);
+    public void showPopupWindow(View parent) {
+        super.showPopupWindow(parent);
         confirmListener.onShow();
     }
 

@@ -159,8 +159,8 @@ public class FilterPopup extends BasePopup {
     }
 
     @Override
-    public void show(View parent) {
-        super.show(parent);
+    public void showPopupWindow(View parent) {
+        super.showPopupWindow(parent);
         listener.onShow();
     }
 

@@ -155,6 +155,8 @@ public class InPatientRecordActivity extends BaseActivity {
             @Override
             public void onMultiClick(View v) {
                 dialog.show();
+                // the members to choose from: the family cache, or fetched while the dialog shows
+                dialog.ensureUserList();
             }
         });
 

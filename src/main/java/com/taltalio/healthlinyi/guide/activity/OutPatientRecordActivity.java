@@ -234,6 +234,8 @@ public class OutPatientRecordActivity extends BaseActivity {
             @Override
             public void onMultiClick(View v) {
                 dialog.show();
+                // the members to choose from: the family cache, or fetched while the dialog shows
+                dialog.ensureUserList();
             }
         });
     }

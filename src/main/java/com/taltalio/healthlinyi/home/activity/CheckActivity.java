@@ -1140,8 +1140,9 @@ public class CheckActivity extends BaseActivity<HospitalPresenter> implements Ho
         llytSelectHospital.postDelayed(new Runnable() {
             @Override
             public void run() {
-                llytSelectHospital.setVisibility(View.GONE);
+                // Started before hiding, so the slide-out still shows while the panel goes.
                 llytSelectHospital.startAnimation(ctrlAnimation);
+                llytSelectHospital.setVisibility(View.GONE);
             }
         }, 100);
     }

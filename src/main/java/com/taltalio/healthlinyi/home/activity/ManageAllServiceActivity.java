@@ -176,8 +176,8 @@ public class ManageAllServiceActivity extends BaseActivity<AddMyMenusPresenter> 
         // cross-fade change animation.
         mAdapterAllMenu.notifyItemChanged(position, new Object());
         //我的服务中加入一个
+        // addData already notifies the insertion.
         mAdapterMyService.addData(t);
-        mAdapterMyService.notifyItemInserted(mAdapterMyService.getData().indexOf(t));
         //将我的服务滚动到顶部
         mScrollView.fullScroll(View.FOCUS_UP);
     }
@@ -188,8 +188,8 @@ public class ManageAllServiceActivity extends BaseActivity<AddMyMenusPresenter> 
     private void deleteMyServiceMenu(int position) {
         //1.删除
         String code = mAdapterMyService.getData().get(position).getIndexId();
+        // remove already notifies the removal.
         mAdapterMyService.remove(position);
-        mAdapterMyService.notifyItemRangeRemoved(position, mAdapterMyService.getData().size());
 
         //2.修改所有应用列表中的这个状态
         List<ServiceSection> allMenuData = mAdapterAllMenu.getData();
@@ -296,13 +296,9 @@ public class ManageAllServiceActivity extends BaseActivity<AddMyMenusPresenter> 
                                                 @Override
                                                 public void onClick(View v) {
                                                     // Dismissing the guide saves the flag so it is not
-                                                    // shown again. It also closes this screen and
-                                                    // AllServiceActivity without submitting the menus.
+                                                    // shown again, and leaves the user on this screen.
                                                     AppPrefs.saveShowGuideView(false);
-                                                    if (ActivityUtils.isActivityExistsInStack(AllServiceActivity.class)) {
-                                                        ActivityUtils.finishActivity(AllServiceActivity.class);
-                                                    }
-                                                    finish();
+                                                    controller.remove();
                                                 }
                                             });
                                         }

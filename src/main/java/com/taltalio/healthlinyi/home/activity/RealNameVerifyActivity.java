@@ -100,7 +100,7 @@ public class RealNameVerifyActivity extends BaseActivity<AliPayAuthPresenter> im
                     return;
                 }
                 showDialog();
-                getPresenter().getAuthInfo();
+                getPresenter().loadAliPayAuthInfo();
                 break;
             case R.id.ll_verify_type_bank_card:
                 if (UserSession.getInstance().getCertLevel2() == 3) {
@@ -127,7 +127,7 @@ public class RealNameVerifyActivity extends BaseActivity<AliPayAuthPresenter> im
         startAnim();
         // The certify way is queried again on every resume, so returning to the page can raise the
         // shown level.
-        getPresenter().getCertifyWay();
+        getPresenter().loadCertifyWay();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class RealNameVerifyActivity extends BaseActivity<AliPayAuthPresenter> im
 
     @Override
     public void authSuccess(String authCode) {
-        getPresenter().syncAuthInfo(authCode);
+        getPresenter().syncAliPayAuth(authCode);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class RealNameVerifyActivity extends BaseActivity<AliPayAuthPresenter> im
         if (authTask == null) {
             authTask = new AuthTask(this);
         }
-        getPresenter().startAuth(authInfoStr, authTask);
+        getPresenter().authorizeAliPay(authInfoStr, authTask);
     }
 
     @Override

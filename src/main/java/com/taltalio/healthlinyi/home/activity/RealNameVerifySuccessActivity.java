@@ -77,8 +77,8 @@ public class RealNameVerifySuccessActivity extends BaseActivity {
         // shows the boy icon.
         mUserIcon.setImageResource(GenderUtils.isFemale(mMedicalCardDTO.getSex()) ? R.drawable.user_girl_no_shadow : R.drawable.user_boy_no_shadow);
         mUserName.setText(mMedicalCardDTO.getName());
-        // Breathing ring with a 2000 ms cycle, scale 2, radius 140 and colour #196FFA.
-        breatheView.setDuration(2000).setScale(2).setRadius(140).setColor(Color.parseColor("#196FFA")).setStyle(0);
+        // Breathing ring with a 2000 ms cycle, radius 140 growing to twice that, colour #196FFA.
+        breatheView.setDuration(2000).setPulseWidth(140).setRadius(140).setCoreColor(Color.parseColor("#196FFA")).setOuterColor(Color.parseColor("#196FFA"));
     }
 
     @Override

@@ -330,6 +330,7 @@ public class VerifyIdByImgActivity extends BaseActivity<FamilyCardPresenter>
 		mBackShade = (ImageView) findViewById(R.id.iv_back_shade);
 		mNext.setOnClickListener(this);
 		mFrontRetake.setOnClickListener(this);
+		mBackRetake.setOnClickListener(this);
 		verifyIdFront.setOnClickListener(this);
 		verifyIdBack.setOnClickListener(this);
 		// The type switch, the birth-certificate layout and its finish button are bound only in

@@ -27,7 +27,7 @@ public class FamilyBatchPresenter extends BasePresenter<AddFamilyBatchView> {
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         Map<String, Object> params = new ArrayMap<>();
         params.put("familys", gson.toJson(check));
-        Disposable subscribe = new AddFamilyFromResidentApi().addFamilyByBatch(params)
+        Disposable subscribe = new AddFamilyFromResidentApi().addFamilyFromResident(params)
                 .filter(new Predicate<BaseEntity>() {
                     @Override public boolean test(BaseEntity baseEntity) throws Exception {
                         if (!"000000".equals(baseEntity.getRespCode())) {

@@ -16,7 +16,7 @@ public class FamilyGuidePresenter extends BasePresenter<FamilyGuideView> {
      * view hears only about a non-empty result.
      */
     public void loadFamilyGuide() {
-        Disposable subscribe = new FamilyByResidentApi().loadFamilyInline(null)
+        Disposable subscribe = new FamilyByResidentApi().getFamilyByResident(null)
                 .filter(new Predicate<FamilyInlineEntity>() {
                     @Override public boolean test(FamilyInlineEntity familyInlineEntity) throws Exception {
                         if (familyInlineEntity.getParam() == null || familyInlineEntity.getParam().size() == 0) {

@@ -28,7 +28,7 @@ public class FaqPresenter extends BasePresenter<FaqView> {
         if (!"redian".equals(cateId)) {
             params.put("cateId", cateId);
         }
-        Disposable subscribe = new FaqApi().loadFaqSummary(params)
+        Disposable subscribe = new FaqApi().getFaqList(params)
                 .filter(new Predicate<FaqSummaryResponseEntity>() {
                     @Override public boolean test(FaqSummaryResponseEntity faqSummaryResponseEntity) throws Exception {
                         if (!"000000".equals(faqSummaryResponseEntity.getRespCode()) ||
@@ -65,7 +65,7 @@ public class FaqPresenter extends BasePresenter<FaqView> {
     public void loadFaqTable2() {
         Map<String, String> params = new ArrayMap<>();
         params.put("cateStatus", "01");
-        Disposable subscribe = new FaqApi().loadFaqTable(params)
+        Disposable subscribe = new FaqApi().getFaqCategory(params)
                 .filter(new Predicate<FaqTableResponseEntity>() {
                     @Override public boolean test(FaqTableResponseEntity faqTableResponseEntity) throws Exception {
                         if (!"000000".equals(faqTableResponseEntity.getRespCode()) ||

@@ -19,7 +19,7 @@ public class HospitalAreaPresenter extends BasePresenter<HospitalAreaView> {
      * showError is passed through unchanged to both the success and the error callback.
      */
     public void loadHospitalAreaList2(final boolean showError) {
-        io.reactivex.disposables.Disposable subscribe = new AreaHospitalApi().loadHospitalAreaList(null)
+        io.reactivex.disposables.Disposable subscribe = new AreaHospitalApi().listAreaForMedical(null)
                 .filter(new Predicate<AreaEntity>() {
                     @Override public boolean test(AreaEntity areaEntity) throws Exception {
                         if (!"000000".equals(areaEntity.getRespCode()) || areaEntity.getParam() == null) {
@@ -48,7 +48,7 @@ public class HospitalAreaPresenter extends BasePresenter<HospitalAreaView> {
      * params is passed straight to the API without being copied or checked.
      */
     public void loadHospitalList6(Map params) {
-        Disposable subscribe = new AreaHospitalApi().loadHospitalList(params)
+        Disposable subscribe = new AreaHospitalApi().listAppMedical(params)
                 .filter(new Predicate<HospitalSummaryBean>() {
                     @Override public boolean test(HospitalSummaryBean hospitalSummaryBean) throws Exception {
                         // A respCode other than "000000" or a null param sends respMsg to

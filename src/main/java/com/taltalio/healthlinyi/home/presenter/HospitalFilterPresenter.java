@@ -19,7 +19,7 @@ public class HospitalFilterPresenter extends BasePresenter<HospitalFilterView> {
      * errors. On success, showError still goes to the view.
      */
     public void loadHospitalFilter(final boolean showError) {
-        io.reactivex.disposables.Disposable subscribe = new HospTabApi().loadHospitalFilter(null)
+        io.reactivex.disposables.Disposable subscribe = new HospTabApi().listHospTabTitle(null)
                 .filter(new Predicate<FilterItemEntity>() {
                     @Override
                     public boolean test(FilterItemEntity filterItemEntity) throws Exception {
@@ -54,7 +54,7 @@ public class HospitalFilterPresenter extends BasePresenter<HospitalFilterView> {
      * forwarded unchanged.
      */
     public void loadHospitalList7(Map params) {
-        Disposable subscribe = new HospTabApi().loadHospitalList(params)
+        Disposable subscribe = new HospTabApi().listAppMedical(params)
                 .filter(new Predicate<HospitalSummaryBean>() {
                     @Override public boolean test(HospitalSummaryBean hospitalSummaryBean) throws Exception {
                         // A respCode other than "000000" or a null param sends respMsg to

@@ -205,6 +205,13 @@ public class AccountInfoActivity extends BaseActivity implements OnSelectedListe
                 ActivityUtils2.startActivityWithIntent(AccountInfoActivity.this, ConfirmationInfoActivity.getIntent(AccountInfoActivity.this, 1));
             }
         });
+        // The ID row leads to the same confirmation screen on its channel 3 (身份证).
+        mIdNoLayout.setOnClickListener(new OnMultiClickListener() {
+            @Override
+            public void onMultiClick(View v) {
+                ActivityUtils2.startActivityWithIntent(AccountInfoActivity.this, ConfirmationInfoActivity.getIntent(AccountInfoActivity.this, 3));
+            }
+        });
         // The click listener is attached only here. inflateInfos re-checks this layout's
         // visibility on every refresh.
         if (!StringUtils2.isEmpty(mLoginHelper.getEhcCardNo())) {

@@ -5,7 +5,7 @@ package com.ylz.ehui.http.base;
  * success; param is the payload of the service; encryptData carries the payload instead when the
  * reply is encrypted.
  */
-public class BaseEntity<T> {
+public class BaseEntity<T> implements java.io.Serializable {
 
     private String respCode;
     private String respMsg;

@@ -1,0 +1,9 @@
+package com.module.appointment.entity;
+
+import com.ylz.ehui.http.base.BaseEntity;
+
+/**
+ * Reply of portal.app.getRecentHosp: the one hospital the user visited last.
+ */
+public class MedicalGuideEntity2 extends BaseEntity<MedicalGuideEntity.Param> {
+}

@@ -1,0 +1,31 @@
+package com.module.appointment.widget.wheel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wheel items taken from a list; the wheel shows each item's toString().
+ */
+public class ListWheelAdapter<T> implements WheelAdapter<T> {
+
+    private final List<T> items;
+
+    public ListWheelAdapter(List<T> items) {
+        this.items = items == null ? new ArrayList<T>() : items;
+    }
+
+    @Override
+    public int getItemsCount() {
+        return items.size();
+    }
+
+    @Override
+    public T getItem(int index) {
+        return index >= 0 && index < items.size() ? items.get(index) : null;
+    }
+
+    @Override
+    public int indexOf(T item) {
+        return items.indexOf(item);
+    }
+}

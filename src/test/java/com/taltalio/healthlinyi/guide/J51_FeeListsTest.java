@@ -1,0 +1,83 @@
+package com.taltalio.healthlinyi.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.taltalio.healthlinyi.R;
+import com.taltalio.healthlinyi.guide.activity.ExpanceActivity;
+import com.taltalio.healthlinyi.guide.activity.InPatientBillActivity;
+import com.taltalio.healthlinyi.guide.activity.InPatientBillDetailActivity;
+import com.taltalio.healthlinyi.guide.activity.InPatientRecordActivity;
+import com.taltalio.healthlinyi.guide.activity.IndexNewActivity;
+import com.taltalio.healthlinyi.guide.activity.OutPatientBillActivity;
+import com.taltalio.healthlinyi.guide.activity.OutPatientBillDetailActivity;
+import com.taltalio.healthlinyi.guide.activity.OutPatientRecordActivity;
+
+import org.junit.Test;
+
+/**
+ * J51: "费用清单" of a hospital — outpatient records, a record's fee list and its fee detail (the
+ * bill's PDF), and the same for the inpatient stays of a family member.
+ */
+public class J51_FeeListsTest extends GuideTestBase {
+
+    private ExpanceActivity openFeeLists() {
+        IndexNewActivity page = launch(IndexNewActivity.getIntent(hospital(PEOPLES_HOSPITAL)));
+        RecyclerView common = page.findViewById(R.id.rv_index_menus);
+        waitFor("the common functions", () -> rows(common) == 6);
+        tapRow(common, "费用清单");
+        return follow(page);
+    }
+
+    @Test
+    public void outpatientRecordFeeListAndItsPdf() {
+        ExpanceActivity fees = openFeeLists();
+        fees.findViewById(R.id.expance_out_record).performClick();
+        OutPatientRecordActivity records = follow(fees);
+        RecyclerView visits = list(records.findViewById(R.id.out_patient_record_list));
+        waitFor("the outpatient visit", () -> rows(visits) == 1);
+
+        visits.getChildAt(0).performClick();
+        OutPatientBillActivity bills = follow(records);
+        RecyclerView billList = list(bills.findViewById(R.id.out_patient_patient_bill_list));
+        waitFor("the fee list", () -> rows(billList) == 1);
+        assertTrue(findText(billList, "236.40") != null);
+
+        billList.getChildAt(0).findViewById(R.id.item_out_patient_bill_detail).performClick();
+        OutPatientBillDetailActivity detail = follow(bills);
+        PDFView pdf = detail.findViewById(R.id.out_patient_patient_bill_detail_pdf);
+        waitFor("the bill's PDF", () -> pdf.getVisibility() == View.VISIBLE && pdf.getChildCount() > 0);
+    }
+
+    @Test
+    public void inpatientStayOfAFamilyMemberAndItsFees() {
+        ExpanceActivity fees = openFeeLists();
+        fees.findViewById(R.id.expance_in_record).performClick();
+        InPatientRecordActivity records = follow(fees);
+        RecyclerView stays = list(records.findViewById(R.id.in_patient_record_list));
+        // the user's own card has no stay
+        waitFor("the empty list", () -> shows(records, "没有找到您的住院记录"));
+        assertEquals(0, rows(stays));
+
+        GuideRulesTest.chooseFamilyMember(records, R.id.in_patient_record_user, "张志强");
+        waitFor("the father's stay", () -> rows(stays) == 1);
+        assertTrue(shows(records, "张志强"));
+
+        stays.getChildAt(0).performClick();
+        InPatientBillActivity bills = follow(records);
+        RecyclerView billList = list(bills.findViewById(R.id.in_patient_patient_bill_list));
+        waitFor("the stay's fee list", () -> rows(billList) == 1);
+
+        billList.getChildAt(0).findViewById(R.id.item_in_patient_bill_detail).performClick();
+        InPatientBillDetailActivity detail = follow(bills);
+        ListView rowsOfFees = detail.findViewById(R.id.in_patient_patient_bill_detail_list);
+        PDFView pdf = detail.findViewById(R.id.in_patient_patient_bill_detail_pdf);
+        waitFor("the fee detail", () -> pdf.getVisibility() == View.VISIBLE || rowsOfFees.getAdapter().getCount() > 0);
+    }
+}
