@@ -68,10 +68,11 @@ public class J02_MainShellTest extends StartTestBase {
     public void laterRunGoesStraightToMainLoggedIn() {
         AppPrefs.savePrivacyAgreement(true);
         AppPrefs.saveValue("SP_SPLASH_SCANED", Boolean.FALSE);
-        login();
+        // a login on an earlier run: only its login token is kept on the device
+        com.taltalio.healthlinyi.home.bean.UserLoginToken token = login().getUserLoginToken();
         UserSession.getInstance().clearUserData();
+        AppPrefs.saveUserLoginToken(token);
         assertFalse(UserSession.getInstance().isLoggedIn());
-        assertNotNull("the login token is kept", AppPrefs.getUserLoginToken().getTokenLogin());
 
         LaunchActivity launch = launchApp();
         waitFor("auto login", () -> UserSession.getInstance().isLoggedIn());

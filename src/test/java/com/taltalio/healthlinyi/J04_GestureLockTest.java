@@ -48,8 +48,7 @@ public class J04_GestureLockTest extends StartTestBase {
         assertEquals(SampleConfirmPatternActivity.class.getName(), unlock.getComponent().getClassName());
         assertNull("a plain unlock, not the turn-off one", unlock.getStringExtra("from"));
         shadowOf(main).getNextStartedActivity();
-        ScreenRecorder.idleFor(500);
-        assertNull("started once", shadowOf(main).getNextStartedActivity());
+        assertNull("started once", ScreenRecorder.awaitStarted(main, 1000));
 
         SampleConfirmPatternActivity confirm = ScreenRecorder.launch(unlock);
         assertTrue(isPatternCorrect(confirm, PATTERN));
@@ -68,8 +67,7 @@ public class J04_GestureLockTest extends StartTestBase {
         AppPrefs.saveLockPatternPwd(PatternUtils.patternToSha1String(PATTERN));
         MainActivity main = startMainLoggedIn(false);
         waitFor("pattern cleared", () -> AppPrefs.getLockPatternPwd().isEmpty());
-        ScreenRecorder.idleFor(300);
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull("no lock screen", ScreenRecorder.awaitStarted(main, 1000));
     }
 
     @Test

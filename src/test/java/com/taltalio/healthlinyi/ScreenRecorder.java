@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
  * decor view, with the dialogs that are open on top, and its visible text).
  */
 final class ScreenRecorder {
+
+    private static final String PERMISSION_REQUEST = "android.content.pm.action.REQUEST_PERMISSIONS";
 
     private final File dir;
     private int count;
@@ -48,11 +51,14 @@ final class ScreenRecorder {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Keeps the main looper running for ms of real time, so replies from other threads arrive. */
+    /**
+     * Keeps the main looper running for ms of real time, its clock moving along, so replies from
+     * other threads arrive and delayed messages (postDelayed) come due.
+     */
     static void idleFor(long ms) {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            idle();
+            step();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -63,12 +69,25 @@ final class ScreenRecorder {
         idle();
     }
 
-    /** Waits (idling the main looper, at most timeoutMs) for the next activity from started. */
+    /** Runs the main looper for 20 ms of its clock. */
+    private static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /**
+     * Waits (running the main looper, at most timeoutMs) for the next activity that from started.
+     * Runtime-permission requests (the system's permission screen) are passed over: nobody answers
+     * them here, so the permissions stay denied.
+     */
     static Intent awaitStarted(Activity from, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            idle();
+            step();
             Intent next = shadowOf(from).peekNextStartedActivity();
+            if (next != null && PERMISSION_REQUEST.equals(next.getAction())) {
+                shadowOf(from).getNextStartedActivity();
+                continue;
+            }
             if (next != null || System.currentTimeMillis() > end) {
                 return next;
             }

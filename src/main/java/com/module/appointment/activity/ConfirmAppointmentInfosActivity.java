@@ -237,12 +237,12 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<BookingPresent
                 return;
             }
             // Registration goes straight to payment without booking first. Appointments book first
-            // and continue to payment from onBookSuccess.
+            // and continue to payment from showBook.
             if (!isAppointment) {
                 Intent intent = PayActivity.createIntent(sourceNumEntity);
                 ActivityNavigator.getInstance().startActivity(this, intent);    //挂号，直接跳到支付
             } else {
-                // Only appointments set this flag. onBookSuccess reads it to send the user to
+                // Only appointments set this flag. showBook reads it to send the user to
                 // payment instead of the success page once the booking has an order id.
                 goPayPending = true;
                 showDialog();

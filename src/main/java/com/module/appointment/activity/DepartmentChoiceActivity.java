@@ -114,7 +114,7 @@ public class DepartmentChoiceActivity extends BaseActivity<DepartmentPresenter> 
         .build();
     initDepartmentList();
     hospitalNameView.setText(merchName);
-    // The dialog shown here is dismissed by showDepartments or onError, whichever the presenter
+    // The dialog shown here is dismissed by showDepartment or onError, whichever the presenter
     // calls.
     showDialog();
     getPresenter().loadDepartments(merchId);
@@ -150,7 +150,7 @@ public class DepartmentChoiceActivity extends BaseActivity<DepartmentPresenter> 
         }
 
         // subDepartmentAdapter exists here because grid items only come from a non-empty
-        // showDepartments call, which creates it before returning.
+        // showDepartment call, which creates it before returning.
         subDepartmentTitle.setText(param.getDepartName());
         drawerLayout.openDrawer(drawerContent);
         subDepartmentAdapter.getData().clear();

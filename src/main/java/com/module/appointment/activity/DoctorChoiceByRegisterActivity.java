@@ -121,7 +121,7 @@ public class DoctorChoiceByRegisterActivity extends BaseActivity<DoctorScheduleP
                     // Type "1" asks for that doctor's schedule by id. Any other type asks for the
                     // department schedule with an empty doctor id.
                     if ("1".equals(item.getType())) {
-                        // Set before the request because onDeptSchedulesLoaded reads its depart id
+                        // Set before the request because showDeptByRegister reads its depart id
                         // and goToConfirm reads its type.
                         selectedDoctor = item;
                         showDialog();

@@ -96,7 +96,7 @@ public class DoctorHomePageActivity extends BaseActivity<DoctorSchedulePresenter
         sAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<SchedulesEntity.Param>() {
             @Override
             public void onItemClick(View itemView, SchedulesEntity.Param item, int position) {
-                // Kept so that onSourceNumLoaded can attach the tapped schedule. It must be set
+                // Kept so that showSourceNum can attach the tapped schedule. It must be set
                 // before the request goes out.
                 scheduleParam = item;
                 // The first branch fetches source numbers before anything is chosen. The other
@@ -195,7 +195,7 @@ public class DoctorHomePageActivity extends BaseActivity<DoctorSchedulePresenter
     @Override
     protected Object registerTarget() {
         // Returned as the target for mLoadService, whose empty and success states are shown in
-        // onSchedulesLoaded and onError.
+        // showSchedules and onError.
         return scheduleRecycler;
     }
 

@@ -885,7 +885,7 @@ public class HospitalChoiceActivity extends BaseActivity<HospitalFilterPresenter
 
     @Override
     public void showMedicalGuide(MedicalGuideEntity entity) {
-        // The first entry received replaces the hospital set in onHospitalSelected and is then
+        // The first entry received replaces the hospital set in showMedicalGuideParam and is then
         // pinned to the top.
         selectedHospital = entity.getParam().get(0);
         if (selectedHospital != null) {

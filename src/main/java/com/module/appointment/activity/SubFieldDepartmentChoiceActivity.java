@@ -194,7 +194,7 @@ public class SubFieldDepartmentChoiceActivity extends BaseActivity<DepartmentSea
                         departmentsByKeyword.get(data.getKeywords());
                 // A cached list is shown with every row unchecked, so all sections start
                 // collapsed. Without a cache entry, the tab's departments are loaded and
-                // onDepartmentsLoaded fills the list.
+                // showSearchDepartment fills the list.
                 if (subFields != null) {
                     for (SubFieldDepartmentEntity subFieldDepartmentEntity : subFields) {
                         subFieldDepartmentEntity.setChecked(false);

@@ -129,7 +129,7 @@ public class SanYuanSourceDialog extends BaseDialog<SanYuanDeptPresenter>
             }
         }
 
-        // showDialog is balanced by dismissDialog in onSourceNumbersLoaded and onError. It is only
+        // showDialog is balanced by dismissDialog in showSanYuanDepts and onError. It is only
         // called when at least one period will be requested.
         if (amParam != null || pmParam != null || fullDayParam != null) {
             showDialog();
@@ -147,7 +147,7 @@ public class SanYuanSourceDialog extends BaseDialog<SanYuanDeptPresenter>
                     new SimpleDateFormat("yyyy/MM/dd"));
             StringBuilder title = new StringBuilder(time).append(" ").append("全天");
             fullDayText.setText(title);
-            // The period flag is sent with the request so that onSourceNumbersLoaded can tell
+            // The period flag is sent with the request so that showSanYuanDepts can tell
             // which list the response fills.
             getPresenter().loadChoiceDept(AppointmentConstants.FLAG_DEFAULT, merchantId,
                     fullDayParam.getSchedId(), fullDayParam.getTreatTime(), departId, doctorId);

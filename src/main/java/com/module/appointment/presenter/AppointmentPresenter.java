@@ -100,7 +100,7 @@ public class AppointmentPresenter extends BasePresenter<AppointmentDetailView>{
         Map<String,String> params  = new ArrayMap<>();
         params.put(AppointmentConstants.MERCH_ID_KEY,merchId);
         // The request carries only the merchant id. A "000000" response is passed whole to
-        // onDetailLoaded without checking its payload for null, unlike the summary and list loads.
+        // showAppointmentDetail without checking its payload for null, unlike the summary and list loads.
         Disposable disposable = new AppointmentOrderApi().getHospInfo(params)
                 .filter(new Predicate<AppointmentDetailEntity>() {
                     @Override

@@ -21,7 +21,7 @@ public class AppointmentSummaryPresenter extends BasePresenter<AppointmentSummar
                      @Override
                      public boolean test(AppointmentSummaryEntity appointmentSummaryEntity) throws Exception {
                          // A "000000" code alone does not pass. A null param is also sent to
-                         // onError, so onSummaryLoaded always receives an entity whose param is
+                         // onError, so showAppointmentSummary always receives an entity whose param is
                          // non-null. In that case the message shown is whatever respMsg came back.
                          if(!"000000".equals(appointmentSummaryEntity.getRespCode()) ||
                                  appointmentSummaryEntity.getParam() ==null){

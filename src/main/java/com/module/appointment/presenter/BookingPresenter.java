@@ -142,7 +142,7 @@ public class BookingPresenter extends BasePresenter<AppointmentInstructionView>{
         params.put("schedPeriod",sourceNumEntity.getScheduleParams().getSchedPeriod());
         params.put("departId",sourceNumEntity.getDoctorParams().getDepartId());
 
-        // Booking failures go to onBookFailed, not onError. A non-"000000" code shows the server
+        // Booking failures go to showBookError, not onError. A non-"000000" code shows the server
         // message, and a thrown error shows a fixed retry message.
         Disposable disposable = new AppointmentBookApi().book(params)
                  .filter(new Predicate<BookEntity>() {

@@ -26,7 +26,7 @@ public class DepartmentPresenter extends BasePresenter<DepartmentView> {
                 .filter(new Predicate<DepartmentEntity>() {
                     @Override
                     public boolean test(DepartmentEntity departmentEntity) throws Exception {
-                        // A null param is treated as a failure, so onDepartmentsLoaded always gets
+                        // A null param is treated as a failure, so showDepartment always gets
                         // a non-null param.
                         if(!"000000".equals(departmentEntity.getRespCode()) || departmentEntity.getParam() == null){
                              getView().onError(departmentEntity.getRespMsg());

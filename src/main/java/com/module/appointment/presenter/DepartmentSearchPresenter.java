@@ -98,7 +98,7 @@ public class DepartmentSearchPresenter extends com.ylz.ehui.ui.mvp.presenter.Bas
                     public boolean test(DepartmentEntity departmentEntity) throws Exception {
 
                         // On a code other than "000000" or a null param the server message is
-                        // shown and nothing reaches showDepartments.
+                        // shown and nothing reaches showSearchDepartment.
                         if (!"000000".equals(departmentEntity.getRespCode())
                                 || departmentEntity.getParam() == null) {
                             getView().onError(departmentEntity.getRespMsg());

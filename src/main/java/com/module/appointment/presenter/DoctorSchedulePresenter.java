@@ -260,7 +260,7 @@ public class DoctorSchedulePresenter extends BasePresenter<DoctorChoiceView> {
                     @Override
                     public boolean test(SourceNumEntity sourceNumEntity) throws Exception {
                         // Besides checking the code, the filter removes every source whose status
-                        // is not "0", in place on the response list. onSourceNumLoaded therefore
+                        // is not "0", in place on the response list. showSourceNum therefore
                         // sees only those. Example: statuses "0","1","0" leave two entries. An
                         // empty result still passes.
                         if(!"000000".equals(sourceNumEntity.getRespCode()) || sourceNumEntity.getParam() == null){
@@ -314,7 +314,7 @@ public class DoctorSchedulePresenter extends BasePresenter<DoctorChoiceView> {
 
         map.put(AppointmentConstants.MERCH_ID_KEY,merchId);
         // serviceCategory is passed to getDeptByRegister as its own argument, not in the map.
-        // doctorId is final so it can be handed back to onDeptByRegisterLoaded with the result.
+        // doctorId is final so it can be handed back to showDeptByRegister with the result.
         Disposable disposable = new DoctorApi().getDeptByRegister(map,serviceCategory)
                 .filter(new Predicate<DeptByRegisterEntity>() {
                     @Override

@@ -97,7 +97,7 @@ public class DoctorSchedulePresenter2 extends BasePresenter<DoctorHomeView> {
                         if ("000000".equals(doctorEntity.getRespCode()) && doctorEntity.getParam() != null) {
                             return true;
                         } else {
-                            // Rejected responses call onDataError without the server message.
+                            // Rejected responses call showEmpty without the server message.
                             // Transport failures still go to onError with the exception text.
                             getView().showEmpty();
                             return false;

@@ -34,7 +34,7 @@ public class PaymentPresenter extends BasePresenter<PaymentView> {
         map.put("channel", channel);
         Disposable disposable = new PayApi().pay(map).filter(new Predicate<BaseEntity>() {
             @Override public boolean test(BaseEntity entity) throws Exception {
-                // Success checks respCode only, with no param check, so onPaySuccess gets the bare
+                // Success checks respCode only, with no param check, so showPayResult gets the bare
                 // BaseEntity.
                 if ("000000".equals(entity.getRespCode())) {
                     return true;

@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class SanYuanDeptPresenter extends BasePresenter<SourceNumView> {
     /**
-     * schedPeriod is final because the success callback passes it back to onSourceListLoaded. That
+     * schedPeriod is final because the success callback passes it back to showSanYuanDepts. That
      * lets the view match the returned list to the period it asked for.
      */
     public void loadChoiceDept(final String schedPeriod, String merchId,
@@ -34,7 +34,7 @@ public class SanYuanDeptPresenter extends BasePresenter<SourceNumView> {
                      @Override
                      public boolean test(ChoiceDeptBySanYuanEntity choiceDeptBySanYuanEntity) throws Exception {
 
-                         // A null param counts as failure, so onSourceListLoaded never receives a
+                         // A null param counts as failure, so showSanYuanDepts never receives a
                          // null list.
                          if(!"000000".equals(choiceDeptBySanYuanEntity.getRespCode()) ||
                                  choiceDeptBySanYuanEntity.getParam() == null){

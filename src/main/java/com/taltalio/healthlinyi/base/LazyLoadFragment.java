@@ -25,6 +25,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
      */
     @Override
     protected void onInitView(Bundle savedInstanceState) {
+        viewCreated = true;
         dispatchLazyLoad();
     }
 

@@ -128,9 +128,14 @@ public abstract class MineTestBase extends AppTestBase {
 
     /** Registers a new account with an SMS code and keeps its session (as RegisterCodePresenter does). */
     static LoginVO register(String phone) {
+        return register(phone, "");
+    }
+
+    /** The same with a scanned card's ehcId: the account starts with that card. */
+    static LoginVO register(String phone, String ehcId) {
         call("portal.v2account.sendCode", params("phone", phone, "codeType", "REGISTER"));
         XBaseResponse response = call("portal.v2account.registerWithCode",
-                params("phone", phone, "verifyCode", smsCode(phone), "codeType", "REGISTER"));
+                params("phone", phone, "verifyCode", smsCode(phone), "codeType", "REGISTER", "ehcId", ehcId));
         if (!"000000".equals(response.getRespCode())) {
             throw new AssertionError("register refused: " + response.getRespMsg());
         }
@@ -138,6 +143,29 @@ public abstract class MineTestBase extends AppTestBase {
         AppPrefs.saveUserLoginToken(vo.getUserLoginToken());
         UserSession.getInstance().setLoginInfo(vo);
         return vo;
+    }
+
+    /** Signs in again with the stored login token (portal.app.autoLogin) and keeps the new session. */
+    static LoginVO refreshSession() {
+        XBaseResponse response = call("portal.app.autoLogin", params("token", AppPrefs.getUserLoginToken().getTokenLogin()));
+        LoginVO vo = ResponseParser.parse(response, LoginVO.class);
+        AppPrefs.saveUserLoginToken(vo.getUserLoginToken());
+        UserSession.getInstance().setLoginInfo(vo);
+        return vo;
+    }
+
+    /** A new account that has verified name and ID (a new card, level 3); returns its phone. */
+    static String newCardHolder(String name) {
+        String phone = newPhone();
+        register(phone);
+        call("portal.app.authCode", params());
+        XBaseResponse r = call("portal.sms.confirmdVerifyCode", params("phone", phone, "verifyCode", smsCode(phone),
+                "codeType", "HIGHCERT", "name", name, "idNo", newIdNo()));
+        if (!"000000".equals(r.getRespCode())) {
+            throw new AssertionError("certify refused: " + r.getRespMsg());
+        }
+        refreshSession();
+        return phone;
     }
 
     static LoginVO login() {
@@ -251,10 +279,30 @@ public abstract class MineTestBase extends AppTestBase {
         idle();
     }
 
+    /** Lays the list out and taps the row at position. */
+    static void clickRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 2000));
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        holder.itemView.performClick();
+        idle();
+    }
+
+    /** Taps the right side of the title bar ("完成" and the like). */
+    static void clickTitleRight(Activity a) {
+        click(a, com.ylz.ehui.R.id.ehui_title_right);
+    }
+
     /** Taps the shown view (in the activity or an open dialog) whose text is text. */
     static void clickText(Activity a, String text) {
         View v = byText(a, text);
         assertNotNull("no view \"" + text + "\" on " + a.getClass().getSimpleName(), v);
+        // a label without a listener of its own is tapped through the row that holds it
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
         v.performClick();
         idle();
     }

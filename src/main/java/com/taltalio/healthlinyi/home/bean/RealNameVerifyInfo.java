@@ -9,6 +9,7 @@ public class RealNameVerifyInfo implements Serializable {
     private String name;
     private String iDNo;
     private int verifyType;
+    /** Fourth argument of the callers (1, or 0 from the find-back path); nothing reads it. */
     private int verifyMode;
     private String familyId;
     private Long medicalCardId;
@@ -38,10 +39,6 @@ public class RealNameVerifyInfo implements Serializable {
 
     public int getVerifyType() {
         return verifyType;
-    }
-
-    public int getVerifyMode() {
-        return verifyMode;
     }
 
     public String getFamilyId() {

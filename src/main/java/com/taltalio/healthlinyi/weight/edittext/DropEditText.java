@@ -174,7 +174,9 @@ public class DropEditText extends FrameLayout implements AdapterView.OnItemClick
         } else {
             String key = input.getText().toString();
             for (String s : items) {
-                filteredItems.add(s);
+                if (s.contains(key)) {
+                    filteredItems.add(s);
+                }
             }
         }
         adapter.notifyDataSetChanged();

@@ -27,6 +27,7 @@ import com.valterio.plugin.familyDoctor.i.DoctorView;
 import com.valterio.plugin.familyDoctor.snap.GravitySnapHelper;
 
 import common.anim.view.ViewPropertyHelper;
+import com.ylz.ehui.ui.manager.ActivityNavigator;
 import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
 import com.ylz.ehui.ui.utils.ViewUtils;
 
@@ -104,7 +105,9 @@ public class DoctorSummaryActivity extends BaseActivity<DoctorPresenter> impleme
             familyIcon.setBackgroundResource(R.drawable.family_doctor_family_unchecked);
             familyName.setText("家人");
             serviceHint.setText("请选择" + CommonUserInfos.getInstance().getName()+"的服务包");
-        } else if (id == R.id.rl_combo_role_family) {
+        } else if (id == R.id.rl_combo_role_family && familyMembers != null && familyMembers.getParam() != null) {
+            // The members arrive from getFamily (loadFamilyMembers); until then there is nobody to
+            // choose.
             FamilyMemberDialog.createWithMembers(familyMembers.getParam()).setListener(new FamilyMemberDialog.OnItemSelectListener() {
                 @Override
                 public void onItemSelect(int index) {
@@ -116,11 +119,19 @@ public class DoctorSummaryActivity extends BaseActivity<DoctorPresenter> impleme
                         myselfIcon.setBackgroundResource(R.drawable.family_doctor_myself_unchecked);
                         familyName.setEnabled(true);
                         familyIcon.setBackgroundResource(R.drawable.family_doctor_family_checked);
-                        familyName.setText(selectedMember.getMedicalCard().getName());
-                        serviceHint.setText("请选择" + selectedMember.getMedicalCard().getName()+"的服务包");
+                        familyName.setText(selectedMember.getMedicalCard().getHolderName());
+                        serviceHint.setText("请选择" + selectedMember.getMedicalCard().getHolderName()+"的服务包");
                     }
                 }
             }).show(DoctorSummaryActivity.this);
+        } else if (id == R.id.btn_doctory_summary_sign_now) {
+            // Signing takes a chosen service package; the agreement then opens with its confirm
+            // bar, which leads on to the signing summary.
+            if (serviceAdapter == null || serviceAdapter.getSelectedPosition() < 0) {
+                showToast("请选择服务包");
+            } else {
+                ActivityNavigator.getInstance().startActivity(this, SignProtocolActivity.newIntent(null, true));
+            }
         }
     }
 

@@ -31,7 +31,9 @@ import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
 import com.ylz.ehui.ui.utils.ViewUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class SignDetailActivity extends BaseActivity<ActionPresenter> implements View.OnClickListener, ActionView, CommonFlexibleSpaceTitleManager.OnScrollListener {
     private CommonFlexibleSpaceTitleManager titleBar;
@@ -80,7 +82,8 @@ public class SignDetailActivity extends BaseActivity<ActionPresenter> implements
                     .showBack()
                     .setScrollListener(this)
                     .setTitle(signRecord.getTeamName())
-                    .setTitleIcon(R.drawable.family_doctory_team_icon)
+                    // the team icon on the right opens the team's members (right click below)
+                    .setRightIcon(R.drawable.family_doctory_team_icon)
                     .setSubtitle("当前签约医生：" + signRecord.getDrName())
                     .setHeaderView(ViewUtils.inflate(R.layout.family_doctor_item_doctor_summary_head))
                     .setContentView(ViewUtils.inflate(R.layout.family_doctor_item_sign_detail))
@@ -151,17 +154,19 @@ public class SignDetailActivity extends BaseActivity<ActionPresenter> implements
                 .setNegativeButton("是", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // "是" sits on the negative button. Choosing it calls showActionResult with
-                        // no result.
-                        showActionResult(null);
+                        // "是" sits on the negative button. It sends the cancel for this signing;
+                        // the reply comes back in showActionResult.
+                        Map<String, String> params = new HashMap<>();
+                        params.put("patientId", signRecord.getPatientId());
+                        params.put("teamId", signRecord.getTeamId());
+                        getPresenter().loadActionResult(params);
                     }
                 }).create().show(this);
     }
 
     @Override
     public void showActionResult(BaseEntity result) {
-        // The result is not read. Any call, including the null passed from the cancel dialog,
-        // opens SignSummaryActivity.
+        // The result is not read. Any reply to the cancel opens SignSummaryActivity.
         ActivityNavigator.getInstance().startActivity(this, SignSummaryActivity.class);
     }
 

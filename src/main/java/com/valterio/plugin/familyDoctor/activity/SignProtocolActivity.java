@@ -17,6 +17,7 @@ import com.valterio.plugin.familyDoctor.i.SignProtocolView;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.ylz.ehui.ui.manager.ActivityNavigator;
 import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
 import com.ylz.ehui.ui.utils.ViewUtils;
 
@@ -85,15 +86,22 @@ public class SignProtocolActivity extends BaseActivity<SignProtocolPresenter> im
         TextView tvSignProtocol = (TextView) titleBar.findView(R.id.tv_sign_protocol);
         // If any level of the response is missing, the text is cleared instead of keeping earlier
         // content.
-        if(entity==null||entity.getParam()==null||entity.getParam().getContent()==null){
+        if(entity==null||entity.getParam()==null||entity.getParam().getProtocolText()==null){
             tvSignProtocol.setText("");
             return;
         }
         // The protocol content is HTML and is rendered as styled text.
-        tvSignProtocol.setText(Html.fromHtml(entity.getParam().getContent()));
+        tvSignProtocol.setText(Html.fromHtml(entity.getParam().getProtocolText()));
     }
 
+    /**
+     * The confirm bar: agreeing to the protocol goes on to the signing summary, which submits and
+     * lists the user's signings.
+     */
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.rl_protocol_confirm) {
+            ActivityNavigator.getInstance().startActivity(this, SignSummaryActivity.class);
+        }
     }
 }

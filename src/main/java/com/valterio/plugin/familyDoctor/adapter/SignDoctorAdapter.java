@@ -33,7 +33,7 @@ public class SignDoctorAdapter extends RecyclerBaseAdapter<SignInfoEntity.ResPar
             public void onClick(View v) {
                 // The context is cast to AppCompatActivity. The adapter must be created with such
                 // an activity, or this click throws ClassCastException.
-                DoctorIntroDialog.createWithSignInfo(item).show((AppCompatActivity) context);
+                DoctorIntroDialog.createWithSignInfo(item).show((AppCompatActivity) mContext);
             }
         });
     }

@@ -314,7 +314,7 @@ public class DrugInfoActivity extends BaseActivity<DrugItemPresenter> implements
             }
         })
                 .setType(new boolean[]{false, false, false, true, true, false})
-                .setCyclic(0.7f)
+                .setDividerThickness(0.7f)
                 .setDecorPadding(22)
                 .setSpacing(3f)
                 .setTitleText("选择时间")

@@ -43,8 +43,8 @@ public class PlanInfoActivity extends BaseActivity<PlanGroupPresenter> implement
     private CommonFlexibleSpaceTitleManager titleBar;
 
     /**
-     * This is overwritten in onInitialization by the "model" extra, which must be set, because
-     * isEditMode calls endsWith with it.
+     * This is overwritten in onInitialization by the "model" extra; without it the screen adds a
+     * new plan.
      */
     private String mode = "addModel";
 
@@ -167,7 +167,7 @@ public class PlanInfoActivity extends BaseActivity<PlanGroupPresenter> implement
      * "editModel".
      */
     private boolean isEditMode() {
-        return "editModel".endsWith(mode);
+        return "editModel".equals(mode);
     }
 
 
@@ -188,7 +188,7 @@ public class PlanInfoActivity extends BaseActivity<PlanGroupPresenter> implement
 
         // The shown cycle text, such as "长期" or "2 周", is turned back into a number here. The
         // picker's option strings must stay parseable by DrugTimeUtils.
-        int cycles = DrugTimeUtils.parseCycles(cyclesText.getText().toString());
+        int cycles = DrugTimeUtils.parseDurationDays(cyclesText.getText().toString());
 
         String ringSwitch = this.ringSwitch.isChecked() ? "1" : "0";
 

@@ -66,7 +66,7 @@ public class DrugItemPresenter extends BasePresenter<DrugImageView> {
      * NullPointerException is thrown here.
      */
     public void saveDrugChild(final DrugDetailEntity.PlanDetailChild child) {
-        Map<String, String> params = new ArrayMap<>();
+        Map<String, Object> params = new ArrayMap<>();
         // The id is sent only for a child that already has one.
         if (!StringUtils2.isEmpty(child.getId())) {
             params.put("id", child.getId());

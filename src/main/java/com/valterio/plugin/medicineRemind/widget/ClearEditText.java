@@ -17,6 +17,7 @@ import android.view.animation.TranslateAnimation;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import com.taltalio.healthlinyi.weight.edittext.TextInputFilter;
 import com.ylz.ehui.utils.DensityUtils;
 import com.valterio.plugin.medicineRemind.R;
 
@@ -109,7 +110,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
         // getMaxLength() runs before setFilters replaces the array, so a length limit already set
         // on the view carries over. With no limit it passes Integer.MAX_VALUE. Any other filters
         // set earlier are dropped.
-        setFilters(new InputFilter[]{new ClearInputFilter(), new InputFilter.LengthFilter(getMaxLength())});
+        setFilters(new InputFilter[]{new TextInputFilter(), new InputFilter.LengthFilter(getMaxLength())});
     }
 
     /**

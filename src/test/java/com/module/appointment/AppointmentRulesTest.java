@@ -1,0 +1,120 @@
+package com.module.appointment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.module.appointment.activity.HospitalChoiceActivity;
+import com.module.appointment.constant.AppointmentConstants;
+import com.module.appointment.dialog.ModifyPhoneDialog;
+import com.module.appointment.entity.AppointmentSummaryEntity;
+import com.module.appointment.util.DepartmentTypeUtils;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Rules the appointment jobs rest on: the status labels follow the mode (bookings or
+ * registrations), multi-campus hospitals are special only when booking, amounts keep two decimals,
+ * the contact phone is checked before it is taken, and the hospital filters narrow the list.
+ */
+public class AppointmentRulesTest extends AppointmentTestBase {
+
+    @Test
+    public void statusLabelsFollowTheMode() {
+        AppointmentSummaryEntity.Detail detail = new AppointmentSummaryEntity.Detail();
+        String mode = AppointmentConstants.BOOK_VALUE;
+        try {
+            AppointmentConstants.BOOK_VALUE = AppointmentConstants.ACTION_BOOK;
+            detail.setStatus("1");
+            assertEquals("已预约", detail.getStatusText());
+            detail.setStatus("3");
+            assertEquals("已取消", detail.getStatusText());
+            AppointmentConstants.BOOK_VALUE = AppointmentConstants.ACTION_REGISTER;
+            assertEquals("已退号", detail.getStatusText());
+            detail.setStatus("1");
+            assertEquals("未就诊", detail.getStatusText());
+            detail.setStatus("");
+            assertEquals("", detail.getStatusText());
+        } finally {
+            AppointmentConstants.BOOK_VALUE = mode;
+        }
+    }
+
+    @Test
+    public void multiCampusHospitalsAreSpecialOnlyWhenBooking() {
+        String mode = AppointmentConstants.BOOK_VALUE;
+        try {
+            AppointmentConstants.BOOK_VALUE = AppointmentConstants.ACTION_BOOK;
+            assertTrue(DepartmentTypeUtils.isSpecialMerchant("3713010003"));
+            assertFalse(DepartmentTypeUtils.isSpecialMerchant("3713110001"));
+            AppointmentConstants.BOOK_VALUE = AppointmentConstants.ACTION_REGISTER;
+            assertFalse(DepartmentTypeUtils.isSpecialMerchant("3713010003"));
+        } finally {
+            AppointmentConstants.BOOK_VALUE = mode;
+        }
+        assertEquals("12.50", DepartmentTypeUtils.formatAmount("12.5"));
+        assertEquals("12.34", DepartmentTypeUtils.formatAmount("12.345"));
+        assertEquals("8.00", DepartmentTypeUtils.formatAmount("8"));
+        assertFalse(DepartmentTypeUtils.isServiceClosed("3713010003"));
+        assertTrue(DepartmentTypeUtils.isServiceClosed("340100"));
+    }
+
+    @Test
+    public void aWrongContactPhoneIsRefusedAndTheDialogStays() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        final AtomicReference<String> taken = new AtomicReference<>();
+        ModifyPhoneDialog dialog = ModifyPhoneDialog.newInstance("13805390001").setListener(taken::set);
+        dialog.show(host);
+        idle();
+        EditText phone = dialog.getView().findViewById(R.id.et_modify_phone_num);
+        View confirm = dialog.getView().findViewById(R.id.btn_modify_phone_confirm);
+
+        phone.setText("123456789012");
+        confirm.performClick();
+        idle();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertNull(taken.get());
+        assertTrue("the dialog stays open", dialog.isAdded());
+
+        phone.setText("19912345678");
+        confirm.performClick();
+        idle();
+        assertEquals("19912345678", taken.get());
+    }
+
+    @Test
+    public void theAreaFilterNarrowsTheHospitalList() {
+        route("/appointment/HospitalChoiceActivity", "book");
+        HospitalChoiceActivity hospitals = startedFromApp();
+        final RecyclerView list = waitForRows(hospitals, R.id.rv_hospital, "hospital list");
+        assertTrue(rows(list) > 1);
+
+        hospitals.findViewById(R.id.llyt_select_area).performClick();
+        idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the area popup", popup);
+        assertTrue("the area popup is shown", popup.isShowing());
+        RecyclerView areas = popup.getContentView().findViewById(R.id.rv_filter);
+        clickRow(areas, "罗庄区");
+        await("the filtered list", () -> rows(list) == 1);
+        assertEquals("罗庄区", ((TextView) hospitals.findViewById(R.id.tv_area)).getText().toString());
+        layout(list);
+        assertNotNull(findByText(list, "罗庄区人民医院"));
+    }
+}

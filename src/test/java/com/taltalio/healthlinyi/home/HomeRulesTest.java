@@ -1,0 +1,108 @@
+package com.taltalio.healthlinyi.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.taltalio.healthlinyi.R;
+import com.taltalio.healthlinyi.home.activity.EhcActivity;
+import com.taltalio.healthlinyi.home.activity.SesActivity;
+import com.taltalio.healthlinyi.home.activity.TransferPersonActivity;
+import com.taltalio.healthlinyi.home.adapter.CardRecordAdapter;
+import com.taltalio.healthlinyi.home.adapter.ChargeStepAdapter;
+import com.taltalio.healthlinyi.home.bean.CardRecord;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Rules the home jobs rest on: month grouping of card records, the quick-amount selection, the
+ * QR refresh of the e-card screen after a pause, the payee lookup by phone only, and an empty
+ * scan.
+ */
+public class HomeRulesTest extends HomeTestBase {
+
+    private static CardRecord.Record record(String yearMonth) throws Exception {
+        CardRecord.Record r = new CardRecord.Record();
+        r.setYearMonth(yearMonth);
+        return r;
+    }
+
+    @Test
+    public void cardRecordsOfOneMonthShareTheirHeader() throws Exception {
+        CardRecordAdapter adapter = new CardRecordAdapter();
+        List<CardRecord.Record> rows = new ArrayList<>(Arrays.asList(record("202405"), record("202405"), record("202404")));
+        adapter.setData(RuntimeEnvironment.getApplication(), rows);
+        assertEquals(3, adapter.getCount());
+        assertEquals(adapter.getHeaderId(0), adapter.getHeaderId(1));
+        assertNotEquals(adapter.getHeaderId(1), adapter.getHeaderId(2));
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        TextView header = adapter.getHeaderView(2, null, parent).findViewById(R.id.tv_card_record_month);
+        assertEquals("2024年04月", header.getText().toString());
+        // the adapter shows the caller's list as it changes
+        rows.add(record("202403"));
+        assertEquals(4, adapter.getCount());
+    }
+
+    @Test
+    public void quickAmountsKeepOneSelection() {
+        ChargeStepAdapter adapter = new ChargeStepAdapter(RuntimeEnvironment.getApplication(),
+                Arrays.asList("100", "300", "500"), R.layout.item_charge_step_one_grid);
+        assertEquals(-1, adapter.getSelectedPosition());
+        adapter.setSelectedPosition(1);
+        assertEquals("300", adapter.getItem(adapter.getSelectedPosition()));
+        View cell = adapter.getView(1, null, new FrameLayout(RuntimeEnvironment.getApplication()));
+        assertEquals("300元", ((TextView) cell.findViewById(R.id.item_charge_step_amount)).getText().toString());
+    }
+
+    @Test
+    public void theEcardScreenRefreshesItsCodeAgainAfterAPause() throws Exception {
+        login();
+        final EhcActivity ehc = launch(EhcActivity.class);
+        final Field code = EhcActivity.class.getDeclaredField("mQrcode");
+        code.setAccessible(true);
+        waitFor("the QR code", () -> code.get(ehc) != null);
+        final Object before = code.get(ehc);
+        Shadows.shadowOf(ehc).callOnPause();
+        Shadows.shadowOf(ehc).callOnResume();
+        waitFor("a fresh code after resuming", () -> !before.equals(code.get(ehc)));
+        assertEquals(1f, ehc.getWindow().getAttributes().screenBrightness, 0.001f);
+    }
+
+    @Test
+    public void thePayeeIsLookedUpByPhoneNumberOnly() {
+        login();
+        TransferPersonActivity person = launch(TransferPersonActivity.class);
+        EditText account = person.findViewById(R.id.transfer_person_account);
+        TextView payee = person.findViewById(R.id.transfer_person_name);
+        // an ID number is no phone number: nothing is looked up
+        account.setText("371302195608121238");
+        pause(800);
+        assertEquals("", payee.getText().toString());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        account.setText("13605397007");
+        waitFor("the payee", () -> payee.getText().length() > 0);
+        assertTrue(payee.getText().toString().startsWith("刘洋"));
+    }
+
+    @Test
+    public void anEmptyScanIsRefused() {
+        SesActivity scanner = launch(SesActivity.class);
+        scanner.readCode(null);
+        assertEquals("二维码内容为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(scanner.isFinishing());
+    }
+}

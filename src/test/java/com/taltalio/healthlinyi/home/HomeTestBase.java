@@ -1,0 +1,195 @@
+package com.taltalio.healthlinyi.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.kaozhibao.mylibrary.http.XBaseResponse;
+import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
+import com.taltalio.healthlinyi.AppTestBase;
+import com.taltalio.healthlinyi.api.ApiClient;
+import com.taltalio.healthlinyi.home.bean.LoginVO;
+import com.taltalio.healthlinyi.mine.cache.UserSession;
+import com.taltalio.healthlinyi.net.utils.NetUtils;
+import com.taltalio.healthlinyi.net.utils.ResponseParser;
+import com.taltalio.healthlinyi.utils.AppPrefs;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+/**
+ * Shared steps of the home-area tests: a user of the stand-in's data (backend/data.json), logging
+ * in through the app's own request client, following the activity a screen started, and finding
+ * views by their text.
+ */
+public abstract class HomeTestBase extends AppTestBase {
+
+    static final String PHONE = "13805390001";
+    static final String PASSWORD = "Lyjk2024";
+    /** Pay password of that user in the stand-in's data. */
+    static final String PAY_PASSWORD = "147258";
+
+    /** Each test starts signed out (the session is kept in a singleton). */
+    @Before
+    public void signOut() {
+        UserSession.getInstance().clearUserData();
+    }
+
+    /** Forgets the activities from started so far. */
+    static void drainStarted(Activity from) {
+        while (shadowOf(from).getNextStartedActivity() != null) {
+            // drop it
+        }
+    }
+
+    /** Sends one request through ApiClient and waits for the reply. */
+    static XBaseResponse call(String serviceId, Map<String, ?> params) {
+        final AtomicReference<Object> result = new AtomicReference<>();
+        ApiClient.request(serviceId, params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                result.set(e);
+            }
+
+            @Override
+            public void onResponse(XBaseResponse response, int id) {
+                result.set(response);
+            }
+        });
+        waitFor(serviceId + " reply", () -> result.get() != null);
+        if (result.get() instanceof Exception) {
+            throw new AssertionError(serviceId + " failed", (Exception) result.get());
+        }
+        return (XBaseResponse) result.get();
+    }
+
+    /** Logs in the first user of the stand-in (张建国, card 20001). */
+    static LoginVO login() {
+        return login(PHONE);
+    }
+
+    /** Logs in with the password as LoginActivity does and keeps the session. */
+    static LoginVO login(String phone) {
+        Map<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("password", PASSWORD);
+        XBaseResponse response = call("portal.app.login", params);
+        if (!"000000".equals(response.getRespCode())) {
+            throw new AssertionError("login refused: " + response.getRespMsg());
+        }
+        LoginVO vo = ResponseParser.parse(response, LoginVO.class);
+        AppPrefs.saveUserLoginToken(vo.getUserLoginToken());
+        UserSession.getInstance().setLoginInfo(vo);
+        return vo;
+    }
+
+    /** Creates, starts and resumes the activity. */
+    static <T extends Activity> T launch(Class<T> cls) {
+        T activity = Robolectric.buildActivity(cls).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Creates, starts and resumes the activity the intent names. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T launch(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(cls, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no activity " + intent.getComponent(), e);
+        }
+    }
+
+    /** The next activity from started (waiting at most 10 s), taken off its queue. */
+    static Intent nextStarted(Activity from) {
+        waitFor(from.getClass().getSimpleName() + " to start an activity",
+                () -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Launches the next activity that from started. */
+    static <T extends Activity> T follow(Activity from) {
+        return launch(nextStarted(from));
+    }
+
+    /** Waits for real time to pass while running the main looper. */
+    static void pause(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** The first shown view under root whose text is text, or null. */
+    static View findByText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view with the text on the activity's screen, waiting for it at most 10 s. */
+    static View waitForText(Activity activity, String text) {
+        final View root = activity.getWindow().getDecorView();
+        waitFor("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> findByText(root, text) != null);
+        return findByText(root, text);
+    }
+
+    /** The fragment of the type the activity shows. */
+    static <F extends Fragment> F fragmentOf(FragmentActivity activity, Class<F> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in " + activity.getClass().getSimpleName());
+    }
+
+    /** Taps the text (a title-bar button of the wallet screens) on the activity's screen. */
+    static void tapTitleText(Activity activity, String text) {
+        waitForText(activity, text).performClick();
+        pause(100);
+    }
+
+    /** Types the pay password into the password dialog that is showing. */
+    static void typePayPassword(String password) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (!(dialog instanceof com.taltalio.healthlinyi.weight.dialog.PasswordInputDialog) || !dialog.isShowing()) {
+            throw new AssertionError("no pay password dialog: " + dialog);
+        }
+        for (char c : password.toCharArray()) {
+            ((com.taltalio.healthlinyi.weight.dialog.PasswordInputDialog) dialog).inputKey(c - '0');
+        }
+    }
+}

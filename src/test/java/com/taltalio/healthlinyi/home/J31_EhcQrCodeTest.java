@@ -1,0 +1,74 @@
+package com.taltalio.healthlinyi.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.taltalio.healthlinyi.MainActivity;
+import com.taltalio.healthlinyi.R;
+import com.taltalio.healthlinyi.home.fragment.EhcFragment;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J31: the e-card tab shows the current card's QR code at full brightness; a code read by a
+ * terminal is noticed by the polling and replaced, and after a pause the refresh starts again.
+ */
+public class J31_EhcQrCodeTest extends HomeTestBase {
+
+    private static String shownCode(EhcFragment fragment) throws Exception {
+        Field f = EhcFragment.class.getDeclaredField("qrCodeText");
+        f.setAccessible(true);
+        return (String) f.get(fragment);
+    }
+
+    @Test
+    public void ecardTabShowsTheCodeAndReplacesAUsedOne() throws Exception {
+        login();
+        MainActivity main = launch(MainActivity.class);
+        main.findViewById(R.id.main_tab_ehc).performClick();
+        idle();
+        final EhcFragment ehc = fragmentOf(main, EhcFragment.class);
+        final ImageView qr = ehc.getView().findViewById(R.id.ech_qrcode);
+        waitFor("the QR code", () -> qr.getVisibility() == View.VISIBLE && qr.getDrawable() instanceof BitmapDrawable);
+        final String first = shownCode(ehc);
+        assertTrue(first, first.startsWith("E3713000000201:1:"));
+        assertEquals("姓  名：张建国", ((TextView) ehc.getView().findViewById(R.id.ehc_name)).getText().toString());
+        assertEquals(1f, main.getWindow().getAttributes().screenBrightness, 0.001f);
+
+        // a terminal reads the code: the next poll sees the record and loads a new code
+        Map<String, String> read = new HashMap<>();
+        read.put("qrcode", first);
+        assertEquals("000000", call("portal.app.verifyEhcQrcode", read).getRespCode());
+        waitFor("a new code after the read", () -> shownCode(ehc) != null && !first.equals(shownCode(ehc)));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("识读"));
+    }
+
+    @Test
+    public void afterAPauseTheCodeIsRefreshedAgain() throws Exception {
+        login();
+        MainActivity main = launch(MainActivity.class);
+        main.findViewById(R.id.main_tab_ehc).performClick();
+        idle();
+        final EhcFragment ehc = fragmentOf(main, EhcFragment.class);
+        waitFor("the QR code", () -> shownCode(ehc) != null);
+        final String before = shownCode(ehc);
+        ehc.onPause();
+        ehc.onResume();
+        // the restarted timer loads a code at once (it only polled card use before the mend)
+        waitFor("a fresh code after resuming", () -> !before.equals(shownCode(ehc)));
+        assertNotNull(shownCode(ehc));
+        assertNotEquals(before, shownCode(ehc));
+    }
+}

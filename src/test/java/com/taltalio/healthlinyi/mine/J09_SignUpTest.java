@@ -1,0 +1,63 @@
+package com.taltalio.healthlinyi.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.taltalio.healthlinyi.R;
+import com.taltalio.healthlinyi.mine.activity.LoginActivity;
+import com.taltalio.healthlinyi.mine.activity.SigninPhoneNumActivity;
+import com.taltalio.healthlinyi.mine.activity.SigninVerifyTypeActivity;
+import com.taltalio.healthlinyi.mine.cache.UserSession;
+import com.taltalio.healthlinyi.utils.AppPrefs;
+
+import org.junit.Test;
+
+/**
+ * J09: a new user registers with phone and SMS code on SigninPhoneNumActivity (from the login
+ * screen's "注册"); with no hospital loaded the sign-up still goes through, and a scanned card's
+ * ehcId is sent along, so the account starts with that card.
+ */
+public class J09_SignUpTest extends MineTestBase {
+
+    private static SigninPhoneNumActivity signUp(SigninPhoneNumActivity a, String phone) {
+        click(a, R.id.bt_request_verify_code);
+        waitFor("SMS sent", () -> backend.BackendStub.sentCode(phone) != null);
+        setText(a, R.id.et_verify_code, smsCode(phone));
+        click(a, R.id.bt_next);
+        return a;
+    }
+
+    @Test
+    public void registerFromTheLoginScreen() {
+        String phone = newPhone();
+        LoginActivity login = open(LoginActivity.class);
+        ((com.taltalio.healthlinyi.weight.edittext.DropEditText) view(login, R.id.login_username)).getEditText().setText(phone);
+        click(login, R.id.login_register);
+        SigninPhoneNumActivity a = follow(login);
+        assertEquals(phone, ((com.taltalio.healthlinyi.weight.edittext.PhoneNumEditText) view(a, R.id.et_input_phonenum)).getRawNumber());
+
+        signUp(a, phone);
+        assertEquals(SigninVerifyTypeActivity.class.getName(), startedName(a));
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        assertEquals(phone, UserSession.getInstance().getPhone2());
+        assertEquals("no card yet", 1, UserSession.getInstance().getCardBindState());
+        assertTrue(AppPrefs.getUserLoginToken().getTokenLogin().length() > 0);
+    }
+
+    @Test
+    public void theScannedCardIsKept() {
+        String phone = newPhone();
+        SigninPhoneNumActivity a = open(SigninPhoneNumActivity.getIntent(phone, "E3713000000207"));
+        signUp(a, phone);
+        assertEquals(SigninVerifyTypeActivity.class.getName(), startedName(a));
+        assertEquals("the ehcId went with the sign-up", "刘洋", UserSession.getInstance().getDisplayName());
+    }
+
+    @Test
+    public void aRegisteredPhoneIsRefused() {
+        SigninPhoneNumActivity a = open(SigninPhoneNumActivity.getIntent(PHONE, ""));
+        signUp(a, PHONE);
+        waitToast("该手机号已注册，请直接登录");
+        assertTrue(!UserSession.getInstance().isLoggedIn());
+    }
+}
