@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -99,11 +101,26 @@ public class AppointmentRulesTest extends AppointmentTestBase {
     }
 
     @Test
+    public void withoutTheLocationTheHospitalsStillLoad() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        route("/appointment/HospitalChoiceActivity", "book");
+        HospitalChoiceActivity hospitals = startedFromApp();
+        // the user refuses the location request
+        hospitals.onRequestPermissionsResult(110, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        RecyclerView list = waitForRows(hospitals, R.id.rv_hospital, "hospital list without location");
+        layout(list);
+        assertNotNull(findByText(list, "临沂市人民医院"));
+        assertEquals(View.GONE, list.getChildAt(rows(list) - 1).findViewById(R.id.tv_hospital_distance).getVisibility());
+    }
+
+    @Test
     public void theAreaFilterNarrowsTheHospitalList() {
         route("/appointment/HospitalChoiceActivity", "book");
         HospitalChoiceActivity hospitals = startedFromApp();
         final RecyclerView list = waitForRows(hospitals, R.id.rv_hospital, "hospital list");
-        assertTrue(rows(list) > 1);
+        layout(list);
+        assertNotNull(findByText(list, "临沂市妇女儿童医院"));
 
         hospitals.findViewById(R.id.llyt_select_area).performClick();
         idle();
@@ -112,9 +129,12 @@ public class AppointmentRulesTest extends AppointmentTestBase {
         assertTrue("the area popup is shown", popup.isShowing());
         RecyclerView areas = popup.getContentView().findViewById(R.id.rv_filter);
         clickRow(areas, "罗庄区");
-        await("the filtered list", () -> rows(list) == 1);
+        // the hospital of the last visit stays pinned on top; the others are those of 罗庄区
+        await("the filtered list", () -> {
+            layout(list);
+            return findByText(list, "罗庄区人民医院") != null && findByText(list, "临沂市妇女儿童医院") == null;
+        });
         assertEquals("罗庄区", ((TextView) hospitals.findViewById(R.id.tv_area)).getText().toString());
-        layout(list);
-        assertNotNull(findByText(list, "罗庄区人民医院"));
+        assertTrue(rows(list) <= 2);
     }
 }

@@ -39,8 +39,10 @@ public class J02_MainShellTest extends StartTestBase {
         SwiftActivity guide = ScreenRecorder.follow(launch, 5000);
         ViewPager pages = guide.findViewById(R.id.vp_splash);
         assertEquals(3, pages.getAdapter().getCount());
-        pages.setCurrentItem(2);
-        ScreenRecorder.idle();
+        for (int page = 1; page <= 2; page++) {
+            pages.setCurrentItem(page);
+            ScreenRecorder.idleFor(600);
+        }
         assertEquals(View.GONE, guide.findViewById(R.id.flyt_indicator).getVisibility());
         View submit = ScreenRecorder.findShown(guide.getWindow().getDecorView(), R.id.swift_submit);
         assertNotNull("the last page's button", submit);

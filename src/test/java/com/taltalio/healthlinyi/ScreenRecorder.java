@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,6 +124,26 @@ final class ScreenRecorder {
         return launch(next);
     }
 
+    private static final java.util.Set<Object> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /**
+     * Answers the runtime-permission request the activity (or one of its fragments) made last, if
+     * it hasn't been answered yet, as a user tapping 允许 would: the permissions are granted and
+     * the result goes back to the activity. Returns whether there was one.
+     */
+    static boolean allowRequestedPermissions(Activity activity) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || !answered.add(request)) {
+            return false;
+        }
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle();
+        return true;
+    }
+
     /** The dialogs currently showing. */
     static List<Dialog> openDialogs() {
         List<Dialog> out = new ArrayList<>();
@@ -136,7 +157,8 @@ final class ScreenRecorder {
 
     /** The first shown view under root whose text is text, or null. */
     static View findByText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+        if (root instanceof TextView && root.isShown() && root.getGlobalVisibleRect(new Rect())
+                && text.contentEquals(((TextView) root).getText())) {
             return root;
         }
         if (root instanceof ViewGroup) {
@@ -153,7 +175,7 @@ final class ScreenRecorder {
 
     /** The first shown view under root with the id, or null. */
     static View findShown(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
+        if (root.getId() == id && root.isShown() && root.getGlobalVisibleRect(new Rect())) {
             return root;
         }
         if (root instanceof ViewGroup) {
@@ -180,7 +202,8 @@ final class ScreenRecorder {
     }
 
     private static void collectText(View view, StringBuilder sb) {
-        if (!view.isShown()) {
+        // off screen (say another page of a pager) or hidden: not visible
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {

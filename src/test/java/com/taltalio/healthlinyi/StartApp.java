@@ -22,7 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The start command (README): runs the program as its users start it. With the backend stand-in
  * running, it launches the manifest's launcher activity through MyApplication and follows what the
  * app does: the consent dialog (taps "同意并继续"), the splash timer, the three guide pages (taps
- * the button of the last one) and MainActivity, whose four tabs it visits in turn. Each screen is
+ * the button of the last one) and MainActivity (allowing the location it asks for, skipping its
+ * first-use tips), whose four tabs it visits in turn. Each screen is
  * saved as a PNG and its visible text under target/screens (property screens.dir).
  *
  *   mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
@@ -58,7 +59,7 @@ public class StartApp extends AppTestBase {
             ViewPager pager = screen.findViewById(R.id.vp_splash);
             for (int page = 0; page < 3; page++) {
                 pager.setCurrentItem(page);
-                ScreenRecorder.idle();
+                ScreenRecorder.idleFor(600);
                 screens.save("guide_page_" + (page + 1), screen);
             }
             View submit = ScreenRecorder.findShown(screen.getWindow().getDecorView(), R.id.swift_submit);
@@ -69,13 +70,26 @@ public class StartApp extends AppTestBase {
             screen = ScreenRecorder.follow(screen, 3000);
         }
 
-        ScreenRecorder.idleFor(3000);
+        ScreenRecorder.idleFor(1000);
+        ScreenRecorder.allowRequestedPermissions(screen);
+        ScreenRecorder.idleFor(2000);
+        View skip = ScreenRecorder.findByText(screen.getWindow().getDecorView(), "跳过");
+        if (skip != null) {
+            // the first-use tips over the home page: looked at, then skipped
+            screens.save("main_tips", screen);
+            skip.performClick();
+            ScreenRecorder.idleFor(300);
+        }
         screens.save("main_tab_home", screen);
         int[] tabs = {R.id.main_tab_guide, R.id.main_tab_ehc, R.id.main_tab_mine};
         String[] names = {"main_tab_guide", "main_tab_ehc", "main_tab_mine"};
         for (int i = 0; i < tabs.length; i++) {
             screen.findViewById(tabs[i]).performClick();
-            ScreenRecorder.idleFor(2500);
+            ScreenRecorder.idleFor(1000);
+            if (ScreenRecorder.allowRequestedPermissions(screen)) {
+                ScreenRecorder.idleFor(1500);
+            }
+            ScreenRecorder.idleFor(1500);
             screens.save(names[i], screen);
         }
         System.out.println("StartApp: screens saved in " + dir.getAbsolutePath());

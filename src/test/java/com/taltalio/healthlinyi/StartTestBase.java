@@ -18,13 +18,22 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
 
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
- * Shared steps of the start-up tests: a user of the stand-in's data, logging in through the app's
- * own request client, and calling a service the way the app does.
+ * Shared steps of the start-up tests: a phone-sized screen, a user of the stand-in's data, logging
+ * in through the app's own request client, and calling a service the way the app does.
  */
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 abstract class StartTestBase extends AppTestBase {
+
+    /** Each test starts as a fresh install: the session of an earlier test is not kept. */
+    @Before
+    public void freshInstall() {
+        UserSession.getInstance().clearUserData();
+    }
 
     /** A user of the stand-in's data (backend/data.json). */
     static final String PHONE = "13805390001";

@@ -18,7 +18,6 @@ import com.taltalio.healthlinyi.base.activity.ShareWebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 /**
  * J95: a page that carries the share meta tags (share_ryt = 1) gets the share button; it opens the
@@ -44,7 +43,7 @@ public class J95_SharePageTest extends CoreUiTestBase {
 
         shareButton.performClick();
         idle();
-        PopupWindow board = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(board);
         assertTrue(board.isShowing());
         View copy = findText(board.getContentView(), "复制链接");
@@ -55,7 +54,7 @@ public class J95_SharePageTest extends CoreUiTestBase {
 
         assertTrue(pageOpens(web, "sources:{\"functions\":\"shareItem\",\"title\":\"%E4%BD%93%E6%A3%80\","
                 + "\"url\":\"https%3A%2F%2Fweb.example%2Fcheck\",\"des\":\"\"}"));
-        PopupWindow second = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow second = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(second.isShowing());
         findText(second.getContentView(), "复制链接").performClick();
         idle();

@@ -2,6 +2,7 @@ package com.taltalio.healthlinyi.base;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 import android.widget.PopupWindow;
@@ -10,7 +11,6 @@ import com.taltalio.healthlinyi.base.activity.ShareWebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 /**
  * J97: a page asks for navigation to a place (sources:{functions:"openMap", ...}); the map
@@ -25,7 +25,7 @@ public class J97_OpenMapTest extends CoreUiTestBase {
         WebView web = webViewOf(browser);
         assertTrue(pageOpens(web, "sources:{\"functions\":\"openMap\",\"address\":\"临沂市人民医院\","
                 + "\"latitude\":\"35.0518\",\"longitude\":\"118.3564\"}"));
-        PopupWindow chooser = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("the map chooser", chooser);
         assertTrue(chooser.isShowing());
     }

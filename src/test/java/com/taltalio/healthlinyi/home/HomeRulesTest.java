@@ -25,7 +25,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -71,13 +70,14 @@ public class HomeRulesTest extends HomeTestBase {
     @Test
     public void theEcardScreenRefreshesItsCodeAgainAfterAPause() throws Exception {
         login();
-        final EhcActivity ehc = launch(EhcActivity.class);
+        org.robolectric.android.controller.ActivityController<EhcActivity> controller =
+                org.robolectric.Robolectric.buildActivity(EhcActivity.class).setup();
+        final EhcActivity ehc = controller.get();
         final Field code = EhcActivity.class.getDeclaredField("mQrcode");
         code.setAccessible(true);
         waitFor("the QR code", () -> code.get(ehc) != null);
         final Object before = code.get(ehc);
-        Shadows.shadowOf(ehc).callOnPause();
-        Shadows.shadowOf(ehc).callOnResume();
+        controller.pause().resume();
         waitFor("a fresh code after resuming", () -> !before.equals(code.get(ehc)));
         assertEquals(1f, ehc.getWindow().getAttributes().screenBrightness, 0.001f);
     }

@@ -116,10 +116,19 @@ public abstract class HomeTestBase extends AppTestBase {
         }
     }
 
-    /** The next activity from started (waiting at most 10 s), taken off its queue. */
+    /**
+     * The next activity from started (waiting at most 10 s), taken off its queue. System requests
+     * without a component (permission requests) are skipped.
+     */
     static Intent nextStarted(Activity from) {
-        waitFor(from.getClass().getSimpleName() + " to start an activity",
-                () -> shadowOf(from).peekNextStartedActivity() != null);
+        waitFor(from.getClass().getSimpleName() + " to start an activity", () -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            while (next != null && next.getComponent() == null) {
+                shadowOf(from).getNextStartedActivity();
+                next = shadowOf(from).peekNextStartedActivity();
+            }
+            return next != null;
+        });
         return shadowOf(from).getNextStartedActivity();
     }
 
@@ -176,20 +185,38 @@ public abstract class HomeTestBase extends AppTestBase {
         throw new AssertionError("no " + type.getSimpleName() + " in " + activity.getClass().getSimpleName());
     }
 
+    /** Taps the view showing text (or the nearest enclosing view that takes taps). */
+    static void tap(View textView) {
+        View v = textView;
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            throw new AssertionError("nothing takes a tap on " + textView);
+        }
+        v.performClick();
+        idle();
+    }
+
     /** Taps the text (a title-bar button of the wallet screens) on the activity's screen. */
     static void tapTitleText(Activity activity, String text) {
-        waitForText(activity, text).performClick();
+        tap(waitForText(activity, text));
         pause(100);
     }
 
     /** Types the pay password into the password dialog that is showing. */
     static void typePayPassword(String password) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (!(dialog instanceof com.taltalio.healthlinyi.weight.dialog.PasswordInputDialog) || !dialog.isShowing()) {
-            throw new AssertionError("no pay password dialog: " + dialog);
+        com.taltalio.healthlinyi.weight.dialog.PasswordInputDialog dialog = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof com.taltalio.healthlinyi.weight.dialog.PasswordInputDialog && d.isShowing()) {
+                dialog = (com.taltalio.healthlinyi.weight.dialog.PasswordInputDialog) d;
+            }
+        }
+        if (dialog == null) {
+            throw new AssertionError("no pay password dialog is showing");
         }
         for (char c : password.toCharArray()) {
-            ((com.taltalio.healthlinyi.weight.dialog.PasswordInputDialog) dialog).inputKey(c - '0');
+            dialog.inputKey(c - '0');
         }
     }
 }

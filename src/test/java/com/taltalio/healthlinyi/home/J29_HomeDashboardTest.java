@@ -41,8 +41,8 @@ public class J29_HomeDashboardTest extends HomeTestBase {
 
         // a type-2 menu entry names its screen
         drainStarted(main);
-        View bill = waitForText(main, "我的账单");
-        ((View) bill.getParent()).performClick();
+        View bill = findByText(myService, "我的账单");
+        tap(bill);
         Intent next = nextStarted(main);
         assertEquals(CheckActivity.class.getName(), next.getComponent().getClassName());
 

@@ -34,7 +34,7 @@ public class J30_ServiceMenuTest extends HomeTestBase {
         final int before = homeMenus.getAdapter().getItemCount();
 
         View more = waitForText(main, "更多服务");
-        ((View) more.getParent()).performClick();
+        tap(more);
         AllServiceActivity all = follow(main);
         final RecyclerView mine = all.findViewById(R.id.rv_my_service);
         final RecyclerView groups = all.findViewById(R.id.rv_all_menu);
@@ -48,16 +48,16 @@ public class J30_ServiceMenuTest extends HomeTestBase {
         assertEquals(before - 1, manageMine.getAdapter().getItemCount());
         // home holds at most 7: a full list refuses "转账" (convenience) ...
         View transfer = waitForText(manage, "转账");
-        ((View) transfer.getParent().getParent()).performClick();
+        tap(transfer);
         idle();
         assertEquals(7, manageMine.getAdapter().getItemCount());
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("最多展示7个"));
         // ... until "报告单" is taken off
         View report = findByText(manageMine, "报告单");
-        ((View) report.getParent().getParent()).performClick();
+        tap(report);
         idle();
         assertEquals(6, manageMine.getAdapter().getItemCount());
-        ((View) transfer.getParent().getParent()).performClick();
+        tap(transfer);
         idle();
         assertEquals(7, manageMine.getAdapter().getItemCount());
         manage.findViewById(R.id.tv_complete).performClick();

@@ -40,7 +40,7 @@ public class J36_NoticeTest extends HomeTestBase {
         waitFor("the system messages", () -> list.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, list.getVisibility());
         View first = waitForText(notices, "系统维护公告");
-        ((View) first.getParent().getParent()).performClick();
+        tap(first);
         NoticeDetailActivity detail = follow(notices);
         assertEquals("系统维护公告", ((TextView) detail.findViewById(R.id.notice_detail_title)).getText().toString());
 

@@ -29,7 +29,7 @@ public class J38_TransferToUserTest extends HomeTestBase {
         AppPrefs.saveShowGuideView(false);
         AllServiceActivity all = launch(AllServiceActivity.class);
         View transfer = waitForText(all, "转账");
-        ((View) transfer.getParent()).performClick();
+        tap(transfer);
         return follow(all);
     }
 

@@ -28,7 +28,7 @@ public class J42_PayCodeTest extends HomeTestBase {
         AppPrefs.saveShowGuideView(false);
         AllServiceActivity all = launch(AllServiceActivity.class);
         View entry = waitForText(all, "付款码");
-        ((View) entry.getParent()).performClick();
+        tap(entry);
         PayCodeActivity pay = follow(all);
         TextView code = pay.findViewById(R.id.pay_code_code);
         assertEquals("3879 8723 4658 1923", code.getText().toString());
