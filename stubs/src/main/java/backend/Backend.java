@@ -1889,16 +1889,63 @@ final class Backend {
         return o;
     }
 
+    /** Private keys of the pay-password tokens (each token is a one-time RSA public key). */
+    private final Map<String, java.security.PrivateKey> payKeys = new HashMap<>();
+
+    /**
+     * A token for a pay-password action: the Base64 X.509 public key of a fresh RSA key pair, which
+     * the app's RsaEncryptor encrypts the password with.
+     */
     private JSONObject uppToken() {
         JSONObject t = new JSONObject(true);
-        t.put("token", hex(16));
+        String token;
+        try {
+            java.security.KeyPairGenerator g = java.security.KeyPairGenerator.getInstance("RSA");
+            g.initialize(1024);
+            java.security.KeyPair pair = g.generateKeyPair();
+            token = java.util.Base64.getEncoder().encodeToString(pair.getPublic().getEncoded());
+            payKeys.put(token, pair.getPrivate());
+        } catch (Exception e) {
+            token = hex(16);
+        }
+        t.put("token", token);
         t.put("operTime", now("yyyyMMddHHmmss"));
         t.put("traceNo", "TR" + seq.incrementAndGet());
         return t;
     }
 
-    /** The pay password arrives as sent by the app's password encryptor: plain, or prefixed by a fetchToken token. */
+    /**
+     * The password as RsaEncryptor sends it ("block,block,": Base64 RSA blocks) opened with the key
+     * of one of the tokens handed out; null when it is not such a value.
+     */
+    private String rsaOpen(String sent) {
+        if (sent == null || !sent.contains(",")) {
+            return null;
+        }
+        for (java.security.PrivateKey key : payKeys.values()) {
+            try {
+                javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                c.init(javax.crypto.Cipher.DECRYPT_MODE, key);
+                StringBuilder sb = new StringBuilder();
+                for (String block : sent.split(",")) {
+                    if (!block.isEmpty()) {
+                        sb.append(new String(c.doFinal(java.util.Base64.getDecoder().decode(block)), StandardCharsets.UTF_8));
+                    }
+                }
+                return sb.toString();
+            } catch (Exception wrongKey) {
+                // try the next key
+            }
+        }
+        return null;
+    }
+
+    /** The pay password arrives as sent by the app's password encryptor: RSA with a token's key, plain, or prefixed by a fetchToken token. */
     private String plainPayPwd(String sent) {
+        String opened = rsaOpen(sent);
+        if (opened != null) {
+            sent = opened;
+        }
         for (String t : opTokens.keySet()) {
             if (sent.startsWith(t) && sent.length() > t.length()) {
                 return sent.substring(t.length());
@@ -1911,6 +1958,10 @@ final class Backend {
     }
 
     private boolean payPwdOk(JSONObject user, String sent) {
+        String opened = rsaOpen(sent);
+        if (opened != null) {
+            sent = opened;
+        }
         String want = str(user.get("payPwd"));
         if (want.isEmpty() || sent.isEmpty()) {
             return false;

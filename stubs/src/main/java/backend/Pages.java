@@ -124,11 +124,13 @@ final class Pages {
                 out.put("result", "请选择支付方式");
                 return Result.json(backend.out(out));
             }
-            result.put("channel", channel);
+            // the cashier's channel ids (wx/UP pay on the web, ali in the app) name the pay channel
+            result.put("channel", "ali".equalsIgnoreCase(channel) ? "ALI_APP" : "wx".equalsIgnoreCase(channel) ? "WX_WAP" : "UP".equalsIgnoreCase(channel) ? "UP_WAP" : channel);
             result.put("channelType", q.getOrDefault("channelType", "app"));
             result.put("chargeNo", order.get("orderNo"));
             result.put("chargeAmt", order.get("amount"));
             result.put("payData", "chargeNo=" + order.get("orderNo") + "&amount=" + order.get("amount") + "&channel=" + channel);
+            result.put("payInfo", result.get("payData"));
         } else {
             JSONObject charge = new JSONObject(true);
             charge.put("chargeNo", order.get("orderNo"));

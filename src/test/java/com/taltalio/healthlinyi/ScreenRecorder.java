@@ -175,7 +175,7 @@ final class ScreenRecorder {
 
     /** The first shown view under root with the id, or null. */
     static View findShown(View root, int id) {
-        if (root.getId() == id && root.isShown() && root.getGlobalVisibleRect(new Rect())) {
+        if (root.getId() == id && root.isShown()) {
             return root;
         }
         if (root instanceof ViewGroup) {

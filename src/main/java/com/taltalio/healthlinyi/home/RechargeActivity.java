@@ -88,7 +88,7 @@ import com.taltalio.healthlinyi.weight.edittext.ClearEditText;
 import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
 import com.taltalio.healthlinyi.weight.scrollview.MaxRecyclerView;
 import com.taltalio.paysdk.callback.PayCallback;
-import com.taltalio.paysdk.callback.PayResult;
+import com.taltalio.paysdk.callback.PayResponse;
 import com.taltalio.paysdk.core.PayManager;
 
 import fr.quentinklein.slt.LocationTracker;
@@ -1161,7 +1161,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
                 dismissDialog();
                 PayManager.getInstance().payByJson(RechargeActivity.this, jsonStr, new PayCallback() {
                     @Override
-                    public void payResp(PayResult resp) {
+                    public void payResp(PayResponse resp) {
                         // The pay callback can arrive after the screen has started finishing, and
                         // in that case it is ignored.
                         if (isFinishing()) return;

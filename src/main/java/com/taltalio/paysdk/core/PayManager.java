@@ -16,6 +16,7 @@ import com.taltalio.paysdk.net.ApiClient;
 import com.taltalio.paysdk.net.ApiConfig;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.paysdk.net.ResponseCallback;
+import com.ylz.ehui.http.manager.BaseUrlManager;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -72,7 +73,7 @@ public class PayManager {
         String strUrl = "http://pv.sohu.com/cityjson?ie=utf-8";
         String result = "";
         try {
-            URL url = new URL(strUrl);
+            URL url = new URL(BaseUrlManager.applyOverride(strUrl));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             int status = conn.getResponseCode();
             if(status == 200) {
@@ -84,7 +85,9 @@ public class PayManager {
                 }
                 inStream.close();
                 // Only the text from the first '{' through the first '}' is parsed, so any
-                // wrapping around the JSON object in the response is dropped.
+                // wrapping around the JSON object in the response is dropped; a reply without one
+                // gives no IP.
+                if(sb.indexOf("{") < 0 || sb.indexOf("}") < sb.indexOf("{")) return "";
                 result = sb.substring(sb.indexOf("{"), sb.indexOf("}") + 1);
                 if(result != null) {
                     try {
@@ -247,8 +250,8 @@ public class PayManager {
      */
     public void payByJson(Activity activity, String resultJson,
                           PayCallback callback) {
-        // This failure is reported before any callback is registered here; the callback is set
-        // only inside payByBean.
+        // Registered first, so that this failure reaches this caller; payByBean sets it again.
+        PayResultReporter.setCallback(callback);
         if(StringUtils2.isEmpty(resultJson)) {
             PayResultReporter.reportFailure(6005, "订单信息为空", "");
             return;
@@ -322,7 +325,9 @@ public class PayManager {
                         if("SUCCESS".equals(bean.getStatus())) {
                             if(bean.getResult() != null) {
                                 // A successful confirm returns a PayBean that goes back through
-                                // payByBean, which applies the same busy gate and channel routing.
+                                // payByBean and its channel routing. This launch's own busy window
+                                // is over here, or payByBean would drop the payment it continues.
+                                busy = false;
                                 PayManager.getInstance().payByBean(activity, bean.getResult(), callback);
                             } else {
                                 PayResultReporter.reportFailure(4000, "下单失败，请尝试重新支付", "");
@@ -390,8 +395,9 @@ public class PayManager {
      */
     public void queryOrderAndPay(final Activity activity, final String chargeNo,
                                  String walletInfo, final PayCallback callback) {
-        // Both inputs are checked before any request is sent. The callback is registered only
-        // later, in payByWallet.
+        // Both inputs are checked before any request is sent. The callback is registered first,
+        // so that these checks and the order lookup report to this caller; payByWallet sets it again.
+        PayResultReporter.setCallback(callback);
         if(StringUtils2.isEmpty(chargeNo)) {
             PayResultReporter.reportFailure(6005, "订单信息chargeNo不能为空", "");
             return;

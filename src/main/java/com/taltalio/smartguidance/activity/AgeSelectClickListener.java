@@ -30,6 +30,6 @@ class AgeSelectClickListener implements View.OnClickListener {
         }
 
         dialog.setArguments(bundle);
-        dialog.showDialog(homePageActivity.getSupportFragmentManager(), "dialog");
+        dialog.show(homePageActivity.getSupportFragmentManager(), "dialog");
     }
 }

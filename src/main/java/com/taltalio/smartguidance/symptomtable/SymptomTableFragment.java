@@ -274,11 +274,12 @@ public class SymptomTableFragment extends BaseFragment<SymptomTablePresenter> im
 
     @Override
     public void showSymptoms(List<SymptomEntity.Symptom> list) {
-        // Returns before pageNum++, so a failed or empty page is requested again with the same
-        // number.
-        if (list == null || list.size() == 0) {
+        // Returns before pageNum++, so a failed page is requested again with the same number. An
+        // empty page is the end of the list and goes on below.
+        if (list == null) {
             ToastUtils2.showRes(R.string.guidance_get_symptom_list_fail);
             SymptomTableFragment.this.emptyView.setVisibility(View.VISIBLE);
+            symptomAdapter.loadMoreFail();
             return;
         }
         pageNum++;//请求成功，则+1

@@ -38,6 +38,18 @@ public class J37_SocialSecurityCardTest extends HomeTestBase {
     }
 
     @Test
+    public void socialSecurityCardQueryIsAServiceOfTheMenu() {
+        login();
+        com.taltalio.healthlinyi.utils.AppPrefs.saveShowGuideView(false);
+        com.taltalio.healthlinyi.home.activity.AllServiceActivity all = launch(com.taltalio.healthlinyi.home.activity.AllServiceActivity.class);
+        tap(waitForText(all, "社保卡查询"));
+        Intent hospitals = nextStarted(all);
+        // the hospital list of the guide, whose rows open CheckSbCardActivity for this param
+        assertTrue(hospitals.getComponent().getClassName().endsWith(".guide.activity.HospitalActivity"));
+        assertTrue("checkSbCard".equals(hospitals.getStringExtra("param")));
+    }
+
+    @Test
     public void socialSecurityCardQueryLoadsTheServersPage() {
         login();
         CheckSbCardActivity query = launch(CheckSbCardActivity.class);

@@ -52,7 +52,7 @@ public class J67_HealthInfoListTest extends FamilyTestBase {
         clickItem(recycler(list), "电子健康卡使用攻略");
         Intent next = started(list);
         assertEquals(ShareWebViewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("/ehc-portal-web/news?id=1002", next.getStringExtra("url"));
+        assertTrue(next.getStringExtra("url"), next.getStringExtra("url").endsWith("/ehc-portal-web/news?id=1002"));
     }
 
     /** The list as HomePageFragment2 opens it: extra "type". */

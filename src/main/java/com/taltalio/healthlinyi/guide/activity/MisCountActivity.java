@@ -37,7 +37,7 @@ import com.taltalio.healthlinyi.utils.AppUtils2;
 import com.ylz.ehui.utils.DateUtils;
 import com.ylz.ehui.utils.ToastUtils2;
 import com.taltalio.paysdk.callback.PayCallback;
-import com.taltalio.paysdk.callback.PayResp;
+import com.taltalio.paysdk.callback.PayResponse;
 import com.taltalio.paysdk.core.PayManager;
 
 import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
@@ -326,7 +326,7 @@ public class MisCountActivity extends BaseActivity {
                         iPayManager.payByJson(MisCountActivity.this, resultStr, new PayCallback() {
 
                             @Override
-                            public void payResp(PayResp respBean) {
+                            public void payResp(PayResponse respBean) {
                                 if (isFinishing()) return;
 
                                 dismissDialog();

@@ -1,0 +1,194 @@
+package com.taltalio.smartguidance;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
+import com.kaozhibao.mylibrary.http.XBaseResponse;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
+import com.taltalio.healthlinyi.AppTestBase;
+import com.taltalio.healthlinyi.MyApplication;
+import com.taltalio.healthlinyi.api.ApiClient;
+import com.taltalio.healthlinyi.home.bean.LoginVO;
+import com.taltalio.healthlinyi.mine.cache.UserSession;
+import com.taltalio.healthlinyi.net.utils.NetUtils;
+import com.taltalio.healthlinyi.net.utils.ResponseParser;
+import com.taltalio.healthlinyi.utils.AppPrefs;
+import com.ylz.ehui.utils.AppContextHolder;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Shared steps of the smart-guidance and pay-module tests: the user 张建国 of the stand-in's data
+ * logged in as the login screen does, activities followed as the system would start them, and
+ * views found by their text. The app runs in its own Application, MyApplication.
+ */
+@Config(application = MyApplication.class)
+public abstract class GuidancePayTestBase extends AppTestBase {
+
+    protected static final String PHONE = "13805390001";
+    protected static final String PASSWORD = "Lyjk2024";
+
+    @Before
+    public void setUpApp() {
+        // what the Application does before the first screen (MyApplication)
+        Application app = RuntimeEnvironment.getApplication();
+        AppPrefs.init(app);
+        AppContextHolder.init(app);
+        Utils.init(app);
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(app).build());
+        }
+        ARouter.init(app);
+        UserSession.getInstance().clearUserData();
+    }
+
+    /** Sends one request through the app's ApiClient and waits for the reply. */
+    protected static XBaseResponse call(String serviceId, Map<String, ?> params) {
+        final AtomicReference<Object> result = new AtomicReference<>();
+        ApiClient.request(serviceId, params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                result.set(e);
+            }
+
+            @Override
+            public void onResponse(XBaseResponse response, int id) {
+                result.set(response);
+            }
+        });
+        waitFor(serviceId + " reply", () -> result.get() != null);
+        if (result.get() instanceof Exception) {
+            throw new AssertionError(serviceId + " failed", (Exception) result.get());
+        }
+        return (XBaseResponse) result.get();
+    }
+
+    /** Logs in with the password as LoginActivity does and keeps the session. */
+    protected static LoginVO login() {
+        Map<String, String> params = new HashMap<>();
+        params.put("phone", PHONE);
+        params.put("password", PASSWORD);
+        XBaseResponse response = call("portal.app.login", params);
+        if (!"000000".equals(response.getRespCode())) {
+            throw new AssertionError("login refused: " + response.getRespMsg());
+        }
+        LoginVO vo = ResponseParser.parse(response, LoginVO.class);
+        AppPrefs.saveUserLoginToken(vo.getUserLoginToken());
+        UserSession.getInstance().setLoginInfo(vo);
+        return vo;
+    }
+
+    /** Creates, starts and resumes the activity. */
+    protected static <T extends Activity> T launch(Class<T> cls) {
+        T activity = Robolectric.buildActivity(cls).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Creates, starts and resumes the activity the intent names. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T launch(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(cls, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no activity " + intent.getComponent(), e);
+        }
+    }
+
+    /** The next activity from started (waiting at most 10 s), taken off its queue. */
+    protected static Intent nextStarted(Activity from) {
+        waitFor(from.getClass().getSimpleName() + " to start an activity", () -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            while (next != null && next.getComponent() == null) {
+                shadowOf(from).getNextStartedActivity();
+                next = shadowOf(from).peekNextStartedActivity();
+            }
+            return next != null;
+        });
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The next activity the application started (a route), taken off its queue. */
+    protected static Intent nextStartedFromApp() {
+        final Application app = RuntimeEnvironment.getApplication();
+        final AtomicReference<Intent> found = new AtomicReference<>();
+        waitFor("the app to start an activity", () -> {
+            found.set(shadowOf(app).getNextStartedActivity());
+            return found.get() != null && found.get().getComponent() != null;
+        });
+        return found.get();
+    }
+
+    /** Waits for real time to pass while running the main looper. */
+    protected static void pause(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** The first shown view under root whose text is text, or null. */
+    protected static View findByText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view with the text on the activity's screen, waiting for it at most 10 s. */
+    protected static View waitForText(Activity activity, String text) {
+        final View root = activity.getWindow().getDecorView();
+        waitFor("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> findByText(root, text) != null);
+        return findByText(root, text);
+    }
+
+    /** Taps the view showing text (or the nearest enclosing view that takes taps). */
+    protected static void tap(View textView) {
+        View v = textView;
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            throw new AssertionError("nothing takes a tap on " + textView);
+        }
+        v.performClick();
+        idle();
+    }
+}

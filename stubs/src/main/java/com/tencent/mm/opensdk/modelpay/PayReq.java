@@ -1,0 +1,15 @@
+// Stand-in for the WeChat Open SDK (com.tencent.mm.opensdk), an outside service (the WeChat app):
+// the pay request, with the fields of the prepay order the app's server made.
+package com.tencent.mm.opensdk.modelpay;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String packageValue;
+    public String nonceStr;
+    public String timeStamp;
+    public String sign;
+}
