@@ -3188,7 +3188,8 @@ final class Backend {
 
     private JSONObject bankBin(String cardNo) {
         String d = digits(cardNo);
-        if (d.length() < 12 || d.length() > 19) {
+        // The app looks a bank up by the card number's first six digits (its BIN) as well.
+        if (d.length() < 6 || d.length() > 19) {
             return null;
         }
         for (JSONObject b : col("bankBins")) {

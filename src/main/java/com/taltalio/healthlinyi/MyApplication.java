@@ -2,15 +2,20 @@ package com.taltalio.healthlinyi;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
+import com.kaozhibao.mylibrary.http.ApiEndpoints;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.taltalio.healthlinyi.receiver.NetStateChangeReceiver;
 import com.taltalio.healthlinyi.utils.AppManager;
 import com.taltalio.healthlinyi.utils.AppPrefs;
 import com.taltalio.healthlinyi.utils.OfflineDataManager;
 import com.taltalio.healthlinyi.utils.image.ImageLoaderHelper;
+import com.ylz.ehui.http.manager.BaseUrlManager;
 import com.ylz.ehui.utils.AppContextHolder;
 
 /**
@@ -38,7 +43,10 @@ public class MyApplication extends Application {
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
                 .defaultDisplayImageOptions(ImageLoaderHelper.defaultOptions())
                 .build());
+        // the appointment module reads its base URL once, when its constants load
+        BaseUrlManager.getInstance().putBaseUrl("appointment", ApiEndpoints.baseHost);
         ARouter.init(this);
+        registerReceiver(new NetStateChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         if (AppPrefs.getPrivacyAgreement()) {
             OfflineDataManager.initUmeng(this);
             OfflineDataManager.initAll();

@@ -79,7 +79,10 @@ public abstract class CoreUiTestBase extends AppTestBase {
         return vo;
     }
 
-    /** The home menu item with this title, as portal.app.getMedicalIndexApp sends it. */
+    /**
+     * The menu item with this title, as portal.app.getMedicalIndexApp (home page) or
+     * portal.app.getEditPageMenusByUser (all services) sends it.
+     */
     protected static <T> T homeMenu(String title, Class<T> type) {
         XBaseResponse response = call("portal.app.getMedicalIndexApp", new HashMap<String, Object>());
         JSONObject data = JSON.parseObject(JSON.toJSONString(response.getParam()));
@@ -95,7 +98,17 @@ public abstract class CoreUiTestBase extends AppTestBase {
                 }
             }
         }
-        throw new AssertionError("no home menu item " + title);
+        // Not on the home page: the all-services screen lists every item by section.
+        XBaseResponse all = call("portal.app.getEditPageMenusByUser", new HashMap<String, Object>());
+        for (Object section : JSON.parseArray(JSON.toJSONString(all.getParam()))) {
+            JSONArray list = ((JSONObject) section).getJSONArray("list");
+            for (int i = 0; list != null && i < list.size(); i++) {
+                if (title.equals(list.getJSONObject(i).getString("title"))) {
+                    return new Gson().fromJson(list.getJSONObject(i).toJSONString(), type);
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + title);
     }
 
     /** The notice of the given type and title, as portal.app.getSystemInfoList sends it. */

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J102: the menu item "按日期查询" of the stand-in's data opens the date-range picker; picking a
+ * J102: the menu item "按日期查询" (all services, 便民服务) of the stand-in's data opens the date-range picker; picking a
  * start and an end day and confirming returns them as "start" and "end".
  */
 public class J102_DateRangeTest extends CoreUiTestBase {

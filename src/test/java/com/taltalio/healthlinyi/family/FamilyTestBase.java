@@ -29,6 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,6 +42,15 @@ public abstract class FamilyTestBase extends AppTestBase {
 
     protected static final String PHONE = "13805390001";
     protected static final String PASSWORD = "Lyjk2024";
+
+    /**
+     * Runs with animations off, as test devices do: an endless animation (the intro's barrage)
+     * would otherwise keep Robolectric's main looper busy for ever.
+     */
+    @Before
+    public void animationsOff() throws Exception {
+        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+    }
 
     /** Sends one request through ApiClient and waits for the reply. */
     protected static XBaseResponse call(String serviceId, Map<String, ?> params) {

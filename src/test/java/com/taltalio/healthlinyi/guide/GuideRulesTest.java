@@ -16,12 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bigkoo.pickerview.lib.WheelView;
 import com.taltalio.healthlinyi.R;
+import com.taltalio.healthlinyi.adapter.BillDetailAdapter;
 import com.taltalio.healthlinyi.guide.activity.ChargeDetailActivity;
 import com.taltalio.healthlinyi.guide.activity.HospitalActivity;
 import com.taltalio.healthlinyi.guide.activity.OutPatientBillDetailActivity;
 import com.taltalio.healthlinyi.guide.activity.ReportListActivity;
 import com.taltalio.healthlinyi.guide.bean.MedicalGuideDTO;
 import com.taltalio.healthlinyi.guide.bean.TreatSummaryResponseEntity;
+import com.taltalio.healthlinyi.guide.bean.TreatmentBillDetailHeadEntity;
 import com.taltalio.healthlinyi.guide.bean.TreatmentBillDetailResponseEntity;
 import com.taltalio.healthlinyi.guide.bean.TreatmentBillResponseEntity;
 import com.taltalio.healthlinyi.home.bean.FamilyVO;
@@ -123,9 +125,11 @@ public class GuideRulesTest extends GuideTestBase {
         items.add(new Gson().fromJson("{\"itemName\":\"专家诊查费\",\"totalPrice\":\"30.00\"}", TreatmentBillDetailResponseEntity.Param.class));
         charges.loadTreatBillDetailSummary(items);
         idle();
-        // the header and the one fee line
+        // the header and the one fee line, without an IndexOutOfBounds for the missing bill
         assertEquals(2, rows(lines));
-        assertNotNull(findText(lines, "专家诊查费"));
+        BillDetailAdapter adapter = (BillDetailAdapter) lines.getAdapter();
+        assertTrue(adapter.getData().get(0) instanceof TreatmentBillDetailHeadEntity);
+        assertEquals("专家诊查费", ((TreatmentBillDetailResponseEntity.Param) adapter.getData().get(1)).getItemName());
     }
 
     @Test

@@ -52,7 +52,7 @@ public class J51_FeeListsTest extends GuideTestBase {
         billList.getChildAt(0).findViewById(R.id.item_out_patient_bill_detail).performClick();
         OutPatientBillDetailActivity detail = follow(bills);
         PDFView pdf = detail.findViewById(R.id.out_patient_patient_bill_detail_pdf);
-        waitFor("the bill's PDF", () -> pdf.getVisibility() == View.VISIBLE && pdf.getChildCount() > 0);
+        waitFor("the bill's PDF", () -> pdfShown(pdf));
     }
 
     @Test
@@ -78,6 +78,6 @@ public class J51_FeeListsTest extends GuideTestBase {
         InPatientBillDetailActivity detail = follow(bills);
         ListView rowsOfFees = detail.findViewById(R.id.in_patient_patient_bill_detail_list);
         PDFView pdf = detail.findViewById(R.id.in_patient_patient_bill_detail_pdf);
-        waitFor("the fee detail", () -> pdf.getVisibility() == View.VISIBLE || rowsOfFees.getAdapter().getCount() > 0);
+        waitFor("the fee detail", () -> pdfShown(pdf) || rowsOfFees.getAdapter().getCount() > 0);
     }
 }

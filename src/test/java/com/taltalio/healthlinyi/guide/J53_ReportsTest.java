@@ -47,11 +47,11 @@ public class J53_ReportsTest extends GuideTestBase {
         assertEquals("RPT0000021C", ((TextView) detail.findViewById(R.id.iv_bar_code_num)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.tv_report_sex_and_num)).getText().toString().contains("RPT0000021C"));
         assertNotNull(((ImageView) detail.findViewById(R.id.iv_bar_code)).getDrawable());
-        assertTrue(shows(detail, "左室射血分数") || ((RecyclerView) detail.findViewById(R.id.report_detail_list)).getAdapter().getItemCount() > 0);
+        assertEquals("左室舒张功能减低，各瓣膜未见明显反流", ((TextView) detail.findViewById(R.id.tv_remark)).getText().toString());
 
         detail.findViewById(R.id.bt_check_report_pdf).performClick();
         PDFView pdf = detail.findViewById(R.id.report_detail_pdf);
-        waitFor("the report's PDF", () -> pdf.getVisibility() == View.VISIBLE && pdf.getChildCount() > 0);
+        waitFor("the report's PDF", () -> pdfShown(pdf));
     }
 
     @Test

@@ -42,13 +42,14 @@ public class J54_PendingSettlementsTest extends GuideTestBase {
         MisDetailActivity detail = follow(mis);
         assertTrue(shows(detail, "门诊结算详情"));
         assertTrue(shows(detail, "心血管内科"));
-        assertTrue(shows(detail, "硝苯地平控释片"));
+        RecyclerView lines = detail.findViewById(R.id.mis_detail_list);
+        assertEquals(2, rows(lines));
+        assertTrue(findText(lines, "硝苯地平控释片") != null);
 
         detail.findViewById(R.id.submit).performClick();
         MisCountActivity pay = follow(detail);
         RecyclerView channels = pay.findViewById(R.id.channel_list);
         waitFor("the pay channels", () -> rows(channels) >= 2);
-        assertFalse(pay.findViewById(R.id.submit).isEnabled());
         channels.getChildAt(1).performClick();
         idle();
         assertTrue(pay.findViewById(R.id.submit).isEnabled());

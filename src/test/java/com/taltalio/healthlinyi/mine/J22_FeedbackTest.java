@@ -48,9 +48,7 @@ public class J22_FeedbackTest extends MineTestBase {
         setText(a, R.id.et_feedback_content, "挂号页面希望增加夜间模式");
 
         RecyclerView images = view(a, R.id.rv_feedback_image);
-        images.measure(0, 0);
-        images.layout(0, 0, 1000, 300);
-        images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_image).performClick();
+        row(images, 0).findViewById(R.id.iv_image).performClick();
         idle();
         click(a, R.id.menu_ablum);
         Intent pick = started(a, 3000);

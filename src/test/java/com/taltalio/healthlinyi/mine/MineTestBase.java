@@ -204,6 +204,10 @@ public abstract class MineTestBase extends AppTestBase {
         while (true) {
             advance(100);
             Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && next.getComponent() == null && next.getAction() != null
+                    && next.getAction().endsWith("REQUEST_PERMISSIONS")) {
+                continue; // a runtime-permission request, not a screen
+            }
             if (next != null) {
                 return next;
             }
@@ -279,14 +283,19 @@ public abstract class MineTestBase extends AppTestBase {
         idle();
     }
 
-    /** Lays the list out and taps the row at position. */
-    static void clickRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+    /** Lays the list out and gives the row at position. */
+    static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 2000));
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
         androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
-        holder.itemView.performClick();
+        return holder.itemView;
+    }
+
+    /** Lays the list out and taps the row at position. */
+    static void clickRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+        row(list, position).performClick();
         idle();
     }
 

@@ -390,6 +390,14 @@ public class CheckActivity extends BaseActivity<HospitalPresenter> implements Ho
 
         mBillAdapter = new BillAdapter(R.layout.item_bill_list2);
         rvBill.setAdapter(mBillAdapter);
+        // A bill row opens its detail, which reads the bill under "check".
+        mBillAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                startActivity(new android.content.Intent(CheckActivity.this, CheckDetailActivity.class)
+                        .putExtra("check", mBillAdapter.getData().get(position)));
+            }
+        });
         headersDecoration = new StickyRecyclerHeadersDecoration(mBillAdapter);
         rvBill.addItemDecoration(headersDecoration);
         mBillAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {

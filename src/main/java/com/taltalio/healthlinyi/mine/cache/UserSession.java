@@ -235,9 +235,8 @@ public class UserSession {
                 }
                 certLevel = loginInfo.getUserCardLinkDTO().getCertLevel();
             }
-            // Codes must match exactly. "3" shows 未绑卡 here, although getCertLevel2 turns it into
-            // 3.
-            switch (certLevel) {
+            // A one-digit level ("3") reads as its two-digit code ("03"), as getCertLevel2 reads both.
+            switch (certLevel.length() == 1 ? "0" + certLevel : certLevel) {
                 case "01":
                     return "初级实名";
                 case "02":
