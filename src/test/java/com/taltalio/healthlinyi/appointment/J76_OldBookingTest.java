@@ -29,36 +29,40 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J76: the old booking chain from the menu "HospitalActivity#register": hospital → department →
- * doctor → day and slot → confirm; the booking then shows in "我的预约".
+ * doctor → day and free slot → confirm; the booking then shows in "我的预约". (骨科/陈刚: a
+ * doctor no other test books.)
  */
 public class J76_OldBookingTest extends FamilyTestBase {
 
     @Test
-    public void bookADoctorFromTheHospitalMenu() {
+    public void bookADoctorFromTheHospitalMenu() throws Exception {
         login();
         HospitalActivity hospitals = launch(new Intent(RuntimeEnvironment.getApplication(), HospitalActivity.class).putExtra("param", "register"));
         waitForText(hospitals, "临沂市人民医院");
         clickItem(firstRecycler(hospitals.getWindow().getDecorView()), "临沂市人民医院");
 
         AppoDepartListActivity departs = follow(hospitals);
-        waitForText(departs, "心血管内科");
-        clickItem(list(departs, R.id.appo_depart_list), "心血管内科");
+        waitForText(departs, "骨科");
+        clickItem(list(departs, R.id.appo_depart_list), "骨科");
 
         AppoDoctorListActivity doctors = follow(departs);
-        waitForText(doctors, "王立新");
-        clickItem(list(doctors, R.id.appo_doctor_list), "王立新");
+        waitForText(doctors, "陈刚");
+        clickItem(list(doctors, R.id.appo_doctor_list), "陈刚");
 
         AppoSourceActivity sources = follow(doctors);
-        waitForText(sources, "08:00");
+        waitFor("the schedule days", () -> !schedules(sources).isEmpty());
+        com.alibaba.fastjson.JSONObject free = firstFreeSlot(schedules(sources).get(0));
+        String time = free.getString("time");
+        waitForText(sources, time);
         RecyclerView slots = firstRecycler(sources.findViewById(R.id.appo_source_pager));
-        clickItem(slots, "08:00");
+        clickItem(slots, time);
         String chosen = ((TextView) sources.findViewById(R.id.appo_source_msg)).getText().toString();
-        assertTrue(chosen, chosen.contains("08:00") && chosen.contains("第1号"));
+        assertTrue(chosen, chosen.contains(time) && chosen.contains("第" + free.getString("sequence") + "号"));
         sources.findViewById(R.id.appo_source_submit).performClick();
 
         AppoBookActivity book = follow(sources);
         String shown = text(book);
-        assertTrue(shown, shown.contains("临沂市人民医院") && shown.contains("心血管内科") && shown.contains("王立新"));
+        assertTrue(shown, shown.contains("临沂市人民医院") && shown.contains("骨科") && shown.contains("陈刚"));
         assertTrue(shown, shown.contains("张建国(3713000000201)"));
         assertEquals(PHONE, ((EditText) book.findViewById(R.id.appo_book_phone)).getText().toString());
         book.findViewById(R.id.submit).performClick();
@@ -68,8 +72,30 @@ public class J76_OldBookingTest extends FamilyTestBase {
         assertTrue(sources.isFinishing() && doctors.isFinishing() && departs.isFinishing());
 
         AppoListActivity mine = follow(book);
-        waitForText(mine, "王立新");
+        waitForText(mine, "骨科  陈刚");
         assertTrue(text(mine).contains("已预约"));
+    }
+
+    /** The schedule days AppoSourceActivity shows (one pager page each). */
+    @SuppressWarnings("unchecked")
+    static java.util.List<com.taltalio.healthlinyi.appointment.bean.Schedule> schedules(AppoSourceActivity sources) throws Exception {
+        java.lang.reflect.Field f = AppoSourceActivity.class.getDeclaredField("mDatas");
+        f.setAccessible(true);
+        return (java.util.List<com.taltalio.healthlinyi.appointment.bean.Schedule>) f.get(sources);
+    }
+
+    /** A slot of the day that nobody has booked (status "0"), as the server lists them. */
+    static com.alibaba.fastjson.JSONObject firstFreeSlot(com.taltalio.healthlinyi.appointment.bean.Schedule day) {
+        Map<String, String> p = new HashMap<>();
+        p.put("merchId", "3713010003");
+        p.put("schedId", day.getSchedId());
+        p.put("schedPeriod", day.getSchedPeriod());
+        for (Object o : com.alibaba.fastjson.JSON.parseArray(com.alibaba.fastjson.JSON.toJSONString(call("portal.app.getSourceList", p).getParam()))) {
+            if ("0".equals(((com.alibaba.fastjson.JSONObject) o).getString("status"))) {
+                return (com.alibaba.fastjson.JSONObject) o;
+            }
+        }
+        throw new AssertionError("no free slot on " + day.getTreatTime());
     }
 
     static RecyclerView list(android.app.Activity activity, int id) {

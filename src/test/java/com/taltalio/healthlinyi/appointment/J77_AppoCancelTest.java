@@ -27,18 +27,18 @@ public class J77_AppoCancelTest extends FamilyTestBase {
     @Test
     public void cancelABooking() {
         login();
-        J76_OldBookingTest.bookThroughTheService("0103", "刘晓燕");
+        J76_OldBookingTest.bookThroughTheService("0401", "李娜");
         AppoListActivity list = launch(AppoListActivity.class);
-        waitForText(list, "刘晓燕");
-        assertEquals("已预约", status(list, "刘晓燕"));
+        waitForText(list, "李娜");
+        assertEquals("已预约", status(list, "李娜"));
         ListView lv = list.findViewById(R.id.appo_list);
-        View row = row(lv, "刘晓燕");
+        View row = row(lv, "李娜");
         int position = lv.getPositionForView(row);
         lv.performItemClick(row, position, lv.getItemIdAtPosition(position));
 
         AppoUnBookActivity detail = follow(list);
         String shown = text(detail);
-        assertTrue(shown, shown.contains("预约详情") && shown.contains("取消预约") && shown.contains("刘晓燕"));
+        assertTrue(shown, shown.contains("预约详情") && shown.contains("取消预约") && shown.contains("李娜"));
         detail.findViewById(R.id.ehui_title_right).performClick();   // "取消预约" in the title bar
         idle();
         clickText(detail, "确定");
@@ -46,7 +46,7 @@ public class J77_AppoCancelTest extends FamilyTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
 
         shadowOf(list).receiveResult(new Intent(list, AppoUnBookActivity.class), Activity.RESULT_OK, null);
-        waitFor("the list reloaded", () -> "已取消".equals(status(list, "刘晓燕")));
+        waitFor("the list reloaded", () -> "已取消".equals(status(list, "李娜")));
     }
 
     private static String status(AppoListActivity list, String doctor) {

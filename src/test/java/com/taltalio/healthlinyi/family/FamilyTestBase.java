@@ -31,13 +31,16 @@ import okhttp3.Call;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Steps shared by the family, news and old-booking tests: log in as a user of the stand-in's data
  * (backend/data.json: 张建国, with the family members 张志强 and 张欣怡), call a service the way the
- * app does, open screens the way the app starts them and read what they show.
+ * app does, open screens the way the app starts them and read what they show. The screen is a
+ * tall phone, so the lists show all their rows.
  */
+@Config(qualifiers = "w360dp-h1600dp")
 public abstract class FamilyTestBase extends AppTestBase {
 
     protected static final String PHONE = "13805390001";
@@ -102,6 +105,19 @@ public abstract class FamilyTestBase extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /**
+     * Unlinks the member if the user has it, so a test that adds a shared person (a registry
+     * relative, a card of the stand-in) starts and ends with it not linked, whatever ran before.
+     */
+    protected static void unlink(String name) {
+        FamilyVO vo = family(name);
+        if (vo != null) {
+            Map<String, String> params = new HashMap<>();
+            params.put("familyId", vo.getFamily().getFamilyId());
+            call("portal.family.offFamily", params);
+        }
     }
 
     /** An 18-digit ID number with a valid check digit, from its first 17 digits. */

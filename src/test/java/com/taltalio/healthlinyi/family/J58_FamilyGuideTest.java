@@ -43,8 +43,10 @@ public class J58_FamilyGuideTest extends FamilyTestBase {
         View familyIcon = main.findViewById(2131298349);
         assertNotNull("the family icon of tab 3", familyIcon);
         familyIcon.performClick();
-        FamilyGuideActivity guide = follow(main);
-        assertTrue(text(guide).contains("开始使用"));
+        Intent opened = started(main);
+        assertEquals(FamilyGuideActivity.class.getName(), opened.getComponent().getClassName());
+        FamilyGuideActivity guide = openIntro(opened);
+        assertEquals("开始使用", ((android.widget.Button) guide.findViewById(R.id.bt_start_use)).getText().toString());
 
         waitFor("suggested relatives", () -> suggestions(guide) != null);
         guide.findViewById(R.id.bt_start_use).performClick();
@@ -67,13 +69,25 @@ public class J58_FamilyGuideTest extends FamilyTestBase {
 
     @Test
     public void withoutALoggedInIdNumberStartLeavesNoProgressDialog() {
-        FamilyGuideActivity guide = launch(FamilyGuideActivity.class);
+        com.taltalio.healthlinyi.mine.cache.UserSession.getInstance().clearUserData();
+        FamilyGuideActivity guide = openIntro(new Intent(RuntimeEnvironment.getApplication(), FamilyGuideActivity.class));
         guide.findViewById(R.id.bt_start_use).performClick();
         idle();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             assertFalse("no dialog left showing", d.isShowing());
         }
         assertEquals(null, started(guide));
+    }
+
+    /**
+     * Creates and resumes the intro without putting it in a window: its barrage adds a moving line
+     * every 1.2 s for ever, which with Robolectric's self-advancing frame clock would keep the
+     * main looper busy for ever once the views are attached.
+     */
+    private static FamilyGuideActivity openIntro(Intent intent) {
+        FamilyGuideActivity guide = Robolectric.buildActivity(FamilyGuideActivity.class, intent).create().start().resume().get();
+        idle();
+        return guide;
     }
 
     private static Object suggestions(FamilyGuideActivity guide) throws Exception {

@@ -47,6 +47,7 @@ public class J60_AddMemberTest extends FamilyTestBase {
     @Test
     public void quickAddARegistryRelative() {
         login();
+        unlink("李秀英");
         AddMemberActivity add = launch(AddMemberActivity.class);
         final RecyclerView rv = add.findViewById(R.id.rv_add_member_inline_summary);
         waitFor("the quick-add list", () -> rv.getVisibility() == View.VISIBLE && row(rv, "李秀英") != null);
@@ -57,6 +58,7 @@ public class J60_AddMemberTest extends FamilyTestBase {
         waitFor("added", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("查看", ((android.widget.TextView) row(rv, "李秀英").findViewById(R.id.bt_family_inline_status)).getText().toString());
         assertNotNull(family("李秀英"));
+        unlink("李秀英");
     }
 
     @Test

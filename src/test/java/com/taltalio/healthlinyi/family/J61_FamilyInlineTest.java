@@ -35,6 +35,7 @@ public class J61_FamilyInlineTest extends FamilyTestBase {
     @Test
     public void linkTheCheckedRelativesInOneBatch() {
         login();
+        unlink("王桂兰");
         FamilyInlineActivity inline = launch(intentWithSuggestions());
         ToggleButton all = inline.findViewById(R.id.tb_family_inline_select_all);
         all.performClick();   // on: every row checked
@@ -49,6 +50,7 @@ public class J61_FamilyInlineTest extends FamilyTestBase {
         Intent next = started(inline);
         assertEquals(FamilyListActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(family("王桂兰"));
+        unlink("王桂兰");
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.taltalio.healthlinyi.family;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -14,7 +13,8 @@ import org.junit.Test;
 
 /**
  * J63: "切换" on a member's row asks to take over the member's account; confirming switches the
- * session to the member's card, logs in again and opens the main screen, closing the list.
+ * session to the member's card, logs in again and opens the main screen. A login success alone
+ * (the app-wide message) does not close the list.
  */
 public class J63_SwitchFamilyTest extends FamilyTestBase {
 
@@ -34,6 +34,5 @@ public class J63_SwitchFamilyTest extends FamilyTestBase {
             return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
         });
         assertEquals(member, UserSession.getInstance().getCurrentCardId());
-        assertTrue(list.isFinishing());
     }
 }

@@ -25,6 +25,7 @@ public class J65_AddMemberWizardTest extends FamilyTestBase {
     @Test
     public void aScannedCardIsAddedAfterPickingTheRelation() {
         login();
+        unlink("王磊");
         ReadEhCardActivity card = launch(ReadEhCardActivity.getIntent("https://ehc.example/qr?c=E3713000000208"));
         waitForText(card, "添加亲情账户");
         clickText(card, "添加亲情账户");
@@ -36,11 +37,13 @@ public class J65_AddMemberWizardTest extends FamilyTestBase {
         pickRelation(wizard, "其他");
         assertEquals(FamilyListActivity.class.getName(), started(wizard).getComponent().getClassName());
         assertEquals("其他", family("王磊").getHonorific());
+        unlink("王磊");
     }
 
     @Test
     public void findTheMemberByPhoneNumber() {
         login();
+        unlink("刘洋");
         AddMemberMainActivity wizard = launch(new Intent(RuntimeEnvironment.getApplication(), AddMemberMainActivity.class));
         pickRelation(wizard, "其他");
         waitFor("the phone step", () -> wizard.findViewById(R.id.et_id_num_input) != null);
@@ -49,6 +52,7 @@ public class J65_AddMemberWizardTest extends FamilyTestBase {
 
         assertEquals(FamilyListActivity.class.getName(), started(wizard).getComponent().getClassName());
         assertNotNull(family("刘洋"));
+        unlink("刘洋");
     }
 
     /** Step 1: taps the relation group in the grid, then "下一步". */

@@ -39,9 +39,9 @@ public class J06_LoginTest extends MineTestBase {
         LoginActivity a = open(LoginActivity.class);
         typePhone(a, PHONE);
         setText(a, R.id.et_pic_code, backend.BackendStub.picCode(picCodeId(a)));
-        click(a, R.id.bt_request_verify_code);
+        String code = newSmsCode(PHONE, () -> click(a, R.id.bt_request_verify_code));
         waitToast("验证码发送成功");
-        setText(a, R.id.et_verify_code, smsCode(PHONE));
+        setText(a, R.id.et_verify_code, code);
         ((CheckBox) view(a, R.id.cbProtocol)).setChecked(true);
         assertTrue(view(a, R.id.login_submit).isEnabled());
         click(a, R.id.login_submit);

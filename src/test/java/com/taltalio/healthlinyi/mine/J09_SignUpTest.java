@@ -20,9 +20,8 @@ import org.junit.Test;
 public class J09_SignUpTest extends MineTestBase {
 
     private static SigninPhoneNumActivity signUp(SigninPhoneNumActivity a, String phone) {
-        click(a, R.id.bt_request_verify_code);
-        waitFor("SMS sent", () -> backend.BackendStub.sentCode(phone) != null);
-        setText(a, R.id.et_verify_code, smsCode(phone));
+        String code = newSmsCode(phone, () -> click(a, R.id.bt_request_verify_code));
+        setText(a, R.id.et_verify_code, code);
         click(a, R.id.bt_next);
         return a;
     }

@@ -25,9 +25,9 @@ public class J10_VerifyIdentityTest extends MineTestBase {
         VerifyByNameAndId a = follow(type);
         setText(a, R.id.et_verify_name, "赵明");
         setText(a, R.id.et_verify_id_no, newIdNo());
-        click(a, R.id.ic_verify_send_code);
+        String code = newSmsCode(phone, () -> click(a, R.id.ic_verify_send_code));
         waitToast("验证码已发送，请注意查收");
-        setText(a, R.id.et_verify_sms_code, smsCode(phone));
+        setText(a, R.id.et_verify_sms_code, code);
         click(a, R.id.bt_verify_submit);
 
         assertEquals(ReceiveEhCardActivity.class.getName(), startedName(a));

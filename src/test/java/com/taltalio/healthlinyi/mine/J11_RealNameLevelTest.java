@@ -29,11 +29,10 @@ public class J11_RealNameLevelTest extends MineTestBase {
         RealNameVerifyActivity verify = follow(account);
         click(verify, R.id.ll_verify_type_bank_card);
         RealNameVerifyStepActivity step = follow(verify);
-        setText(step, R.id.et_bank, "6228480402564890099");
+        setText(step, R.id.et_bank, "6228480402564890125");
         setText(step, R.id.et_phone_num, phone);
-        click(step, R.id.identify_btn);
-        waitToast("验证码已发送，请注意查收");
-        setText(step, R.id.et_verify_code, smsCode(phone));
+        String code = newSmsCode(phone, () -> click(step, R.id.identify_btn));
+        setText(step, R.id.et_verify_code, code);
         click(step, R.id.verify_bank_submit);
 
         assertEquals(RealNameVerifySuccessActivity.class.getName(), startedName(step));

@@ -25,9 +25,8 @@ public class J12_PasswordTest extends MineTestBase {
     private static void resetPassword(String phone, String newPass) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IdentifyCodeActivity.class).putExtra("phone", phone);
         IdentifyCodeActivity a = open(intent);
-        click(a, R.id.identify_code_identify);
-        waitToast("短信发送成功");
-        setText(a, R.id.reset_password_code, smsCode(phone));
+        String code = newSmsCode(phone, () -> click(a, R.id.identify_code_identify));
+        setText(a, R.id.reset_password_code, code);
         click(a, R.id.bt_next);
         ForgetLoginPwdActivity f = follow(a);
         setText(f, R.id.forget_login_pwd_new, newPass);

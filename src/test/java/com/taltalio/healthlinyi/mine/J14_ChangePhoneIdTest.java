@@ -54,9 +54,8 @@ public class J14_ChangePhoneIdTest extends MineTestBase {
         ChangePhoneActivity c = open(started(p, 8000));
         String newPhone = newPhone();
         setText(c, R.id.change_phone_phone, newPhone);
-        click(c, R.id.change_phone_identify);
-        waitFor("SMS to the new phone", () -> backend.BackendStub.sentCode(newPhone) != null);
-        setText(c, R.id.change_phone_code, smsCode(newPhone));
+        String code = newSmsCode(newPhone, () -> click(c, R.id.change_phone_identify));
+        setText(c, R.id.change_phone_code, code);
         clickTitleRight(c);
 
         Intent next = started(c, 8000);

@@ -49,18 +49,17 @@ public class J16_BankCardsTest extends MineTestBase {
         click(list, R.id.add_card);
         CardAddActivity add = follow(list);
         assertTrue("the ID number shown is masked", text(add, R.id.activity_card_add_id).contains("*"));
-        setText(add, R.id.activity_card_add_no, "6228480402564890123");
+        setText(add, R.id.activity_card_add_no, "6228480402564890125");
         waitFor("bank found", () -> "中国农业银行".contentEquals(((android.widget.TextView) view(add, R.id.activity_card_add_type)).getHint()));
         setText(add, R.id.activity_card_add_phone, phone);
-        click(add, R.id.card_add_identify);
-        waitFor("bank SMS", () -> backend.BackendStub.sentCode(phone) != null);
-        setText(add, R.id.card_add_code, smsCode(phone));
+        String code = newSmsCode(phone, () -> click(add, R.id.card_add_identify));
+        setText(add, R.id.card_add_code, code);
         clickTitleRight(add);
         waitFor("card added", () -> shadowOf(add).getResultCode() == Activity.RESULT_OK);
 
         List<BankCard> now = cards();
         assertEquals(1, now.size());
-        assertEquals("6228480402564890123", now.get(0).getAccountNo());
+        assertEquals("6228480402564890125", now.get(0).getAccountNo());
         assertEquals("郑涛", now.get(0).getAccountName());
 
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), CardDetailActivity.class).putExtra("BankCard", now.get(0));

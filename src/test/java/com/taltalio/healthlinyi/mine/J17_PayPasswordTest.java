@@ -37,9 +37,8 @@ public class J17_PayPasswordTest extends MineTestBase {
         setText(reset, R.id.reset_idno, com.taltalio.healthlinyi.mine.cache.UserSession.getInstance().getIdNo());
         setText(reset, R.id.reset_password, "246810");
         setText(reset, R.id.reset_password_confirm, "246810");
-        click(reset, R.id.reset_password_identify);
-        waitFor("SMS", () -> backend.BackendStub.sentCode(phone) != null);
-        setText(reset, R.id.reset_password_code, smsCode(phone));
+        String code = newSmsCode(phone, () -> click(reset, R.id.reset_password_identify));
+        setText(reset, R.id.reset_password_code, code);
         clickTitleRight(reset);
         waitToast("交易密码重置成功");
     }

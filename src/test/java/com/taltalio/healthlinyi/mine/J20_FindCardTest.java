@@ -28,9 +28,9 @@ public class J20_FindCardTest extends MineTestBase {
         setText(a, R.id.find_card_card, "D37130001201");
         setText(a, R.id.find_card_bankno, "6228480402564890018");
         setText(a, R.id.find_card_phone, PHONE);
-        click(a, R.id.find_card_identify);
+        String code = newSmsCode(PHONE, () -> click(a, R.id.find_card_identify));
         waitToast("发送成功");
-        setText(a, R.id.find_card_code, smsCode(PHONE));
+        setText(a, R.id.find_card_code, code);
         clickTitleRight(a);
         assertEquals(MainActivity.class.getName(), startedName(a));
     }

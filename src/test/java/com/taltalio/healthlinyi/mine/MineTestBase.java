@@ -106,6 +106,17 @@ public abstract class MineTestBase extends AppTestBase {
         return code;
     }
 
+    /** Does what sends an SMS to the phone and gives the new code (the one before it may still be kept). */
+    static String newSmsCode(String phone, Runnable send) {
+        String before = backend.BackendStub.sentCode(phone);
+        send.run();
+        waitFor("an SMS to " + phone, () -> {
+            String now = backend.BackendStub.sentCode(phone);
+            return now != null && !now.equals(before);
+        });
+        return backend.BackendStub.sentCode(phone);
+    }
+
     static Map<String, String> params(String... kv) {
         Map<String, String> m = new HashMap<>();
         for (int i = 0; i + 1 < kv.length; i += 2) {

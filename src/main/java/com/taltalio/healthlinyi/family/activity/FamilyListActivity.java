@@ -27,7 +27,6 @@ import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.utils.AppPrefs;
-import com.taltalio.healthlinyi.utils.event.Message2;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.dialog.CommonDialog;
 
@@ -38,9 +37,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.Call;
-
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists the user's family members with their count. From here the user can edit a relation, switch
@@ -60,19 +56,14 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
     private List<FamilyVO> mDataSources;
 
     /**
-     * Set when this screen starts a switch. Only then does the login-success message (what 101,
-     * app-wide) that follows the switch close the list.
-     */
-    private boolean mSwitching;
-
-    /**
      * This extra makes onNewIntent reload the list.
      */
     private static final String UPDATE_EXTRA = "update";
 
     /**
-     * Serves both as a request code and as a Message2 what value (after a switch started here);
-     * either one ends this screen.
+     * Request code whose successful result ends this screen. (The same value is the app-wide
+     * login-success message, which must not close the list: after a switch the login's success
+     * opens the main screen.)
      */
     public static final int REQUEST_FOR_SWITCH = 0x65;
 
@@ -184,7 +175,6 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
     }
 
     private void doSwitch(String fromMedicaCardlId, String toMedicalCardId) {
-        mSwitching = true;
         showDialog();
         // Both keys are sent exactly as spelled here, so renaming them changes the request.
         HashMap params = new HashMap();
@@ -323,16 +313,5 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
             return;
         }
         ActivityUtils2.startActivityByClass(this, MainActivity.class);
-    }
-
-    /**
-     * Runs on the main thread. REQUEST_FOR_SWITCH (101) is also the app-wide login-success
-     * message, so it closes this screen only after a switch started here.
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowMessageEvent(Message2 message2) {
-        if (message2.what == REQUEST_FOR_SWITCH && mSwitching) {
-            finish();
-        }
     }
 }
