@@ -85,7 +85,7 @@ public abstract class AppointmentTestBase extends AppTestBase {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", PHONE);
         params.put("password", PASSWORD);
-        JsonObject param = call("portal.app.login", params).getAsJsonObject("param");
+        JsonObject param = callUnifyApi("portal.app.login", params).getAsJsonObject("param");
         JsonObject card = param.getAsJsonObject("currentMedicalCardDTO");
         CommonUserInfos user = CommonUserInfos.getInstance();
         user.setSessionId(param.get("sessionId").getAsString());
@@ -96,7 +96,7 @@ public abstract class AppointmentTestBase extends AppTestBase {
     }
 
     /** One request to the unified API, sent as the module's APIs send it; returns the reply. */
-    static JsonObject call(String serviceId, Map<String, ?> params) {
+    static JsonObject callUnifyApi(String serviceId, Map<String, ?> params) {
         String url = BaseUrlManager.applyOverride(ApiEndpoints.baseHost) + "/ehc-portal-app/app/unifyapi/";
         String body = new Gson().toJson(AppInfoUtils.buildRequestParams(params, serviceId));
         Request request = new Request.Builder().url(url)

@@ -41,7 +41,7 @@ public class J70_BookAppointmentTest extends AppointmentTestBase {
         AppointmentSuccessActivity result = startedFrom(confirm);
         assertEquals("预约成功", text(result, R.id.tv_appointment_status));
         assertTrue(text(result, R.id.tv_doctor_home_page_name).contains("高峰"));
-        JsonArray orders = call("portal.app.getOrderList", new HashMap<String, Object>()).getAsJsonArray("param");
+        JsonArray orders = callUnifyApi("portal.app.getOrderList", new HashMap<String, Object>()).getAsJsonArray("param");
         boolean booked = false;
         for (JsonElement order : orders) {
             booked |= "高峰".equals(order.getAsJsonObject().get("doctorName").getAsString())

@@ -36,7 +36,7 @@ public class J71_RegisterSameDayTest extends AppointmentTestBase {
         assertEquals("临沂市人民医院", text(pay, R.id.tv_pay_hospital_name));
         assertEquals("8.00元", text(pay, R.id.tv_pay_total_fee));
         boolean pending = false;
-        for (JsonElement reg : call("portal.app.getRegList", new HashMap<String, Object>()).getAsJsonArray("param")) {
+        for (JsonElement reg : callUnifyApi("portal.app.getRegList", new HashMap<String, Object>()).getAsJsonArray("param")) {
             pending |= "心血管内科".equals(reg.getAsJsonObject().get("departName").getAsString())
                     && "0".equals(reg.getAsJsonObject().get("status").getAsString());
         }

@@ -45,7 +45,7 @@ public class J72_PayRegistrationTest extends AppointmentTestBase {
 
     /** The registration of 口腔科 that waits for payment, or null. */
     static JsonObject pendingRegistration() {
-        for (JsonElement reg : call("portal.app.getRegList", new HashMap<String, Object>()).getAsJsonArray("param")) {
+        for (JsonElement reg : callUnifyApi("portal.app.getRegList", new HashMap<String, Object>()).getAsJsonArray("param")) {
             JsonObject r = reg.getAsJsonObject();
             if ("口腔科".equals(r.get("departName").getAsString()) && "0".equals(r.get("status").getAsString())) {
                 return r;

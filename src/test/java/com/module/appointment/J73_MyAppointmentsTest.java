@@ -76,14 +76,14 @@ public class J73_MyAppointmentsTest extends AppointmentTestBase {
         params.put("merchId", merchId);
         params.put("doctorId", doctorId);
         params.put("departId", departId);
-        JsonObject sched = call("portal.app.getDocSchedule", params).getAsJsonArray("param").get(0).getAsJsonObject();
+        JsonObject sched = callUnifyApi("portal.app.getDocSchedule", params).getAsJsonArray("param").get(0).getAsJsonObject();
         params.put("schedId", sched.get("schedId").getAsString());
         params.put("treatTime", sched.get("treatTime").getAsString());
-        return call("portal.app.book", params).getAsJsonObject("param").get("orderId").getAsString();
+        return callUnifyApi("portal.app.book", params).getAsJsonObject("param").get("orderId").getAsString();
     }
 
     static String statusOf(String listService, String key, String value) {
-        for (JsonElement e : call(listService, new HashMap<String, Object>()).getAsJsonArray("param")) {
+        for (JsonElement e : callUnifyApi(listService, new HashMap<String, Object>()).getAsJsonArray("param")) {
             if (value.equals(e.getAsJsonObject().get(key).getAsString())) {
                 return e.getAsJsonObject().get("status").getAsString();
             }

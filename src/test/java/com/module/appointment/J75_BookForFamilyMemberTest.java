@@ -42,7 +42,7 @@ public class J75_BookForFamilyMemberTest extends AppointmentTestBase {
         assertEquals("预约成功", text(result, R.id.tv_appointment_status));
 
         boolean forFather = false;
-        for (JsonElement order : call("portal.app.getOrderList", new HashMap<String, Object>()).getAsJsonArray("param")) {
+        for (JsonElement order : callUnifyApi("portal.app.getOrderList", new HashMap<String, Object>()).getAsJsonArray("param")) {
             JsonObject o = order.getAsJsonObject();
             forFather |= "张志强".equals(o.get("name").getAsString()) && "20002".equals(o.get("treatUserId").getAsString());
         }

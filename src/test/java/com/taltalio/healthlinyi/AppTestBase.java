@@ -7,11 +7,20 @@ import android.os.Looper;
 
 import backend.BackendStub;
 
+import com.kaozhibao.mylibrary.http.XBaseResponse;
+import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
+import com.taltalio.healthlinyi.api.ApiClient;
+import com.taltalio.healthlinyi.net.utils.NetUtils;
+
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.Call;
 
 /**
  * Base of the app's tests: runs under Robolectric with the backend stand-in started in-process
@@ -53,5 +62,26 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new AssertionError("while waiting for " + what, e);
         }
+    }
+
+    /** Sends one request through the app's ApiClient and waits for the reply. */
+    protected static XBaseResponse call(String serviceId, Map<String, ?> params) {
+        final AtomicReference<Object> result = new AtomicReference<>();
+        ApiClient.request(serviceId, params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                result.set(e);
+            }
+
+            @Override
+            public void onResponse(XBaseResponse response, int id) {
+                result.set(response);
+            }
+        });
+        waitFor(serviceId + " reply", () -> result.get() != null);
+        if (result.get() instanceof Exception) {
+            throw new AssertionError(serviceId + " failed", (Exception) result.get());
+        }
+        return (XBaseResponse) result.get();
     }
 }

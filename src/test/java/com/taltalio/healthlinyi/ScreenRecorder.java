@@ -53,12 +53,12 @@ final class ScreenRecorder {
     }
 
     /**
-     * Keeps the main looper running for ms of real time, its clock moving along, so replies from
+     * Keeps the main looper running for ms of real time and at least ms of its clock, so replies from
      * other threads arrive and delayed messages (postDelayed) come due.
      */
     static void idleFor(long ms) {
         long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
+        for (long clock = 0; clock < ms || System.currentTimeMillis() < end; clock += 20) {
             step();
             try {
                 Thread.sleep(20);

@@ -61,26 +61,6 @@ public abstract class GuidancePayTestBase extends AppTestBase {
         UserSession.getInstance().clearUserData();
     }
 
-    /** Sends one request through the app's ApiClient and waits for the reply. */
-    protected static XBaseResponse call(String serviceId, Map<String, ?> params) {
-        final AtomicReference<Object> result = new AtomicReference<>();
-        ApiClient.request(serviceId, params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                result.set(e);
-            }
-
-            @Override
-            public void onResponse(XBaseResponse response, int id) {
-                result.set(response);
-            }
-        });
-        waitFor(serviceId + " reply", () -> result.get() != null);
-        if (result.get() instanceof Exception) {
-            throw new AssertionError(serviceId + " failed", (Exception) result.get());
-        }
-        return (XBaseResponse) result.get();
-    }
 
     /** Logs in with the password as LoginActivity does and keeps the session. */
     protected static LoginVO login() {

@@ -55,26 +55,6 @@ public abstract class HomeTestBase extends AppTestBase {
         }
     }
 
-    /** Sends one request through ApiClient and waits for the reply. */
-    static XBaseResponse call(String serviceId, Map<String, ?> params) {
-        final AtomicReference<Object> result = new AtomicReference<>();
-        ApiClient.request(serviceId, params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                result.set(e);
-            }
-
-            @Override
-            public void onResponse(XBaseResponse response, int id) {
-                result.set(response);
-            }
-        });
-        waitFor(serviceId + " reply", () -> result.get() != null);
-        if (result.get() instanceof Exception) {
-            throw new AssertionError(serviceId + " failed", (Exception) result.get());
-        }
-        return (XBaseResponse) result.get();
-    }
 
     /** Logs in the first user of the stand-in (张建国, card 20001). */
     static LoginVO login() {

@@ -64,26 +64,6 @@ public abstract class MineTestBase extends AppTestBase {
         return "1370539" + String.format("%04d", (int) (System.nanoTime() % 10000 + phoneSeq++) % 10000);
     }
 
-    /** Sends one request through ApiClient and waits for the reply. */
-    static XBaseResponse call(String serviceId, Map<String, ?> params) {
-        final AtomicReference<Object> result = new AtomicReference<>();
-        ApiClient.request(serviceId, params, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                result.set(e);
-            }
-
-            @Override
-            public void onResponse(XBaseResponse response, int id) {
-                result.set(response);
-            }
-        });
-        waitFor(serviceId + " reply", () -> result.get() != null);
-        if (result.get() instanceof Exception) {
-            throw new AssertionError(serviceId + " failed", (Exception) result.get());
-        }
-        return (XBaseResponse) result.get();
-    }
 
     /** An ID number (18 digits with a valid check digit) that no card of the stand-in has yet. */
     static String newIdNo() {
