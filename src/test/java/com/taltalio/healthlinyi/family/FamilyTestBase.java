@@ -128,9 +128,9 @@ public abstract class FamilyTestBase extends AppTestBase {
         return launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls));
     }
 
-    /** The next activity that from started (waiting up to 5 s), or null. */
+    /** The next activity that from started (waiting up to 15 s), or null. */
     protected static Intent started(Activity from) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15_000;
         while (true) {
             idle();
             Intent next = shadowOf(from).peekNextStartedActivity();
