@@ -636,8 +636,10 @@ final class Backend {
         if (!r.s("start").isEmpty()) {
             from = Math.max(0, toInt(r.s("start"), 0));
         } else {
-            int no = Math.max(1, toInt(r.first("pageNo", "pageNoInner", "pageNum", "page"), 1));
-            from = (no - 1) * size;
+            // pages count from 1, or from the service's "firstPage"
+            int first = r.spec.containsKey("firstPage") ? r.spec.getIntValue("firstPage") : 1;
+            int no = Math.max(first, toInt(r.first("pageNo", "pageNoInner", "pageNum", "page"), first));
+            from = (no - first) * size;
         }
         if (from >= items.size()) {
             return new ArrayList<>();
@@ -2940,7 +2942,10 @@ final class Backend {
                 for (Object o : s.getJSONArray("timetables")) {
                     JSONObject tt = (JSONObject) o;
                     if (t.equals(digits(tt.getString("time")))) {
-                        tt.put("status", "1".equals(tt.getString("status")) ? "0" : "1");
+                        // taken goes back to the state it had before ("3" missed or "0" to come)
+                        String was = tt.getString("status");
+                        tt.put("status", "1".equals(was) ? String.valueOf(tt.getOrDefault("before", "0")) : "1");
+                        tt.put("before", was);
                         JSONArray done = s.getJSONArray("finishedTimes");
                         if ("1".equals(tt.getString("status"))) {
                             done.add(tt.getString("time"));

@@ -196,14 +196,9 @@ public abstract class GuideTestBase extends AppTestBase {
         return null;
     }
 
-    /**
-     * The document reached the PDF view: it is shown and has pages, or (the PDF view's stand-in
-     * renders with android.graphics.pdf.PdfRenderer, which has no native part under Robolectric)
-     * the screen reported that it could not open the file.
-     */
+    /** The document reached the PDF view: it is shown and has its pages. */
     static boolean pdfShown(View pdfView) {
-        return pdfView.getVisibility() == View.VISIBLE && (((ViewGroup) pdfView).getChildCount() > 0
-                || "文件打开失败".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        return pdfView.getVisibility() == View.VISIBLE && ((ViewGroup) pdfView).getChildCount() > 0;
     }
 
     /** The texts of the shown text views under root, in order. */

@@ -47,7 +47,7 @@ public class J92_MarkDoseTest extends MedicineTestSteps {
         Thread.sleep(650);
         click(dose);
         assertEquals(3, dose.getDrawable().getLevel());
-        waitFor("the server takes it back", () -> !"1".equals(statusOf("ST9101", "0800")));
+        waitFor("the server takes it back", () -> "3".equals(statusOf("ST9101", "0800")));
     }
 
     /** The dose's status as loadPlans answers it now. */

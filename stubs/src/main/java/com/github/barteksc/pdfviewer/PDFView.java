@@ -3,12 +3,9 @@
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -16,25 +13,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * Shows a PDF document: its pages are rendered with android.graphics.pdf.PdfRenderer, off the
- * main thread, to bitmaps laid out one after another in a scrolling strip (top to bottom, or
- * left to right with swipeHorizontal).
+ * Shows a PDF document: its pages are read off the main thread and laid out one after another in
+ * a scrolling strip (top to bottom, or left to right with swipeHorizontal).
  */
 public class PDFView extends FrameLayout {
 
@@ -99,12 +96,11 @@ public class PDFView extends FrameLayout {
          */
         public void load() {
             final Configurator config = this;
-            final int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        final List<Bitmap> pages = render(stream, width);
+                        final List<String> pages = render(stream);
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -128,57 +124,51 @@ public class PDFView extends FrameLayout {
         }
     }
 
-    private List<Bitmap> render(InputStream stream, int width) throws IOException {
+    /**
+     * No renderer here (a device's PdfRenderer has no native part under Robolectric): each content
+     * stream of an uncompressed PDF is one page, shown as the text of its Tj operators.
+     */
+    private List<String> render(InputStream stream) throws IOException {
         if (stream == null) {
             throw new IOException("no document stream");
         }
-        // PdfRenderer needs a seekable file.
-        File file = File.createTempFile("pdfview", ".pdf", getContext().getCacheDir());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            OutputStream out = new FileOutputStream(file);
-            try {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = stream.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-            } finally {
-                out.close();
-                stream.close();
-            }
-            ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-            PdfRenderer renderer = new PdfRenderer(descriptor);
-            try {
-                List<Bitmap> pages = new ArrayList<>();
-                for (int i = 0; i < renderer.getPageCount(); i++) {
-                    PdfRenderer.Page page = renderer.openPage(i);
-                    int height = Math.max(1, (int) ((long) width * page.getHeight() / Math.max(1, page.getWidth())));
-                    Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                    bitmap.eraseColor(Color.WHITE);
-                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                    page.close();
-                    pages.add(bitmap);
-                }
-                return pages;
-            } finally {
-                renderer.close();
-                descriptor.close();
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = stream.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
             }
         } finally {
-            file.delete();
+            stream.close();
         }
+        String pdf = new String(out.toByteArray(), StandardCharsets.ISO_8859_1);
+        if (!pdf.startsWith("%PDF")) {
+            throw new IOException("not a PDF document");
+        }
+        List<String> pages = new ArrayList<>();
+        Matcher content = Pattern.compile("stream\\r?\\n(.*?)endstream", Pattern.DOTALL).matcher(pdf);
+        while (content.find()) {
+            StringBuilder text = new StringBuilder();
+            Matcher shown = Pattern.compile("\\(((?:\\\\.|[^\\\\)])*)\\)\\s*Tj").matcher(content.group(1));
+            while (shown.find()) {
+                text.append(shown.group(1).replaceAll("\\\\(.)", "$1")).append('\n');
+            }
+            pages.add(text.toString().trim());
+        }
+        return pages;
     }
 
-    private void show(Configurator config, List<Bitmap> pages) {
+    private void show(Configurator config, List<String> pages) {
         removeAllViews();
         final LinearLayout strip = new LinearLayout(getContext());
         strip.setOrientation(config.swipeHorizontal ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
         int pageWidth = config.swipeHorizontal && getWidth() > 0 ? getWidth() : ViewGroup.LayoutParams.MATCH_PARENT;
-        for (Bitmap page : pages) {
-            ImageView pageView = new ImageView(getContext());
-            pageView.setAdjustViewBounds(true);
-            pageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            pageView.setImageBitmap(page);
+        for (String page : pages) {
+            TextView pageView = new TextView(getContext());
+            pageView.setBackgroundColor(Color.WHITE);
+            pageView.setTextColor(Color.BLACK);
+            pageView.setText(page);
             strip.addView(pageView, new LinearLayout.LayoutParams(pageWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         final ViewGroup scroller = config.swipeHorizontal
