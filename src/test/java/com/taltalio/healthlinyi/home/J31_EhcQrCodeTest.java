@@ -17,7 +17,13 @@ import com.taltalio.healthlinyi.home.fragment.EhcFragment;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +32,19 @@ import org.robolectric.shadows.ShadowToast;
  * terminal is noticed by the polling and replaced, and after a pause the refresh starts again.
  */
 public class J31_EhcQrCodeTest extends HomeTestBase {
+
+    /** The refresh timer's clock: it ticks when the test says, after the tab's views are attached. */
+    private final TestScheduler clock = new TestScheduler();
+
+    @Before
+    public void timersOnTheTestClock() {
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+    }
+
+    @After
+    public void realTimers() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+    }
 
     private static String shownCode(EhcFragment fragment) throws Exception {
         Field f = EhcFragment.class.getDeclaredField("qrCodeText");
@@ -41,6 +60,7 @@ public class J31_EhcQrCodeTest extends HomeTestBase {
         idle();
         final EhcFragment ehc = fragmentOf(main, EhcFragment.class);
         final ImageView qr = ehc.getView().findViewById(R.id.ech_qrcode);
+        clock.triggerActions();
         waitFor("the QR code", () -> qr.getVisibility() == View.VISIBLE && qr.getDrawable() instanceof BitmapDrawable);
         final String first = shownCode(ehc);
         assertTrue(first, first.startsWith("E3713000000201:1:"));
@@ -51,6 +71,7 @@ public class J31_EhcQrCodeTest extends HomeTestBase {
         Map<String, String> read = new HashMap<>();
         read.put("qrcode", first);
         assertEquals("000000", call("portal.app.verifyEhcQrcode", read).getRespCode());
+        clock.advanceTimeBy(3, TimeUnit.SECONDS);
         waitFor("a new code after the read", () -> shownCode(ehc) != null && !first.equals(shownCode(ehc)));
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("识读"));
     }
@@ -62,10 +83,12 @@ public class J31_EhcQrCodeTest extends HomeTestBase {
         main.findViewById(R.id.main_tab_ehc).performClick();
         idle();
         final EhcFragment ehc = fragmentOf(main, EhcFragment.class);
+        clock.triggerActions();
         waitFor("the QR code", () -> shownCode(ehc) != null);
         final String before = shownCode(ehc);
         ehc.onPause();
         ehc.onResume();
+        clock.triggerActions();
         // the restarted timer loads a code at once (it only polled card use before the mend)
         waitFor("a fresh code after resuming", () -> !before.equals(shownCode(ehc)));
         assertNotNull(shownCode(ehc));
