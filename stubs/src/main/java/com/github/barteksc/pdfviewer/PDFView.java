@@ -36,6 +36,8 @@ import java.util.regex.Pattern;
 public class PDFView extends FrameLayout {
 
     private static final String TAG = "PDFView";
+    private static final Pattern CONTENT = Pattern.compile("stream\\r?\\n(.*?)endstream", Pattern.DOTALL);
+    private static final Pattern SHOWN_TEXT = Pattern.compile("\\(((?:\\\\.|[^\\\\)])*)\\)\\s*Tj");
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -147,10 +149,10 @@ public class PDFView extends FrameLayout {
             throw new IOException("not a PDF document");
         }
         List<String> pages = new ArrayList<>();
-        Matcher content = Pattern.compile("stream\\r?\\n(.*?)endstream", Pattern.DOTALL).matcher(pdf);
+        Matcher content = CONTENT.matcher(pdf);
         while (content.find()) {
             StringBuilder text = new StringBuilder();
-            Matcher shown = Pattern.compile("\\(((?:\\\\.|[^\\\\)])*)\\)\\s*Tj").matcher(content.group(1));
+            Matcher shown = SHOWN_TEXT.matcher(content.group(1));
             while (shown.find()) {
                 text.append(shown.group(1).replaceAll("\\\\(.)", "$1")).append('\n');
             }
