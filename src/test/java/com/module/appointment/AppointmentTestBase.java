@@ -182,7 +182,7 @@ public abstract class AppointmentTestBase extends AppTestBase {
     }
 
     /** The first view under root (itself included) that shows exactly text, or null. */
-    static View findByText(View root, String text) {
+    protected static View findByText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }

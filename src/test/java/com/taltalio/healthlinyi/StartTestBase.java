@@ -4,19 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.kaozhibao.mylibrary.http.XBaseResponse;
-import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
-import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.home.bean.LoginVO;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
-import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.utils.AppPrefs;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.Call;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -38,7 +32,6 @@ abstract class StartTestBase extends AppTestBase {
     /** A user of the stand-in's data (backend/data.json). */
     static final String PHONE = "13805390001";
     static final String PASSWORD = "Lyjk2024";
-
 
     /** Logs in with the password as LoginActivity does and keeps the session and login token. */
     static LoginVO login() {

@@ -6,21 +6,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.taltalio.healthlinyi.AppTestBase;
 import com.taltalio.healthlinyi.MyApplication;
-import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.home.bean.LoginVO;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
-import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.utils.AppPrefs;
 import com.ylz.ehui.utils.AppContextHolder;
@@ -29,10 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.Call;
-
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -61,7 +53,6 @@ public abstract class GuidancePayTestBase extends AppTestBase {
         UserSession.getInstance().clearUserData();
     }
 
-
     /** Logs in with the password as LoginActivity does and keeps the session. */
     protected static LoginVO login() {
         Map<String, String> params = new HashMap<>();
@@ -75,26 +66,6 @@ public abstract class GuidancePayTestBase extends AppTestBase {
         AppPrefs.saveUserLoginToken(vo.getUserLoginToken());
         UserSession.getInstance().setLoginInfo(vo);
         return vo;
-    }
-
-    /** Creates, starts and resumes the activity. */
-    protected static <T extends Activity> T launch(Class<T> cls) {
-        T activity = Robolectric.buildActivity(cls).setup().get();
-        idle();
-        return activity;
-    }
-
-    /** Creates, starts and resumes the activity the intent names. */
-    @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T launch(Intent intent) {
-        try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(cls, intent).setup().get();
-            idle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException("no activity " + intent.getComponent(), e);
-        }
     }
 
     /** The next activity from started (waiting at most 10 s), taken off its queue. */
@@ -119,37 +90,6 @@ public abstract class GuidancePayTestBase extends AppTestBase {
             return found.get() != null && found.get().getComponent() != null;
         });
         return found.get();
-    }
-
-    /** Waits for real time to pass while running the main looper. */
-    protected static void pause(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-    }
-
-    /** The first shown view under root whose text is text, or null. */
-    protected static View findByText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findByText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The view with the text on the activity's screen, waiting for it at most 10 s. */

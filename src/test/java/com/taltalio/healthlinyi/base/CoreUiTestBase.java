@@ -14,23 +14,16 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
-import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.taltalio.healthlinyi.AppTestBase;
-import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.base.activity.NothingActivity;
 import com.taltalio.healthlinyi.home.bean.LoginVO;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
-import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.utils.AppPrefs;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.Call;
-
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -42,7 +35,6 @@ public abstract class CoreUiTestBase extends AppTestBase {
 
     protected static final String PHONE = "13805390001";
     protected static final String PASSWORD = "Lyjk2024";
-
 
     /** Logs in with the password as LoginActivity does. */
     protected static LoginVO login() {
@@ -104,19 +96,6 @@ public abstract class CoreUiTestBase extends AppTestBase {
             }
         }
         throw new AssertionError("no notice " + title);
-    }
-
-    /** Creates, starts and resumes the activity the intent names, as the system does. */
-    @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T launch(Intent intent) {
-        try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(cls, intent).setup().get();
-            idle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException("no activity " + intent.getComponent(), e);
-        }
     }
 
     /** A plain app screen to run menu actions from (an ylz BaseActivity, as the callers are). */

@@ -11,13 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.kaozhibao.mylibrary.http.XBaseResponse;
-import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.taltalio.healthlinyi.AppTestBase;
-import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.home.bean.FamilyVO;
 import com.taltalio.healthlinyi.home.bean.LoginVO;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
-import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.utils.AppPrefs;
 
@@ -25,9 +22,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.Call;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -54,7 +48,6 @@ public abstract class FamilyTestBase extends AppTestBase {
     public void animationsOff() throws Exception {
         android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
     }
-
 
     /** Logs in with the password as LoginActivity does and keeps the session and login token. */
     protected static LoginVO login() {
@@ -111,23 +104,6 @@ public abstract class FamilyTestBase extends AppTestBase {
         return first17 + check[sum % 11];
     }
 
-    /** Creates, starts and resumes the activity the intent names, as the system does. */
-    @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T launch(Intent intent) {
-        try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(cls, intent).setup().get();
-            idle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException("no activity " + intent.getComponent(), e);
-        }
-    }
-
-    protected static <T extends Activity> T launch(Class<T> cls) {
-        return launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls));
-    }
-
     /** The next activity that from started (waiting up to 15 s), or null. */
     protected static Intent started(Activity from) {
         long end = System.currentTimeMillis() + 15_000;
@@ -164,23 +140,6 @@ public abstract class FamilyTestBase extends AppTestBase {
 
     protected static void waitForText(final Activity activity, final String text) {
         waitFor("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> text(activity).contains(text));
-    }
-
-    /** The first shown view under root whose text is text, or null. */
-    protected static View findByText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findByText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Clicks the shown view with this text in the activity or one of its open dialogs. */

@@ -39,7 +39,7 @@ public class J64_FamilyDetailInfoTest extends FamilyTestBase {
         // load-more asks for page 2 (start 20); its empty reply keeps page 1 on screen
         RecyclerViewWithRefresh records = detail.findViewById(R.id.rc_tran_record);
         loadMoreListener(records).onLoadMore(records);
-        idleFor(500);
+        pause(500);
         assertEquals(2, intField(detail, "mPage"));
         assertTrue(text(detail).contains("转账成功"));
     }
@@ -81,17 +81,5 @@ public class J64_FamilyDetailInfoTest extends FamilyTestBase {
         Field f = target.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.getInt(target);
-    }
-
-    private static void idleFor(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
     }
 }

@@ -11,13 +11,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kaozhibao.mylibrary.http.XBaseResponse;
-import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.taltalio.healthlinyi.AppTestBase;
-import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.guide.bean.MedicalGuideDTO;
 import com.taltalio.healthlinyi.home.bean.LoginVO;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
-import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.utils.AppPrefs;
 import com.taltalio.healthlinyi.weight.scrollview.RecyclerViewWithRefresh;
@@ -28,10 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.Call;
-
 import org.junit.Before;
-import org.robolectric.Robolectric;
 
 /**
  * Steps shared by the guide tests: a logged-in user of the stand-in's data (13805390001, card 20001
@@ -59,7 +53,6 @@ public abstract class GuideTestBase extends AppTestBase {
         UserSession.getInstance().setLoginInfo(vo);
     }
 
-
     /** A hospital as app.findMedicalGuideApp lists it. */
     static MedicalGuideDTO hospital(String merchId) {
         Map<String, String> params = new HashMap<>();
@@ -71,19 +64,6 @@ public abstract class GuideTestBase extends AppTestBase {
             }
         }
         throw new AssertionError("no hospital " + merchId);
-    }
-
-    /** Creates, starts and resumes the activity the intent names, as startActivity does. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T launch(Intent intent) {
-        try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(cls, intent).setup().get();
-            idle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException("no activity " + intent.getComponent(), e);
-        }
     }
 
     /** The next activity from started (waiting at most 10 s), or an error. */

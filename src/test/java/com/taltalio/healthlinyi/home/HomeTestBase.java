@@ -5,30 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.kaozhibao.mylibrary.http.XBaseResponse;
-import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.taltalio.healthlinyi.AppTestBase;
-import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.home.bean.LoginVO;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
-import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.utils.AppPrefs;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.Call;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 
 /**
  * Shared steps of the home-area tests: a user of the stand-in's data (backend/data.json), logging
@@ -55,7 +46,6 @@ public abstract class HomeTestBase extends AppTestBase {
         }
     }
 
-
     /** Logs in the first user of the stand-in (张建国, card 20001). */
     static LoginVO login() {
         return login(PHONE);
@@ -74,26 +64,6 @@ public abstract class HomeTestBase extends AppTestBase {
         AppPrefs.saveUserLoginToken(vo.getUserLoginToken());
         UserSession.getInstance().setLoginInfo(vo);
         return vo;
-    }
-
-    /** Creates, starts and resumes the activity. */
-    static <T extends Activity> T launch(Class<T> cls) {
-        T activity = Robolectric.buildActivity(cls).setup().get();
-        idle();
-        return activity;
-    }
-
-    /** Creates, starts and resumes the activity the intent names. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T launch(Intent intent) {
-        try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(cls, intent).setup().get();
-            idle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException("no activity " + intent.getComponent(), e);
-        }
     }
 
     /**
@@ -115,37 +85,6 @@ public abstract class HomeTestBase extends AppTestBase {
     /** Launches the next activity that from started. */
     static <T extends Activity> T follow(Activity from) {
         return launch(nextStarted(from));
-    }
-
-    /** Waits for real time to pass while running the main looper. */
-    static void pause(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-    }
-
-    /** The first shown view under root whose text is text, or null. */
-    static View findByText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findByText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The view with the text on the activity's screen, waiting for it at most 10 s. */

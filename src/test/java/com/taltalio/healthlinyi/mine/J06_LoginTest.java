@@ -95,7 +95,7 @@ public class J06_LoginTest extends MineTestBase {
         typePhone(a, PHONE);
         setText(a, R.id.login_password, PASSWORD);
         click(a, R.id.login_submit);
-        idleFor(300);
+        pause(300);
         assertFalse(UserSession.getInstance().isLoggedIn());
         assertTrue("the agreement dialog is shown", screen(a).contains("同意并继续"));
     }

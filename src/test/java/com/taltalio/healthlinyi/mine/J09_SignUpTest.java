@@ -57,7 +57,7 @@ public class J09_SignUpTest extends MineTestBase {
         SigninPhoneNumActivity a = open(SigninPhoneNumActivity.getIntent(PHONE, ""));
         signUp(a, PHONE);
         waitToast("该手机号已注册，请直接登录");
-        idleFor(300);
+        pause(300);
         org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(a);
         for (android.content.Intent i = shadow.getNextStartedActivity(); i != null; i = shadow.getNextStartedActivity()) {
             assertTrue("nothing but permission requests", i.getComponent() == null);

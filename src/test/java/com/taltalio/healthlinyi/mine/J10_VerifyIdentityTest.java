@@ -43,7 +43,7 @@ public class J10_VerifyIdentityTest extends MineTestBase {
         setText(a, R.id.et_verify_id_no, "37130219900101123");
         setText(a, R.id.et_verify_sms_code, "123456");
         click(a, R.id.bt_verify_submit);
-        idleFor(200);
+        pause(200);
         assertEquals(1, UserSession.getInstance().getCardBindState());
     }
 

@@ -86,7 +86,7 @@ public class J14_ChangePhoneIdTest extends MineTestBase {
         IdentifyPwdActivity p = open(intent);
         setText(p, R.id.et_psw, "Wrong12345");
         click(p, R.id.bt_confirm_psw);
-        idleFor(1500);
+        pause(1500);
         assertEquals(null, org.robolectric.Shadows.shadowOf(p).getNextStartedActivity());
     }
 }

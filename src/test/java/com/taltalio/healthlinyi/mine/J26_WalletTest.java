@@ -21,7 +21,7 @@ public class J26_WalletTest extends MineTestBase {
     static MainActivity mineTab() {
         MainActivity main = open(MainActivity.class);
         click(main, R.id.main_tab_mine);
-        idleFor(300);
+        pause(300);
         return main;
     }
 

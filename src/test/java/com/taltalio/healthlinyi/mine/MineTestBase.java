@@ -16,12 +16,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.kaozhibao.mylibrary.http.XBaseResponse;
-import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.taltalio.healthlinyi.AppTestBase;
-import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.home.bean.LoginVO;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
-import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.utils.AppPrefs;
 
@@ -29,9 +26,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.Call;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -63,7 +57,6 @@ public abstract class MineTestBase extends AppTestBase {
     static String newPhone() {
         return "1370539" + String.format("%04d", (int) (System.nanoTime() % 10000 + phoneSeq++) % 10000);
     }
-
 
     /** An ID number (18 digits with a valid check digit) that no card of the stand-in has yet. */
     static String newIdNo() {
@@ -227,16 +220,6 @@ public abstract class MineTestBase extends AppTestBase {
         }
     }
 
-    /** Keeps the main looper running for ms of real time. */
-    static void idleFor(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            sleep(20);
-        }
-        idle();
-    }
-
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -344,22 +327,6 @@ public abstract class MineTestBase extends AppTestBase {
             }
         }
         return out;
-    }
-
-    private static View findByText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = findByText(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void collect(View v, StringBuilder sb) {
