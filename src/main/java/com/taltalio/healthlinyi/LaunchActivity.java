@@ -99,8 +99,7 @@ public class LaunchActivity extends BaseActivity implements CancelAdapt {
                 });
         }
         /**
-         * Picks the next screen once the delay has passed, and closes the splash so back does not
-         * return to it.
+         * Picks the next screen once the delay has passed.
          */
         private void navigateNext(){
                 // A missing key defaults to TRUE, so a fresh install always goes to SwiftActivity.
@@ -110,7 +109,6 @@ public class LaunchActivity extends BaseActivity implements CancelAdapt {
                 } else {
                         ActivityUtils2.startActivityWithTransition(this, MainActivity.class, false);
                 }
-                finish();
         }
 
         public void login() {

@@ -307,10 +307,9 @@ public class MainActivity extends BaseActivity<PreferenceListPresenter> implemen
         }
         /**
          * Applies the server's preference flags. "lockingSetting" decides the gesture lock:
-         * checked with no local pattern opens LockPatternActivity, and unchecked with a pattern
-         * clears it; a pattern that is still stored is asked for once after the loop (the
-         * from=safe confirmation is the one that turns the lock off, so it is not used here). The
-         * other two keys are copied into PreferenceStore.
+         * checked with no local pattern opens LockPatternActivity, checked with a pattern opens
+         * confirmation with from=safe, and unchecked with a pattern clears it. The other two keys
+         * are copied into PreferenceStore.
          */
         @Override
         public void loadPreferSetting(List<PreferSettingResponseEntity.Param> param) {
@@ -320,6 +319,11 @@ public class MainActivity extends BaseActivity<PreferenceListPresenter> implemen
                                 if (StringUtils2.isEmpty(AppPrefs.getLockPatternPwd()) && info.isCheck()) {
                                         //手势密码界面
                                         ActivityUtils2.startActivityByClass(this, LockPatternActivity.class);
+                                } else if (!StringUtils2.isEmpty(AppPrefs.getLockPatternPwd()) && info.isCheck()) {
+                                        //启动验证手势密码界面
+                                        ContentValues values = new ContentValues();
+                                        values.put("from", "safe");
+                                        ActivityUtils2.startActivityWithParams(this, SampleConfirmPatternActivity.class, values);
                                 } else if (!StringUtils2.isEmpty(AppPrefs.getLockPatternPwd()) && !info.isCheck()) {
                                         //清除本地手势密码
                                         AppPrefs.saveLockPatternPwd("");

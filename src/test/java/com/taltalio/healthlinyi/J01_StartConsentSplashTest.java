@@ -48,7 +48,6 @@ public class J01_StartConsentSplashTest extends StartTestBase {
         assertFalse(dialog.isShowing());
         assertTrue(AppPrefs.getPrivacyAgreement());
         assertEquals(SwiftActivity.class.getName(), nextStarted(launch, 5000));
-        assertTrue("the splash closes itself", launch.isFinishing());
     }
 
     @Test

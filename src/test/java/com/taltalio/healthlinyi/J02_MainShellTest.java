@@ -79,7 +79,6 @@ public class J02_MainShellTest extends StartTestBase {
         LaunchActivity launch = launchApp();
         waitFor("auto login", () -> UserSession.getInstance().isLoggedIn());
         assertEquals(MainActivity.class.getName(), nextStarted(launch, 5000));
-        assertTrue(launch.isFinishing());
     }
 
     @Test

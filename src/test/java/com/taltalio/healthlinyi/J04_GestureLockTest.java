@@ -2,6 +2,7 @@ package com.taltalio.healthlinyi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,10 +24,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J04: with the lockingSetting preference on, MainActivity asks for the stored gesture pattern once
- * (and the pattern stays), opens the set-pattern screen when none is stored, and clears the stored
- * pattern when the preference is off; a pattern set on LockPatternActivity is the one the unlock
- * screen accepts.
+ * J04: with the lockingSetting preference on and a pattern stored, MainActivity opens the
+ * confirmation with from=safe and then the plain unlock screen; it opens the set-pattern screen
+ * when none is stored, and clears the stored pattern when the preference is off; a pattern set on
+ * LockPatternActivity is the one the unlock screen accepts.
  */
 public class J04_GestureLockTest extends StartTestBase {
 
@@ -40,20 +41,33 @@ public class J04_GestureLockTest extends StartTestBase {
     }
 
     @Test
-    public void theLockAsksOnceForTheStoredPatternAndKeepsIt() {
+    public void withAStoredPatternTheSafeConfirmationAndThePlainUnlockOpen() {
         String stored = PatternUtils.patternToSha1String(PATTERN);
         AppPrefs.saveLockPatternPwd(stored);
         MainActivity main = startMainLoggedIn(true);
-        Intent unlock = ScreenRecorder.awaitStarted(main, 5000);
-        assertEquals(SampleConfirmPatternActivity.class.getName(), unlock.getComponent().getClassName());
-        assertNull("a plain unlock, not the turn-off one", unlock.getStringExtra("from"));
-        shadowOf(main).getNextStartedActivity();
-        assertNull("started once", ScreenRecorder.awaitStarted(main, 1000));
+        // two starts: the from=safe confirmation in the loop, and the plain unlock after it (the
+        // pattern is still stored then)
+        Intent safe = null;
+        Intent unlock = null;
+        for (int i = 0; i < 2; i++) {
+            Intent started = ScreenRecorder.awaitStarted(main, 5000);
+            assertEquals(SampleConfirmPatternActivity.class.getName(), started.getComponent().getClassName());
+            shadowOf(main).getNextStartedActivity();
+            if ("safe".equals(started.getStringExtra("from"))) {
+                safe = started;
+            } else {
+                assertNull(started.getStringExtra("from"));
+                unlock = started;
+            }
+        }
+        assertNotNull("the from=safe confirmation", safe);
+        assertNotNull("the plain unlock", unlock);
+        assertNull(ScreenRecorder.awaitStarted(main, 1000));
 
         SampleConfirmPatternActivity confirm = ScreenRecorder.launch(unlock);
         assertTrue(isPatternCorrect(confirm, PATTERN));
         assertFalse(isPatternCorrect(confirm, PATTERN.subList(0, 3)));
-        assertEquals("the pattern survives the unlock", stored, AppPrefs.getLockPatternPwd());
+        assertEquals("the plain unlock keeps the pattern", stored, AppPrefs.getLockPatternPwd());
     }
 
     @Test

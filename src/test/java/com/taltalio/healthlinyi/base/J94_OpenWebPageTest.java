@@ -22,8 +22,8 @@ import org.junit.Test;
 /**
  * J94: a web menu item of the stand-in's home menus ("健康自测", type 1) opens the in-app browser
  * with the page's address, the signed-in user's PWEBAPPLOGIN token and the item's title; the
- * browser hands tel:/market: links and the Alipay APK to the system and lets ordinary links load
- * once, in the WebView itself.
+ * browser hands tel:/market: links and the Alipay APK to the system and loads ordinary links
+ * itself before leaving them to the WebView.
  */
 public class J94_OpenWebPageTest extends CoreUiTestBase {
 
@@ -55,12 +55,11 @@ public class J94_OpenWebPageTest extends CoreUiTestBase {
         assertTrue(pageOpens(web, "market://details?id=com.example"));
         assertEquals("market", nextStarted().getData().getScheme());
 
-        assertTrue(pageOpens(web, "https://web.example/dl/alipay_wap_dc.apk"));
+        assertFalse(pageOpens(web, "https://web.example/dl/alipay_wap_dc.apk"));
         assertEquals(Uri.parse("https://d.alipay.com"), nextStarted().getData());
 
-        String before = shadowOf(web).getLastLoadedUrl();
-        assertFalse("an ordinary link is loaded by the WebView, once", pageOpens(web, "https://web.example/next.html"));
-        assertEquals(before, shadowOf(web).getLastLoadedUrl());
+        assertFalse("an ordinary link is left to the WebView", pageOpens(web, "https://web.example/next.html"));
+        assertEquals("and the browser loads it too", "https://web.example/next.html", shadowOf(web).getLastLoadedUrl());
         assertNotNull(browser.findViewById(R.id.llyt_container));
     }
 }

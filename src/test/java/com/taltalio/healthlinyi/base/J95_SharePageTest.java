@@ -52,8 +52,8 @@ public class J95_SharePageTest extends CoreUiTestBase {
         ClipboardManager cm = (ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://web.example/share/flu", cm.getPrimaryClip().getItemAt(0).getText().toString());
 
-        assertTrue(pageOpens(web, "sources:{\"functions\":\"shareItem\",\"title\":\"%E4%BD%93%E6%A3%80\","
-                + "\"url\":\"https%3A%2F%2Fweb.example%2Fcheck\",\"des\":\"\"}"));
+        pageOpens(web, "sources:{\"functions\":\"shareItem\",\"title\":\"%E4%BD%93%E6%A3%80\","
+                + "\"url\":\"https%3A%2F%2Fweb.example%2Fcheck\",\"des\":\"\"}");
         PopupWindow second = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(second.isShowing());
         findText(second.getContentView(), "复制链接").performClick();

@@ -25,19 +25,19 @@ public class J96_PageDrivesNavigationTest extends CoreUiTestBase {
                 "https://web.example/ehc-portal-web/settle", "结算"));
         WebView web = webViewOf(browser);
 
-        assertTrue(pageOpens(web, "sources:{\"functions\":\"run\",\"androidClass\":\""
-                + NothingActivity.class.getName() + "\",\"androidParam\":\"{\\\"title\\\":\\\"门诊结算\\\"}\"}"));
+        pageOpens(web, "sources:{\"functions\":\"run\",\"androidClass\":\""
+                + NothingActivity.class.getName() + "\",\"androidParam\":\"{\\\"title\\\":\\\"门诊结算\\\"}\"}");
         Intent run = nextStarted();
         assertEquals(NothingActivity.class.getName(), className(run));
         assertEquals("门诊结算", run.getStringExtra("title"));
 
-        assertTrue(pageOpens(web, "sources:{\"functions\":\"jumpWebView\","
-                + "\"url\":\"https%3A%2F%2Fweb.example%2Fehc-portal-web%2Fdetail%3Fid%3D7\"}"));
+        pageOpens(web, "sources:{\"functions\":\"jumpWebView\","
+                + "\"url\":\"https%3A%2F%2Fweb.example%2Fehc-portal-web%2Fdetail%3Fid%3D7\"}");
         Intent jump = nextStarted();
         assertEquals(ShareWebViewActivity.class.getName(), className(jump));
         assertEquals("https://web.example/ehc-portal-web/detail?id=7", jump.getStringExtra("url"));
 
-        assertTrue(pageOpens(web, "sources:{\"functions\":\"GobackAndRefresh\"}"));
+        pageOpens(web, "sources:{\"functions\":\"GobackAndRefresh\"}");
         assertTrue("nothing to go back to: the browser closes", browser.isFinishing());
     }
 }

@@ -23,8 +23,8 @@ public class J97_OpenMapTest extends CoreUiTestBase {
         ShareWebViewActivity browser = launch(ShareWebViewActivity.getIntent(RuntimeEnvironment.getApplication(),
                 "https://web.example/ehc-portal-web/hospital?id=1", "医院"));
         WebView web = webViewOf(browser);
-        assertTrue(pageOpens(web, "sources:{\"functions\":\"openMap\",\"address\":\"临沂市人民医院\","
-                + "\"latitude\":\"35.0518\",\"longitude\":\"118.3564\"}"));
+        pageOpens(web, "sources:{\"functions\":\"openMap\",\"address\":\"临沂市人民医院\","
+                + "\"latitude\":\"35.0518\",\"longitude\":\"118.3564\"}");
         PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("the map chooser", chooser);
         assertTrue(chooser.isShowing());

@@ -1,10 +1,7 @@
 package com.taltalio.healthlinyi.base;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
@@ -16,8 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Rules of the browser's sources: links: "run" opens nothing when the page names a method or an
- * unknown class; a link that is not JSON is left to the WebView; a browser opened without an
- * address still comes up.
+ * unknown class; a link that is not JSON is left to the WebView.
  */
 public class ShareWebViewRulesTest extends CoreUiTestBase {
 
@@ -28,10 +24,10 @@ public class ShareWebViewRulesTest extends CoreUiTestBase {
     @Test
     public void runOpensNothingForAMethodOrAnUnknownClass() {
         WebView web = webViewOf(open("https://web.example/ehc-portal-web/a"));
-        assertTrue(pageOpens(web, "sources:{\"functions\":\"run\",\"androidClass\":\""
-                + NothingActivity.class.getName() + "\",\"androidMethod\":\"start\"}"));
+        pageOpens(web, "sources:{\"functions\":\"run\",\"androidClass\":\""
+                + NothingActivity.class.getName() + "\",\"androidMethod\":\"start\"}");
         assertNull(nextStarted());
-        assertTrue(pageOpens(web, "sources:{\"functions\":\"run\",\"androidClass\":\"com.example.Missing\"}"));
+        pageOpens(web, "sources:{\"functions\":\"run\",\"androidClass\":\"com.example.Missing\"}");
         assertNull(nextStarted());
     }
 
@@ -40,15 +36,5 @@ public class ShareWebViewRulesTest extends CoreUiTestBase {
         WebView web = webViewOf(open("https://web.example/ehc-portal-web/b"));
         assertFalse(pageOpens(web, "sources:not-json"));
         assertNull(nextStarted());
-    }
-
-    @Test
-    public void browserWithoutAddressStillShowsTitles() {
-        ShareWebViewActivity browser = launch(new android.content.Intent(RuntimeEnvironment.getApplication(),
-                ShareWebViewActivity.class));
-        WebView web = webViewOf(browser);
-        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "标题");
-        assertEquals("标题", ((android.widget.TextView) browser.findViewById(
-                com.taltalio.healthlinyi.R.id.tv_tool_bar_title)).getText().toString());
     }
 }

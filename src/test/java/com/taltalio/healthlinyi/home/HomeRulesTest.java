@@ -21,7 +21,13 @@ import com.taltalio.healthlinyi.home.bean.CardRecord;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -29,8 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Rules the home jobs rest on: month grouping of card records, the quick-amount selection, the
- * QR refresh of the e-card screen after a pause, the payee lookup by phone only, and an empty
- * scan.
+ * card-use polling of the e-card screen after a pause, the payee lookup by phone only, and an
+ * empty scan.
  */
 public class HomeRulesTest extends HomeTestBase {
 
@@ -68,18 +74,35 @@ public class HomeRulesTest extends HomeTestBase {
     }
 
     @Test
-    public void theEcardScreenRefreshesItsCodeAgainAfterAPause() throws Exception {
-        login();
-        org.robolectric.android.controller.ActivityController<EhcActivity> controller =
-                org.robolectric.Robolectric.buildActivity(EhcActivity.class).setup();
-        final EhcActivity ehc = controller.get();
-        final Field code = EhcActivity.class.getDeclaredField("mQrcode");
-        code.setAccessible(true);
-        waitFor("the QR code", () -> code.get(ehc) != null);
-        final Object before = code.get(ehc);
-        controller.pause().resume();
-        waitFor("a fresh code after resuming", () -> !before.equals(code.get(ehc)));
-        assertEquals(1f, ehc.getWindow().getAttributes().screenBrightness, 0.001f);
+    public void afterAPauseTheEcardScreenOnlyPollsCardUse() throws Exception {
+        // the screen's timers run on a test clock
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            login();
+            org.robolectric.android.controller.ActivityController<EhcActivity> controller =
+                    org.robolectric.Robolectric.buildActivity(EhcActivity.class).setup();
+            final EhcActivity ehc = controller.get();
+            final Field code = EhcActivity.class.getDeclaredField("mQrcode");
+            code.setAccessible(true);
+            clock.triggerActions();
+            waitFor("the QR code", () -> code.get(ehc) != null);
+            final Object before = code.get(ehc);
+            controller.pause().resume();
+            // the new loop polls card use every 3 s and no longer reloads the code every 40 s
+            clock.advanceTimeBy(40, TimeUnit.SECONDS);
+            pause(1500);
+            assertEquals(before, code.get(ehc));
+
+            Map<String, String> read = new HashMap<>();
+            read.put("qrcode", (String) before);
+            assertEquals("000000", call("portal.app.verifyEhcQrcode", read).getRespCode());
+            clock.advanceTimeBy(3, TimeUnit.SECONDS);
+            waitFor("a new code after the read", () -> code.get(ehc) != null && !before.equals(code.get(ehc)));
+            assertEquals(1f, ehc.getWindow().getAttributes().screenBrightness, 0.001f);
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.taltalio.healthlinyi.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -29,7 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J31: the e-card tab shows the current card's QR code at full brightness; a code read by a
- * terminal is noticed by the polling and replaced, and after a pause the refresh starts again.
+ * terminal is noticed by the polling and replaced; after a pause the restarted timer only polls
+ * card use, so a code is replaced once a terminal has read it.
  */
 public class J31_EhcQrCodeTest extends HomeTestBase {
 
@@ -77,7 +76,7 @@ public class J31_EhcQrCodeTest extends HomeTestBase {
     }
 
     @Test
-    public void afterAPauseTheCodeIsRefreshedAgain() throws Exception {
+    public void afterAPauseOnlyCardUseIsPolled() throws Exception {
         login();
         MainActivity main = launch(MainActivity.class);
         main.findViewById(R.id.main_tab_ehc).performClick();
@@ -88,10 +87,15 @@ public class J31_EhcQrCodeTest extends HomeTestBase {
         final String before = shownCode(ehc);
         ehc.onPause();
         ehc.onResume();
-        clock.triggerActions();
-        // the restarted timer loads a code at once (it only polled card use before the mend)
-        waitFor("a fresh code after resuming", () -> !before.equals(shownCode(ehc)));
-        assertNotNull(shownCode(ehc));
-        assertNotEquals(before, shownCode(ehc));
+        // the restarted timer ticks every 3 s and only queries card use: no new code at 40 s
+        clock.advanceTimeBy(40, TimeUnit.SECONDS);
+        pause(1500);
+        assertEquals(before, shownCode(ehc));
+
+        Map<String, String> read = new HashMap<>();
+        read.put("qrcode", before);
+        assertEquals("000000", call("portal.app.verifyEhcQrcode", read).getRespCode());
+        clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        waitFor("a new code after the read", () -> shownCode(ehc) != null && !before.equals(shownCode(ehc)));
     }
 }

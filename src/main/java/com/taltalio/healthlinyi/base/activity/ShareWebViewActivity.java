@@ -283,7 +283,7 @@ public class ShareWebViewActivity extends BaseActivity {
             super.onReceivedTitle(view, title);
 
             if (! StringUtils2.isEmpty(title) && ! Patterns.WEB_URL.matcher(title).matches()
-                    && (url == null || !IMG_URL.matcher(url).matches())) {
+                    && !IMG_URL.matcher(url).matches()) {
                 tvToolBarTitle.setText(title);
             }else {
                 tvToolBarTitle.setText(!StringUtils2.isEmpty(mTitle) ? mTitle : "");
@@ -459,14 +459,14 @@ public class ShareWebViewActivity extends BaseActivity {
                         MapNavigator.showMapChooser(getRootView(), this, latitude, longitude, address);
                     }
                 }
-                return true;
             } else if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 startActivity(intent);
             } else if (url.endsWith("alipay_wap_dc.apk")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://d.alipay.com"));
                 startActivity(intent);
-                return true;
+            } else {
+                loadUrl(url);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -62,11 +62,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
             public void onClick(View v) {
                 if (onItemClickListener != null) {
                     // getAdapterPosition is negative while the holder is being removed or after a
-                    // data change, so such clicks are dropped. The listener gets the item and its
-                    // data index.
+                    // data change, so such clicks are dropped. The listener gets the item by data
+                    // index but the adapter position.
                     int position = holder.getAdapterPosition();
                     if (position >= 0) {
-                        onItemClickListener.onItemClick(getItemAt(position), getRealPosition(position));
+                        onItemClickListener.onItemClick(getItemAt(position), position);
                     }
                 }
             }

@@ -152,39 +152,6 @@ public class EhcActivity extends BaseActivity<MedicalCardPresenter> implements
         mCardNo = (TextView) findViewById(R.id.ehc_cardno);
         refreshUserInfo();
 
-        startStatusLoop();
-
-        // The default is "addFamily". loadFamilySummary switches it to "myFamily" once another
-        // family member exists.
-        mEditFamilyLayout.setTag("addFamily");
-        getPresenter().loadFamilySummary3();
-        String  SiCardId = UserSession.getInstance().getCurrentCardNo();
-        // There are three states. With no card number, the payment row keeps its layout defaults
-        // and has no tag. A non-empty status other than "1" marks the card as abnormal. Otherwise
-        // the row shows 医保 and ignores clicks.
-        if(StringUtils2.isEmpty(SiCardId)){
-            // 没有绑定社保卡
-        }else if(!StringUtils2.isEmpty(UserSession.getInstance().getCardStatus()) && !"1".equals(UserSession.getInstance().getCardStatus())){
-            mPaymentLayout.setTag("cardError");
-            payTypeTip.setTextColor(Color.parseColor("#FFB422"));
-            payType.setTextColor(Color.parseColor("#FFB422"));
-            payType.setText("自费(社保卡异常)");
-            payType.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                R.drawable.ehc_more_right_error, 0);
-            mPaymentLayout.setBackgroundResource(R.drawable.shape_ech_payment_error);
-        }else{
-            payType.setText("医保");
-            mPaymentLayout.setClickable(false);
-            payType.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                0, 0);
-        }
-
-    }
-
-    /**
-     * Started in onInitialization and again in onResume after a pause.
-     */
-    private void startStatusLoop() {
         // The first tick is 0, so the QR code loads at once. Ticks 0, 40, 80… reload the QR code.
         // Other multiples of 3 query card records. Tick 120 matches both rules, but only the QR
         // code reloads.
@@ -216,14 +183,40 @@ public class EhcActivity extends BaseActivity<MedicalCardPresenter> implements
                         }
                     }
                 });
+
+        // The default is "addFamily". loadFamilySummary switches it to "myFamily" once another
+        // family member exists.
+        mEditFamilyLayout.setTag("addFamily");
+        getPresenter().loadFamilySummary3();
+        String  SiCardId = UserSession.getInstance().getCurrentCardNo();
+        // There are three states. With no card number, the payment row keeps its layout defaults
+        // and has no tag. A non-empty status other than "1" marks the card as abnormal. Otherwise
+        // the row shows 医保 and ignores clicks.
+        if(StringUtils2.isEmpty(SiCardId)){
+            // 没有绑定社保卡
+        }else if(!StringUtils2.isEmpty(UserSession.getInstance().getCardStatus()) && !"1".equals(UserSession.getInstance().getCardStatus())){
+            mPaymentLayout.setTag("cardError");
+            payTypeTip.setTextColor(Color.parseColor("#FFB422"));
+            payType.setTextColor(Color.parseColor("#FFB422"));
+            payType.setText("自费(社保卡异常)");
+            payType.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+                R.drawable.ehc_more_right_error, 0);
+            mPaymentLayout.setBackgroundResource(R.drawable.shape_ech_payment_error);
+        }else{
+            payType.setText("医保");
+            mPaymentLayout.setClickable(false);
+            payType.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+                0, 0);
+        }
+
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        // Both timers stop while the screen is paused. onResume starts the loop again only for a
-        // subscription that was disposed here.
+        // Both timers stop while the screen is paused. onResume creates a new polling loop only
+        // for a subscription that was disposed here.
         if (statusLoopSubscribe != null) statusLoopSubscribe.dispose();
 
         if (updateDisposable != null) updateDisposable.dispose();
@@ -235,10 +228,17 @@ public class EhcActivity extends BaseActivity<MedicalCardPresenter> implements
         refreshUserInfo();
 
         // The first onResume after initialisation finds the loop still running and skips this
-        // step. After a pause the same loop starts again: a fresh code at once and every 40
-        // seconds, card records polled every 3 seconds in between.
+        // step. After a pause, the new loop only polls card records every 3 seconds and no longer
+        // reloads the QR code every 40 seconds.
         if (statusLoopSubscribe != null && statusLoopSubscribe.isDisposed())
-            startStatusLoop();
+            statusLoopSubscribe = Observable.interval(0, 3, TimeUnit.SECONDS)
+                .subscribe(
+                    new Consumer<Long>() {
+                        @Override
+                        public void accept(Long aLong) {
+                            getPresenter().queryCardRecord(mQrcode);
+                        }
+                    });
     }
 
     @Override

@@ -148,8 +148,8 @@ public class EhcFragment extends BaseFragment<MedicalCardPresenter> implements V
     ImageView ivEhcEditIcon;
 
     /**
-     * Set by startQrRefreshTimer, only when the cert level is at least 1. onPause disposes it
-     * without clearing it, so onResume can tell that a timer existed and start the same one again.
+     * Set only in onInitView, and only when the cert level is at least 1. onPause disposes it
+     * without clearing it, so onResume can tell that a timer existed and start a new one.
      */
     Disposable qrRefreshTimer;
 
@@ -235,7 +235,27 @@ public class EhcFragment extends BaseFragment<MedicalCardPresenter> implements V
         refreshUserInfo();
         // 定时刷新二维码并查询用卡记录
         if (UserSession.getInstance().getCertLevel2() >= 1) {
-            startQrRefreshTimer();
+            // Tick 0 fires at once. Ticks that are multiples of 40 (0, 40, 80 s) reload the code.
+            // Other multiples of 3 query card use, so tick 39 queries and tick 120 reloads. The
+            // interval runs off the main thread, so view changes are posted.
+            qrRefreshTimer = Observable.interval(0, 1, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+                @Override
+                public void accept(Long aLong) {
+                    if (aLong % 40 == 0) {
+                        //一段时间之后刷新二维码
+                        mQrcodeImage.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mLoading.setVisibility(View.VISIBLE);
+                                mQrcodeImage.setVisibility(View.INVISIBLE);
+                            }
+                        });
+                        getPresenter().loadEhcQrCode2();
+                    } else if (aLong % 3 == 0) {
+                        getPresenter().queryCardRecord(qrCodeText);
+                    }
+                }
+            });
         }
         // 加载管理家人按钮
         mEditFamilyLayout.setTag("addFamily");
@@ -264,33 +284,6 @@ public class EhcFragment extends BaseFragment<MedicalCardPresenter> implements V
             mPaymentLayout.setClickable(false);
             payType.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
-    }
-
-    /**
-     * Tick 0 fires at once. Ticks that are multiples of 40 (0, 40, 80 s) reload the code. Other
-     * multiples of 3 query card use, so tick 39 queries and tick 120 reloads. The interval runs
-     * off the main thread, so view changes are posted. Started in onInitView and again in
-     * onResume after a pause.
-     */
-    private void startQrRefreshTimer() {
-        qrRefreshTimer = Observable.interval(0, 1, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
-            @Override
-            public void accept(Long aLong) {
-                if (aLong % 40 == 0) {
-                    //一段时间之后刷新二维码
-                    mQrcodeImage.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLoading.setVisibility(View.VISIBLE);
-                            mQrcodeImage.setVisibility(View.INVISIBLE);
-                        }
-                    });
-                    getPresenter().loadEhcQrCode2();
-                } else if (aLong % 3 == 0) {
-                    getPresenter().queryCardRecord(qrCodeText);
-                }
-            }
-        });
     }
 
     /**
@@ -461,9 +454,14 @@ public class EhcFragment extends BaseFragment<MedicalCardPresenter> implements V
         refreshUserInfo();
         if (null != qrRefreshTimer) {
             if (qrRefreshTimer.isDisposed() && (UserSession.getInstance().getCertLevel2() >= 1)) {
-                // The same timer as at start: a fresh code at once and every 40 s, card use
-                // queried every 3 s in between.
-                startQrRefreshTimer();
+                // The restarted timer ticks every 3 s and only queries card use. New codes then
+                // come from loadCardRecord, a tap or a family switch.
+                qrRefreshTimer = Observable.interval(0, 3, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+                    @Override
+                    public void accept(Long aLong) {
+                        getPresenter().queryCardRecord(qrCodeText);
+                    }
+                });
             }
         }
     }
