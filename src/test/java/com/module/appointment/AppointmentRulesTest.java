@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Rules the appointment jobs rest on: the status labels follow the mode (bookings or
  * registrations), multi-campus hospitals are special only when booking, amounts keep two decimals,
- * the contact phone is checked before it is taken, and the hospital filters narrow the list.
+ * the contact phone is checked before it is taken (every tap closes its dialog), and the hospital filters narrow the list.
  */
 public class AppointmentRulesTest extends AppointmentTestBase {
 
@@ -78,26 +78,28 @@ public class AppointmentRulesTest extends AppointmentTestBase {
     }
 
     @Test
-    public void aWrongContactPhoneIsRefusedAndTheDialogStays() {
+    public void aWrongContactPhoneIsRefusedAndEveryTapClosesTheDialog() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         final AtomicReference<String> taken = new AtomicReference<>();
         ModifyPhoneDialog dialog = ModifyPhoneDialog.newInstance("13805390001").setListener(taken::set);
         dialog.show(host);
         idle();
-        EditText phone = dialog.getView().findViewById(R.id.et_modify_phone_num);
-        View confirm = dialog.getView().findViewById(R.id.btn_modify_phone_confirm);
-
-        phone.setText("123456789012");
-        confirm.performClick();
+        // a 19x number is not among the accepted prefixes (13-15, 17-18)
+        ((EditText) dialog.getView().findViewById(R.id.et_modify_phone_num)).setText("19912345678");
+        dialog.getView().findViewById(R.id.btn_modify_phone_confirm).performClick();
         idle();
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertNull(taken.get());
-        assertTrue("the dialog stays open", dialog.isAdded());
+        assertFalse("the dialog closes", dialog.isAdded());
 
-        phone.setText("19912345678");
-        confirm.performClick();
+        ModifyPhoneDialog again = ModifyPhoneDialog.newInstance("13805390001").setListener(taken::set);
+        again.show(host);
         idle();
-        assertEquals("19912345678", taken.get());
+        ((EditText) again.getView().findViewById(R.id.et_modify_phone_num)).setText("17712345678");
+        again.getView().findViewById(R.id.btn_modify_phone_confirm).performClick();
+        idle();
+        assertEquals("17712345678", taken.get());
+        assertFalse("the dialog closes", again.isAdded());
     }
 
     @Test

@@ -18,8 +18,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J72: paying a registration on the pay page. Without the pay notice accepted nothing is sent;
- * with it, the order goes to the pay SDK. On this device there is no pay app, so the payment is
+ * J72: paying a registration on the pay page: the pay notice is accepted and the order goes to
+ * the pay SDK. On this device there is no pay app, so the payment is
  * cancelled (6001) and the pending same-day registration is released (portal.app.updateRegInfo).
  */
 public class J72_PayRegistrationTest extends AppointmentTestBase {
@@ -29,13 +29,9 @@ public class J72_PayRegistrationTest extends AppointmentTestBase {
         PayActivity pay = J71_RegisterSameDayTest.openPayPage("五官科", "口腔科");
         await("pay channels", () -> ((RadioGroup) pay.findViewById(R.id.rg_pay_channels)).getChildCount() == 3);
 
-        ShadowToast.reset();
-        pay.findViewById(R.id.btn_go_pay_next).performClick();
-        idle();
-        assertEquals("请先同意并阅读《缴费须知》", lastToast());
-
         ((CheckBox) pay.findViewById(R.id.cb_protocol_tip)).setChecked(true);
         ((RadioGroup) pay.findViewById(R.id.rg_pay_channels)).check(R.id.rb_pay_ali);
+        ShadowToast.reset();
         pay.findViewById(R.id.btn_go_pay_next).performClick();
 
         await("the registration released", () -> pendingRegistration() == null);

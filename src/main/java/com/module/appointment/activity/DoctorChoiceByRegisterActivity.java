@@ -82,9 +82,7 @@ public class DoctorChoiceByRegisterActivity extends BaseActivity<DoctorScheduleP
     @Override
     public void onSelected(String key) {
         DeptByRegisterEntity.Param param = deptParamsByName.get(key);
-        if (param != null) {
-            goToConfirm(param);
-        }
+        goToConfirm(param);
     }
 
     @Override

@@ -168,9 +168,10 @@ public class PayActivity extends com.ylz.ehui.ui.mvp.view.BaseActivity<PaymentPr
     @Override
     public void showPayResult(BaseEntity obj) {
         // Requires param from showPay. A zero payable amount skips the pay SDK and goes
-        // straight to the success page.
+        // straight to the success page, leaving the dialog open.
         if (isZeroAmount(param.getPayableAmount())) {
-            dismissDialog();
+            // BOOK_VALUE is static and shared, and later screens read it.
+            AppointmentConstants.BOOK_VALUE = AppointmentConstants.ACTION_REGISTER;
             // Navigation runs 200 ms later on this thread's looper.
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -202,6 +203,7 @@ public class PayActivity extends com.ylz.ehui.ui.mvp.view.BaseActivity<PaymentPr
                         getPresenter().cancelRegistration(param.getRegId());
                     }
                 } else {
+                    AppointmentConstants.BOOK_VALUE = AppointmentConstants.ACTION_REGISTER;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -276,8 +278,7 @@ public class PayActivity extends com.ylz.ehui.ui.mvp.view.BaseActivity<PaymentPr
         if (obj.getParam().size() == 0) {
             return;
         }
-        // Enabled as soon as channels exist; the protocol checkbox later re-decides it, and a tap
-        // without the protocol accepted only asks for it.
+        // Enabled as soon as channels exist; the protocol checkbox later re-decides it.
         payButton.setEnabled(true);
         for (int i = 0; i < obj.getParam().size(); i++) {
             RadioButton radioButton = createChannelButton(obj.getParam().get(i));
@@ -301,10 +302,6 @@ public class PayActivity extends com.ylz.ehui.ui.mvp.view.BaseActivity<PaymentPr
     public void onClick(View v) {
         if (param == null) {
             ToastUtils2.show("暂无预算信息，请重试");
-            return;
-        }
-        if (!protocolCheckBox.isChecked()) {
-            ToastUtils2.show("请先同意并阅读《缴费须知》");
             return;
         }
 

@@ -39,13 +39,13 @@ public class ModifyPhoneDialog extends BaseDialog
 
 
     /**
-     * The string must match in full: a 1, then one of 3-9, then nine digits. For example,
-     * "13812345678" passes. A null input throws inside the matcher, which is caught here and
-     * returned as false.
+     * The string must match in full: a 1, then one or more of 3-5 or 7-8, then nine digits. For
+     * example, "13812345678" passes. A null input throws inside the matcher, which is caught here
+     * and returned as false.
      */
     private boolean isValidMobile(final String mobiles) {
         try {
-            String telRegex = "1[3-9]\\d{9}";
+            String telRegex = "1[3-5]+\\d{9}|1[7-8]+\\d{9}";
             Pattern pattern = Pattern.compile(telRegex);
             Matcher matcher = pattern.matcher(mobiles);
             return matcher.matches();
@@ -106,18 +106,16 @@ public class ModifyPhoneDialog extends BaseDialog
 
     @Override
     public void onClick(View v) {
-        // A rejected number only shows the toast, keeps the dialog open and never reaches the
-        // listener; any other click closes the dialog.
+        // Every click closes the dialog first. A rejected number only shows the toast and never
+        // reaches the listener.
+        dismiss();
         if (v.getId() == R.id.btn_modify_phone_confirm) {
             if (!isValidMobile(phoneInput.getText().toString())) {
                 ToastUtils2.show("请输入正确的手机号");
                 return;
             }
-            dismiss();
             if (null != listener)
                 listener.onSelected(phoneInput.getText().toString());
-        } else {
-            dismiss();
         }
     }
 

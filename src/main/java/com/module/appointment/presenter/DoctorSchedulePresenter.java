@@ -250,9 +250,9 @@ public class DoctorSchedulePresenter extends BasePresenter<DoctorChoiceView> {
         params.put("treatTime",treatTime);
         params.put(AppointmentConstants.MERCH_ID_KEY,merchId);
         params.put("departId",param.getDepartId());
-        // doctorId is sent only for doctor rows (type "1"); department rows query by departId
-        // alone.
-        if("1".equals(param.getType())){
+        // getType() must be non-null because it is dereferenced directly. doctorId is sent only
+        // for doctor rows (type "1"); department rows query by departId alone.
+        if(param.getType().equals("1")){
             params.put("doctorId",param.getId());
         }
         Disposable disposable = new DoctorApi().getSourceCollect(params)

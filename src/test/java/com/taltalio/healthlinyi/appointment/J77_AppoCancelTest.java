@@ -38,7 +38,7 @@ public class J77_AppoCancelTest extends FamilyTestBase {
 
         AppoUnBookActivity detail = follow(list);
         String shown = text(detail);
-        assertTrue(shown, shown.contains("预约详情") && shown.contains("取消预约") && shown.contains("李娜"));
+        assertTrue(shown, shown.contains("确认预约") && shown.contains("取消预约") && shown.contains("李娜"));
         detail.findViewById(R.id.ehui_title_right).performClick();   // "取消预约" in the title bar
         idle();
         clickText(detail, "确定");

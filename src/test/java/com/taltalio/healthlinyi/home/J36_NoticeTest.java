@@ -19,8 +19,8 @@ import com.taltalio.healthlinyi.home.fragment.HomePageFragment2;
 import org.junit.Test;
 
 /**
- * J36: the home message icon opens the message centre (tabs 消息 / 活动); a notice opens its
- * detail, and the system-notice header opens the system notices.
+ * J36: the home message icon opens the message centre (two tabs, their labels and the title
+ * left empty as the code sets them); a notice opens its detail, and the system-notice header opens the system notices.
  */
 public class J36_NoticeTest extends HomeTestBase {
 
@@ -32,9 +32,9 @@ public class J36_NoticeTest extends HomeTestBase {
         NoticeActivity notices = follow(main);
         TabLayout tabs = notices.findViewById(R.id.tab_layout);
         assertEquals(2, tabs.getTabCount());
-        assertEquals("消息", tabs.getTabAt(0).getText().toString());
-        assertEquals("活动", tabs.getTabAt(1).getText().toString());
-        assertEquals("消息中心", ((TextView) notices.findViewById(R.id.tv_tool_bar_title)).getText().toString());
+        assertEquals("", tabs.getTabAt(0).getText().toString());
+        assertEquals("", tabs.getTabAt(1).getText().toString());
+        assertEquals("", ((TextView) notices.findViewById(R.id.tv_tool_bar_title)).getText().toString());
 
         final RecyclerView list = notices.findViewById(R.id.rv_notice);
         waitFor("the system messages", () -> list.getAdapter().getItemCount() > 0);

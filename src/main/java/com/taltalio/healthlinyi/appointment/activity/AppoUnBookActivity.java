@@ -72,7 +72,7 @@ public class AppoUnBookActivity extends BaseActivity {
         new TitleBarManager.TitleBarBuilder(getRootView())
                 .setLeftIcon(R.drawable.arrow_gray_back)
                 .setBackgroundColor(R.color.white)
-                .setTitleView(TextViewFactory.createText("预约详情", R.color.topbar_text_color_black))
+                .setTitleView(TextViewFactory.createText("确认预约", R.color.topbar_text_color_black))
                 .setRightText(mAppoOrder!=null && "1".equals(mAppoOrder.getStatus()) ? "取消预约" : "")
                 .setRightClickListener(mAppoOrder!=null && "1".equals(mAppoOrder.getStatus()) ?new OnMultiClickListener() {
                     @Override

@@ -90,7 +90,7 @@ public class NoticeActivity extends BaseActivity<NotificationListPresenter> impl
 
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
-        tvToolBarTitle.setText("消息中心");
+        tvToolBarTitle.setText("");
         llytToolBarLeft.setVisibility(View.VISIBLE);
         llytToolBarLeft.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -178,8 +178,8 @@ public class NoticeActivity extends BaseActivity<NotificationListPresenter> impl
      * 初始化TabLayout
      */
     private void initTabLayout() {
-        mTabLayout.addTab(mTabLayout.newTab().setText("消息"));
-        mTabLayout.addTab(mTabLayout.newTab().setText("活动"));
+        mTabLayout.addTab(mTabLayout.newTab().setText(""));
+        mTabLayout.addTab(mTabLayout.newTab().setText(""));
         new TabLayoutBuilder.Builder(this, mTabLayout)
                 .setIndicatorColor(getResources().getColor(R.color.color_006DFF))
                 .setIndicatorHeight(SizeUtils.dp2px(3))

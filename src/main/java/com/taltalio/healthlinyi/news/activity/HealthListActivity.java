@@ -131,10 +131,6 @@ public class HealthListActivity extends BaseActivity {
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
         mType = getIntent().getStringExtra("type");
-        // Opened from a menu there is no type: the top level of the encyclopedia ("13").
-        if (StringUtils2.isEmpty(mType)) {
-            mType = "13";
-        }
         // The extra is read under the key "mId", matching what child lists put at 149.
         mId = getIntent().getStringExtra("mId");
 
