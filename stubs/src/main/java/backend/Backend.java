@@ -766,6 +766,14 @@ final class Backend {
 
     private Object special(Req r, String op) {
         switch (op) {
+            case "modifyFamilyRelation": {
+                // the modify page sends the chosen relation's relationId, the edit page a typed
+                // relationRemark; a relationId alone names the relation from the fixed dictionary
+                if (r.s("relationRemark").isEmpty() && !r.s("relationId").isEmpty()) {
+                    r.f.put("relationRemark", relationName(r.s("relationId"), r.s("relationId")));
+                }
+                return update(r);
+            }
             case "sendCode":
                 return sendCode(r);
             case "isNewUser": {
@@ -2044,6 +2052,19 @@ final class Backend {
         return vo;
     }
 
+    /** The name of the fixed relation with this id (the dictionary of getListFixedReleation), or dflt. */
+    private String relationName(String relationId, String dflt) {
+        String relName = dflt;
+        for (Object group : data.getJSONObject("relations").getJSONArray("lstFamilyRelationElement")) {
+            for (Object rel : ((JSONObject) group).getJSONArray("lstFamilyRelation")) {
+                if (((JSONObject) rel).getString("relationId").equals(relationId)) {
+                    relName = ((JSONObject) rel).getString("relationName");
+                }
+            }
+        }
+        return relName;
+    }
+
     private JSONObject addFamily(Req r, String name, String idNo, String ehcId, String cszh, String relationId) {
         JSONObject c;
         if (!ehcId.isEmpty()) {
@@ -2077,14 +2098,7 @@ final class Backend {
                 throw new Fail(biz(27), str(c.get("name")) + "已是您的家庭成员");
             }
         }
-        String relName = "家人";
-        for (Object group : data.getJSONObject("relations").getJSONArray("lstFamilyRelationElement")) {
-            for (Object rel : ((JSONObject) group).getJSONArray("lstFamilyRelation")) {
-                if (((JSONObject) rel).getString("relationId").equals(relationId)) {
-                    relName = ((JSONObject) rel).getString("relationName");
-                }
-            }
-        }
+        String relName = relationName(relationId, "家人");
         JSONObject fm = new JSONObject(true);
         fm.put("familyId", "F" + seq.incrementAndGet());
         fm.put("userId", r.user.get("id"));

@@ -277,11 +277,10 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
 
         mHospital.setText(merchName);
         mUsername.setText(UserSession.getInstance().getDisplayName());
-        // The "param" extra (menu route "01"/"02") picks the type; without it (as from a family
-        // member's page) the "01" default stays.
-        if (getIntent().getStringExtra("param") != null) {
-            chargeType = getIntent().getStringExtra("param");
-        }
+        // This overwrites the "01" default with the intent extra. If "param" is missing,
+        // chargeType is null, no tab gets styled, T0 sends nothing and the tab switch does
+        // nothing.
+        chargeType = getIntent().getStringExtra("param");
         selectedFamily = (FamilyVO) getIntent().getSerializableExtra("familyVO");
         channelAdapter = new ChannelAdapter(this, channels);
         mChannels.setAdapter(channelAdapter);
@@ -483,9 +482,8 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
         llytSelectHospital.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Started before hiding, so the slide-out still shows while the panel goes.
-                llytSelectHospital.startAnimation(animation);
                 llytSelectHospital.setVisibility(View.GONE);
+                llytSelectHospital.startAnimation(animation);
             }
         }, 100);
     }

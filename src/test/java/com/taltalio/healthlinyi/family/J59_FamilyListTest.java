@@ -1,7 +1,6 @@
 package com.taltalio.healthlinyi.family;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -16,7 +15,8 @@ import org.junit.Test;
 
 /**
  * J59: "我的家人" lists the family members (name with the relation, masked card) and their count,
- * which is also stored for the intro screen.
+ * which is also stored for the intro screen. A Message2 whose what is REQUEST_FOR_SWITCH (101)
+ * closes the list.
  */
 public class J59_FamilyListTest extends FamilyTestBase {
 
@@ -34,12 +34,12 @@ public class J59_FamilyListTest extends FamilyTestBase {
     }
 
     @Test
-    public void aLoginSuccessElsewhereDoesNotCloseTheList() {
+    public void theSwitchMessageClosesTheList() {
         login();
         FamilyListActivity list = launch(FamilyListActivity.class);
         waitForText(list, "张志强(父亲)");
-        EventBus.getDefault().post(new Message2(101));
+        EventBus.getDefault().post(new Message2(FamilyListActivity.REQUEST_FOR_SWITCH));
         idle();
-        assertFalse(list.isFinishing());
+        assertTrue(list.isFinishing());
     }
 }

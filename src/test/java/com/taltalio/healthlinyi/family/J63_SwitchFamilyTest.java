@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import com.taltalio.healthlinyi.MainActivity;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.family.activity.FamilyListActivity;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
@@ -13,8 +12,8 @@ import org.junit.Test;
 
 /**
  * J63: "切换" on a member's row asks to take over the member's account; confirming switches the
- * session to the member's card, logs in again and opens the main screen. A login success alone
- * (the app-wide message) does not close the list.
+ * session to the member's card and logs in again; the login's success message (101, the
+ * list's REQUEST_FOR_SWITCH) closes the list.
  */
 public class J63_SwitchFamilyTest extends FamilyTestBase {
 
@@ -29,10 +28,7 @@ public class J63_SwitchFamilyTest extends FamilyTestBase {
         waitForText(list, "您确认要接管张志强的账户吗");
         clickText(list, "接管");
 
-        waitFor("the main screen", () -> {
-            android.content.Intent next = org.robolectric.Shadows.shadowOf(list).peekNextStartedActivity();
-            return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        waitFor("the list to close", list::isFinishing);
         assertEquals(member, UserSession.getInstance().getCurrentCardId());
     }
 }

@@ -22,7 +22,7 @@ import org.junit.Test;
 /**
  * J64: tapping a member's row in the family list opens the member's account detail: name with the
  * relation, masked card and the transactions with this member. Load-more asks for the next page;
- * the pencil changes the relation from the fixed dictionary (sent as relationRemark).
+ * the pencil changes the relation from the fixed dictionary (sent as the relation's relationId).
  */
 public class J64_FamilyDetailInfoTest extends FamilyTestBase {
 

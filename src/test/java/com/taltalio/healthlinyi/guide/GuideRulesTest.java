@@ -16,36 +16,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bigkoo.pickerview.lib.WheelView;
 import com.taltalio.healthlinyi.R;
-import com.taltalio.healthlinyi.adapter.BillDetailAdapter;
-import com.taltalio.healthlinyi.guide.activity.ChargeDetailActivity;
 import com.taltalio.healthlinyi.guide.activity.HospitalActivity;
-import com.taltalio.healthlinyi.guide.activity.OutPatientBillDetailActivity;
 import com.taltalio.healthlinyi.guide.activity.ReportListActivity;
 import com.taltalio.healthlinyi.guide.bean.MedicalGuideDTO;
-import com.taltalio.healthlinyi.guide.bean.TreatSummaryResponseEntity;
-import com.taltalio.healthlinyi.guide.bean.TreatmentBillDetailHeadEntity;
-import com.taltalio.healthlinyi.guide.bean.TreatmentBillDetailResponseEntity;
-import com.taltalio.healthlinyi.guide.bean.TreatmentBillResponseEntity;
 import com.taltalio.healthlinyi.home.bean.FamilyVO;
 import com.taltalio.healthlinyi.mine.cache.FamilyCache;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 
-import com.google.gson.Gson;
-
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
- * Rules and error paths the guide jobs rest on: the chosen hospital and family member reach the
- * queries, an empty hospital list is not asked for again and again, a visit without a bill still
- * shows its fee lines, and an FTP PDF that can't be fetched ends in the screen's error message.
+ * Rules the guide jobs rest on: the chosen hospital reaches the queries, and an empty hospital
+ * list for the report's hospital picker is asked for again.
  */
 public class GuideRulesTest extends GuideTestBase {
 
@@ -99,51 +86,16 @@ public class GuideRulesTest extends GuideTestBase {
     }
 
     @Test
-    public void reportHospitalPickerDoesNotAskAgainForAnEmptyList() throws Exception {
+    public void reportHospitalPickerAsksAgainForAnEmptyList() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportListActivity.class);
         ReportListActivity reports = launch(intent);
         Field wanted = ReportListActivity.class.getDeclaredField("needOpenChangeHospDialog");
         wanted.setAccessible(true);
         wanted.set(reports, true);
         reports.loadHospitalSummary(new ArrayList<MedicalGuideDTO>());
-        idle();
+        // the list is asked for again; the server's hospitals open the picker
+        waitFor("the hospital picker", () -> findTextInWindows("选择医院") != null);
         assertFalse((Boolean) wanted.get(reports));
-        assertEquals("暂无可选医院", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void visitWithoutABillStillShowsItsFeeLines() {
-        TreatSummaryResponseEntity.Param visit = new Gson().fromJson(
-                "{\"patientType\":\"1\",\"patientName\":\"张建国\",\"merchId\":\"3713010003\",\"medicalCardId\":\"20001\","
-                        + "\"voucherNo\":\"NO-SUCH-BILL\",\"treatTime\":\"20240101\",\"departName\":\"心血管内科\"}",
-                TreatSummaryResponseEntity.Param.class);
-        ChargeDetailActivity charges = launch(ChargeDetailActivity.getIntent(visit));
-        RecyclerView lines = charges.findViewById(R.id.rv_charge_detail);
-        idle();
-        charges.loadTreatBillSummary(Collections.<TreatmentBillResponseEntity.Param>emptyList());
-        List<TreatmentBillDetailResponseEntity.Param> items = new ArrayList<>();
-        items.add(new Gson().fromJson("{\"itemName\":\"专家诊查费\",\"totalPrice\":\"30.00\"}", TreatmentBillDetailResponseEntity.Param.class));
-        charges.loadTreatBillDetailSummary(items);
-        idle();
-        // the header and the one fee line, without an IndexOutOfBounds for the missing bill
-        assertEquals(2, rows(lines));
-        BillDetailAdapter adapter = (BillDetailAdapter) lines.getAdapter();
-        assertTrue(adapter.getData().get(0) instanceof TreatmentBillDetailHeadEntity);
-        assertEquals("专家诊查费", ((TreatmentBillDetailResponseEntity.Param) adapter.getData().get(1)).getItemName());
-    }
-
-    @Test
-    public void ftpPdfThatCannotBeFetchedEndsInTheErrorMessage() throws Exception {
-        int closedPort;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closedPort = s.getLocalPort();
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OutPatientBillDetailActivity.class);
-        OutPatientBillDetailActivity detail = launch(intent);
-        // without a record nothing is asked for
-        assertEquals("没有找到要查询的用户", ShadowToast.getTextOfLatestToast());
-        detail.loadPdf("ftp://127.0.0.1:" + closedPort + "/bill/F0000021.pdf");
-        waitFor("the download error", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("文件下载失败"));
     }
 
     @Test

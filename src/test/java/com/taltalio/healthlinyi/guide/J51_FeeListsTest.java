@@ -19,11 +19,15 @@ import com.taltalio.healthlinyi.guide.activity.OutPatientBillActivity;
 import com.taltalio.healthlinyi.guide.activity.OutPatientBillDetailActivity;
 import com.taltalio.healthlinyi.guide.activity.OutPatientRecordActivity;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Test;
 
 /**
  * J51: "费用清单" of a hospital — outpatient records, a record's fee list and its fee detail (the
- * bill's PDF), and the same for the inpatient stays of a family member.
+ * bill's PDF), and the same for the inpatient stays of the session's card (a family member's once
+ * the session is switched to it; picking a member on the screen only relabels it).
  */
 public class J51_FeeListsTest extends GuideTestBase {
 
@@ -65,12 +69,24 @@ public class J51_FeeListsTest extends GuideTestBase {
         waitFor("the empty list", () -> shows(records, "没有找到您的住院记录"));
         assertEquals(0, rows(stays));
 
+        // picking a member only relabels the screen; the list stays the session card's
         GuideRulesTest.chooseFamilyMember(records, R.id.in_patient_record_user, "张志强");
-        waitFor("the father's stay", () -> rows(stays) == 1);
         assertTrue(shows(records, "张志强"));
+        idle();
+        assertEquals(0, rows(stays));
 
-        stays.getChildAt(0).performClick();
-        InPatientBillActivity bills = follow(records);
+        // with the session switched to the member's card, the records are the member's
+        Map<String, String> params = new HashMap<>();
+        params.put("toMediacalCardId", "20002");
+        assertEquals("000000", call("portal.family.switchFamily", params).getRespCode());
+        ExpanceActivity memberFees = openFeeLists();
+        memberFees.findViewById(R.id.expance_in_record).performClick();
+        InPatientRecordActivity memberRecords = follow(memberFees);
+        RecyclerView memberStays = list(memberRecords.findViewById(R.id.in_patient_record_list));
+        waitFor("the father's stay", () -> rows(memberStays) == 1);
+
+        memberStays.getChildAt(0).performClick();
+        InPatientBillActivity bills = follow(memberRecords);
         RecyclerView billList = list(bills.findViewById(R.id.in_patient_patient_bill_list));
         waitFor("the stay's fee list", () -> rows(billList) == 1);
 

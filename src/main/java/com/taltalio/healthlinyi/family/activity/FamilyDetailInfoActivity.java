@@ -314,10 +314,6 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onError(Call call, final Exception e, int id) {
                         mNeedRefresh = true;
-                        // A failed load-more asks for the same page again next time.
-                        if (mPage > 1) {
-                            mPage--;
-                        }
                         // Stops the refresh or load-more animation on failure so the list is not
                         // left spinning.
                         mRecyclerViewWithRefresh.finishRefresh();

@@ -27,6 +27,7 @@ import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.utils.ActivityUtils2;
 import com.taltalio.healthlinyi.utils.AppPrefs;
+import com.taltalio.healthlinyi.utils.event.Message2;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 import com.taltalio.healthlinyi.weight.dialog.CommonDialog;
 
@@ -37,6 +38,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.Call;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists the user's family members with their count. From here the user can edit a relation, switch
@@ -61,9 +65,7 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
     private static final String UPDATE_EXTRA = "update";
 
     /**
-     * Request code whose successful result ends this screen. (The same value is the app-wide
-     * login-success message, which must not close the list: after a switch the login's success
-     * opens the main screen.)
+     * Serves both as a request code and as a Message2 what value; either one ends this screen.
      */
     public static final int REQUEST_FOR_SWITCH = 0x65;
 
@@ -313,5 +315,15 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
             return;
         }
         ActivityUtils2.startActivityByClass(this, MainActivity.class);
+    }
+
+    /**
+     * Runs on the main thread; a message whose what is REQUEST_FOR_SWITCH closes this screen.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShowMessageEvent(Message2 message2) {
+        if (message2.what == REQUEST_FOR_SWITCH) {
+            finish();
+        }
     }
 }

@@ -272,10 +272,9 @@ public class FamilyRelationModifyActivity extends BaseActivity implements Adapte
 
         showDialog();
         final Map<String, String> params = new HashMap<>();
-        // familyId comes from the passed member's family. The new relation goes as relationRemark,
-        // the field the server reads (EditFamilyRelationActivity sends the same).
+        // familyId comes from the passed member's family, and relationId from the chosen relation.
         params.put("familyId", mOldFamilyVO.getFamily().getFamilyId());
-        params.put("relationRemark", relation.getRelationName());
+        params.put("relationId", relation.getRelationId());
 
         ApiClient.request("portal.family.modifyFamilyRelation", params, false,
                 new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {

@@ -45,7 +45,7 @@ public class FamilyRelation extends BaseBean {
     }
 
     /**
-     * This value is sent as the relationId parameter when a member is added.
+     * This value is sent as the relationId parameter of the modify request.
      */
     public String getRelationId() {
         return relationId;

@@ -145,9 +145,8 @@ public class InPatientRecordActivity extends BaseActivity {
                 } else {
                     medicalCardDTO = familyVO.getMedicalCardDTO();
                 }
-                // The label and the list follow the chosen member.
+                // Only the name label is refreshed here. The list is not reloaded.
                 setUserInfo();
-                getRecordList();
             }
         });
 
@@ -271,8 +270,6 @@ public class InPatientRecordActivity extends BaseActivity {
         showDialog();
         Map<String, String> params = new HashMap<>();
         params.put("merchId", medicalGuideDTO.getMerchId());
-        // the records of the chosen member's card
-        params.put("medicalCardId", String.valueOf(medicalCardDTO.getId()));
         params.put("inTreatStatus", "0");
         params.put("startTime", DateUtils.getDateFormat().format(mStart.getTime()));
         params.put("endTime", DateUtils.getDateFormat().format(mEnd.getTime()));

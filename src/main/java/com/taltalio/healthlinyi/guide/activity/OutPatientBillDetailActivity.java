@@ -97,8 +97,9 @@ public class OutPatientBillDetailActivity extends BaseActivity<OutPatientBillPre
     new Thread(new Runnable() {
       @Override
       public void run() {
-        // Both tests look at the whole address string (its scheme).
-        if (uri.toString().startsWith("ftp")) {
+        // The ftp test looks at the path, while the http test below looks at the whole address
+        // string.
+        if (uri.getPath().startsWith("ftp")) {
           ApiClient.getFtpStream(uri, new ApiClient.StreamCallback() {
 
             @Override

@@ -82,8 +82,9 @@ public class OutPatientRecordActivity extends BaseActivity {
         showDialog();
         Map<String, Object> param = new HashMap<>();
         param.put("merchId", medicalGuideDTO.getMerchId());
-        // The card of the chosen member (the session's current card until another is picked).
-        param.put("medicalCardId", String.valueOf(medicalCardDTO.getId()));
+        // The card id comes from UserSession at request time, so the query follows whatever card
+        // the session holds when this runs.
+        param.put("medicalCardId", UserSession.getInstance().getCurrentCardId());
         // Both bounds are formatted with the same DateUtils pattern, so the server sees a range
         // from mStart to mEnd as they were when the request was built.
         param.put("startTime", DateUtils.getDateFormat().format(mStart.getTime()));
@@ -238,6 +239,7 @@ public class OutPatientRecordActivity extends BaseActivity {
                 dialog.ensureUserList();
             }
         });
+        getRecordList();
     }
 
     @Override

@@ -229,14 +229,10 @@ public class ReportListActivity extends BaseActivity<SummaryPresenter>
         mHospInfos.clear();
         mHospInfos.addAll(list);
         if (needOpenChangeHospDialog) {
-            // The flag is cleared first. An empty list is not asked for again (that would loop),
-            // it is only reported.
+            // The flag is cleared before calling showChangeHosp, so that call can set it again if
+            // the list is still empty.
             needOpenChangeHospDialog = false;
-            if (mHospInfos.size() > 0) {
-                showChangeHosp();
-            } else {
-                ToastUtils2.show("暂无可选医院");
-            }
+            showChangeHosp();
         }
     }
 

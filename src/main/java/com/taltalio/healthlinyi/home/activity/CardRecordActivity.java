@@ -124,8 +124,8 @@ public class CardRecordActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // mNeedRefresh is left as it is, so this asks for the page after the last one
-                // received.
+                // mNeedRefresh is left as it is, so after a successful page this advances mPage by
+                // one.
                 if (mCanGetData) {
                     getBillData();
                 }
@@ -156,8 +156,8 @@ public class CardRecordActivity extends BaseActivity {
     }
 
     /**
-     * Sends one page request. pageNo is 1 on a refresh, otherwise the last page received plus
-     * one: after page 2, a load-more sends pageNo=3 and pageSize=30. yearMonth is added only once a
+     * Sends one page request. pageNo is 1 on a refresh, otherwise the previous page plus one:
+     * after page 2, a load-more sends pageNo=3 and pageSize=30. yearMonth is added only once a
      * month has been picked, as six digits: four for the year, then two for the month.
      */
     public void getBillData() {
@@ -168,10 +168,12 @@ public class CardRecordActivity extends BaseActivity {
         mCanGetData = false;
 
         Map<String, String> params = new HashMap<>();
-        // mPage moves to the asked page only when it arrives, so a failed load-more asks for the
-        // same page again.
-        final int page = mNeedRefresh ? 1 : mPage + 1;
-        params.put("pageNo", page + "");
+        if (mNeedRefresh) {
+            mPage = 1;
+        } else {
+            mPage = mPage + 1;
+        }
+        params.put("pageNo", mPage + "");
         params.put("pageSize", mCount + "");
         if (null != mSelectDate) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMM");
@@ -219,7 +221,6 @@ public class CardRecordActivity extends BaseActivity {
 
                 } else {
                     List<CardRecord> list = ResponseParser.parseList(response, CardRecord.class);
-                    mPage = page;
 
                     // The old rows are cleared only after a successful refresh, so a failed
                     // refresh keeps them on screen.

@@ -1148,9 +1148,8 @@ public class CheckActivity extends BaseActivity<HospitalPresenter> implements Ho
         llytSelectHospital.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Started before hiding, so the slide-out still shows while the panel goes.
-                llytSelectHospital.startAnimation(ctrlAnimation);
                 llytSelectHospital.setVisibility(View.GONE);
+                llytSelectHospital.startAnimation(ctrlAnimation);
             }
         }, 100);
     }

@@ -296,9 +296,13 @@ public class ManageAllServiceActivity extends BaseActivity<AddMyMenusPresenter> 
                                                 @Override
                                                 public void onClick(View v) {
                                                     // Dismissing the guide saves the flag so it is not
-                                                    // shown again, and leaves the user on this screen.
+                                                    // shown again. It also closes this screen and
+                                                    // AllServiceActivity without submitting the menus.
                                                     AppPrefs.saveShowGuideView(false);
-                                                    controller.remove();
+                                                    if (ActivityUtils.isActivityExistsInStack(AllServiceActivity.class)) {
+                                                        ActivityUtils.finishActivity(AllServiceActivity.class);
+                                                    }
+                                                    finish();
                                                 }
                                             });
                                         }

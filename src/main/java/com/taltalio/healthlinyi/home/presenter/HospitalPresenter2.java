@@ -33,15 +33,11 @@ public class HospitalPresenter2 extends BasePresenter<HomeView> {
      */
     public void loadMedicalGuideMenu2(Map paramsMap) {
         // This call goes through a callback rather than an Rx chain, so nothing is bound to the
-        // view's lifecycle. Both callbacks check getView() for null instead. A failure reaches the
-        // view's onError, which also closes its loading dialog.
+        // view's lifecycle. onResponse checks getView() for null instead. Errors are only printed.
         ApiClient.request("app.findMedicalGuideMenuApp", paramsMap, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
-                if (getView() != null) {
-                    getView().onError("获取医院菜单失败");
-                }
             }
 
             @Override
