@@ -792,7 +792,7 @@ final class Backend {
                 if (!r.s("ehcId").isEmpty()) {
                     JSONObject c = find("medicalCards", "ehcId", r.s("ehcId"));
                     if (c != null && str(c.get("userId")).isEmpty()) {
-                        claimCard(u, c, "2");
+                        claimCard(u, c, "02");
                     }
                 }
                 return loginVO(newSession(u, null), "注册成功", r);
@@ -1071,7 +1071,7 @@ final class Backend {
                 if (!str(c.get("userId")).isEmpty() && !str(c.get("userId")).equals(String.valueOf(r.uid()))) {
                     throw new Fail(biz(22), "该电子健康卡已被其他账号绑定");
                 }
-                claimCard(r.user, c, "2");
+                claimCard(r.user, c, "02");
                 r.session.cardId = c.getLongValue("id");
                 return loginVO(r.session, "绑定成功", r);
             }
@@ -1583,14 +1583,14 @@ final class Backend {
                     throw new Fail("050035", "姓名与身份证号码不匹配");
                 }
                 master = other != null ? other : newCard(r.s("name"), idNo, r.s("phone"));
-                claimCard(r.user, master, "3");
+                claimCard(r.user, master, "03");
             } else if (!idNo.equals(str(master.get("idNo"))) || !r.s("name").equals(str(master.get("name")))) {
                 throw new Fail("050035", "认证信息与账户实名信息不符");
             }
         } else if (master == null) {
             throw new Fail("050048", "请先完成实名认证");
         }
-        r.user.put("certLevel", "3");
+        r.user.put("certLevel", "03");
         r.user.put("certWay", r.s("bankCardNo").isEmpty() ? "SMS" : "BANK");
         if (r.session.cardId == 0) {
             r.session.cardId = master.getLongValue("id");
@@ -1707,7 +1707,7 @@ final class Backend {
         u.put("sex", "");
         u.put("idNo", "");
         u.put("birthday", "");
-        u.put("certLevel", "0");
+        u.put("certLevel", "00");
         u.put("certWay", "");
         u.put("masterCardId", null);
         u.put("walletState", "0");

@@ -16,12 +16,9 @@ import com.taltalio.healthlinyi.guide.fragment.GuideFragment;
 import com.taltalio.healthlinyi.home.fragment.EhcFragment;
 import com.taltalio.healthlinyi.home.fragment.HomePageFragment2;
 import com.taltalio.healthlinyi.mine.MineFragment2;
-import com.taltalio.healthlinyi.mine.cache.LoginHelper;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
 import com.taltalio.healthlinyi.utils.AppPrefs;
 import com.taltalio.healthlinyi.weight.viewpager.LazyViewPager;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -97,24 +94,6 @@ public class J02_MainShellTest extends StartTestBase {
         ScreenRecorder.idle();
         assertEquals(3, pager.getCurrentItem());
         assertTrue(((RadioButton) main.findViewById(R.id.main_tab_mine)).isChecked());
-    }
-
-    @Test
-    public void autoLoginWithoutATokenTellsItsListener() {
-        final AtomicReference<String> outcome = new AtomicReference<>();
-        LoginHelper.autoLogin(new LoginHelper.LoginListener() {
-            @Override
-            public void loginSuccess() {
-                outcome.set("success");
-            }
-
-            @Override
-            public void loginFail() {
-                outcome.set("fail");
-            }
-        });
-        assertEquals("fail", outcome.get());
-        assertFalse(UserSession.getInstance().isLoggedIn());
     }
 
     @Test

@@ -463,7 +463,11 @@ public class MineFragment2 extends BaseFragment {
     @OnClick(2131297489)
     public void toMyPromotion() {
         if (UserSession.getInstance().requireBoundCard(getActivity())) {
-            String phone = UserSession.getInstance().getPhone2();
+            String phone = "";
+            List<String> phones = AppPrefs.getLoginPhones();
+            if (phones.size() > 0) {
+                phone = phones.get(0);
+            }
             startActivity(ShareWebViewActivity.getIntentWithUserInfo(getActivity(), ApiEndpoints.resolveWebUrl("/publicist/#/extension?phoneNumber=" + phone), "我的推广"));
         }
     }
@@ -570,7 +574,7 @@ public class MineFragment2 extends BaseFragment {
                 }
                 if (response != null && "000000".equals(response.respCode)) {
                     BalanceWalletResponseEntity.Param jsonObj = ResponseParser.parse(response, BalanceWalletResponseEntity.Param.class);
-                    if (jsonObj != null && jsonObj.getMoney() != null) {
+                    if (jsonObj != null) {
                         AppPrefs.saveValue("wallet_balance", jsonObj.getMoney());
                     }
                     updateUserInfo();
@@ -596,7 +600,7 @@ public class MineFragment2 extends BaseFragment {
                     if ("000000".equals(response.respCode)) {
                         // 成功--保存钱包开通状态
                         IsOpenWalletResponseEntity.Param jsonObj = ResponseParser.parse(response, IsOpenWalletResponseEntity.Param.class);
-                        if (jsonObj != null && jsonObj.getState() != null) {
+                        if (jsonObj != null) {
                             AppPrefs.saveValue("is_open_wallet", jsonObj.getState());
                         }
                         updateUserInfo();

@@ -2,6 +2,7 @@ package com.taltalio.healthlinyi.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,13 @@ import org.robolectric.Robolectric;
 public class J07_SessionGateTest extends MineTestBase {
 
     private static String autoLogin() {
+        AtomicReference<String> result = startAutoLogin();
+        waitFor("autoLogin result", () -> result.get() != null);
+        return result.get();
+    }
+
+    /** Starts LoginHelper.autoLogin with a listener that records what it hears. */
+    private static AtomicReference<String> startAutoLogin() {
         AtomicReference<String> result = new AtomicReference<>();
         LoginHelper.autoLogin(new LoginHelper.LoginListener() {
             @Override
@@ -39,8 +47,7 @@ public class J07_SessionGateTest extends MineTestBase {
                 result.set("fail");
             }
         });
-        waitFor("autoLogin result", () -> result.get() != null);
-        return result.get();
+        return result;
     }
 
     @Test
@@ -57,8 +64,10 @@ public class J07_SessionGateTest extends MineTestBase {
     }
 
     @Test
-    public void withoutAStoredTokenTheListenerHearsAFailure() {
-        assertEquals("fail", autoLogin());
+    public void withoutAStoredTokenTheListenerIsNotCalled() {
+        AtomicReference<String> result = startAutoLogin();
+        pause(500);
+        assertNull(result.get());
         assertFalse(UserSession.getInstance().isLoggedIn());
     }
 

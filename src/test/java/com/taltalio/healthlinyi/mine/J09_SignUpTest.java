@@ -14,12 +14,20 @@ import org.junit.Test;
 
 /**
  * J09: a new user registers with phone and SMS code on SigninPhoneNumActivity (from the login
- * screen's "注册"); with no hospital loaded the sign-up still goes through, and a scanned card's
- * ehcId is sent along, so the account starts with that card.
+ * screen's "注册"); the nearby hospitals load once location is allowed and the first one goes
+ * with the sign-up, and a scanned card's ehcId is sent along, so the account starts with that card.
  */
 public class J09_SignUpTest extends MineTestBase {
 
+    /** The user allows location, as SigninPhoneNumActivity asks, so the nearby hospitals load. */
+    @org.junit.Before
+    public void allowLocation() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
     private static SigninPhoneNumActivity signUp(SigninPhoneNumActivity a, String phone) {
+        waitFor("nearby hospitals", () -> view(a, R.id.llyt_local_hospital).getVisibility() == android.view.View.VISIBLE);
         String code = newSmsCode(phone, () -> click(a, R.id.bt_request_verify_code));
         setText(a, R.id.et_verify_code, code);
         click(a, R.id.bt_next);

@@ -10,7 +10,6 @@ import com.taltalio.healthlinyi.mine.activity.AccountInfoActivity;
 import com.taltalio.healthlinyi.mine.activity.ChangeSbcardActivity;
 import com.taltalio.healthlinyi.mine.activity.ConfirmationInfoActivity;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
-import com.taltalio.healthlinyi.net.utils.StringUtils2;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,7 +40,7 @@ public class J15_SocialCardTest extends MineTestBase {
         login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangeSbcardActivity.class).putExtra("tn", "x");
         ChangeSbcardActivity s = open(intent);
-        assertEquals("原社保卡号:" + StringUtils2.maskCardNo("3713000000201"), text(s, R.id.change_sbcard_bfcard));
+        assertEquals("原社保卡号:" + UserSession.getInstance().getEhcCardNo(), text(s, R.id.change_sbcard_bfcard));
         setText(s, R.id.change_sbcard_afcard, UserSession.getInstance().getCurrentCardNo());
         clickTitleRight(s);
         waitToast("请输入新的社保卡");

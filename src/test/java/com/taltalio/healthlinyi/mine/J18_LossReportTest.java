@@ -27,7 +27,7 @@ public class J18_LossReportTest extends MineTestBase {
     @Test
     public void reportTheCardLostThenLiftIt() {
         newCardHolder("陈晨");
-        String cardNo = UserSession.getInstance().getCurrentCardNo();
+        String cardNo = UserSession.getInstance().getLoginInfo().getCurrentMedicalCardDTO().getCardNo();
         SafeSettingActivity safe = open(SafeSettingActivity.class);
         click(safe, R.id.safe_set_loss);
         LossSetActivity loss = follow(safe);

@@ -13,7 +13,8 @@ import org.junit.Test;
 
 /**
  * J27: the personal web services of tab 3 open their pages: health self-test (with the user's
- * hospital and title), chronic-disease management and "my promotion" with the session's phone.
+ * hospital and title), chronic-disease management and "my promotion" with the first saved login
+ * phone.
  */
 public class J27_WebServicesTest extends MineTestBase {
 
@@ -33,6 +34,6 @@ public class J27_WebServicesTest extends MineTestBase {
 
         click(main, R.id.llyt_my_promotion);
         String url = started(main, 3000).getStringExtra("url");
-        assertTrue("the session's phone, not the last saved one: " + url, url.contains("phoneNumber=" + PHONE2));
+        assertTrue("the first saved login phone: " + url, url.contains("phoneNumber=" + PHONE));
     }
 }

@@ -14,8 +14,8 @@ import org.junit.Test;
 
 /**
  * The rules the account jobs rest on: what the session answers for a logged-in and a logged-out
- * user, the card number kept raw for comparisons and masked only for display, the sign-up key of
- * a scanned card, and the lock pattern surviving a switch that is not the lock.
+ * user, the card number the session gives masked, the sign-up key of a scanned card, and the lock
+ * pattern surviving a switch that is not the lock.
  */
 public class MineRulesTest extends MineTestBase {
 
@@ -40,7 +40,7 @@ public class MineRulesTest extends MineTestBase {
         assertEquals("身份证", s.getIdTypeText());
         assertEquals("男", s.getSexText());
         assertTrue(s.isCurrentCardMaster());
-        assertEquals("3713000000201", s.getCurrentCardNo());
+        assertEquals("3713*****0201", s.getCurrentCardNo());
         assertTrue(s.isCurrentIdNo(ID_NO));
         assertTrue("a formatted ID number matches too", s.isCurrentIdNo("371302 19850315 2314"));
         assertFalse(s.isCurrentIdNo("371302195608121238"));

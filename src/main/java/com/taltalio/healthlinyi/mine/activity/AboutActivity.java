@@ -149,13 +149,13 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Drops everything from the last dot onward, so "2.3.1" becomes "Version 2.3"; a name without
-     * a dot is shown whole.
+     * Drops everything from the last dot onward, so "2.3.1" becomes "Version 2.3". The string must
+     * contain a dot: with none, lastIndexOf gives -1 and substring(0, -1) throws.
      */
     private String handleVersionName() {
         String versionName = AppUtils2.getVersionName(this);
         int lastPointIndex = versionName.lastIndexOf(".");
-        versionName = "Version " + (lastPointIndex < 0 ? versionName : versionName.substring(0,lastPointIndex));
+        versionName = "Version " + versionName.substring(0,lastPointIndex);
         return versionName;
     }
 

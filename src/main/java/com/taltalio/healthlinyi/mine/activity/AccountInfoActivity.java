@@ -377,7 +377,7 @@ public class AccountInfoActivity extends BaseActivity implements OnSelectedListe
         mUserLevelImg.setImageResource(ImageLoaderHelper.getIdentifyIcon());
         mAccountPhoto.setImageResource(ImageLoaderHelper.getUserAvatar(false));
 
-        siCardNo = StringUtils2.formatCardNo(StringUtils2.maskCardNo(mLoginHelper.getCurrentCardNo()));
+        siCardNo = StringUtils2.formatCardNo(mLoginHelper.getCurrentCardNo());
         // An empty card number shows the "添加绑定" prompt instead.
         mSiCardNo.setText(StringUtils2.isEmpty(siCardNo) ? "添加绑定" : siCardNo);
 

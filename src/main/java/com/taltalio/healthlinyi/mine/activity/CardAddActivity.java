@@ -96,7 +96,7 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
         // code are filled. The colour is only visual; addBankCard validates again on its own.
         commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_unable);
         mName.setText(UserSession.getInstance().getDisplayName());
-        // mIdNo shows the masked value; getMessage sends the session's ID number.
+        // mIdNo shows the masked value, and getMessage sends this displayed text.
         mIdNo.setText(StringUtils2.maskIdNo(UserSession.getInstance().getIdNo()));
         mCardNo.addTextChangedListener(new TextWatcher() {
             @Override
@@ -299,7 +299,7 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
 
         Map<String, String> map = new HashMap<>();
         map.put("bankCardNo", mCardNo.getText().toString());
-        map.put("bankCardHolderIdNo", UserSession.getInstance().getIdNo());
+        map.put("bankCardHolderIdNo", mIdNo.getText().toString());
         map.put("bankCardHolderName", mName.getText().toString());
         map.put("bankCardHolderPhone", mPhone.getText().toString());
         showDialog();

@@ -61,8 +61,8 @@ public class ChangeSbcardActivity extends BaseActivity {
         // Read from the "tn" intent extra and sent as "token". It is null when the extra is
         // missing.
         tn= getIntent().getStringExtra("tn");
-        // The old number is the current card's number, the one changeSbcard compares with.
-        mBfcard.setText("原社保卡号:"+StringUtils2.maskCardNo(UserSession.getInstance().getCurrentCardNo()));
+        // The old number shown here comes from getEhcCardNo.
+        mBfcard.setText("原社保卡号:"+UserSession.getInstance().getEhcCardNo());
     }
 
     @Override

@@ -96,7 +96,6 @@ public class SigninPhoneNumActivity extends BaseActivity<RegisterCodePresenter>
     @Override
     public void loadHospitalSummary(LocalMedicalGuideDTO data) {
         if (null != data && null != data.getList() && data.getList().size() > 0) {
-            mRecommendHospSummary.clear();
             mRecommendHospSummary.addAll(data.getList());
             hospitalName.clear();
             for (MedicalGuideDTO dto : mRecommendHospSummary) {
@@ -136,9 +135,7 @@ public class SigninPhoneNumActivity extends BaseActivity<RegisterCodePresenter>
 
             // The loading dialog shown here is closed by onError or onSuccess.
             showDialog();
-            // Without a loaded hospital no medicalId is chosen; the scanned card's ehcId goes along.
-            getPresenter().register(mPhoneNum.getRawNumber(), verifyCode,
-                    mRecommendHospSummary.size() > mSelectedHospitalPosition ? mRecommendHospSummary.get(mSelectedHospitalPosition).getId() + "" : "", ehcId);
+            getPresenter().register(mPhoneNum.getRawNumber(), verifyCode, mRecommendHospSummary.get(mSelectedHospitalPosition).getId() + "", ehcId);
         } else if (v.getId() == R.id.tv_fast_register) {
             readySes();
         } else if (v.getId() == R.id.llyt_local_hospital) {

@@ -30,7 +30,7 @@ public class LoginHelper {
     private static SoftReference<LoginListener> listenerRef;
 
     /**
-     * Without a saved login token there is nothing to send: the listener is told loginFail.
+     * Does nothing when no saved login token exists, and never calls the listener in that case.
      */
     public static void autoLogin(final LoginListener listener) {
         UserLoginToken userLoginToken = AppPrefs.getUserLoginToken();
@@ -84,8 +84,6 @@ public class LoginHelper {
                 }
             });
 
-        } else if (listener != null) {
-            listener.loginFail();
         }
     }
 

@@ -235,8 +235,9 @@ public class UserSession {
                 }
                 certLevel = loginInfo.getUserCardLinkDTO().getCertLevel();
             }
-            // A one-digit level ("3") reads as its two-digit code ("03"), as getCertLevel2 reads both.
-            switch (certLevel.length() == 1 ? "0" + certLevel : certLevel) {
+            // Codes must match exactly. "3" shows 未绑卡 here, although getCertLevel2 turns it into
+            // 3.
+            switch (certLevel) {
                 case "01":
                     return "初级实名";
                 case "02":
@@ -416,9 +417,6 @@ public class UserSession {
         return "1".equals(m.getSex());
     }
 
-    /**
-     * The current card's number as stored (callers mask it for display and compare it raw).
-     */
     public String getCurrentCardNo() {
         if (!isLoggedIn()) {
             return "";
@@ -427,7 +425,11 @@ public class UserSession {
         if (currentMedicalCardDTO == null || currentMedicalCardDTO.getCardNo() == null) {
             return "";
         }
-        return currentMedicalCardDTO.getCardNo();
+        if (StringUtils2.isEmpty(currentMedicalCardDTO.getCardNo())) {
+            return "";
+        } else {
+            return StringUtils2.maskCardNo(currentMedicalCardDTO.getCardNo());
+        }
     }
 
     /**

@@ -4,7 +4,7 @@ import android.util.ArrayMap;
 
 import com.ylz.ehui.http.base.BaseEntity;
 import com.taltalio.healthlinyi.mine.api.RateFaqApi;
-import com.ylz.ehui.common.bean.CommonUserInfos;
+import com.taltalio.healthlinyi.mine.cache.UserSession;
 import com.taltalio.healthlinyi.mine.view.AnswerView;
 
 import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
@@ -22,8 +22,8 @@ public class RateFaqPresenter extends BasePresenter<AnswerView> {
      */
     public void submitRateFaq(String faqId, String score) {
         Map<String, Object> params = new ArrayMap<>();
-        // The logged-in user's id, as the session mirrors it into CommonUserInfos.
-        params.put("userId", CommonUserInfos.getInstance().getUserId());
+        // userId is filled from the current card id text, not from a separate user id.
+        params.put("userId", UserSession.getInstance().getCurrentCardIdText());
         params.put("faqId", faqId);
         params.put("score", score);
         Disposable disposable = new RateFaqApi()
