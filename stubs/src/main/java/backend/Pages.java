@@ -1,7 +1,7 @@
 // Stands in for the app's web and file hosts: the pages it opens in its web views (agreements, health wallet, report
 // and news pages, ...), the picture captcha getAppCode.jpg, hospital/doctor/bank images, report and bill PDFs, files
-// the app uploaded, and the cashier's GET endpoints (/cashier/info, /cashier/payConfirm). Images and PDFs are made
-// on the fly as plain placeholders.
+// the app uploaded, the cashier's GET endpoints (/cashier/info, /cashier/payConfirm) and the pay module's outbound-IP
+// look-up (/cityjson). Images and PDFs are made on the fly as plain placeholders.
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -83,6 +83,11 @@ final class Pages {
         }
         if (path.contains("/cashier/")) {
             return cashier(path, query, "");
+        }
+        if (lower.endsWith("/cityjson")) {
+            // the outbound-IP look-up (pv.sohu.com/cityjson): one JSON object inside a script line
+            return Result.text(200, "application/javascript; charset=utf-8",
+                    "var returnCitySN = {\"cip\": \"127.0.0.1\", \"cid\": \"371300\", \"cname\": \"山东省临沂市\"};");
         }
         if (lower.endsWith(".pdf")) {
             return new Result(200, "application/pdf", pdf(name.substring(0, name.length() - 4)));

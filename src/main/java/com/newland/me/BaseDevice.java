@@ -199,7 +199,7 @@ public abstract class BaseDevice extends AbstractDevice {
                 // Progress is reported every fifth chunk. With max 20480 and offset 10240 it
                 // reports 50.
                 if (listener != null && packs % 5 == 0) {
-                    listener.onProgress((int) (offset * 100L / max), offset);
+                    listener.onProgress(offset * 100 / max, offset);
                 }
             }
         } finally {
@@ -266,7 +266,7 @@ public abstract class BaseDevice extends AbstractDevice {
                 verifyFirmwareChunkLegacy(updateCommand, curChunk, 0, readed);
                 packs++;
                 if (listener != null && packs % 5 == 0) {
-                    listener.onProgress((int) (packs * (long) getMaxPacketSize() * 100 / max), packs * getMaxPacketSize());
+                    listener.onProgress((packs * getMaxPacketSize() * 100) / max, packs * getMaxPacketSize());
                 }
             }
         } finally {

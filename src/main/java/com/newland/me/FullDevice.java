@@ -33,6 +33,8 @@ import core.impl.common.module.sm.SmModule;
 public class FullDevice extends BaseDevice {
 	public FullDevice(DeviceConnector comConnector) {
 		super(comConnector);
+		// Modules are registered here, after super(comConnector) has built the base device.
+		registerModules();
 	}
 	
 	@Override

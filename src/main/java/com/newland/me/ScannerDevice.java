@@ -28,6 +28,8 @@ public class ScannerDevice extends BaseDevice {
 
     public ScannerDevice(DeviceConnector comConnector) {
         super(comConnector);
+        // Modules are registered here, after super(comConnector) has built the base device.
+        registerModules();
     }
 
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J104: a K21 POS registers its modules once, with the cash box only on an IM81 and SM only from ROM patch 27. */
+/** J104: a K21 POS registers its modules (in BaseDevice's constructor and again in its own; each put replaces the last), with the cash box only on an IM81 and SM only from ROM patch 27. */
 public class J104DeviceModulesTest {
 
     private static AbstractDevice fullDevice(String model, String release, String address) {

@@ -26,6 +26,7 @@ public class J82_PayByChannelTest extends PayTestBase {
         afterTheLastLaunch();
         Result ali = new Result();
         PayManager.getInstance().payByChannel(host, order.getString("chargeNo"), "ali", ali);
+        answerAfterTheLaunch();
         PayResponse cancelled = ali.await();
         assertEquals(6001, cancelled.getCode());
         assertEquals("用户取消", cancelled.getMessage());
@@ -33,6 +34,7 @@ public class J82_PayByChannelTest extends PayTestBase {
         afterTheLastLaunch();
         Result wx = new Result();
         PayManager.getInstance().payByChannel(host, order.getString("chargeNo"), "wx", wx);
+        answerAfterTheLaunch();
         assertEquals(4000, wx.await().getCode());
 
         afterTheLastLaunch();

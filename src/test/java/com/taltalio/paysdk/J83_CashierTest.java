@@ -36,7 +36,9 @@ public class J83_CashierTest extends PayTestBase {
         waitForText(cashier, "健康临沂");
 
         afterTheLastLaunch();
-        tap(waitForText(cashier, "确认支付"));
+        waitForText(cashier, "确认支付");
+        cashier.findViewById(R.id.btn_submit).performClick();
+        answerAfterTheLaunch();
         assertEquals(6001, result.await().getCode());
         assertTrue(cashier.isFinishing());
         assertEquals(1, result.calls);

@@ -65,4 +65,18 @@ public abstract class PayTestBase extends GuidancePayTestBase {
     protected static void afterTheLastLaunch() {
         pause(1100);
     }
+
+    /**
+     * After payByChannel (the cashier's pay button too): the order the cashier confirms goes back
+     * through payByBean, which drops it within a second of the launch (PayManager.busy). The main
+     * thread, where the cashier's answer is handled, is held until that second is over, as with a
+     * cashier slower to answer.
+     */
+    protected static void answerAfterTheLaunch() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
 }

@@ -1,7 +1,6 @@
 package com.taltalio.smartguidance;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -35,8 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The rules the guidance rests on: the booking button reaches the listener the host set (and
  * nothing without one), the guidance server is the one registered under its key, the age dialog
- * posts the code of the age it shows, the symptom list ends on an empty page, and the error and
- * empty answers of the guidance server.
+ * posts the code of the age it shows, an empty symptom page counts as failed and is asked again,
+ * and the error and empty answers of the guidance server.
  */
 public class SmartGuidanceRulesTest extends GuidancePayTestBase {
 
@@ -109,7 +108,7 @@ public class SmartGuidanceRulesTest extends GuidancePayTestBase {
     }
 
     @Test
-    public void anEmptyPageEndsTheSymptomList() throws Exception {
+    public void anEmptySymptomPageIsAskedAgain() throws Exception {
         HomePageActivity home = J78_SymptomSelfCheckTest.openGuidanceFromMenu();
         RecyclerView symptoms = J78_SymptomSelfCheckTest.symptomsOf(home);
         SymptomTableFragment table = null;
@@ -127,13 +126,18 @@ public class SmartGuidanceRulesTest extends GuidancePayTestBase {
         Field refresh = SymptomTableFragment.class.getDeclaredField("isRefresh");
         refresh.setAccessible(true);
         refresh.setBoolean(table, false);
+        Field pageNum = SymptomTableFragment.class.getDeclaredField("pageNum");
+        pageNum.setAccessible(true);
+        int next = pageNum.getInt(table);
         ShadowToast.reset();
         table.showSymptoms(new ArrayList<SymptomEntity.Symptom>());
         idle();
 
+        // told as a failed page; the page number stays, so the next request asks for it again
+        assertEquals("获取症状列表失败", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_empty_view).getVisibility());
+        assertEquals(next, pageNum.getInt(table));
         assertEquals(20, symptoms.getAdapter().getItemCount() - 1);
-        assertEquals(View.GONE, home.findViewById(R.id.tv_empty_view).getVisibility());
-        assertNotEquals("获取症状列表失败", String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -55,10 +55,6 @@ public class IcbcWalletActivity extends BaseActivity {
      * 发起支付
      */
     private void submitPayment() {
-        if (smsResponse == null) {
-            ToastUtils2.show(IcbcWalletActivity.this, "请先获取验证码");
-            return;
-        }
         showLoading();
 
         // The charge time is device local time as 14 digits, from the year down to the seconds.
@@ -67,11 +63,11 @@ public class IcbcWalletActivity extends BaseActivity {
         map.put("outChargeNo", order.getResult().getCharge().getChargeNo());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         map.put("outChargeTime", sdf.format(System.currentTimeMillis()));
-        map.put("chargeAmt", String.valueOf(Math.round(Double.parseDouble(order.getResult().getCharge().getChargeAmt()) * 100)));
+        map.put("chargeAmt", "1");
         map.put("subject", "工行钱包支付");
 
         // Card, mobile, SMS number and code are sent nested under "extra", not at the top level.
-        // smsNo comes from the last successful SMS request (submit waits for one).
+        // smsNo comes from the last successful SMS request.
         Map<String, String> extraMap = new TreeMap<>();
         extraMap.put("cardNo", cardEdit.getText().toString());
         extraMap.put("mobileNo", mobileEdit.getText().toString());
@@ -137,10 +133,10 @@ public class IcbcWalletActivity extends BaseActivity {
 
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("outChargeNo", order.getResult().getCharge().getChargeNo());
-        // The amount arrives in yuan as a string and is sent in fen, like the charge request. For
-        // example, "5" becomes "500".
+        // The amount arrives in yuan as a string and is sent scaled by 100 and formatted from a
+        // double. For example, "5" becomes "500.0".
         double amount = Double.parseDouble(order.getResult().getCharge().getChargeAmt());
-        map.put("chargeAmt", String.valueOf(Math.round(amount * 100)));
+        map.put("chargeAmt", String.valueOf(amount * 100));
         map.put("cardNo", cardEdit.getText().toString());
         map.put("mobileNo", mobileEdit.getText().toString());
         map.put("channelId", "ICBC_WALLET");

@@ -85,9 +85,7 @@ public class PayManager {
                 }
                 inStream.close();
                 // Only the text from the first '{' through the first '}' is parsed, so any
-                // wrapping around the JSON object in the response is dropped; a reply without one
-                // gives no IP.
-                if(sb.indexOf("{") < 0 || sb.indexOf("}") < sb.indexOf("{")) return "";
+                // wrapping around the JSON object in the response is dropped.
                 result = sb.substring(sb.indexOf("{"), sb.indexOf("}") + 1);
                 if(result != null) {
                     try {
@@ -250,8 +248,8 @@ public class PayManager {
      */
     public void payByJson(Activity activity, String resultJson,
                           PayCallback callback) {
-        // Registered first, so that this failure reaches this caller; payByBean sets it again.
-        PayResultReporter.setCallback(callback);
+        // This failure is reported before any callback is registered here; the callback is set
+        // only inside payByBean.
         if(StringUtils2.isEmpty(resultJson)) {
             PayResultReporter.reportFailure(6005, "订单信息为空", "");
             return;
@@ -325,9 +323,7 @@ public class PayManager {
                         if("SUCCESS".equals(bean.getStatus())) {
                             if(bean.getResult() != null) {
                                 // A successful confirm returns a PayBean that goes back through
-                                // payByBean and its channel routing. This launch's own busy window
-                                // is over here, or payByBean would drop the payment it continues.
-                                busy = false;
+                                // payByBean, which applies the same busy gate and channel routing.
                                 PayManager.getInstance().payByBean(activity, bean.getResult(), callback);
                             } else {
                                 PayResultReporter.reportFailure(4000, "下单失败，请尝试重新支付", "");
@@ -395,9 +391,8 @@ public class PayManager {
      */
     public void queryOrderAndPay(final Activity activity, final String chargeNo,
                                  String walletInfo, final PayCallback callback) {
-        // Both inputs are checked before any request is sent. The callback is registered first,
-        // so that these checks and the order lookup report to this caller; payByWallet sets it again.
-        PayResultReporter.setCallback(callback);
+        // Both inputs are checked before any request is sent. The callback is registered only
+        // later, in payByWallet.
         if(StringUtils2.isEmpty(chargeNo)) {
             PayResultReporter.reportFailure(6005, "订单信息chargeNo不能为空", "");
             return;

@@ -274,12 +274,11 @@ public class SymptomTableFragment extends BaseFragment<SymptomTablePresenter> im
 
     @Override
     public void showSymptoms(List<SymptomEntity.Symptom> list) {
-        // Returns before pageNum++, so a failed page is requested again with the same number. An
-        // empty page is the end of the list and goes on below.
-        if (list == null) {
+        // Returns before pageNum++, so a failed or empty page is requested again with the same
+        // number.
+        if (list == null || list.size() == 0) {
             ToastUtils2.showRes(R.string.guidance_get_symptom_list_fail);
             SymptomTableFragment.this.emptyView.setVisibility(View.VISIBLE);
-            symptomAdapter.loadMoreFail();
             return;
         }
         pageNum++;//请求成功，则+1

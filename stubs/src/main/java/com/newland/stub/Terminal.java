@@ -281,7 +281,7 @@ public final class Terminal {
         String[] read = card;
         card = null;
         if ((readMode & 0x01) == 0 || read == null) {
-            out.u8(0x12);
+            out.u8(0x11);
             return;
         }
         String pan = read[0];

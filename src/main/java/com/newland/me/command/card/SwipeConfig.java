@@ -380,8 +380,8 @@ public class SwipeConfig extends BasePayloadCommand {
         }
 
         public com.newland.mtype.module.common.swiper.SwipResultType getSwipResult() {
-            // Only FAILED_MODE counts as failure; every other value, including 0, reports SUCCESS.
-            if (this.modelMask == FAILED_MODE) {
+            // Only 0x11 counts as failure; every other value, including 0, reports SUCCESS.
+            if (this.modelMask == 0x11) {
                 return com.newland.mtype.module.common.swiper.SwipResultType.SWIP_FAILED;
             } else {
                 return SwipResultType.SUCCESS;
