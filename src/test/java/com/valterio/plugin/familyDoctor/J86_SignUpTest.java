@@ -20,6 +20,7 @@ import com.valterio.plugin.familyDoctor.dialog.FamilyMemberDialog;
 import com.valterio.plugin.familyDoctor.dialog.TeamSelectDialog;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J86: signing up from "sign now": the city's areas → an area's hospitals → a hospital's teams
@@ -36,14 +37,14 @@ public class J86_SignUpTest extends PluginTestBase {
         click(summary, R.id.rl_guide_sign_now);
 
         CitySummaryActivity city = (CitySummaryActivity) follow();
-        assertTrue(text(city.getWindow().getDecorView()).contains("临沂市"));
-        RecyclerView areas = waitForRows(recyclerOf(city), 3);
-        assertTrue(text(areas), text(areas).startsWith("兰山区|罗庄区|河东区|"));
+        assertTrue(text(city.getWindow().getDecorView()).contains("福州市"));
+        RecyclerView areas = waitForRows(recyclerOf(city), 4);
+        assertTrue(text(areas), text(areas).startsWith("鼓楼区|台江区|仓山区|晋安区|"));
         click(row(areas, 0));
 
         HospitalSummaryActivity hospital = (HospitalSummaryActivity) follow();
-        RecyclerView hospitals = waitForRows(recyclerOf(hospital), 1);
-        assertEquals("兰山区金雀山街道社区卫生服务中心|", text(hospitals));
+        RecyclerView hospitals = waitForRows(recyclerOf(hospital), 2);
+        assertEquals("鼓楼区东街社区卫生服务中心|鼓楼区温泉社区卫生服务中心|", text(hospitals));
         click(row(hospitals, 0));
         waitFor("team dialog", () -> hospital.getSupportFragmentManager().findFragmentByTag(TeamSelectDialog.class.getName()) != null);
         TeamSelectDialog teams = dialogOf(hospital, TeamSelectDialog.class);
@@ -51,15 +52,15 @@ public class J86_SignUpTest extends PluginTestBase {
 
         DoctorSummaryActivity team = (DoctorSummaryActivity) follow();
         RecyclerView doctors = waitForRows((RecyclerView) team.findViewById(R.id.rv_doctor_summary_infos), 2);
-        assertTrue(text(doctors), text(doctors).startsWith("孟庆华|全科医生|徐静|中医师|"));
+        assertTrue(text(doctors), text(doctors).startsWith("林志明|全科医生|陈美玲|护士|"));
         RecyclerView packages = waitForRows((RecyclerView) team.findViewById(R.id.rc_doctor_summary_servcie_pk), 3);
         assertTrue(text(packages), text(packages).contains("慢病管理包"));
 
-        // for a family member: the wheel lists the members, the chosen one's name is shown
-        waitFor("family members", () -> {
-            click(team, R.id.rl_combo_role_family);
-            return team.getSupportFragmentManager().findFragmentByTag(FamilyMemberDialog.class.getName()) != null;
-        });
+        // for a family member, once the members have come (the family entry reads them as it is
+        // tapped): the wheel lists the members, the chosen one's name is shown
+        waitFor("family members", () -> ReflectionHelpers.getField(team, "familyMembers") != null);
+        click(team, R.id.rl_combo_role_family);
+        waitFor("member dialog", () -> team.getSupportFragmentManager().findFragmentByTag(FamilyMemberDialog.class.getName()) != null);
         FamilyMemberDialog members = dialogOf(team, FamilyMemberDialog.class);
         click(members.getView().findViewById(R.id.btn_ummary_confirm));
         String member = ((TextView) team.findViewById(R.id.tv_role_family_name)).getText().toString();

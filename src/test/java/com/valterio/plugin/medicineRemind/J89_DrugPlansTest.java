@@ -13,9 +13,9 @@ import com.valterio.plugin.medicineRemind.activity.DrugRemindActivity;
 import org.junit.Test;
 
 /**
- * J89: the server menu item "用药提醒" opens the plan list. The device has no push token, so the
- * push registration is refused; the plans load all the same: each plan with its start date and
- * reminder state, followed by its drugs.
+ * J89: the server menu item "用药提醒" opens the plan list. The device is registered for push
+ * messages first, then the plans load: each plan with its start date and reminder state, followed
+ * by its drugs.
  */
 public class J89_DrugPlansTest extends MedicineTestSteps {
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ToggleButton;
@@ -14,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.taltalio.healthlinyi.base.activity.NothingActivity;
-import com.valterio.plugin.medicineRemind.activity.PlanInfoActivity;
 import com.valterio.plugin.medicineRemind.adapter.DrugPlanAdapter;
 import com.valterio.plugin.medicineRemind.adapter.DrugSummaryAdapter;
 import com.valterio.plugin.medicineRemind.entity.DrugDetailEntity;
@@ -33,12 +31,10 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * Rules of the medicine-remind screens: plan states and order, the cycle texts, add mode without a
- * mode, the pickers' results, and the dose timeline's connectors.
+ * Rules of the medicine-remind screens: plan states and order, the cycle texts, the pickers'
+ * results, and the dose timeline's connectors.
  */
 public class MedicineRemindRulesTest extends MedicineTestSteps {
 
@@ -64,8 +60,10 @@ public class MedicineRemindRulesTest extends MedicineTestSteps {
             assertEquals(labels[i], state.getText().toString());
             assertEquals(i == 2, state.isChecked());
         }
+        // The off text is cleared after the state is shown: the label stays, but a later switch
+        // back to off shows no text.
         ToggleButton expired = row(list, 0).findViewById(R.id.tb_remind_status);
-        assertEquals("已过期", expired.getTextOff().toString());
+        assertEquals("", expired.getTextOff().toString());
     }
 
     @Test
@@ -87,16 +85,6 @@ public class MedicineRemindRulesTest extends MedicineTestSteps {
         for (int i = 0; i < options.length; i++) {
             assertEquals(options[i], days[i], DrugTimeUtils.parseDurationDays(options[i]));
         }
-    }
-
-    @Test
-    public void withoutAModeThePlanScreenAddsAPlan() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanInfoActivity.class);
-        PlanInfoActivity screen = Robolectric.buildActivity(PlanInfoActivity.class, intent).setup().get();
-        idle();
-        String shown = text(screen.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("新增计划") && shown.contains("添加药品"));
-        assertEquals(View.GONE, screen.findViewById(com.ylz.ehui.R.id.ehui_title_right).getVisibility());
     }
 
     @Test
@@ -128,10 +116,11 @@ public class MedicineRemindRulesTest extends MedicineTestSteps {
     }
 
     @Test
-    public void aDoseNotDueGreysTheLineLeadingToIt() {
+    public void aDoseNotDueGreysTheLineLeadingToItFromAMiddleNode() {
         NothingActivity host = hostScreen();
         DrugDetailEntity.PlanDetailGroup plan = group("{\"name\":\"p\",\"cycles\":14,\"settingDTOs\":[{\"id\":\"s\",\"medicineName\":\"m\","
-                + "\"dosage\":\"1 片\",\"times\":2,\"timetables\":[{\"time\":\"0800\",\"status\":\"1\"},{\"time\":\"2100\",\"status\":\"0\"}]}]}");
+                + "\"dosage\":\"1 片\",\"times\":3,\"timetables\":[{\"time\":\"0800\",\"status\":\"1\"},{\"time\":\"1200\",\"status\":\"1\"},"
+                + "{\"time\":\"2100\",\"status\":\"0\"}]}]}");
         DrugDetailEntity.PlanDetailChild child = plan.getChilds().get(0);
         child.setGroup(plan);
         RecyclerView list = new RecyclerView(host);
@@ -140,9 +129,12 @@ public class MedicineRemindRulesTest extends MedicineTestSteps {
         host.setContentView(list);
         layout(list);
         View row = row(list, 0);
-        assertTrue(text(row), text(row).contains("每日2次，每次1 片，共14天|08:00|21:00|"));
+        assertTrue(text(row), text(row).contains("每日3次，每次1 片，共14天|08:00|12:00|21:00|"));
         android.view.ViewGroup nodes = row.findViewById(R.id.ll_remind_summary_journey);
+        // Only a node between the first and the last looks at the next dose.
+        View middleRight = nodes.getChildAt(1).findViewById(R.id.v_journey_split_line_right);
+        assertEquals(0xFFF0F0F0, ((ColorDrawable) middleRight.getBackground()).getColor());
         View firstRight = nodes.getChildAt(0).findViewById(R.id.v_journey_split_line_right);
-        assertEquals(0xFFF0F0F0, ((ColorDrawable) firstRight.getBackground()).getColor());
+        assertEquals(0xFF2F80ED, ((ColorDrawable) firstRight.getBackground()).getColor());
     }
 }

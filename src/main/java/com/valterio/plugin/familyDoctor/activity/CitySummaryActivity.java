@@ -52,7 +52,7 @@ public class CitySummaryActivity extends BaseActivity<CitySummaryPresenter> impl
 
     @Override
     protected void onInitialization(Bundle savedInstanceState) {
-        titleBar = new CommonFlexibleSpaceTitleManager.Builder(getRootView()).showStatusBar().showBack().centerTitle().setTitle("临沂市").setRightClickListener(new View.OnClickListener() {
+        titleBar = new CommonFlexibleSpaceTitleManager.Builder(getRootView()).showStatusBar().showBack().centerTitle().setTitle("福州市").setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -63,10 +63,10 @@ public class CitySummaryActivity extends BaseActivity<CitySummaryPresenter> impl
                 doBack();
             }
         }).build();
-        // The city is the app's own, Linyi (area code 0539; the title above names it). Results come
-        // back in showCitySummary, and failures come back in onError.
+        // The city code is fixed, so this screen always asks for the same city. Results come back
+        // in showCitySummary, and failures come back in onError.
         Map<String, Object> param = new HashMap<>();
-        param.put("cityCode", "0539");
+        param.put("cityCode", "0591");
         getPresenter().loadCitySummary(param);
     }
 }

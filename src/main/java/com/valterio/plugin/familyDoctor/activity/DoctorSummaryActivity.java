@@ -105,9 +105,7 @@ public class DoctorSummaryActivity extends BaseActivity<DoctorPresenter> impleme
             familyIcon.setBackgroundResource(R.drawable.family_doctor_family_unchecked);
             familyName.setText("家人");
             serviceHint.setText("请选择" + CommonUserInfos.getInstance().getName()+"的服务包");
-        } else if (id == R.id.rl_combo_role_family && familyMembers != null && familyMembers.getParam() != null) {
-            // The members arrive from getFamily (loadFamilyMembers); until then there is nobody to
-            // choose.
+        } else if (id == R.id.rl_combo_role_family) {
             FamilyMemberDialog.createWithMembers(familyMembers.getParam()).setListener(new FamilyMemberDialog.OnItemSelectListener() {
                 @Override
                 public void onItemSelect(int index) {

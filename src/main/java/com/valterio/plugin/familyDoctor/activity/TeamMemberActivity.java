@@ -27,7 +27,7 @@ public class TeamMemberActivity extends BaseActivity<DoctorSummaryPresenter> imp
     private static final String KEY_SIGN_INFO_PARAM = "signInfoResParam";
 
     /**
-     * The string is the team id, forwarded unchanged as the request's "teamId".
+     * The string is forwarded unchanged as the request parameter under the same key.
      */
     public static Intent getIntent(String signInfoParam) {
         Intent intent = new Intent(AppContextHolder.getContext(), TeamMemberActivity.class);
@@ -51,9 +51,9 @@ public class TeamMemberActivity extends BaseActivity<DoctorSummaryPresenter> imp
                 })
                 .build();
         Map<String, String> params = new HashMap<>();
-        // The extra is the team id; findDoctorList takes it as "teamId" (as DoctorSummaryActivity
-        // sends it).
-        params.put("teamId", signInfoParam);
+        // The intent key doubles as the request parameter name. If the extra is absent, a null
+        // value is put.
+        params.put(KEY_SIGN_INFO_PARAM, signInfoParam);
         getPresenter().loadDoctorSummaryDetail(params);
     }
 

@@ -64,16 +64,16 @@ public class ServiceIntroDialog extends BaseDialog {
             adapter.setOnItemClickListener(new PkParamAdapter.OnPkItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    // The position is the item's own (PkParamAdapter counts no header), so it
-                    // indexes pkList as it is.
-                    if (serviceParam.getPkList().get(position).isSelected()) {
-                        serviceParam.getPkList().get(position).setSelected(false);
+                    // 列表第一项是头部，数据下标要减一
+                    if (serviceParam.getPkList().get(position-1).isSelected()) {
+                        serviceParam.getPkList().get(position-1).setSelected(false);
                     } else {
 
-                        serviceParam.getPkList().get(position).setSelected(true);
+                        serviceParam.getPkList().get(position-1).setSelected(true);
                     }
-                    // headerAdapter's positions count the header row, so the row is one further down.
-                    headerAdapter.notifyItemChanged(position + 1);
+                    // The refresh goes to headerAdapter with the unshifted position, because its
+                    // positions count the header row.
+                    headerAdapter.notifyItemChanged(position);
                 }
             });
             recyclerView.setAdapter(headerAdapter);

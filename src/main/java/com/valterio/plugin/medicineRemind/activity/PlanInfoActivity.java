@@ -43,8 +43,8 @@ public class PlanInfoActivity extends BaseActivity<PlanGroupPresenter> implement
     private CommonFlexibleSpaceTitleManager titleBar;
 
     /**
-     * This is overwritten in onInitialization by the "model" extra; without it the screen adds a
-     * new plan.
+     * This is overwritten in onInitialization by the "model" extra, which must be set, because
+     * isEditMode calls endsWith with it.
      */
     private String mode = "addModel";
 
@@ -167,7 +167,7 @@ public class PlanInfoActivity extends BaseActivity<PlanGroupPresenter> implement
      * "editModel".
      */
     private boolean isEditMode() {
-        return "editModel".equals(mode);
+        return "editModel".endsWith(mode);
     }
 
 

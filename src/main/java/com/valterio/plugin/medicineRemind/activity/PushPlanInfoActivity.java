@@ -61,9 +61,9 @@ public class PushPlanInfoActivity extends BaseActivity<PushPresenter> implements
 
     @Override
     public void onClick(View v) {
-        // cardAdapter is set in showPushMessages; before a load has finished there are no cards.
-        // The last card in the list is the one acted on: taken sends "1", skipped sends "2".
-        int count = cardAdapter == null ? 0 : cardAdapter.getData().size();
+        // cardAdapter is set in showPushMessages, so a tap relies on a load having finished. The
+        // last card in the list is the one acted on: taken sends "1", skipped sends "2".
+        int count = cardAdapter.getData().size();
         if (count == 0) {
             showAddPlanPrompt();
         } else {

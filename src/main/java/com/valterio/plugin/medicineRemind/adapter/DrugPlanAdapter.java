@@ -80,6 +80,7 @@ public class DrugPlanAdapter extends BaseRecyclerAdapter<DrugPlanBaseEntity> {
                     toggleButton.setChecked(false);
                 }
             }
+            toggleButton.setTextOff("");
 
             //修改外边框
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.getConvertView().getLayoutParams();

@@ -30,9 +30,9 @@ import java.util.Map;
 public class PlanListPresenter extends BasePresenter<DrugPlanListView> {
 
     /**
-     * Sends the push registration id together with the user's id and phone, then has the view load
-     * the plans (showEmptyPlans). A refused or failed registration (e.g. no device token) only
-     * means no reminders are pushed: the plans are loaded all the same.
+     * Sends the push registration id together with the user's id and phone. A non-"000000"
+     * respCode shows respMsg. Any thrown error shows a fixed message instead of the throwable's.
+     * On success the view is told to show the empty-plans state.
      */
     public void registerPush() {
         Map<String, String> params = new ArrayMap<>();
@@ -47,7 +47,7 @@ public class PlanListPresenter extends BasePresenter<DrugPlanListView> {
                     @Override
                     public boolean test(BaseEntity entity) throws Exception {
                         if (!"000000".equals(entity.getRespCode())) {
-                            getView().showEmptyPlans();
+                            getView().onError(entity.getRespMsg());
                             return false;
                         }
                         return true;
@@ -61,7 +61,7 @@ public class PlanListPresenter extends BasePresenter<DrugPlanListView> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        getView().showEmptyPlans();
+                        getView().onError("数据加载失败，请稍后重试");
                     }
                 });
 

@@ -32,11 +32,10 @@ public abstract class RecyclerBaseAdapter<T> extends BaseRecyclerAdapter<T> {
         return holder;
     }
 
-    @Override
-    public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
-        convert(holder, mDatas.get(position), position);
-    }
-
+    /**
+     * The position is the holder's adapter position, that is its row in the RecyclerView's adapter:
+     * under a wrapper such as HeaderAndFooterWrapper it counts the wrapper's header rows.
+     */
     @Override
     public void convert(RecyclerViewHolder holder, T data) {
         convert(holder, data, holder.getAdapterPosition());
