@@ -2,8 +2,8 @@
 // the family-doctor gateway (portal-app/app/unifyapi), the medicine-remind service (ma-app/api/v1.0/service/ and
 // saveFiles), the smart-guidance service (guidance-app/web/appapi), the Alipay-auth gateway (app/unifyapi), the
 // cashier (/cashier/info, /cashier/payConfirm), the upload endpoints and the web/image hosts the app loads pages,
-// captchas, pictures and PDFs from. A small HTTP server on 127.0.0.1 at a free port, started in-process; it answers
-// from backend/data.json and keeps what the app saves in memory.
+// captchas, pictures, PDFs and the update package from. A small HTTP server on 127.0.0.1 at a free port, started
+// in-process; it answers from backend/data.json and keeps what the app saves in memory.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,7 +1,9 @@
 // Stands in for the app's web and file hosts: the pages it opens in its web views (agreements, health wallet, report
 // and news pages, ...), the picture captcha getAppCode.jpg, hospital/doctor/bank images, report and bill PDFs, files
-// the app uploaded, and the cashier's GET endpoints (/cashier/info, /cashier/payConfirm). Images and PDFs are made
-// on the fly as plain placeholders.
+// the app uploaded, the cashier's GET endpoints (/cashier/info, /cashier/payConfirm) and the update package at
+// data.json's version.url. Images and PDFs are made on the fly as plain placeholders; the update package is a small
+// generated zip (an APK is a zip) holding one text entry that names the version: it is not an app that installs.
+// Other .apk paths answer 404.
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +18,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -92,6 +96,12 @@ final class Pages {
             return new Result(200, jpeg ? "image/jpeg" : "image/png", placeholder(path, jpeg ? "jpg" : "png"));
         }
         if (lower.endsWith(".apk")) {
+            synchronized (backend) {
+                JSONObject version = backend.data.getJSONObject("version");
+                if (path.equals(java.net.URI.create(version.getString("url")).getRawPath())) {
+                    return new Result(200, "application/vnd.android.package-archive", updatePackage(version));
+                }
+            }
             return Result.text(404, "text/plain; charset=utf-8", "安装包不在此提供");
         }
         return Result.text(200, "text/html; charset=utf-8", page(path, q));
@@ -274,6 +284,22 @@ final class Pages {
     private static byte[] encode(BufferedImage img, String format) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, format, out);
+        return out.toByteArray();
+    }
+
+    // ------------------------------------------------------------------------------------------------ update package
+
+    /** The version's package: a zip with one entry naming the version, the same bytes on every request. */
+    static byte[] updatePackage(JSONObject version) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            ZipEntry entry = new ZipEntry("stand-in.txt");
+            entry.setTime(946684800000L); // a fixed time (2000-01-01), so each request gets the same bytes
+            zip.putNextEntry(entry);
+            zip.write(("健康临沂 " + version.getString("versionName") + " (versionCode " + version.getString("versionCode")
+                    + "): update package made by the backend stand-in\n").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
         return out.toByteArray();
     }
 
