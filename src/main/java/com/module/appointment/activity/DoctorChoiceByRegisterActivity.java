@@ -47,8 +47,8 @@ public class DoctorChoiceByRegisterActivity extends BaseActivity<DoctorScheduleP
     private String hosName;
     private DoctorEntity.Param selectedDoctor;
     /**
-     * The loaded register schedules keyed by period name (the string that onSelected receives),
-     * filled in showDeptByRegister.
+     * Keyed by the string that onSelected receives; the value found there goes straight to
+     * goToConfirm.
      */
     private Map<String, DeptByRegisterEntity.Param> deptParamsByName;
 
@@ -164,10 +164,6 @@ public class DoctorChoiceByRegisterActivity extends BaseActivity<DoctorScheduleP
             return;
         }
 
-        deptParamsByName.clear();
-        for (DeptByRegisterEntity.Param param : params) {
-            deptParamsByName.put(param.getSchedPeriodName(), param);
-        }
         // The raw cast expects getParam to return an ArrayList. The depart id comes from
         // selectedDoctor, not from this screen's departmentId.
         SanYuanSourceDialog
@@ -211,8 +207,8 @@ public class DoctorChoiceByRegisterActivity extends BaseActivity<DoctorScheduleP
         sourceNumEntity.setSourceId(param.getSourceId());
         if (selectedDoctor != null) {
             sourceNumEntity.setDoctorParams(selectedDoctor);
-            sourceNumEntity.setType(selectedDoctor.getType());
         }
+        sourceNumEntity.setType(selectedDoctor.getType());
         sourceNumEntity.setMerchId(merchId);
         Intent intent = ConfirmAppointmentInfosActivity.createIntent(sourceNumEntity);
         ActivityNavigator.getInstance().startActivity(this, intent);
