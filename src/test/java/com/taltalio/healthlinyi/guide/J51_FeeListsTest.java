@@ -61,9 +61,7 @@ public class J51_FeeListsTest extends GuideTestBase {
 
     @Test
     public void inpatientStayOfAFamilyMemberAndItsFees() {
-        ExpanceActivity fees = openFeeLists();
-        fees.findViewById(R.id.expance_in_record).performClick();
-        InPatientRecordActivity records = follow(fees);
+        InPatientRecordActivity records = openStays();
         RecyclerView stays = list(records.findViewById(R.id.in_patient_record_list));
         // the user's own card has no stay
         waitFor("the empty list", () -> shows(records, "没有找到您的住院记录"));
@@ -79,9 +77,7 @@ public class J51_FeeListsTest extends GuideTestBase {
         Map<String, String> params = new HashMap<>();
         params.put("toMediacalCardId", "20002");
         assertEquals("000000", call("portal.family.switchFamily", params).getRespCode());
-        ExpanceActivity memberFees = openFeeLists();
-        memberFees.findViewById(R.id.expance_in_record).performClick();
-        InPatientRecordActivity memberRecords = follow(memberFees);
+        InPatientRecordActivity memberRecords = openStays();
         RecyclerView memberStays = list(memberRecords.findViewById(R.id.in_patient_record_list));
         waitFor("the father's stay", () -> rows(memberStays) == 1);
 
@@ -95,5 +91,12 @@ public class J51_FeeListsTest extends GuideTestBase {
         ListView rowsOfFees = detail.findViewById(R.id.in_patient_patient_bill_detail_list);
         PDFView pdf = detail.findViewById(R.id.in_patient_patient_bill_detail_pdf);
         waitFor("the fee detail", () -> pdfShown(pdf) || rowsOfFees.getAdapter().getCount() > 0);
+    }
+
+    /** The fee lists' in-patient records screen, opened afresh. */
+    private InPatientRecordActivity openStays() {
+        ExpanceActivity fees = openFeeLists();
+        fees.findViewById(R.id.expance_in_record).performClick();
+        return follow(fees);
     }
 }
