@@ -223,6 +223,7 @@ public class ConfirmAppointmentInfosActivity extends BaseActivity<BookingPresent
                 ToastUtils2.show("请先同意并阅读《预约挂号须知》");
                 return;
             }
+            goPayPending = false;
             showDialog();
             // The phone is read from the view, so a number changed through the phone dialog is
             // what gets booked.
