@@ -253,9 +253,9 @@ public class DepartmentChoiceActivity extends BaseActivity<DepartmentPresenter> 
             return;
           }
 
-          // The parent recorded on the grid click takes the child's name; navigation below uses
-          // the child entity itself.
-          selectedDepartment.setDepartName(param.getDepartName());
+          // The child becomes the recorded selection; navigation below uses the child entity
+          // itself.
+          selectedDepartment = param;
 
           if (AppointmentConstants.ACTION_BOOK.equals(AppointmentConstants.BOOK_VALUE)) {
             ActivityNavigator.getInstance().startActivity(DepartmentChoiceActivity.this, DoctorChoiceByBookActivity.newIntent(merchId, merchName, param));

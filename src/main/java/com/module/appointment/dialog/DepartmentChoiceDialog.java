@@ -114,7 +114,7 @@ public class DepartmentChoiceDialog extends BaseDialog implements TextWatcher, V
                     titleView.setText(data.getDepartName());
                     drawerLayout.openDrawer(drawerContent);
                     // selectedDepartment keeps the last department whose drawer was opened. The
-                    // sub-department click writes into it.
+                    // sub-department click replaces it.
                     selectedDepartment = data;
                     // Replaces the drawer list each time, so only the children of the clicked
                     // department are shown.
@@ -142,9 +142,9 @@ public class DepartmentChoiceDialog extends BaseDialog implements TextWatcher, V
         subDepartmentAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<DepartmentEntity.Param>() {
             @Override
             public void onItemClick(View view, DepartmentEntity.Param data, int position) {
-                // The clicked child's name is written onto the parent entity, but the child itself
-                // is what is passed to the next screen.
-                selectedDepartment.setDepartName(data.getDepartName());
+                // The clicked child becomes the selection and is what is passed to the next
+                // screen.
+                selectedDepartment = data;
                 if (AppointmentConstants.ACTION_BOOK.equals(AppointmentConstants.BOOK_VALUE)) {
                     //跳转预约排班列表页
                     ActivityNavigator.getInstance().startActivity(getActivity(), DoctorChoiceByBookActivity.newIntent(medicalGuide.getMerchId(), medicalGuide.getFullName(), data));
