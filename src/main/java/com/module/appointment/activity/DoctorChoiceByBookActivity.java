@@ -273,6 +273,10 @@ public class DoctorChoiceByBookActivity extends BaseActivity<DoctorSchedulePrese
     // Mode "1" loads by date and shows the date header; mode "2" loads without a date and hides
     // it.
     if (R.id.rb_filter_type_schedule == checkedId) {//排班
+      if (selectedSchedule == null) {
+        mLoadService.showCallback(EmptyDataCallback.class);
+        return;
+      }
       showDialog();
       toolbar.findView(R.id.fl_schedule_date_layout).setVisibility(View.VISIBLE);
       getPresenter().loadDoctorsByDate("1", department, merchId, selectedSchedule.getDate());
