@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -23,6 +26,7 @@ import com.module.appointment.dialog.ModifyPhoneDialog;
 import com.module.appointment.entity.AppointmentSummaryEntity;
 import com.module.appointment.util.DepartmentTypeUtils;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -114,6 +118,18 @@ public class AppointmentRulesTest extends AppointmentTestBase {
         layout(list);
         assertNotNull(findByText(list, "临沂市人民医院"));
         assertEquals(View.GONE, list.getChildAt(rows(list) - 1).findViewById(R.id.tv_hospital_distance).getVisibility());
+    }
+
+    @Test
+    public void withoutAFixTheHospitalsLoadAfterTheTimeout() {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : lm.getAllProviders()) {   // GPS on, no fix yet
+            shadowOf(lm).setLastKnownLocation(provider, null);
+        }
+        route("/appointment/HospitalChoiceActivity", "book");
+        HospitalChoiceActivity hospitals = startedFromApp();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitForRows(hospitals, R.id.rv_hospital, "hospital list without a fix");
     }
 
     @Test

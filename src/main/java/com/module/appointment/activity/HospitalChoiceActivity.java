@@ -605,6 +605,7 @@ public class HospitalChoiceActivity extends BaseActivity<HospitalFilterPresenter
                 .setUseGPS(true)
                 .setUseNetwork(true)
                 .setUsePassive(true)
+                .setTimeout(2000)
                 .setTimeBetweenUpdates(1000 * 60 * 30L)   //set the minimum time interval for the update
                 .setMetersBetweenUpdates(100.0F);           //set the minimum displacement between two updates in meters
 
@@ -622,8 +623,9 @@ public class HospitalChoiceActivity extends BaseActivity<HospitalFilterPresenter
                 refresh(true);
             }
 
-            // Nothing happens on timeout, so without a fix this path makes no list request.
+            // On timeout the list is loaded without coordinates.
             @Override public void onTimeout() {
+                refresh(true);
             }
         };
         locationListener.startListening();
