@@ -278,8 +278,8 @@ public class PayActivity extends com.ylz.ehui.ui.mvp.view.BaseActivity<PaymentPr
         if (obj.getParam().size() == 0) {
             return;
         }
-        // Enabled as soon as channels exist; the protocol checkbox later re-decides it.
-        payButton.setEnabled(true);
+        // Enabled once channels exist, only while the protocol checkbox is checked.
+        payButton.setEnabled(protocolCheckBox.isChecked());
         for (int i = 0; i < obj.getParam().size(); i++) {
             RadioButton radioButton = createChannelButton(obj.getParam().get(i));
             // The first channel is preselected.
