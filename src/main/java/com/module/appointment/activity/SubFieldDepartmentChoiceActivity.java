@@ -199,6 +199,7 @@ public class SubFieldDepartmentChoiceActivity extends BaseActivity<DepartmentSea
                     for (SubFieldDepartmentEntity subFieldDepartmentEntity : subFields) {
                         subFieldDepartmentEntity.setChecked(false);
                     }
+                    mLoadService.showSuccess();
                     departAdapter.getData().clear();
                     departAdapter.getData().addAll(subFields);
                     departAdapter.notifyDataSetChanged();
