@@ -31,12 +31,14 @@ public class DoctorAdapter extends RecyclerBaseAdapter<DoctorEntity.Param> {
         holder.setVisible(R.id.tv_doctor_expert_title, false);
         holder.setVisible(R.id.v_tv_doctor_expert_split_line, false);
 
-        // These margins are changed only for the general clinic row further down.
+        // The general clinic row changes these margins further down; doctor rows reset them to
+        // the layout's (none), since holders are reused.
         ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) holder.getConvertView().getLayoutParams();
         // Type "1" is a named doctor row. Any other type, including null, shows the fixed general
         // clinic entry with the department icon.
         if ("1".equals(item.getType())) {
             holder.setText(R.id.tv_doctor_name, item.getName());
+            layoutParams.setMargins(layoutParams.leftMargin, 0, layoutParams.rightMargin, 0);
             holder.setVisible(R.id.tv_doctor_grade, true);
             holder.setText(R.id.tv_doctor_grade, item.getExpert());
 
