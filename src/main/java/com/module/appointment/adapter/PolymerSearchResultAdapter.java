@@ -77,7 +77,7 @@ public class PolymerSearchResultAdapter extends BaseRecyclerAdapter<BasePloymerS
                 // Nested scrolling is off so the inner list does not scroll separately inside the
                 // outer list.
                 recyclerView.setNestedScrollingEnabled(false);
-                recyclerView.setAdapter(new DepartmentFirstAdapter(mContext, R.layout.item_department_first_child, departmentFirstEntity.getData(), false));
+                recyclerView.setAdapter(new DepartmentFirstAdapter(mContext, R.layout.item_department_first_child, new ArrayList<>(departmentFirstEntity.getData()), false));
             } else {
                 DepartmentFirstAdapter adapter = (DepartmentFirstAdapter) recyclerView.getAdapter();
                 adapter.getData().clear();
@@ -94,7 +94,7 @@ public class PolymerSearchResultAdapter extends BaseRecyclerAdapter<BasePloymerS
             if (recyclerView.getLayoutManager() == null) {
                 recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                 recyclerView.setNestedScrollingEnabled(false);
-                recyclerView.setAdapter(new DepartmentSecondAdapter(mContext, R.layout.item_department_second_child, departmentSecondEntity.getData(), false));
+                recyclerView.setAdapter(new DepartmentSecondAdapter(mContext, R.layout.item_department_second_child, new ArrayList<>(departmentSecondEntity.getData()), false));
             } else {
                 DepartmentSecondAdapter adapter = (DepartmentSecondAdapter) recyclerView.getAdapter();
                 adapter.getData().clear();
@@ -111,7 +111,7 @@ public class PolymerSearchResultAdapter extends BaseRecyclerAdapter<BasePloymerS
             if (recyclerView.getLayoutManager() == null) {
                 recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                 recyclerView.setNestedScrollingEnabled(false);
-                recyclerView.setAdapter(new DoctorAdapter2(mContext, R.layout.appointment_item_search_doctor_summary, searchDoctorSummary.getData(), false));
+                recyclerView.setAdapter(new DoctorAdapter2(mContext, R.layout.appointment_item_search_doctor_summary, new ArrayList<>(searchDoctorSummary.getData()), false));
             } else {
                 DoctorAdapter2 adapter = (DoctorAdapter2) recyclerView.getAdapter();
                 adapter.getData().clear();
@@ -128,7 +128,7 @@ public class PolymerSearchResultAdapter extends BaseRecyclerAdapter<BasePloymerS
             if (recyclerView.getLayoutManager() == null) {
                 recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                 recyclerView.setNestedScrollingEnabled(false);
-                recyclerView.setAdapter(new FaqAdapter(mContext, R.layout.item_search_faq_summary_child, searchFaqSummary.getData(), false));
+                recyclerView.setAdapter(new FaqAdapter(mContext, R.layout.item_search_faq_summary_child, new ArrayList<>(searchFaqSummary.getData()), false));
             } else {
                 FaqAdapter adapter = (FaqAdapter) recyclerView.getAdapter();
                 adapter.getData().clear();
