@@ -38,12 +38,12 @@ public class SourceNumAdapter
         holder.setText(R.id.tv_source_num_time, sourceNumParam.getTime());
         RadioButton textView = (RadioButton) holder.getView(R.id.tv_source_num_time);
         // The enabled state and background are reset first because holders are reused. Status "0"
-        // marks a selectable slot. Any other status is disabled, and its checked state is not
-        // updated.
+        // marks a selectable slot. Any other status is disabled and shown unchecked.
         textView.setEnabled(true);
         textView.setBackgroundResource(R.drawable.appointment_shape_source_num_bg);
         if (!"0".equals(sourceNumParam.getStatus())) {
             textView.setEnabled(false);
+            textView.setChecked(false);
             textView.setBackgroundResource(R.drawable.appointment_shape_source_num_unenable_bg);
         } else {
             textView.setChecked(sourceNumParam.isSelected());
