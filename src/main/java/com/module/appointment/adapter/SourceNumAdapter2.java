@@ -33,6 +33,7 @@ public class SourceNumAdapter2 extends RecyclerBaseAdapter<SourceNumEntity.Param
         if (!AppointmentConstants.STATUS_NO.equals(attribute.getStatus())) {
             radioButton.setEnabled(false);
             radioButton.setBackgroundResource(R.drawable.appointment_shape_source_num_unenable_bg);
+            radioButton.setChecked(false);
             return;
         }
         radioButton.setChecked(attribute.isCheck());
