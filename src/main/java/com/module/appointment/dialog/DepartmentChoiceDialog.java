@@ -122,7 +122,7 @@ public class DepartmentChoiceDialog extends BaseDialog implements TextWatcher, V
                     subDepartmentAdapter.getData().addAll(data.getChildList());
                     subDepartmentAdapter.notifyDataSetChanged();
                 } else {
-                    selectedDepartment.setDepartName(data.getDepartName());
+                    selectedDepartment = data;
                     if (AppointmentConstants.ACTION_BOOK.equals(AppointmentConstants.BOOK_VALUE)) {
                         //跳转预约排班列表页
                         ActivityNavigator.getInstance().startActivity(getActivity(), DoctorChoiceByBookActivity.newIntent(medicalGuide.getMerchId(), medicalGuide.getFullName(), selectedDepartment));
