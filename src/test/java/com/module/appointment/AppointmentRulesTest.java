@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Rules the appointment jobs rest on: the status labels follow the mode (bookings or
  * registrations), multi-campus hospitals are special only when booking, amounts keep two decimals,
- * the contact phone is checked before it is taken (every tap closes its dialog), and the hospital filters narrow the list.
+ * the contact phone is checked before it is taken (a refused one keeps its dialog open), and the hospital filters narrow the list.
  */
 public class AppointmentRulesTest extends AppointmentTestBase {
 
@@ -82,7 +82,7 @@ public class AppointmentRulesTest extends AppointmentTestBase {
     }
 
     @Test
-    public void aWrongContactPhoneIsRefusedAndEveryTapClosesTheDialog() {
+    public void aWrongContactPhoneIsRefusedAndItsDialogStays() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         final AtomicReference<String> taken = new AtomicReference<>();
         ModifyPhoneDialog dialog = ModifyPhoneDialog.newInstance("13805390001").setListener(taken::set);
@@ -94,7 +94,7 @@ public class AppointmentRulesTest extends AppointmentTestBase {
         idle();
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertNull(taken.get());
-        assertFalse("the dialog closes", dialog.isAdded());
+        assertTrue("the dialog stays open", dialog.isAdded());
 
         ModifyPhoneDialog again = ModifyPhoneDialog.newInstance("13805390001").setListener(taken::set);
         again.show(host);

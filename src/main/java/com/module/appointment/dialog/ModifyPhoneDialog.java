@@ -106,14 +106,15 @@ public class ModifyPhoneDialog extends BaseDialog
 
     @Override
     public void onClick(View v) {
-        // Every click closes the dialog first. A rejected number only shows the toast and never
-        // reaches the listener.
+        // A rejected number only shows the toast, keeps the dialog open and never reaches the
+        // listener. Every other click closes the dialog first.
+        if (v.getId() == R.id.btn_modify_phone_confirm
+                && !isValidMobile(phoneInput.getText().toString())) {
+            ToastUtils2.show("请输入正确的手机号");
+            return;
+        }
         dismiss();
         if (v.getId() == R.id.btn_modify_phone_confirm) {
-            if (!isValidMobile(phoneInput.getText().toString())) {
-                ToastUtils2.show("请输入正确的手机号");
-                return;
-            }
             if (null != listener)
                 listener.onSelected(phoneInput.getText().toString());
         }
