@@ -2,6 +2,7 @@ package com.module.appointment.dialog;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -34,6 +35,7 @@ public class PloymerSearchDialog extends BaseDialog<PolymerSearchPresenter> impl
     private EditText searchInput;
     private RecyclerView resultView;
     private PolymerSearchResultAdapter adapter;
+    private String adapterKeyWords;
     // 医院的商户号和全称
     private String merchId;
     private String fullName;
@@ -77,13 +79,14 @@ public class PloymerSearchDialog extends BaseDialog<PolymerSearchPresenter> impl
     }
 
     /**
-     * dismissDialog closes the loading shown in onEditorAction. The adapter receives keyWords only
-     * when it is created on the first result, and later results only replace its data.
+     * dismissDialog closes the loading shown in onEditorAction. The adapter receives keyWords when
+     * it is created on the first result or when keyWords change; otherwise results only replace its data.
      */
     @Override
     public void showSearchResult(String keyWords, List<BasePloymerSearchEntity> basePloymerSearchEntities) {
         dismissDialog();
-        if(adapter == null) {
+        if(adapter == null || !TextUtils.equals(keyWords, adapterKeyWords)) {
+            adapterKeyWords = keyWords;
             adapter = new PolymerSearchResultAdapter(getContext(), keyWords, basePloymerSearchEntities);
             resultView.setAdapter(adapter);
         } else {
