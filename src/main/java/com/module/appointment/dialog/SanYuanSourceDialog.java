@@ -110,11 +110,11 @@ public class SanYuanSourceDialog extends BaseDialog<SanYuanDeptPresenter>
             // Each param goes into the morning, afternoon or full-day slot based on its
             // schedPeriod flag. If two params share a period, the later one wins. A full-day param
             // also hides the morning and afternoon views.
-            if (AppointmentConstants.FLAG_ENABLED.equals(p.getSchedPeriod())) {
+            if (AppointmentConstants.FLAG_ENABLED.equals(p.getSchedPeriod()) && fullDayParam == null) {
                 amRecycler.setVisibility(View.VISIBLE);
                 amText.setVisibility(View.VISIBLE);
                 amParam = p;
-            } else if (AppointmentConstants.FLAG_DISABLED.equals(p.getSchedPeriod())) {
+            } else if (AppointmentConstants.FLAG_DISABLED.equals(p.getSchedPeriod()) && fullDayParam == null) {
                 pmRecycler.setVisibility(View.VISIBLE);
                 pmText.setVisibility(View.VISIBLE);
                 pmParam = p;
