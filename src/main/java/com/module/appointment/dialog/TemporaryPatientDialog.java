@@ -66,11 +66,11 @@ public class TemporaryPatientDialog extends BaseDialog implements View.OnClickLi
     }
 
     /**
-     * Enabled when at least one of name or ID card has text; disabled only when both are empty.
+     * Enabled when the name has text; disabled while the name is empty.
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (StringUtils2.isEmpty(nameInput.getText()) && StringUtils2.isEmpty(idCardInput.getText())) {
+        if (StringUtils2.isEmpty(nameInput.getText())) {
             confirmButton.setEnabled(false);
         } else {
             confirmButton.setEnabled(true);
