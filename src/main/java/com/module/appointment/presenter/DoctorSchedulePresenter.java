@@ -197,6 +197,7 @@ public class DoctorSchedulePresenter extends BasePresenter<DoctorChoiceView> {
              @Override
              public void accept(DoctorEntity doctorEntity) throws Exception {
                  List<DoctorEntity.Param> newData = new ArrayList<>();
+                 boolean hasDept = false;
                  // Unlike loadDoctors, every type "2" row is kept and each one is inserted at
                  // index 0. With several, the last one received ends up first and the rest follow
                  // in reverse order. Department rows take their own name as departName.
@@ -209,16 +210,17 @@ public class DoctorSchedulePresenter extends BasePresenter<DoctorChoiceView> {
                          param.setDepartName(param.getName());
                          param.setDepartId(param.getId());
                          newData.add(0,param);
+                         hasDept = true;
                      }
                  }
                  int newDataSize = newData.size();
-                 // Flagging always starts at index 1, treating index 0 as the header whether or
-                 // not a type "2" row came back. Example: size 4 flags index 1 as first and index
-                 // 3 as last. Size 1 flags nothing.
-                 if(newDataSize > 1){
-                     for (int i = 1 ; i < newDataSize; i++) {
+                 // Flagging skips index 0 only when a type "2" header came back. Example: a header
+                 // plus 3 doctors flags index 1 as first and index 3 as last. One doctor with no
+                 // header gets both flags at index 0.
+                 if(newDataSize > (hasDept ? 1 : 0)){
+                     for (int i = hasDept ? 1 : 0 ; i < newDataSize; i++) {
                          DoctorEntity.Param param = newData.get(i);
-                         if(i == 1){
+                         if(i == (hasDept ? 1 : 0)){
                              param.setFirstItem(true);
                          }
                          if(i == newDataSize - 1){
