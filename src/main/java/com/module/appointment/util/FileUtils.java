@@ -2,6 +2,7 @@ package com.module.appointment.util;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,17 +23,21 @@ public class FileUtils {
         InputStream is;
         try {
             is = context.getAssets().open(fileName);
-            // The buffer is sized from available() and filled by one read; the bytes are decoded
+            // The buffer starts at available() and is filled until end of stream; the bytes are decoded
             // with the platform default charset.
             int size = is.available();
 
             // Read the entire asset into a local byte buffer.
-            byte[] buffer = new byte[size];
-            is.read(buffer);
+            ByteArrayOutputStream bos = new ByteArrayOutputStream(size);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = is.read(buffer)) != -1) {
+                bos.write(buffer, 0, n);
+            }
             is.close();
 
             // Convert the buffer into a string.
-            String text = new String(buffer);
+            String text = new String(bos.toByteArray());
 
             return text;
         } catch (IOException e) {
@@ -48,13 +53,17 @@ public class FileUtils {
         // data[0] goes to filePath and data[1] to fileName, so data needs at least two entries;
         // both files are overwritten.
         FileOutputStream out1 = new FileOutputStream(filePath);
-        FileOutputStream out2 = new FileOutputStream(fileName);
-
-        out1.write(data[0].getBytes("UTF-8"));    //写成UTF-8编码
-        out2.write(data[1].getBytes("UTF-8"));    //写成UTF-8编码
-
-        out1.close();
-        out2.close();
+        try {
+            FileOutputStream out2 = new FileOutputStream(fileName);
+            try {
+                out1.write(data[0].getBytes("UTF-8"));    //写成UTF-8编码
+                out2.write(data[1].getBytes("UTF-8"));    //写成UTF-8编码
+            } finally {
+                out2.close();
+            }
+        } finally {
+            out1.close();
+        }
     }
 
 
@@ -92,9 +101,11 @@ public class FileUtils {
         // elements are skipped. Both files are created even if no key of their type is present.
         ObjectOutputStream out1 = null;
         ObjectOutputStream out2 = null;
+        FileOutputStream out11 = null;
+        FileOutputStream out22 = null;
         try {
-            FileOutputStream out11 = new FileOutputStream(privateFile);
-            FileOutputStream out22 = new FileOutputStream(publicFile);
+            out11 = new FileOutputStream(privateFile);
+            out22 = new FileOutputStream(publicFile);
             out1 = new ObjectOutputStream(out11);
             out2 = new ObjectOutputStream(out22);
 
@@ -115,6 +126,8 @@ public class FileUtils {
             try {
                 if (out2 != null) {
                     out2.close();
+                } else if (out22 != null) {
+                    out22.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -122,6 +135,8 @@ public class FileUtils {
             try {
                 if (out1 != null) {
                     out1.close();
+                } else if (out11 != null) {
+                    out11.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
