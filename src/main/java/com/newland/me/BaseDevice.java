@@ -179,6 +179,7 @@ public abstract class BaseDevice extends AbstractDevice {
         boolean justStart = offset > 0;
         FirmwareUpdateCommand updateCommand;
         int readed = 0, packs = 0;
+        boolean completed = false;
         try {
             while ((readed = firTransStream.read(curChunk)) > 0) {
                 if (readStart) {
@@ -202,6 +203,7 @@ public abstract class BaseDevice extends AbstractDevice {
                     listener.onProgress(offset * 100 / max, offset);
                 }
             }
+            completed = true;
         } finally {
             //结束升级
             FirmwareUpdateResponse resp = (FirmwareUpdateResponse) execute(
@@ -213,7 +215,7 @@ public abstract class BaseDevice extends AbstractDevice {
                 throw new DeviceInvokeException(resp.getResponseCode(),
                         "failed to invode update!");
             }
-            if (listener != null) {
+            if (listener != null && completed) {
                 listener.onFinished();
             }
             logger.info("update firmware finished! bluetooth disconnected!");
@@ -252,6 +254,7 @@ public abstract class BaseDevice extends AbstractDevice {
         byte[] curChunk = new byte[getMaxPacketSize()];
         boolean readStart = true;
         int packs = 0, readed = 0;
+        boolean completed = false;
         try {
             while ((readed = firTransStream.read(curChunk)) > 0) {
                 SimpleFirmwareUpdateCommand updateCommand = null;
@@ -269,6 +272,7 @@ public abstract class BaseDevice extends AbstractDevice {
                     listener.onProgress((packs * getMaxPacketSize() * 100) / max, packs * getMaxPacketSize());
                 }
             }
+            completed = true;
         } finally {
             //结束升级
             SimpleFirmwareUpdateResponse resp = (SimpleFirmwareUpdateResponse) execute(
@@ -278,7 +282,7 @@ public abstract class BaseDevice extends AbstractDevice {
                 throw new DeviceInvokeException(resp.getResponseCode(),
                         "failed to invode update!");
             }
-            if (listener != null) {
+            if (listener != null && completed) {
                 listener.onFinished();
             }
             logger.info("update firmware finished! bluetooth disconnected!");
