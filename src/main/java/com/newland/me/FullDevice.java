@@ -72,8 +72,16 @@ public class FullDevice extends BaseDevice {
 		String[] versions = DeviceBuild.Version.RELEASE.split("\\.");
 		// For example, release "5.1.27" splits into three parts and 27 passes. "5.1" has only two
 		// parts, so the module is skipped.
-		if(versions != null && versions.length >= 3 && (Integer.valueOf(versions[2]).intValue() >= 27)){
+		if(versions != null && versions.length >= 3 && (leadingNumber(versions[2]) >= 27)){
 			modulesByType.put(ModuleType.COMMON_SM, new SmModule(this));
+		}
+	}
+
+	private static int leadingNumber(String part) {
+		try {
+			return Integer.parseInt(part.replaceFirst("^(\\d+).*$", "$1"));
+		} catch (NumberFormatException e) {
+			return -1;
 		}
 	}
 
