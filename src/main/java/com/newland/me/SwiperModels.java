@@ -64,14 +64,10 @@ public class SwiperModels {
 		// though they resolve here.
 		MODELS.put("BY_TONGYIN_MODEL", new SwiperModel(
 				KeyManageType.MKSK, 23, 0));
-		MODELS.put("BY_ZHONGFUTONG_MODEL", new SwiperModel(
-				KeyManageType.MKSK, 24, 0));
 		MODELS.put("BY_NONGXIN_MODEL", new SwiperModel(
 				KeyManageType.MKSK, 25, 0));
 		MODELS.put("BY_TENGFUTONG_MODEL", new SwiperModel(
 				KeyManageType.MKSK, 26, 0));
-		MODELS.put("BY_ZHONGFUTONG_MODEL", new SwiperModel(
-				KeyManageType.MKSK, 27, 0));
 		MODELS.put("BY_YOUEN_MODEL", new SwiperModel(
 				KeyManageType.MKSK, 28, 0));
 		MODELS.put("BY_RUIYIN_MODEL", new SwiperModel(
