@@ -240,7 +240,7 @@ public class SwipeKeyConfig extends BaseCommand {
                     .replace('E', '*');
             int index;
             // 截去第一个'F'及其后的填充
-            return ((index = account.indexOf(0x46)) > 0) ? account.substring(0,
+            return ((index = account.indexOf(0x46)) >= 0) ? account.substring(0,
                     index) : account;
 
         }

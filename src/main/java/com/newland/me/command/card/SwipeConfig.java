@@ -279,8 +279,8 @@ public class SwipeConfig extends BasePayloadCommand {
             String value = ByteUtils.bcdToString(payload, startPos, length * 2, false).replace(
                     'E', '*');
             int index = value.indexOf('F');
-            // An F at position 0 does not trim; the full string is returned.
-            if (index > 0) {
+            // An F at position 0 trims everything, so an all-padding field gives "".
+            if (index >= 0) {
                 return value.substring(0, index);
             }
             return value;
