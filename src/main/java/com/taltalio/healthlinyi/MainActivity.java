@@ -2,7 +2,6 @@ package com.taltalio.healthlinyi;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -307,9 +306,9 @@ public class MainActivity extends BaseActivity<PreferenceListPresenter> implemen
         }
         /**
          * Applies the server's preference flags. "lockingSetting" decides the gesture lock:
-         * checked with no local pattern opens LockPatternActivity, checked with a pattern opens
-         * confirmation with from=safe, and unchecked with a pattern clears it. The other two keys
-         * are copied into PreferenceStore.
+         * checked with no local pattern opens LockPatternActivity, checked with a pattern is left
+         * to the confirmation after the loop, and unchecked with a pattern clears it. The other two
+         * keys are copied into PreferenceStore.
          */
         @Override
         public void loadPreferSetting(List<PreferSettingResponseEntity.Param> param) {
@@ -319,11 +318,6 @@ public class MainActivity extends BaseActivity<PreferenceListPresenter> implemen
                                 if (StringUtils2.isEmpty(AppPrefs.getLockPatternPwd()) && info.isCheck()) {
                                         //手势密码界面
                                         ActivityUtils2.startActivityByClass(this, LockPatternActivity.class);
-                                } else if (!StringUtils2.isEmpty(AppPrefs.getLockPatternPwd()) && info.isCheck()) {
-                                        //启动验证手势密码界面
-                                        ContentValues values = new ContentValues();
-                                        values.put("from", "safe");
-                                        ActivityUtils2.startActivityWithParams(this, SampleConfirmPatternActivity.class, values);
                                 } else if (!StringUtils2.isEmpty(AppPrefs.getLockPatternPwd()) && !info.isCheck()) {
                                         //清除本地手势密码
                                         AppPrefs.saveLockPatternPwd("");

@@ -24,8 +24,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J04: with the lockingSetting preference on and a pattern stored, MainActivity opens the
- * confirmation with from=safe and then the plain unlock screen; it opens the set-pattern screen
+ * J04: with the lockingSetting preference on and a pattern stored, MainActivity opens the plain
+ * unlock screen once; it opens the set-pattern screen
  * when none is stored, and clears the stored pattern when the preference is off; a pattern set on
  * LockPatternActivity is the one the unlock screen accepts.
  */
@@ -41,27 +41,15 @@ public class J04_GestureLockTest extends StartTestBase {
     }
 
     @Test
-    public void withAStoredPatternTheSafeConfirmationAndThePlainUnlockOpen() {
+    public void withAStoredPatternThePlainUnlockOpensOnce() {
         String stored = PatternUtils.patternToSha1String(PATTERN);
         AppPrefs.saveLockPatternPwd(stored);
         MainActivity main = startMainLoggedIn(true);
-        // two starts: the from=safe confirmation in the loop, and the plain unlock after it (the
-        // pattern is still stored then)
-        Intent safe = null;
-        Intent unlock = null;
-        for (int i = 0; i < 2; i++) {
-            Intent started = ScreenRecorder.awaitStarted(main, 5000);
-            assertEquals(SampleConfirmPatternActivity.class.getName(), started.getComponent().getClassName());
-            shadowOf(main).getNextStartedActivity();
-            if ("safe".equals(started.getStringExtra("from"))) {
-                safe = started;
-            } else {
-                assertNull(started.getStringExtra("from"));
-                unlock = started;
-            }
-        }
-        assertNotNull("the from=safe confirmation", safe);
+        Intent unlock = ScreenRecorder.awaitStarted(main, 5000);
         assertNotNull("the plain unlock", unlock);
+        assertEquals(SampleConfirmPatternActivity.class.getName(), unlock.getComponent().getClassName());
+        assertNull(unlock.getStringExtra("from"));
+        shadowOf(main).getNextStartedActivity();
         assertNull(ScreenRecorder.awaitStarted(main, 1000));
 
         SampleConfirmPatternActivity confirm = ScreenRecorder.launch(unlock);
