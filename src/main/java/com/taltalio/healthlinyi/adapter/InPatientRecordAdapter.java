@@ -34,7 +34,7 @@ public class InPatientRecordAdapter extends BaseRecyclerAdapter<InRecord> {
         .setText(R.id.item_in_patient_record_amount, GenderUtils.formatAmount(item.getCostIncurredTotalAmount()) + "元");
 
 
-        // A null or empty status sets nothing on the type view.
+        // A null or empty status clears the type view.
         if (!StringUtils2.isEmpty(item.getStatus())) {
             // Codes "0" to "8" map to fixed labels, from admission registration through data
             // transferred out. Any other code is shown as the raw status text.
@@ -70,6 +70,8 @@ public class InPatientRecordAdapter extends BaseRecyclerAdapter<InRecord> {
                     holder.setText(R.id.item_in_patient_record_type, item.getStatus());
                     break;
             }
+        } else {
+            holder.setText(R.id.item_in_patient_record_type, "");
         }
 
     }
