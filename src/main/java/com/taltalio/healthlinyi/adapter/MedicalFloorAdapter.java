@@ -29,7 +29,7 @@ public class MedicalFloorAdapter extends BaseListAdapter<MedicalBuildingDTO> {
         String floorLayout = o.getFloorLayout();
         // 关键字变色
         if(floorLayout!=null&&!StringUtils2.isEmpty(keyword)){
-            floorLayout = floorLayout.replaceAll(keyword,"<font color=\""+"#196FFA"+"\">"+keyword+"</font>");
+            floorLayout = floorLayout.replace(keyword,"<font color=\""+"#196FFA"+"\">"+keyword+"</font>");
 
         }
 
