@@ -221,18 +221,18 @@ public class AppoSourcesFragment extends BaseFragment {
                         if (list != null) {
                             mDatas.addAll(list);
 
-                            // Sorts ascending by getTime(). Entries where either time is null
-                            // compare as equal to their neighbour.
+                            // Sorts ascending by getTime(). Null entries and entries without a
+                            // time go after all timed entries.
                             Collections.sort(mDatas, new Comparator<AppoSource>() {
                                 @Override
                                 public int compare(AppoSource sourceInfo, AppoSource sourceInfo2) {
-                                    if (sourceInfo != null && sourceInfo2 != null &&
-                                            sourceInfo.getTime() != null && sourceInfo2.getTime() != null) {
+                                    boolean noTime = sourceInfo == null || sourceInfo.getTime() == null;
+                                    boolean noTime2 = sourceInfo2 == null || sourceInfo2.getTime() == null;
+                                    if (!noTime && !noTime2) {
                                         return sourceInfo.getTime().compareTo(sourceInfo2.getTime());
                                     }
-                                    // Returns 0 here, so null entries and null times are not moved
-                                    // relative to the entry they are compared with.
-                                    return 0;
+                                    // Untimed entries are equal to each other and follow timed ones.
+                                    return noTime == noTime2 ? 0 : (noTime ? 1 : -1);
                                 }
                             });
                             if (mDatas.size() > 0) {
