@@ -1,8 +1,10 @@
 package com.taltalio.healthlinyi.base.activity;
 
 import com.taltalio.healthlinyi.utils.AppUtils2;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -274,7 +276,23 @@ public class ShareWebViewActivity extends BaseActivity {
         @Override
         public void onPermissionRequest(PermissionRequest request) {
             if (Build.VERSION.SDK_INT >= 21) {
-                request.grant(request.getResources());
+                final PermissionRequest permissionRequest = request;
+                new AlertDialog.Builder(ShareWebViewActivity.this)
+                        .setMessage(request.getOrigin() + " 请求访问设备资源，是否允许？")
+                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                permissionRequest.grant(permissionRequest.getResources());
+                            }
+                        })
+                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                permissionRequest.deny();
+                            }
+                        })
+                        .setCancelable(false)
+                        .show();
             }
         }
 
@@ -317,7 +335,7 @@ public class ShareWebViewActivity extends BaseActivity {
         settings.setAllowFileAccess(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT > 16) {
             settings.setMediaPlaybackRequiresUserGesture(false);
