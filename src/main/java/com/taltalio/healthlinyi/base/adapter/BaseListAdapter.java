@@ -66,10 +66,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        AdapterViewHolder holder = AdapterViewHolder.obtain(context, convertView, parent, layoutId,
-                position);
-        // Null entries still take a row but skip convert, so a recycled row keeps what it showed
-        // before.
+        AdapterViewHolder holder = AdapterViewHolder.obtain(context,
+                datas.get(position) == null ? null : convertView, parent, layoutId, position);
+        // Null entries still take a row but skip convert, so they get a freshly inflated row
+        // rather than a recycled one.
         if (datas.get(position) != null) {
             convert(holder, datas.get(position), position);
         }
