@@ -255,6 +255,9 @@ public class EditFamilyRelationActivity extends BaseActivity<FamilyRelationPrese
         // request.
         currentCheckedRelation = "";
         relationInput.setText("");
+        if (mEditFamilyAdapter == null) {
+            return;
+        }
         for (EditFamilyRelationEntity.Relation oldRelation : mEditFamilyAdapter.getData()) {
             if (oldRelation.isCheck()) {
                 oldRelation.setCheck(false);
