@@ -297,10 +297,14 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
      *  查询家庭账户交易记录
      *  ************************************************************/
     private void reqTransRecord() {
+        if (mFamilyDetailVO.getFamily() == null) {
+            mRecyclerViewWithRefresh.finishRefresh();
+            return;
+        }
         mNeedRefresh = false;
         HashMap<String, Object> params = new HashMap<String, Object>();
-        // Each request identifies the member by user id, card id and family id. getFamily() must
-        // be non-null here.
+        // Each request identifies the member by user id, card id and family id. Members without a
+        // family are not requested.
         params.put("userId", String.valueOf(mFamilyDetailVO.getMedicalCardDTO().getUserId()));
         params.put("cardId", String.valueOf(mFamilyDetailVO.getMedicalCardDTO().getId()));
         params.put("familyId", mFamilyDetailVO.getFamily().getFamilyId());
@@ -314,6 +318,9 @@ public class FamilyDetailInfoActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onError(Call call, final Exception e, int id) {
                         mNeedRefresh = true;
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         // Stops the refresh or load-more animation on failure so the list is not
                         // left spinning.
                         mRecyclerViewWithRefresh.finishRefresh();
