@@ -217,6 +217,7 @@ public class FamilyRelationModifyActivity extends BaseActivity implements Adapte
     }
 
     FamilyRelationDialog changeRelationDialog;
+    private int mDialogPosition = -1;// 弹窗对应的条目位置
 
     public void showChangeRelationDialog(List<FamilyRelation> familyRelations, final int position) {
         // The dialog and its listeners are created on the first call only and reused afterwards.
@@ -244,7 +245,7 @@ public class FamilyRelationModifyActivity extends BaseActivity implements Adapte
                          */
                         mCommit.setEnabled(true);
                         changeRelateionStatus();
-                        mAdapter.setSelectedPosition(position);
+                        mAdapter.setSelectedPosition(mDialogPosition);
                         mAdapter.notifyDataSetChanged();
                     } else {
                         familyRelation = null;
@@ -258,6 +259,7 @@ public class FamilyRelationModifyActivity extends BaseActivity implements Adapte
         }
 
         // The relations are reset on every show so that the reused dialog lists the tapped group.
+        mDialogPosition = position;
         changeRelationDialog.setRelations(familyRelations);
         changeRelationDialog.show();
     }
