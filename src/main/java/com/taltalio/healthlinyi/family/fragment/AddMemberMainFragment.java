@@ -192,10 +192,13 @@ public class AddMemberMainFragment extends BaseFragment implements AdapterView.O
         selectedPosition = position;
         FamilyRelationDTO dto = dtoList.get(position);
         if (dto.getLstFamilyRelation() != null) {
-            // With several relations, the choice is cleared and the dialog decides. The highlight
-            // and button only change once one is picked.
+            // With several relations, the choice, highlight and button are cleared and the dialog
+            // decides. They are set again once one is picked.
             if (dto.getLstFamilyRelation().size() > 1) {
                 selectedRelation = null;
+                mNext.setEnabled(false);
+                adapter.setSelectedPosition(-1);
+                adapter.notifyDataSetChanged();
                 showRelationDialog(dto.getLstFamilyRelation());
             } else if (dto.getLstFamilyRelation().size() == 1) {
                 selectedRelation = dto.getLstFamilyRelation().get(0);
