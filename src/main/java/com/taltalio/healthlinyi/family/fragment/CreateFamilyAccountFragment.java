@@ -162,6 +162,7 @@ public class CreateFamilyAccountFragment extends BaseFragment implements View.On
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissDialog();
+                        ToastUtils2.show(getContext(), "查询失败，请稍候重试");
                     }
 
                     @Override
