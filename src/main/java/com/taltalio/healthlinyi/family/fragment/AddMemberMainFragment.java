@@ -83,7 +83,7 @@ public class AddMemberMainFragment extends BaseFragment implements AdapterView.O
                     @Override
                     public void onResponse(XBaseResponse response, int id) {
                         dismissDialog();
-                        if(getActivity().isFinishing()){
+                        if(getActivity() == null || getActivity().isFinishing()){
                             return;
                         }
                         if ("000000".equals(response.getRespCode())) {
@@ -124,7 +124,7 @@ public class AddMemberMainFragment extends BaseFragment implements AdapterView.O
                     @Override
                     public void onResponse(XBaseResponse response, int id) {
                         dismissDialog();
-                        if(getActivity().isFinishing()){
+                        if(getActivity() == null || getActivity().isFinishing()){
                             return;
                         }
                         if (response == null) {

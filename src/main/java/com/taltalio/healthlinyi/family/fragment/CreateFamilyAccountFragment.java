@@ -92,7 +92,7 @@ public class CreateFamilyAccountFragment extends BaseFragment implements View.On
                     @Override
                     public void onResponse(XBaseResponse response, int id) {
                         dismissDialog();
-                        if(getActivity().isFinishing()){
+                        if(getActivity() == null || getActivity().isFinishing()){
                             return;
                         }
                         if ("000000".equals(response.getRespCode())) {
@@ -168,7 +168,7 @@ public class CreateFamilyAccountFragment extends BaseFragment implements View.On
                     @Override
                     public void onResponse(XBaseResponse response, int id) {
                         dismissDialog();
-                        if(getActivity().isFinishing()){
+                        if(getActivity() == null || getActivity().isFinishing()){
                             return;
                         }
                         // With no response or any code other than "000000", no lookup result is

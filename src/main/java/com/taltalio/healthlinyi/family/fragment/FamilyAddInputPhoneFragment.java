@@ -300,7 +300,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
             @Override
             public void onResponse(XBaseResponse response, int id) {
                 // Skips all UI work if the host activity is already finishing.
-                if (getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
 
@@ -448,7 +448,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
 
         showDialog();
         Map<String, String> params = new HashMap<>();
-        params.put("idNo", dto.getEhcId());
+        params.put("idNo", idNo);
         params.put("name", dto.getName());
         params.put("relationId", relation.getRelationId());
 
@@ -467,7 +467,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
                 // request.
                 dismissDialog();
 
-                if (getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
 
@@ -502,7 +502,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
 
             @Override
             public void onResponse(XBaseResponse response, int id) {
-                if (getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
 
@@ -552,7 +552,7 @@ public class FamilyAddInputPhoneFragment extends BaseFragment implements ClearEd
             public void onResponse(XBaseResponse response, int id) {
                 dismissDialog();
 
-                if (getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
 
