@@ -13,6 +13,13 @@ import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.guide.activity.ChargeDetailActivity;
 import com.taltalio.healthlinyi.guide.activity.HospitalActivity;
 import com.taltalio.healthlinyi.guide.activity.PatientRecordActivity;
+import com.taltalio.healthlinyi.guide.bean.TreatSummaryResponseEntity;
+import com.taltalio.healthlinyi.guide.bean.TreatmentBillDetailResponseEntity;
+import com.taltalio.healthlinyi.guide.bean.TreatmentBillResponseEntity;
+
+import com.google.gson.Gson;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -44,5 +51,20 @@ public class J50_VisitRecordsTest extends GuideTestBase {
         waitFor("the bill and its fee lines", () -> rows(lines) == 6);
         assertNotNull(findText(lines, "F0000021"));
         assertNotNull(findText(lines, "苯磺酸氨氯地平片"));
+    }
+
+    @Test
+    public void visitWithoutABillStillShowsItsFeeLines() {
+        TreatSummaryResponseEntity.Param visit = new Gson().fromJson("{\"patientType\":\"1\",\"merchId\":\"3713010003\","
+                + "\"voucherNo\":\"NO-SUCH-BILL\",\"treatTime\":\"20240101\"}", TreatSummaryResponseEntity.Param.class);
+        ChargeDetailActivity charges = launch(ChargeDetailActivity.getIntent(visit));
+        RecyclerView lines = charges.findViewById(R.id.rv_charge_detail);
+        idle();
+        charges.loadTreatBillSummary(Collections.<TreatmentBillResponseEntity.Param>emptyList());
+        charges.loadTreatBillDetailSummary(Collections.singletonList(new Gson().fromJson(
+                "{\"itemName\":\"专家诊查费\",\"totalPrice\":\"30.00\"}", TreatmentBillDetailResponseEntity.Param.class)));
+        idle();
+        // the header of the fee lines and its one line
+        assertEquals(2, rows(lines));
     }
 }

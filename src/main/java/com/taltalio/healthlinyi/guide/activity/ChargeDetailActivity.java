@@ -199,8 +199,9 @@ public class ChargeDetailActivity extends BaseActivity<TreatmentBillPresenter> i
 			mChargeDetailAdapter = new BillDetailAdapter(this, list, treatSummaryParam);
 			mBillContent.setAdapter(mChargeDetailAdapter);
 		} else {
-			// The detail block goes in at index 1, right after the first summary row.
-			mChargeDetailAdapter.getData().addAll(1, list);
+			// The detail block goes in at index 1, right after the first summary row (at 0 when
+			// the summary came back empty).
+			mChargeDetailAdapter.getData().addAll(Math.min(1, mChargeDetailAdapter.getData().size()), list);
 			mChargeDetailAdapter.notifyDataSetChanged();
 		}
 		showEmptyOrSuccessView();
