@@ -119,6 +119,8 @@ public class GuideActivity extends BaseActivity<HospitalAreaPresenter> implement
                         } else {
                             helper.setText(R.id.tv_hospital_name, hospName);
                         }
+                    } else {
+                        helper.setText(R.id.tv_hospital_name, hospName);
                     }
                 } else {
                     helper.setText(R.id.tv_hospital_name, hospName);
@@ -385,6 +387,7 @@ public class GuideActivity extends BaseActivity<HospitalAreaPresenter> implement
 
     @Override
     public void loadHospitalListError(String msg) {
+        dismissDialog();
         if (!StringUtils2.isEmpty(msg)) {
             ToastUtils2.show(msg);
         }
