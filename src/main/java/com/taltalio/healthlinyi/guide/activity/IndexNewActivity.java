@@ -146,6 +146,8 @@ public class IndexNewActivity extends BaseActivity<HospitalPresenter2> implement
 
         // Null lists from the response are skipped. mOutMenuList and mInMenuList already exist
         // here because onInitialization creates them before onResume requests the menu.
+        mOutMenuList.clear();
+        mInMenuList.clear();
         if (outMenuList != null) {
             mOutMenuList.addAll(outMenuList);
         }
@@ -278,6 +280,7 @@ public class IndexNewActivity extends BaseActivity<HospitalPresenter2> implement
         // loadMedicalGuideMenu appends into them.
         mOutMenuList = new ArrayList<>();
         mInMenuList = new ArrayList<>();
+        mMenuData.clear();
         // loadMedicalGuideMenu or onError dismisses this dialog.
         showDialog();
 
@@ -287,8 +290,8 @@ public class IndexNewActivity extends BaseActivity<HospitalPresenter2> implement
     @Override
     public void onResume() {
         super.onResume();
-        // The menu is fetched only while mMenuData is empty, that is, until a response or restored
-        // state fills it. The balances below are refreshed on every resume.
+        // The menu is fetched only while mMenuData is empty, that is, until a response fills it.
+        // The balances below are refreshed on every resume.
         if (mMenuData.size() == 0) {
             Map<String, Object> paramMap = new TreeMap<>();
             paramMap.put("medicalId", medicalGuideDTO.getId());
