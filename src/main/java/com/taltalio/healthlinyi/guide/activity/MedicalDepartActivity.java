@@ -92,6 +92,8 @@ public class MedicalDepartActivity extends BaseActivity {
                         // The flag is reset so that a later refresh or load-more can run. The
                         // lists are left unchanged.
                         mCanGetData = true;
+                        if (!mNeedRefresh)
+                            mPage--;
                         mListView.finishRefresh();
                     }
 
@@ -113,7 +115,12 @@ public class MedicalDepartActivity extends BaseActivity {
                         if (list != null) {
                             // mDatas is what the adapter shows, and mAllDatas is the unfiltered
                             // source for the search.
-                            mDatas.addAll(list);
+                            String key = etSearch.getText().toString();
+                            for (MedicalDepartDTO dto : list) {
+                                if (StringUtils2.isEmpty(key) || (!StringUtils2.isEmpty(dto.getDepartName())
+                                        && dto.getDepartName().contains(key)))
+                                    mDatas.add(dto);
+                            }
                             mAllDatas.addAll(list);
                         }
                         mAdapter.notifyDataSetChanged();
