@@ -1,6 +1,7 @@
 package com.taltalio.healthlinyi.guide.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -50,6 +51,7 @@ public class MedicalLocationActivity extends BaseActivity {
         mLocationFloor.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
+                if (mMedicalGuideDTO == null) return;
                 Intent intent = new Intent(MedicalLocationActivity.this, MedicalBuildingActivity.class);
                 // The id is sent as a string extra. Concatenating with "" turns it into text
                 // whatever its type.
@@ -97,7 +99,7 @@ public class MedicalLocationActivity extends BaseActivity {
         // before latitude.
         if (!StringUtils2.isEmpty(mLongitude) && !StringUtils2.isEmpty(latitude)) {
 
-            String destinationName = mMedicalGuideDTO.getFullName();
+            String destinationName = mMedicalGuideDTO.getFullName() == null ? "" : Uri.encode(mMedicalGuideDTO.getFullName());
             customX5WebView.loadUrl("https://m.amap.com/navi/?dest=" + mLongitude + "," + latitude + "&destName=" + destinationName + "&hideRouteIcon=1&key=YOUR_AMAP_KEY");
         }
 
