@@ -279,6 +279,7 @@ public class MisCountActivity extends BaseActivity {
                 e.printStackTrace();
 
                 dismissDialog();
+                isUnionPay = false;
                 ToastUtils2.show(MisCountActivity.this, "下单失败");
             }
 
@@ -290,10 +291,11 @@ public class MisCountActivity extends BaseActivity {
                 dismissDialog();
 
                 if (!"000000".equals(response.getRespCode())) {
+                    isUnionPay = false;
                     ToastUtils2.show(MisCountActivity.this, response.getRespMsg());
                 } else {
-                    // Stays "" if decryption throws. new JSONObject("") then throws JSONException,
-                    // which leaves settleRecordId at its previous value.
+                    // If decryption throws, the order ends here with a message. A payload that
+                    // does not parse leaves settleRecordId null.
                     String resultStr = "";
                     if (AppInfoUtils.encryptEnabled) {
                         try {
@@ -301,15 +303,19 @@ public class MisCountActivity extends BaseActivity {
                                     response.getEncryptData());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            isUnionPay = false;
+                            ToastUtils2.show(MisCountActivity.this, "下单失败");
+                            return;
                         }
                     } else {
                         resultStr = JSON.toJSONString(response.getParam());
                     }
 
+                    settleRecordId = null;
                     try {
                         JSONObject json = new JSONObject(resultStr);
                         // getString throws when the key is absent, which also leaves
-                        // settleRecordId unchanged.
+                        // settleRecordId null.
                         settleRecordId = json.getString("settleRecordId");
                     } catch (JSONException e) {
                         e.printStackTrace();
