@@ -629,6 +629,13 @@ public class MisListActivity extends BaseActivity<HospitalFilterPresenter> imple
         getPresenter().loadMisWithCheck(mapParam);
     }
 
+    private String currentAccountType() {
+        if ("01".equals(mAccountType) || "02".equals(mAccountType)) {
+            return mAccountType;
+        }
+        return mGroup.getCheckedRadioButtonId() == R.id.mis_check_btn2 ? "02" : "01";
+    }
+
     /**
      * Used when no hospital came with the intent. It asks for the first 10 hospitals and shows
      * records for the first one.
@@ -670,7 +677,7 @@ public class MisListActivity extends BaseActivity<HospitalFilterPresenter> imple
                 }
                 medicalGuideDTO = dtos.get(0);
                 tvHospital.setText(medicalGuideDTO.getMerchName());
-                getData(StringUtils2.isEmpty(mAccountType)?"01":mAccountType);
+                getData(currentAccountType());
             }
         });
     }
@@ -867,7 +874,7 @@ public class MisListActivity extends BaseActivity<HospitalFilterPresenter> imple
         // 101 is the request code used when opening MisDetailActivity. On RESULT_OK the current
         // account type is fetched again.
         if (resultCode == Activity.RESULT_OK && requestCode == 101) {
-            getData(StringUtils2.isEmpty(mAccountType)?"01":mAccountType);
+            getData(currentAccountType());
         }
     }
 
@@ -1031,11 +1038,13 @@ public class MisListActivity extends BaseActivity<HospitalFilterPresenter> imple
         // The records are cleared on every resume and fetched again for the current hospital and
         // account type.
         mData.clear();
+        mOutData.clear();
+        mInData.clear();
         mAdapter.notifyDataSetChanged();
         if (medicalGuideDTO == null){// 没有从入口进来，
             getHospitalList();
         }else {
-            getData(StringUtils2.isEmpty(mAccountType)?"01":mAccountType);
+            getData(currentAccountType());
         }
     }
 
