@@ -3,6 +3,7 @@ package com.taltalio.healthlinyi.guide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -19,10 +20,13 @@ import com.taltalio.healthlinyi.guide.activity.OutPatientBillActivity;
 import com.taltalio.healthlinyi.guide.activity.OutPatientBillDetailActivity;
 import com.taltalio.healthlinyi.guide.activity.OutPatientRecordActivity;
 
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J51: "费用清单" of a hospital — outpatient records, a record's fee list and its fee detail (the
@@ -57,6 +61,17 @@ public class J51_FeeListsTest extends GuideTestBase {
         OutPatientBillDetailActivity detail = follow(bills);
         PDFView pdf = detail.findViewById(R.id.out_patient_patient_bill_detail_pdf);
         waitFor("the bill's PDF", () -> pdfShown(pdf));
+    }
+
+    @Test
+    public void ftpPdfThatCannotBeFetchedEndsInTheErrorMessage() throws Exception {
+        int closedPort;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closedPort = s.getLocalPort();
+        }
+        OutPatientBillDetailActivity detail = launch(new Intent(RuntimeEnvironment.getApplication(), OutPatientBillDetailActivity.class));
+        detail.loadPdf("ftp://127.0.0.1:" + closedPort + "/bill/F0000021.pdf");
+        waitFor("the download error", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("文件下载失败"));
     }
 
     @Test

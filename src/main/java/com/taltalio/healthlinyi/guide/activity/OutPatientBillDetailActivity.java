@@ -97,9 +97,8 @@ public class OutPatientBillDetailActivity extends BaseActivity<OutPatientBillPre
     new Thread(new Runnable() {
       @Override
       public void run() {
-        // The ftp test looks at the path, while the http test below looks at the whole address
-        // string.
-        if (uri.getPath().startsWith("ftp")) {
+        // The ftp test and the http test below both look at the whole address string.
+        if (uri.toString().startsWith("ftp")) {
           ApiClient.getFtpStream(uri, new ApiClient.StreamCallback() {
 
             @Override
