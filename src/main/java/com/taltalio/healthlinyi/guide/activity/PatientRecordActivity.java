@@ -117,12 +117,11 @@ public class PatientRecordActivity extends BaseActivity<GuideSummaryPresenter> i
             return;
         }
 
-        // The dialog is built only once. From then on currentTrementPosition is never -1 again, so
-        // handleFilterResult and onItemClick use the family card at that index instead of the
-        // session card.
+        // The dialog is built only once. After a choice is confirmed currentTrementPosition is never
+        // -1 again, so handleFilterResult and onItemClick use the family card at that index instead
+        // of the session card.
         if (changeTreatmentDialog == null) {
-            currentTrementPosition = 0;
-            changeTreatmentDialog = new WheelPickerDialog().setItems(familyName).setDialogTitle("选择就诊人").setSelectedPosition(currentTrementPosition)
+            changeTreatmentDialog = new WheelPickerDialog().setItems(familyName).setDialogTitle("选择就诊人").setSelectedPosition(Math.max(currentTrementPosition, 0))
                     .setListener(new WheelPickerDialog.OnSelectListener() {
                         @Override
                         public void onSelece(int position) {
@@ -139,7 +138,7 @@ public class PatientRecordActivity extends BaseActivity<GuideSummaryPresenter> i
         }
         // The last confirmed index is applied again on every show, so the wheel opens on the
         // current patient.
-        changeTreatmentDialog.setSelectedPosition(currentTrementPosition);
+        changeTreatmentDialog.setSelectedPosition(Math.max(currentTrementPosition, 0));
         changeTreatmentDialog.show(this);
     }
 
@@ -823,6 +822,7 @@ public class PatientRecordActivity extends BaseActivity<GuideSummaryPresenter> i
 
     @Override
     public void loadHospitalListError(String msg) {
+        dismissDialog();
         if (!StringUtils2.isEmpty(msg)) {
             ToastUtils2.showError(msg);
         }
