@@ -191,7 +191,7 @@ public class ReportDetailActivity extends BaseActivity<ReportPresenter> implemen
     @Override
     public void onClick(View v) {
 
-        String tag = String.valueOf(v.getTag());
+        String tag = v.getTag() == null ? "" : String.valueOf(v.getTag());
         if (StringUtils2.isEmpty(tag)) {
             ToastUtils2.show("暂无报告单");
             return;
@@ -398,6 +398,13 @@ public class ReportDetailActivity extends BaseActivity<ReportPresenter> implemen
                         }
                     });
 
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissDialog();
+                        }
+                    });
                 }
             }
         }).start();
