@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Rules the guide jobs rest on: the chosen hospital reaches the queries, and an empty hospital
- * list for the report's hospital picker is asked for again.
+ * list for the report's hospital picker is not asked for again.
  */
 public class GuideRulesTest extends GuideTestBase {
 
@@ -86,15 +86,14 @@ public class GuideRulesTest extends GuideTestBase {
     }
 
     @Test
-    public void reportHospitalPickerAsksAgainForAnEmptyList() throws Exception {
+    public void reportHospitalPickerDoesNotAskAgainForAnEmptyList() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportListActivity.class);
         ReportListActivity reports = launch(intent);
         Field wanted = ReportListActivity.class.getDeclaredField("needOpenChangeHospDialog");
         wanted.setAccessible(true);
         wanted.set(reports, true);
         reports.loadHospitalSummary(new ArrayList<MedicalGuideDTO>());
-        // the list is asked for again; the server's hospitals open the picker
-        waitFor("the hospital picker", () -> findTextInWindows("选择医院") != null);
+        // asking again would raise the flag once more, and every empty answer would ask again
         assertFalse((Boolean) wanted.get(reports));
     }
 

@@ -199,8 +199,8 @@ public class ReportListActivity extends BaseActivity<SummaryPresenter>
             MedicalGuideDTO medicalGuideDTO = mHospInfos.get(i);
             hospitals.add(medicalGuideDTO.getMerchName());
             // When the saved recent hospital matches an entry, its index replaces the current
-            // selection every time the picker opens. If several entries match, the last one wins.
-            if (medicalRecentDTO != null && !StringUtils2.isEmpty(medicalRecentDTO.getMerchId())) {
+            // selection the first time the picker opens. If several entries match, the last one wins.
+            if (changeHospDialog == null && medicalRecentDTO != null && !StringUtils2.isEmpty(medicalRecentDTO.getMerchId())) {
                 String merch = medicalRecentDTO.getMerchId();
                 if (merch.equals(medicalGuideDTO.getMerchId())) {
                     currentHospitionPosition = i;
@@ -229,10 +229,11 @@ public class ReportListActivity extends BaseActivity<SummaryPresenter>
         mHospInfos.clear();
         mHospInfos.addAll(list);
         if (needOpenChangeHospDialog) {
-            // The flag is cleared before calling showChangeHosp, so that call can set it again if
-            // the list is still empty.
+            // The flag is cleared, and the picker is reopened only when the list is not empty.
             needOpenChangeHospDialog = false;
-            showChangeHosp();
+            if (mHospInfos.size() > 0) {
+                showChangeHosp();
+            }
         }
     }
 
