@@ -408,6 +408,8 @@ public class HospitalChoiceActivity extends BaseActivity<HospitalFilterPresenter
                         } else {
                             helper.setText(R.id.tv_hospital_name, temp);
                         }
+                    } else {
+                        helper.setText(R.id.tv_hospital_name, temp);
                     }
                 } else {
                     helper.setText(R.id.tv_hospital_name, temp);
@@ -824,6 +826,7 @@ public class HospitalChoiceActivity extends BaseActivity<HospitalFilterPresenter
     }
 
     @Override public void loadHospitalListError(String msg) {
+        dismissDialog();
         if (!TextUtils.isEmpty(msg)) {
             ToastUtils2.showLong(msg);
         }

@@ -590,6 +590,8 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
                         } else {
                             helper.setText(R.id.tv_hospital_name, merchName);
                         }
+                    } else {
+                        helper.setText(R.id.tv_hospital_name, merchName);
                     }
                 } else {
                     helper.setText(R.id.tv_hospital_name, merchName);
@@ -1457,6 +1459,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
 
     @Override
     public void loadHospitalListError(String errorMsg) {
+        dismissDialog();
         if (!StringUtils2.isEmpty(errorMsg)) {
             ToastUtils2.showError(errorMsg);
         }

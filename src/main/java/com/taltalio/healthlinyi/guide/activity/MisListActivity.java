@@ -372,6 +372,8 @@ public class MisListActivity extends BaseActivity<HospitalFilterPresenter> imple
                         } else {
                             helper.setText(R.id.tv_hospital_name, fullName);
                         }
+                    } else {
+                        helper.setText(R.id.tv_hospital_name, fullName);
                     }
                 } else {
                     helper.setText(R.id.tv_hospital_name, fullName);
@@ -802,6 +804,7 @@ public class MisListActivity extends BaseActivity<HospitalFilterPresenter> imple
      */
     @Override
     public void loadHospitalListError(String msg) {
+        dismissDialog();
         if (!StringUtils2.isEmpty(msg)) {
             ToastUtils2.show(msg);
         }

@@ -737,6 +737,8 @@ public class PatientRecordActivity extends BaseActivity<GuideSummaryPresenter> i
                         } else {
                             helper.setText(R.id.tv_hospital_name, content);
                         }
+                    } else {
+                        helper.setText(R.id.tv_hospital_name, content);
                     }
                 } else {
                     helper.setText(R.id.tv_hospital_name, content);

@@ -287,6 +287,8 @@ public class GuideFragment extends BaseFragment<HospitalFilterPresenter> impleme
                             span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorFFF2AE09)), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             helper.setText(R.id.tv_hospital_name,span);
                         }
+                    } else {
+                        helper.setText(R.id.tv_hospital_name, hospName);
                     }
                 }else {
                     helper.setText(R.id.tv_hospital_name, hospName);
@@ -627,6 +629,7 @@ public class GuideFragment extends BaseFragment<HospitalFilterPresenter> impleme
 
     @Override
     public void loadHospitalListError(String msg) {
+        dismissDialog();
         if (!StringUtils2.isEmpty(msg)) ToastUtils2.showError(msg);
         if (refreshing) {
             toggleContentView(false);

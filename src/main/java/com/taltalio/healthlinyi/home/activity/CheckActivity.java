@@ -716,6 +716,8 @@ public class CheckActivity extends BaseActivity<HospitalPresenter> implements Ho
                         } else {
                             helper.setText(R.id.tv_hospital_name, hospitalName);
                         }
+                    } else {
+                        helper.setText(R.id.tv_hospital_name, hospitalName);
                     }
                 } else {
                     helper.setText(R.id.tv_hospital_name, hospitalName);
