@@ -72,7 +72,7 @@ public class MisListFragment extends BaseFragment<MisPresenter> implements MisVi
         accountType = getArguments().getString("accountType");
 
         Map param = new HashMap<>();
-        param.put("merchId", "1001");
+        param.put("merchId", merchId);
         param.put("accountType", accountType);
         getPresenter().loadMis2(param);
     }
@@ -126,7 +126,7 @@ public class MisListFragment extends BaseFragment<MisPresenter> implements MisVi
         // Any other result leaves the list as it is.
         if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             Map param = new HashMap<>();
-            param.put("merchId", "1001");
+            param.put("merchId", merchId);
             param.put("accountType", accountType);
             getPresenter().loadMis2(param);
         }
