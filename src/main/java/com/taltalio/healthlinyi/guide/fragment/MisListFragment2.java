@@ -92,7 +92,7 @@ public class MisListFragment2 extends BaseFragment<MisSummaryPresenter> implemen
         if (requestCode == 101 && resultCode == -1) {
             // 返回刷新
             Map map = new HashMap<>();
-            map.put("merchId", "1001");
+            map.put("merchId", merchId);
             map.put("accountType", accountType);
             getPresenter().loadMisSummary(map);
         }
@@ -128,7 +128,7 @@ public class MisListFragment2 extends BaseFragment<MisSummaryPresenter> implemen
         merchId= getArguments().getString("merchId");
         accountType=getArguments().getString("accountType");
         Map map = new HashMap<>();
-        map.put("merchId", "1001");
+        map.put("merchId", merchId);
         map.put("accountType", accountType);
         getPresenter().loadMisSummary(map);
     }
