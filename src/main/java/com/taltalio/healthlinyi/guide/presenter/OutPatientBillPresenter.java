@@ -29,12 +29,12 @@ public class OutPatientBillPresenter extends BasePresenter<BillDetailView>
                             @Override
                             public boolean test(OutPatientBillDetailResponseEntity billDetail) throws Exception
                             {
-                                // Requires code "000000", a param and its list. A bill that has a
-                                // PDF but no list also fails here and reports the server's
-                                // message.
+                                // Requires code "000000", a param and either its list or a PDF.
+                                // Anything else reports the server's message.
                                 if ("000000".equals(billDetail.getRespCode())
                                         && billDetail.getParam() != null
-                                        && billDetail.getParam().getList() != null)
+                                        && (billDetail.getParam().getList() != null
+                                        || !StringUtils2.isEmpty(billDetail.getParam().getPdfUrl())))
                                 {
                                     return true;
                                 } else
