@@ -384,6 +384,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
                 // Picking the bank row clears the highlighted channel in the list.
                 channelAdapter.setSelectedPosition(-1);
                 channelAdapter.notifyDataSetChanged();
+                selectedChannel = null;
                 mBankCheck.setImageResource(R.drawable.recharge_icon_choose);
                 checkEnable();
             }
@@ -868,7 +869,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
                 if (cards != null)
                     bankCards.addAll(cards);
 
-                if (bankCards.size() > 0)
+                if (selectedBankCard == null && bankCards.size() > 0)
                     selectedBankCard = bankCards.get(0);
 
                 // Only the rows are refreshed: asking for the list again here would loop.
@@ -1080,6 +1081,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
         // the user returns. It is set before the order request goes out, so a failed order still
         // leads to one query. That query shows the "result unknown" toast when orderNo is empty.
         payPending = selectedChannel.getChannelId().equals("UP_WAP");
+        orderNo = null;
 
         // TreeMap keeps the request parameters ordered by key.
         Map<String, String> params = new TreeMap<>();
@@ -1138,7 +1140,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
 
                 String jsonStr = "";
                 // Encrypted responses carry their payload in encryptData. If decryption throws,
-                // jsonStr stays "", parsing fails below, and orderNo keeps its previous value.
+                // jsonStr stays "", parsing fails below, and orderNo stays empty.
                 if (AppInfoUtils.encryptEnabled) {   //加密参数需要解密
                     try {
                         jsonStr = CryptoUtils.decrypt(response.getEncryptType(), response.getEncryptData());
