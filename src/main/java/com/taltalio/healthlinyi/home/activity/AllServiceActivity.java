@@ -272,8 +272,8 @@ public class AllServiceActivity extends BaseActivity<AllServicePresenter> implem
                                                         // 不再显示引导页
                                                         AppPrefs.saveShowGuideView(false);
                                                         // Skip stores the flag as false so the guide never
-                                                        // shows again, then closes this screen as well.
-                                                        finish();
+                                                        // shows again, then dismisses the guide overlay.
+                                                        controller.remove();
                                                     }
                                                 });
                                                 view.findViewById(R.id.tv_next).setOnClickListener(new View.OnClickListener() {
