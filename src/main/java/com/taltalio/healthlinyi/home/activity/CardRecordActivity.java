@@ -52,9 +52,13 @@ public class CardRecordActivity extends BaseActivity {
     private XListView mRefreshList;
     /**
      * Guards the in-flight request. It goes false when a request is sent and back to true in its
-     * callback, so refresh, load-more and month picks arriving meanwhile are dropped.
+     * callback, so refresh and load-more arriving meanwhile are dropped. A month pick supersedes it.
      */
     private boolean mCanGetData = true;
+    /**
+     * Sequence number of the latest request; callbacks of older requests are ignored.
+     */
+    private int mRequestSeq = 0;
     private int mPage = 1;
     /**
      * Page size sent with every request: 30 records per page.
@@ -166,6 +170,7 @@ public class CardRecordActivity extends BaseActivity {
         }
         // Cleared here before the call; both callbacks set it back.
         mCanGetData = false;
+        final int seq = ++mRequestSeq;
 
         Map<String, String> params = new HashMap<>();
         if (mNeedRefresh) {
@@ -184,10 +189,13 @@ public class CardRecordActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Once the activity is destroyed, no flag or view is touched.
-                if (isDestroyed()) {
+                if (isDestroyed() || seq != mRequestSeq) {
                     return;
                 }
                 mCanGetData = true;
+                if (!mNeedRefresh) {
+                    mPage = mPage - 1;
+                }
                 if (mRefreshList != null) {
                     mRefreshList.stopRefresh();
                     mRefreshList.stopLoadMore();
@@ -206,7 +214,7 @@ public class CardRecordActivity extends BaseActivity {
             public void onResponse(XBaseResponse response, int id) {
 
                 // A finishing activity gets no list or view updates.
-                if (isFinishing()) {
+                if (isFinishing() || seq != mRequestSeq) {
                     return;
                 }
                 mCanGetData = true;
@@ -218,6 +226,9 @@ public class CardRecordActivity extends BaseActivity {
                 // mData and mNeedRefresh are left as they were.
                 if (response == null || !"000000".equals(response.getRespCode())) {
                     ToastUtils2.show("获取记录失败");
+                    if (!mNeedRefresh) {
+                        mPage = mPage - 1;
+                    }
 
                 } else {
                     List<CardRecord> list = ResponseParser.parseList(response, CardRecord.class);
@@ -260,12 +271,13 @@ public class CardRecordActivity extends BaseActivity {
     }
 
     /**
-     * A new month restarts at page 1 and replaces the list. If a request is in flight, the fetch
-     * is dropped by the guard, but mSelectDate still changes.
+     * A new month restarts at page 1 and replaces the list. If a request is in flight, its
+     * response is ignored and the new month is fetched at once.
      */
     public void setSelectDate(Date mSelectDate) {
         this.mSelectDate = mSelectDate;
         this.mNeedRefresh = true;
+        this.mCanGetData = true;
         getBillData();
     }
 }
