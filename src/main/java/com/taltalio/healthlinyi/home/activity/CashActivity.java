@@ -463,7 +463,8 @@ public class CashActivity extends BaseActivity {
         // password.
         bodyParam.put("accountPwd", new RsaEncryptor().encryptPassword(token.getToken(), payPwd));
         bodyParam.put("bankCardId", mBankCard.getId());
-        // On a network error no message is shown; only the loading dialog is dismissed.
+        // On a network error the loading dialog is dismissed and a message asks the user to check
+        // the result later.
         ApiClient.request("portal.app.withdraw", bodyParam, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -472,6 +473,7 @@ public class CashActivity extends BaseActivity {
                 }
                 e.printStackTrace();
                 dismissDialog();
+                ToastUtils2.show("网络异常，请稍后查询提现结果");
             }
 
             @Override
@@ -579,7 +581,7 @@ public class CashActivity extends BaseActivity {
         } else if (currCard == null) {
             currCard = "****";
         } else {
-            for (int i = 0; i < 4 - currCard.length(); i++) {
+            while (currCard.length() < 4) {
                 currCard = "*" + currCard;
             }
         }
