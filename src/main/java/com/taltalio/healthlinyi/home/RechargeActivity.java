@@ -483,8 +483,8 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
         llytSelectHospital.postDelayed(new Runnable() {
             @Override
             public void run() {
-                llytSelectHospital.setVisibility(View.GONE);
                 llytSelectHospital.startAnimation(animation);
+                llytSelectHospital.setVisibility(View.GONE);
             }
         }, 100);
     }

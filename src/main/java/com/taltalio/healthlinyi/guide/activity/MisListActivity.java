@@ -199,8 +199,8 @@ public class MisListActivity extends BaseActivity<HospitalFilterPresenter> imple
         llytSelectHospital.postDelayed(new Runnable() {
             @Override
             public void run() {
-                llytSelectHospital.setVisibility(View.GONE);
                 llytSelectHospital.startAnimation(ctrlAnimation);
+                llytSelectHospital.setVisibility(View.GONE);
             }
         }, 100);
     }

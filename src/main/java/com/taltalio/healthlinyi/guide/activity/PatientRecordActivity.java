@@ -1048,8 +1048,8 @@ public class PatientRecordActivity extends BaseActivity<GuideSummaryPresenter> i
         llytSelectHospital.postDelayed(new Runnable() {
             @Override
             public void run() {
-                llytSelectHospital.setVisibility(View.GONE);
                 llytSelectHospital.startAnimation(ctrlAnimation);
+                llytSelectHospital.setVisibility(View.GONE);
             }
         }, 100);
     }

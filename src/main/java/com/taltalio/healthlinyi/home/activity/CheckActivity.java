@@ -332,8 +332,7 @@ public class CheckActivity extends BaseActivity<HospitalPresenter> implements Ho
             if (pos >= mBillAdapter.getData().size() - 1) {
                 return true;
             } else {
-                return !TextUtils.equals(mBillAdapter.getData().get(pos).getOrderTime().substring(0, 6),
-                        mBillAdapter.getData().get(pos + 1).getOrderTime().substring(0, 6));
+                return getHeaderId(pos) != getHeaderId(pos + 1);
             }
         }
 
@@ -957,6 +956,7 @@ public class CheckActivity extends BaseActivity<HospitalPresenter> implements Ho
 
     @Override
     public void loadHospitalListError(String errMsg) {
+        dismissDialog();
         if (!StringUtils2.isEmpty(errMsg)) {
             ToastUtils2.show(errMsg);
         }
@@ -1150,7 +1150,20 @@ public class CheckActivity extends BaseActivity<HospitalPresenter> implements Ho
         llytSelectHospital.postDelayed(new Runnable() {
             @Override
             public void run() {
-                llytSelectHospital.setVisibility(View.GONE);
+                ctrlAnimation.setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation animation) {
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation animation) {
+                        llytSelectHospital.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation animation) {
+                    }
+                });
                 llytSelectHospital.startAnimation(ctrlAnimation);
             }
         }, 100);
