@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Rules the home jobs rest on: month grouping of card records, the quick-amount selection, the
- * card-use polling of the e-card screen after a pause, the payee lookup by phone only, and an
- * empty scan.
+ * code refresh and card-use polling of the e-card screen after a pause, the payee lookup by phone
+ * only, and an empty scan.
  */
 public class HomeRulesTest extends HomeTestBase {
 
@@ -74,7 +74,7 @@ public class HomeRulesTest extends HomeTestBase {
     }
 
     @Test
-    public void afterAPauseTheEcardScreenOnlyPollsCardUse() throws Exception {
+    public void afterAPauseTheEcardScreenStillRefreshesTheCode() throws Exception {
         // the screen's timers run on a test clock
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
@@ -87,12 +87,15 @@ public class HomeRulesTest extends HomeTestBase {
             code.setAccessible(true);
             clock.triggerActions();
             waitFor("the QR code", () -> code.get(ehc) != null);
-            final Object before = code.get(ehc);
+            final Object paused = code.get(ehc);
             controller.pause().resume();
-            // the new loop polls card use every 3 s and no longer reloads the code every 40 s
+            // the new loop reloads the code at once and again at 40 s
+            clock.triggerActions();
+            waitFor("a new code on resume", () -> !paused.equals(code.get(ehc)));
+            final Object resumed = code.get(ehc);
             clock.advanceTimeBy(40, TimeUnit.SECONDS);
-            pause(1500);
-            assertEquals(before, code.get(ehc));
+            waitFor("a new code at 40 s", () -> !resumed.equals(code.get(ehc)));
+            final Object before = code.get(ehc);
 
             Map<String, String> read = new HashMap<>();
             read.put("qrcode", (String) before);

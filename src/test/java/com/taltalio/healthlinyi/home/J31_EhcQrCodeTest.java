@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J31: the e-card tab shows the current card's QR code at full brightness; a code read by a
- * terminal is noticed by the polling and replaced; after a pause the restarted timer only polls
- * card use, so a code is replaced once a terminal has read it.
+ * terminal is noticed by the polling and replaced; after a pause the restarted timer reloads the
+ * code at once and every 40 s, and still replaces a code once a terminal has read it.
  */
 public class J31_EhcQrCodeTest extends HomeTestBase {
 
@@ -76,7 +76,7 @@ public class J31_EhcQrCodeTest extends HomeTestBase {
     }
 
     @Test
-    public void afterAPauseOnlyCardUseIsPolled() throws Exception {
+    public void afterAPauseTheCodeIsStillRefreshed() throws Exception {
         login();
         MainActivity main = launch(MainActivity.class);
         main.findViewById(R.id.main_tab_ehc).performClick();
@@ -84,13 +84,16 @@ public class J31_EhcQrCodeTest extends HomeTestBase {
         final EhcFragment ehc = fragmentOf(main, EhcFragment.class);
         clock.triggerActions();
         waitFor("the QR code", () -> shownCode(ehc) != null);
-        final String before = shownCode(ehc);
+        final String paused = shownCode(ehc);
         ehc.onPause();
         ehc.onResume();
-        // the restarted timer ticks every 3 s and only queries card use: no new code at 40 s
+        // the restarted timer reloads the code at once and again at 40 s
+        clock.triggerActions();
+        waitFor("a new code on resume", () -> !paused.equals(shownCode(ehc)));
+        final String resumed = shownCode(ehc);
         clock.advanceTimeBy(40, TimeUnit.SECONDS);
-        pause(1500);
-        assertEquals(before, shownCode(ehc));
+        waitFor("a new code at 40 s", () -> !resumed.equals(shownCode(ehc)));
+        final String before = shownCode(ehc);
 
         Map<String, String> read = new HashMap<>();
         read.put("qrcode", before);

@@ -190,10 +190,11 @@ public class EhcActivity extends BaseActivity<MedicalCardPresenter> implements
         getPresenter().loadFamilySummary3();
         String  SiCardId = UserSession.getInstance().getCurrentCardNo();
         // There are three states. With no card number, the payment row keeps its layout defaults
-        // and has no tag. A non-empty status other than "1" marks the card as abnormal. Otherwise
+        // and is tagged "bindCard". A non-empty status other than "1" marks the card as abnormal. Otherwise
         // the row shows 医保 and ignores clicks.
         if(StringUtils2.isEmpty(SiCardId)){
             // 没有绑定社保卡
+            mPaymentLayout.setTag("bindCard");
         }else if(!StringUtils2.isEmpty(UserSession.getInstance().getCardStatus()) && !"1".equals(UserSession.getInstance().getCardStatus())){
             mPaymentLayout.setTag("cardError");
             payTypeTip.setTextColor(Color.parseColor("#FFB422"));
@@ -228,15 +229,27 @@ public class EhcActivity extends BaseActivity<MedicalCardPresenter> implements
         refreshUserInfo();
 
         // The first onResume after initialisation finds the loop still running and skips this
-        // step. After a pause, the new loop only polls card records every 3 seconds and no longer
-        // reloads the QR code every 40 seconds.
+        // step. After a pause, the new loop restarts at tick 0 with the same QR reload and card
+        // record rules.
         if (statusLoopSubscribe != null && statusLoopSubscribe.isDisposed())
-            statusLoopSubscribe = Observable.interval(0, 3, TimeUnit.SECONDS)
+            statusLoopSubscribe = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribe(
                     new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) {
-                            getPresenter().queryCardRecord(mQrcode);
+                            if (aLong % (20 * 2) == 0) {
+                                mQrcodeImage.post(
+                                    new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            mLoading.setVisibility(View.VISIBLE);
+                                            mQrcodeImage.setVisibility(View.INVISIBLE);
+                                        }
+                                    });
+                                getPresenter().loadEhcQrCode2();
+                            } else if (aLong % 3 == 0) {
+                                getPresenter().queryCardRecord(mQrcode);
+                            }
                         }
                     });
     }
@@ -258,6 +271,7 @@ public class EhcActivity extends BaseActivity<MedicalCardPresenter> implements
         // leaves the previous bitmap, if any, on screen.
         mLoading.setVisibility(View.GONE);
         mQrcodeImage.setVisibility(View.VISIBLE);
+        qrCodeError.setVisibility(View.GONE);
         mUpdateTip.setVisibility(View.VISIBLE);
         mPaymentLayout.setVisibility(View.VISIBLE);
         LogUtils.logVerbose(JSON.toJSONString(entity));

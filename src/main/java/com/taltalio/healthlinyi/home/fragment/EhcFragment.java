@@ -262,9 +262,10 @@ public class EhcFragment extends BaseFragment<MedicalCardPresenter> implements V
         // The tag stays "addFamily" until the list contains someone other than the current card.
         getPresenter().loadFamilySummary3();
 
-        // With no current card, the payment row keeps its layout defaults and no tag, so tapping
-        // it does nothing.
+        // With no current card, the payment row keeps its layout defaults and is tagged
+        // "bindCard", so tapping it offers to bind a card.
         if (StringUtils2.isEmpty(UserSession.getInstance().getCurrentCardNo())) {
+            mPaymentLayout.setTag("bindCard");
             return;
         }
         // 加载支付方式
@@ -347,6 +348,7 @@ public class EhcFragment extends BaseFragment<MedicalCardPresenter> implements V
         // keeps the previous bitmap.
         mLoading.setVisibility(View.GONE);
         mQrcodeImage.setVisibility(View.VISIBLE);
+        qrCodeError.setVisibility(View.GONE);
         mUpdateTip.setVisibility(View.VISIBLE);
         mPaymentLayout.setVisibility(View.VISIBLE);
         LogUtils.logVerbose(JSON.toJSONString(entity));
@@ -454,12 +456,23 @@ public class EhcFragment extends BaseFragment<MedicalCardPresenter> implements V
         refreshUserInfo();
         if (null != qrRefreshTimer) {
             if (qrRefreshTimer.isDisposed() && (UserSession.getInstance().getCertLevel2() >= 1)) {
-                // The restarted timer ticks every 3 s and only queries card use. New codes then
-                // come from loadCardRecord, a tap or a family switch.
-                qrRefreshTimer = Observable.interval(0, 3, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+                // The restarted timer starts again at tick 0 with the same QR reload and card-use
+                // rules as the first one.
+                qrRefreshTimer = Observable.interval(0, 1, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
-                        getPresenter().queryCardRecord(qrCodeText);
+                        if (aLong % 40 == 0) {
+                            mQrcodeImage.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mLoading.setVisibility(View.VISIBLE);
+                                    mQrcodeImage.setVisibility(View.INVISIBLE);
+                                }
+                            });
+                            getPresenter().loadEhcQrCode2();
+                        } else if (aLong % 3 == 0) {
+                            getPresenter().queryCardRecord(qrCodeText);
+                        }
                     }
                 });
             }
