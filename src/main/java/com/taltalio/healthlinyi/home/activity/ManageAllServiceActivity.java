@@ -296,13 +296,9 @@ public class ManageAllServiceActivity extends BaseActivity<AddMyMenusPresenter> 
                                                 @Override
                                                 public void onClick(View v) {
                                                     // Dismissing the guide saves the flag so it is not
-                                                    // shown again. It also closes this screen and
-                                                    // AllServiceActivity without submitting the menus.
+                                                    // shown again. It only removes the guide overlay.
                                                     AppPrefs.saveShowGuideView(false);
-                                                    if (ActivityUtils.isActivityExistsInStack(AllServiceActivity.class)) {
-                                                        ActivityUtils.finishActivity(AllServiceActivity.class);
-                                                    }
-                                                    finish();
+                                                    controller.remove();
                                                 }
                                             });
                                         }
