@@ -14,6 +14,8 @@ import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.utils.text.TextViewFactory;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -56,7 +58,22 @@ public class PDFViewerActivity extends BaseActivity {
                         FTPFile[] files = ftpClient.listFiles();
                         if (files != null && files.length > 0) {
                             // the last entry of the listing is the one shown
-                            InputStream ins = ftpClient.retrieveFileStream(files[files.length - 1].getName());
+                            InputStream remote = ftpClient.retrieveFileStream(files[files.length - 1].getName());
+                            if (remote == null) {
+                                throw new IOException("retrieve failed");
+                            }
+                            ByteArrayOutputStream out = new ByteArrayOutputStream();
+                            byte[] buf = new byte[8192];
+                            int n;
+                            try {
+                                while ((n = remote.read(buf)) != -1) {
+                                    out.write(buf, 0, n);
+                                }
+                            } finally {
+                                remote.close();
+                            }
+                            ftpClient.completePendingCommand();
+                            final InputStream ins = new ByteArrayInputStream(out.toByteArray());
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -87,12 +104,21 @@ public class PDFViewerActivity extends BaseActivity {
 
                                 }
                             });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showToast("加载失败");
+                                    dismissDialog();
+                                }
+                            });
                         }
                     } else {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showToast("加载失败");
+                                dismissDialog();
                             }
                         });
                     }
@@ -100,6 +126,17 @@ public class PDFViewerActivity extends BaseActivity {
                     e.printStackTrace();
                     showToast("文件加载失败");
                     dismissDialog();
+                } finally {
+                    if (ftpClient.isConnected()) {
+                        try {
+                            ftpClient.logout();
+                        } catch (IOException ignored) {
+                        }
+                        try {
+                            ftpClient.disconnect();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         }).start();
