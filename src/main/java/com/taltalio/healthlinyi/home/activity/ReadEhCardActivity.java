@@ -135,11 +135,15 @@ public class ReadEhCardActivity extends BaseActivity<EhcCardPresenter> implement
         pageStateView.setRefreshListener(new PageStateView.RefreshListener() {
             @Override
             public void onRefreshClick() {
-                // Retry runs only when the login check passes. It calls doRequestByFuncType, not
-                // verifyEhc, so if no card was ever read it goes straight back to the error state.
+                // Retry runs only when the login check passes. If no card was read yet it reads
+                // the card again; otherwise it calls doRequestByFuncType.
                 if (UserSession.getInstance().requireLogin(ReadEhCardActivity.this, true)) {
                     pageStateView.setState(PageStateView.State.STATE_LOADING);
-                    doRequestByFuncType();
+                    if (verifyEhc == null) {
+                        getPresenter().verifyEhcRegister(mCode);
+                    } else {
+                        doRequestByFuncType();
+                    }
                 }
             }
         });
