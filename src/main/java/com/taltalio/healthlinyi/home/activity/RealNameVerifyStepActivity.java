@@ -306,8 +306,8 @@ public class RealNameVerifyStepActivity extends BaseActivity implements LinkSpan
         Map<String, String> reqParam = new HashMap<>();
 
         reqParam.put("type", "bank");
-        reqParam.put("name", mRealNameVerifyInfo.getName());
-        reqParam.put("idNo", mRealNameVerifyInfo.getIDNo());
+        reqParam.put("name", mUserName.isEnabled() ? mUserName.getText().toString() : mRealNameVerifyInfo.getName());
+        reqParam.put("idNo", mID.isEnabled() ? mID.getText().toString() : mRealNameVerifyInfo.getIDNo());
 
         reqParam.put("phone", mobilePhone);
         reqParam.put("bankCardNo", bankCard);
