@@ -154,6 +154,12 @@ public class SuccessActivity extends BaseActivity<CheckOrderPresenter> implement
         stopCheck();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopCheck();
+        super.onDestroy();
+    }
+
     /**
      * Calling this again after disposal does nothing.
      */
