@@ -445,6 +445,7 @@ public class TransferFamilyActivity extends BaseActivity {
                 }
                 e.printStackTrace();
                 dismissDialog();
+                ToastUtils2.show("网络异常，请确认转账结果后再试");
             }
 
             @Override

@@ -535,6 +535,7 @@ public class TransferPersonActivity extends BaseActivity {
                     return;
                 e.printStackTrace();
                 dismissDialog();
+                ToastUtils2.show("网络异常，请确认转账结果后再试");
             }
 
             @Override
