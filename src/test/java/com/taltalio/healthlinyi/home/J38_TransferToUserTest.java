@@ -59,6 +59,19 @@ public class J38_TransferToUserTest extends HomeTestBase {
     }
 
     @Test
+    public void anotherNumberDropsTheFormerPayee() {
+        login();
+        TransferPersonActivity person = launch(TransferPersonActivity.class);
+        EditText account = person.findViewById(R.id.transfer_person_account);
+        account.setText("13605397007");
+        final TextView payee = person.findViewById(R.id.transfer_person_name);
+        waitFor("the payee", () -> payee.getText().toString().startsWith("刘洋"));
+        account.setText("13605397999");
+        waitFor("the failed lookup", () -> "获取用户失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("", payee.getText().toString());
+    }
+
+    @Test
     public void aWrongPayPasswordIsRefused() {
         login();
         TransferPersonActivity person = launch(TransferPersonActivity.class);

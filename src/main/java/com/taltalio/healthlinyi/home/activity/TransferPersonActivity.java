@@ -120,6 +120,7 @@ public class TransferPersonActivity extends BaseActivity {
                     return;
                 e.printStackTrace();
                 dismissDialog();
+                mNeedInputPhone = false;
                 ToastUtils2.show("获取用户失败");
             }
 
@@ -145,6 +146,7 @@ public class TransferPersonActivity extends BaseActivity {
                                 ToastUtils2.show("不能转账給自己");
                                 mPersonAccount.setText("");
                                 mUserInfo = null;
+                                mNeedInputPhone = false;
                                 return;
                             }
                             checkEnable();
@@ -156,12 +158,16 @@ public class TransferPersonActivity extends BaseActivity {
                             mNeedInputPhone = false;
                             mPersonName.setText(StringUtils2.join(mUserInfo.getName(), StringUtils2.maskCardNo(mUserInfo.getCardNo())));
                         } else {
+                            mNeedInputPhone = false;
                             mChangeUserInfoDialog.setCards(mUserInfos);
                             mChangeUserInfoDialog.show();
                         }
-                    } else
+                    } else {
+                        mNeedInputPhone = false;
                         ToastUtils2.show("没有找到该用户");
+                    }
                 } else {
+                    mNeedInputPhone = false;
                     ToastUtils2.show("获取用户失败");
                 }
             }
@@ -300,8 +306,12 @@ public class TransferPersonActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Each edit that makes a valid phone number triggers a new lookup. The text is sent
                 // as the phone parameter.
-                if (!mNeedInputPhone && IdNoValidator.isValidPhone(s.toString()))
+                if (!mNeedInputPhone && IdNoValidator.isValidPhone(s.toString())) {
+                    mUserInfo = null;
+                    mPersonName.setText("");
+                    checkEnable();
                     getUserInfo(mPersonAccount.getText().toString(), "");
+                }
                 if (mUserInfo != null) {
                     // Editing the account into text that is no valid phone number drops the chosen
                     // recipient and the shown name.
