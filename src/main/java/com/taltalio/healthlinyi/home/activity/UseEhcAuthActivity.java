@@ -122,6 +122,7 @@ public class UseEhcAuthActivity extends BaseActivity<AuthCardPresenter> implemen
 
     @Override
     public void afterGetAuthCardInfo(AuthCardInfoEntity data) {
+        dismissDialog();
         authCardInfo = data.getParam();
         if (authCardInfo == null) {
             onError("授权信息不存在或已失效");
