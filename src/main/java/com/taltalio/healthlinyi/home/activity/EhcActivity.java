@@ -330,6 +330,7 @@ public class EhcActivity extends BaseActivity<MedicalCardPresenter> implements
     @Override
     public void loadEhcQrCodeError(String respMsg) {
         // A failed load hides the tip and the payment row and offers the reload button instead.
+        mQrcodeImage.setTag(false);
         mLoading.setVisibility(View.GONE);
         mUpdateTip.setVisibility(View.GONE);
         mPaymentLayout.setVisibility(View.GONE);

@@ -346,6 +346,8 @@ public class EhcFragment extends BaseFragment<MedicalCardPresenter> implements V
     public void loadEhcQrCode(EhcEntity entity) {
         // Views are shown before the response code is checked. A response other than "000000"
         // keeps the previous bitmap.
+        boolean tapped = (Boolean) mQrcodeImage.getTag();
+        mQrcodeImage.setTag(false);
         mLoading.setVisibility(View.GONE);
         mQrcodeImage.setVisibility(View.VISIBLE);
         qrCodeError.setVisibility(View.GONE);
@@ -361,8 +363,7 @@ public class EhcFragment extends BaseFragment<MedicalCardPresenter> implements V
                     mQrcodeImage.setImageBitmap(bitmap);
                     // Only a tap-triggered load shows "已刷新". The tag is reset first, so a later
                     // timed reload stays silent.
-                    if ((Boolean) mQrcodeImage.getTag()) {
-                        mQrcodeImage.setTag(false);
+                    if (tapped) {
                         mUpdateTip.setText("已刷新");
                         mUpdateTip.setTextColor(Color.parseColor("#A1C61A"));
                         mUpdateTip.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ehc_update_tip_icon, 0, 0, 0);
@@ -389,6 +390,7 @@ public class EhcFragment extends BaseFragment<MedicalCardPresenter> implements V
 
     @Override
     public void loadEhcQrCodeError(String respMsg) {
+        mQrcodeImage.setTag(false);
         mLoading.setVisibility(View.GONE);
         mUpdateTip.setVisibility(View.GONE);
         // The payment row and tip hide with the code, leaving only the error layout and its retry
@@ -425,8 +427,8 @@ public class EhcFragment extends BaseFragment<MedicalCardPresenter> implements V
     }
 
     /**
-     * Full brightness while the card is visible, making the code easier to scan. Leaving restores
-     * the value saved at start-up.
+     * Full brightness while the card is visible, making the code easier to scan. Leaving hands
+     * brightness back to the system.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -624,7 +626,12 @@ public class EhcFragment extends BaseFragment<MedicalCardPresenter> implements V
     }
 
     protected void restoreBrightness() {
-        setWindowBrightness(originalBrightness);
+        if (getActivity() == null) {
+            return;
+        }
+        WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
+        lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+        getActivity().getWindow().setAttributes(lp);
     }
 
     @Override
