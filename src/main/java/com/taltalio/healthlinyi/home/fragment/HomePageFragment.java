@@ -132,6 +132,7 @@ public class HomePageFragment extends BaseFragment<HomeMedicalPresenter> impleme
     private List<HealthInfoDTO> healthScienceList = new ArrayList<>();
     private CommonDialog gpsDialog;
     private MedicalIndexDTO pendingMenuItem;
+    private String pendingMenuUrl;
     /**
      * Counts location callbacks for the current pending item so only the first one navigates.
      */
@@ -249,18 +250,18 @@ public class HomePageFragment extends BaseFragment<HomeMedicalPresenter> impleme
                 // 坐标系转换
                 double[] dl = CoordinateConverter.convert(location.getLongitude(), location.getLatitude());
                 Map<String, String> params = new HashMap<>();
-                if (!StringUtils2.isEmpty(pendingMenuItem.getAndroidUrl())) {
+                if (!StringUtils2.isEmpty(pendingMenuUrl)) {
                     // A URL that already names longitude or latitude keeps its own value and gets
                     // no second copy. If the URL is empty, no parameters are added at all.
-                    if (!pendingMenuItem.getAndroidUrl().contains("longitude")) {//如果包含，则不传
+                    if (!pendingMenuUrl.contains("longitude")) {//如果包含，则不传
                         params.put("longitude", "" + dl[0]);
                     }
-                    if (!pendingMenuItem.getAndroidUrl().contains("latitude")) {//如果包含，则不传
+                    if (!pendingMenuUrl.contains("latitude")) {//如果包含，则不传
                         params.put("latitude", "" + dl[1]);
                     }
                 }
                 //合并跳转地址
-                pendingMenuItem.setAndroidUrl(ApiEndpoints.appendParams(pendingMenuItem.getAndroidUrl(), params));
+                pendingMenuItem.setAndroidUrl(ApiEndpoints.appendParams(pendingMenuUrl, params));
 
                 // Location callbacks may arrive more than once before listening stops. Only the
                 // first fix opens the page, so the user is not taken there twice. The counter is
@@ -286,17 +287,17 @@ public class HomePageFragment extends BaseFragment<HomeMedicalPresenter> impleme
 
                 Map<String, String> params = new HashMap<>();
 
-                if (!StringUtils2.isEmpty(pendingMenuItem.getAndroidUrl())) {
-                    if (!pendingMenuItem.getAndroidUrl().contains("longitude")) {//如果包含，则不传
+                if (!StringUtils2.isEmpty(pendingMenuUrl)) {
+                    if (!pendingMenuUrl.contains("longitude")) {//如果包含，则不传
                         params.put("longitude", "" + dl[0]);
                     }
-                    if (!pendingMenuItem.getAndroidUrl().contains("latitude")) {//如果包含，则不传
+                    if (!pendingMenuUrl.contains("latitude")) {//如果包含，则不传
                         params.put("latitude", "" + dl[1]);
                     }
                 }
 
                 //合并跳转地址
-                pendingMenuItem.setAndroidUrl(ApiEndpoints.appendParams(pendingMenuItem.getAndroidUrl(), params));
+                pendingMenuItem.setAndroidUrl(ApiEndpoints.appendParams(pendingMenuUrl, params));
 
                 Intent intent = new Intent();
                 GuideProxyManager.getInstance().getProxy().openIndex((BaseActivity) getActivity(), pendingMenuItem, intent);
@@ -311,6 +312,9 @@ public class HomePageFragment extends BaseFragment<HomeMedicalPresenter> impleme
     // 有定位权限且GPS已开启时开始定位
     @AfterPermissionGranted(110)
     private void startLocationWithPermission() {
+        if (pendingMenuItem == null) {
+            return;
+        }
 
         String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION};
         if (EasyPermissions.hasPermissions(getActivity(), perms)) {
@@ -689,7 +693,11 @@ public class HomePageFragment extends BaseFragment<HomeMedicalPresenter> impleme
                                     (index_tag.getAndroidUrl().contains("healthPassphrase") ||
                                     TextUtils.equals(index_tag.getAndroidUrl(), "健康出行码"))) {
                                 // 暂存点击的菜单项
+                                if (pendingMenuItem != null) {
+                                    pendingMenuItem.setAndroidUrl(pendingMenuUrl);
+                                }
                                 pendingMenuItem = index_tag;
+                                pendingMenuUrl = index_tag.getAndroidUrl();
                                 // Reset here so the first fix for this tap counts as 1 and opens
                                 // the page, even if an earlier item already used the counter.
                                 locationRequestCount = 0; // 重置计数
