@@ -769,6 +769,9 @@ public class HomePageFragment2 extends BaseFragment<HomePresenter> implements AD
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
+        if (requestCode != 110) {
+            return;
+        }
         // Opens the pending menu item without coordinates, so a refused location permission still
         // reaches the page.
         Intent intent = new Intent();
