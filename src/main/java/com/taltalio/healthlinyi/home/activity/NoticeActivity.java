@@ -135,6 +135,8 @@ public class NoticeActivity extends BaseActivity<NotificationListPresenter> impl
                     helper.setText(R.id.item_notice_title, item.getTitle());
                     if (!StringUtils2.isEmpty(item.getCreateTime())) {
                         helper.setText(R.id.item_notice_date, DateUtils.formatDate(DateUtils.parseDate(item.getCreateTime())));
+                    } else {
+                        helper.setText(R.id.item_notice_date, "");
                     }
                     helper.setText(R.id.item_notice_content, item.getContent());
                 } else if (TextUtils.equals("23", mNoticeType)) {

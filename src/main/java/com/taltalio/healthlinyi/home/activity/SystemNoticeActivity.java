@@ -95,9 +95,11 @@ public class SystemNoticeActivity extends BaseActivity<NoticePresenter> implemen
                 }
 
                 helper.setText(R.id.item_notice_title, item.getTitle());
-                // An empty createTime leaves the date view untouched.
+                // An empty createTime clears the date view.
                 if (!StringUtils2.isEmpty(item.getCreateTime())) {
                     helper.setText(R.id.item_notice_date, DateUtils.formatDate(DateUtils.parseDate(item.getCreateTime())));
+                } else {
+                    helper.setText(R.id.item_notice_date, "");
                 }
                 helper.setText(R.id.item_notice_content, item.getContent());
             }

@@ -206,6 +206,8 @@ public class NoticeFragment extends BaseFragment<NoticeListPresenter> implements
                     helper.setText(R.id.item_notice_title, item.getTitle());
                     if (!StringUtils2.isEmpty(item.getCreateTime())) {
                         helper.setText(R.id.item_notice_date, DateUtils.formatTime(DateUtils.parseTime(item.getCreateTime())));
+                    } else {
+                        helper.setText(R.id.item_notice_date, "");
                     }
                     helper.setText(R.id.item_notice_content, item.getContent());
                 } else if (TextUtils.equals("23", noticeType)) {
