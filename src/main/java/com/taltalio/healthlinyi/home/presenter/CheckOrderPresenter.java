@@ -43,10 +43,11 @@ public class CheckOrderPresenter extends BasePresenter<PayOrderView> {
                         getView().loadCheckOrderStatus(entity.getParam());
                     }
                 }, new Consumer<Throwable>() {
-                    // Transport errors give no view callback at all. Supplying this consumer still
+                    // Transport errors are passed to onError as well. Supplying this consumer also
                     // keeps RxJava from raising OnErrorNotImplementedException.
                     @Override
                     public void accept(Throwable throwable) {
+                        getView().onError(throwable.getMessage());
                     }
                 });
         getView().bind2Lifecycle(disposable);
