@@ -72,8 +72,8 @@ public class FaceComparePresenter extends BasePresenter<FaceCompareView> {
                 if (response != null && "000000".equals(response.getRespCode())) {
                     getView().faceCompareSuccess();
                 } else {
-                    // Unlike the upload, this failure shows the server's own message.
-                    getView().onError(response.getRespMsg());
+                    // Unlike the upload, this failure shows the server's own message when there is a response.
+                    getView().onError(response != null ? response.getRespMsg() : "人脸比对失败");
                 }
             }
         });
