@@ -34,7 +34,7 @@ public class HospitalListPresenter extends BasePresenter<HospitalSummaryView> {
     public void loadHospitalSummaries(String areaCode, String hospitalLevel, final boolean isRefresh) {
         // Refresh restarts at page 1; otherwise the page number is advanced before the request is
         // sent. After a refresh and then two more loads, pageNoInner is "3". A page whose load
-        // fails has still been counted.
+        // fails is taken back off the count.
         if (isRefresh) pageNo = 1;
         else pageNo++;
         Map<String, Object> mapParams = new ArrayMap<>();
@@ -56,16 +56,19 @@ public class HospitalListPresenter extends BasePresenter<HospitalSummaryView> {
         Disposable disposable = new HospTabApi().listAppMedicalSummary(mapParams).filter(new Predicate<HospitalSummaryBean>() {
             @Override
             public boolean test(HospitalSummaryBean summaryBean) throws Exception {
-                // An empty page ends paging through noMoreData and skips loadHospitalSummary. The
-                // repeated respCode test on the inner line always holds at that point.
+                // An empty page ends paging through noMoreData; only a refresh passes it to
+                // loadHospitalSummary. The repeated respCode test on the inner line always holds
+                // at that point.
                 if ("000000".equals(summaryBean.getRespCode()) && summaryBean.getParam() != null) {
                     if ("000000".equals(summaryBean.getRespCode()) && summaryBean.getParam().size() == 0) {
+                        if (isRefresh) getView().loadHospitalSummary(summaryBean.getParam(), true);
                         getView().noMoreData();
                         return false;
                     }
 
                     return true;
                 } else {
+                    if (!isRefresh) pageNo--;
                     getView().onError(summaryBean.getRespMsg());
                     return false;
                 }
@@ -106,6 +109,7 @@ public class HospitalListPresenter extends BasePresenter<HospitalSummaryView> {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                if (!isRefresh) pageNo--;
                 getView().onError(throwable.getMessage());
             }
         });
