@@ -349,6 +349,9 @@ public class MineFragment extends BaseFragment {
         ApiClient.request("portal.app.latestPackage", param, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int i) {
+                if (!isBackground) {
+                    ToastUtils2.show("检查版本失败");
+                }
             }
 
             @Override
