@@ -136,6 +136,9 @@ public class MineFragment2 extends BaseFragment {
         } else {
             mine_user_real_name.setVisibility(View.GONE);
             mUserName.setText("立即登录");
+            mUserPhoto.setImageResource(ImageLoaderHelper.getUserAvatar(false));
+            rel_open_wallet_yes.setVisibility(View.GONE);
+            rel_open_wallet_no.setVisibility(View.VISIBLE);
         }
     }
 
@@ -480,6 +483,9 @@ public class MineFragment2 extends BaseFragment {
         ApiClient.request("portal.app.latestPackage", paramMap, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (!fromBackground) {
+                    ToastUtils2.show("检查版本失败");
+                }
             }
 
             @Override

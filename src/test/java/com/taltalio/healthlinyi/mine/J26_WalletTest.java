@@ -42,4 +42,14 @@ public class J26_WalletTest extends MineTestBase {
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("/healthWallet"));
         assertEquals("健康钱包", page.getStringExtra("title"));
     }
+
+    @Test
+    public void loggingOutHidesTheBalance() {
+        login();
+        MainActivity main = mineTab();
+        waitFor("wallet open", () -> view(main, R.id.rel_open_wallet_yes).getVisibility() == View.VISIBLE);
+        com.taltalio.healthlinyi.mine.cache.UserSession.getInstance().logout();
+        waitFor("logged out", () -> "立即登录".equals(text(main, R.id.mine_user_name)));
+        assertEquals(View.GONE, view(main, R.id.rel_open_wallet_yes).getVisibility());
+    }
 }
