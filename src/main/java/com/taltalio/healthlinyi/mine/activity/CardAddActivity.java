@@ -96,7 +96,7 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
         // code are filled. The colour is only visual; addBankCard validates again on its own.
         commonTitleBarManager.setRightTextColor(R.color.topbar_text_color_unable);
         mName.setText(UserSession.getInstance().getDisplayName());
-        // mIdNo shows the masked value, and getMessage sends this displayed text.
+        // mIdNo shows the masked value, and getMessage sends the full ID number from the session.
         mIdNo.setText(StringUtils2.maskIdNo(UserSession.getInstance().getIdNo()));
         mCardNo.addTextChangedListener(new TextWatcher() {
             @Override
@@ -220,6 +220,7 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
                     return;
                 }
                 if (!"000000".equals(response.getRespCode())) {
+                    mBankType = null;
                     mLogo.setImageResource(R.drawable.default_bank_card);
                     // The server's message is preferred, with a generic one as fallback.
                     mCardType.setHint((response.getRespMsg() == null) ? "请检查银行卡号是否错误" : response.getRespMsg());
@@ -299,7 +300,7 @@ public class CardAddActivity extends BaseActivity implements TextWatcher {
 
         Map<String, String> map = new HashMap<>();
         map.put("bankCardNo", mCardNo.getText().toString());
-        map.put("bankCardHolderIdNo", mIdNo.getText().toString());
+        map.put("bankCardHolderIdNo", UserSession.getInstance().getIdNo());
         map.put("bankCardHolderName", mName.getText().toString());
         map.put("bankCardHolderPhone", mPhone.getText().toString());
         showDialog();
