@@ -194,16 +194,20 @@ public class ConfirmationInfoActivity extends BaseActivity<SiCardPresenter> impl
         List<String> cardNos = new ArrayList<>();
 
         // The map is reused and cleared on each load, so a later pick resolves only against the
-        // latest card list. Keys are masked numbers, so two cards with the same masked form
-        // collapse into one entry and the later card id wins.
+        // latest card list. Keys are masked numbers; a repeated masked form gets a numbered
+        // suffix so each card keeps its own entry.
         if (siCardNoInfos == null) {
             siCardNoInfos = new ArrayMap<>();
         }
         siCardNoInfos.clear();
         for (SiCardBean.Sscard sscard : siCardBean.getSscard()) {
             String card = StringUtils2.maskCardNo(sscard.getCardNo());
-            cardNos.add(card);
-            siCardNoInfos.put(card, sscard.getCardId());
+            String label = card;
+            for (int i = 2; siCardNoInfos.containsKey(label); i++) {
+                label = card + " (" + i + ")";
+            }
+            cardNos.add(label);
+            siCardNoInfos.put(label, sscard.getCardId());
         }
         WheelChoiceDialog.newInstance(cardNos, "更换卡号")
                 .setSelectListener(this)
