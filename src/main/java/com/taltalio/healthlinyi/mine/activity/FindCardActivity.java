@@ -360,6 +360,8 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, LinkS
                             // that, a missing logo URL still leaves a valid icon.
                             ImageLoaderHelper.displayImageWithDefault(mBankIcon, ApiEndpoints.resolveAppUrl(mBankType.getBankInfoDTO().getLogo()),
                                     false, R.drawable.default_bank_card);
+                        } else {
+                            mBankIcon.setImageResource(R.drawable.default_bank_card);
                         }
                     } else if (response.getRespMsg() == null) {
                         mBankName.setHint("请检查银行卡号是否错误");
@@ -369,9 +371,9 @@ public class FindCardActivity extends BaseActivity implements TextWatcher, LinkS
                         mBankIcon.setImageResource(R.drawable.default_bank_card);
                     }
                 } else {
-                    // With a null response the icon is not reset, so the previous bank's logo can
-                    // remain.
+                    // With a null response the icon is reset, so no previous bank's logo remains.
                     mBankName.setHint("请检查银行卡号是否错误");
+                    mBankIcon.setImageResource(R.drawable.default_bank_card);
                 }
             }
         });
