@@ -478,8 +478,9 @@ public class LoginActivity extends BaseActivity
                 llytLocalHospital.setVisibility(View.VISIBLE);
                 viewLocalHospitalDivider.setVisibility(View.VISIBLE);
                 tvReceiveCardHospitalTip.setVisibility(View.VISIBLE);
-                // Shows the entry at the current selection, which starts at 0 and is not reset
-                // when the list reloads.
+                // Shows the entry at the current selection, which is reset to 0 when the list
+                // reloads.
+                mSelectedHospitalPosition = 0;
                 tvLocalHospital.setText(mRecommendHospSummary.get(mSelectedHospitalPosition).getMerchName());
             }
         }
@@ -518,6 +519,9 @@ public class LoginActivity extends BaseActivity
                 .setTimeBetweenUpdates(30 * 60 * 1000)//最短更新时间30min
                 .setMetersBetweenUpdates(100.f);
         // 启动定位
+        if (mLocationTracker != null) {
+            mLocationTracker.stopListening();
+        }
         mLocationTracker = new LocationTracker(LoginActivity.this, request) {
             @Override
             public void onLocationFound(@NonNull Location location) {
@@ -529,7 +533,7 @@ public class LoginActivity extends BaseActivity
                 requestRecommendHosp(latLng);
                 // Listening stops after the first fix, so one found location gives one
                 // recommendation request.
-                mLocationTracker.stopListening();
+                stopListening();
             }
 
             @Override
