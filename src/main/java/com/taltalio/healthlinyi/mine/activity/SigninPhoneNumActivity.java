@@ -135,7 +135,9 @@ public class SigninPhoneNumActivity extends BaseActivity<RegisterCodePresenter>
 
             // The loading dialog shown here is closed by onError or onSuccess.
             showDialog();
-            getPresenter().register(mPhoneNum.getRawNumber(), verifyCode, mRecommendHospSummary.get(mSelectedHospitalPosition).getId() + "", ehcId);
+            String hospId = mSelectedHospitalPosition < mRecommendHospSummary.size()
+                    ? mRecommendHospSummary.get(mSelectedHospitalPosition).getId() + "" : "";
+            getPresenter().register(mPhoneNum.getRawNumber(), verifyCode, hospId, ehcId);
         } else if (v.getId() == R.id.tv_fast_register) {
             readySes();
         } else if (v.getId() == R.id.llyt_local_hospital) {
