@@ -69,12 +69,12 @@ public class SettlementItemAdapter extends BaseRecyclerAdapter<SettlementItemBas
             holder.setText(R.id.tv_treatment_voucher_no, entity.getVoucherNo());
             // Balance rows are shown only for non-zero amounts, so empty or zero balances take no
             // space.
+            holder.getView(R.id.rl_ybzhye_layout).setVisibility(this.isZeroAmount(entity.getYbzhye()) ? View.GONE : View.VISIBLE);
             if(!this.isZeroAmount(entity.getYbzhye())) {
-                holder.setVisible(R.id.rl_ybzhye_layout, true);
                 holder.setText(R.id.tv_ybzhye, entity.getYbzhye());
             }
+            holder.getView(R.id.rl_jkzhye_layout).setVisibility(this.isZeroAmount(entity.getJkzhye()) ? View.GONE : View.VISIBLE);
             if(!this.isZeroAmount(entity.getJkzhye())) {
-                holder.setVisible(R.id.rl_jkzhye_layout, true);
                 holder.setText(R.id.tv_jkzhye, entity.getJkzhye());
             }
         } else if(3 == itemBean.getItemType()) {
@@ -82,32 +82,32 @@ public class SettlementItemAdapter extends BaseRecyclerAdapter<SettlementItemBas
             // The total is always shown. Each breakdown row below appears only when its amount is
             // non-zero.
             holder.setText(R.id.tv_total_fee, String.format(this.amountFormat, entity.getBcbxze()));
+            holder.getView(R.id.rl_zhzfe_layout).setVisibility(this.isZeroAmount(entity.getZhzfe0()) ? View.GONE : View.VISIBLE);
             if(!this.isZeroAmount(entity.getZhzfe0())) {
-                holder.setVisible(R.id.rl_zhzfe_layout, true);
                 holder.setText(R.id.tv_zhzfe, String.format(this.amountFormat, entity.getZhzfe0()));
             }
+            holder.getView(R.id.rl_grzfe_layout).setVisibility(this.isZeroAmount(entity.getGrzfe0()) ? View.GONE : View.VISIBLE);
             if(!this.isZeroAmount(entity.getGrzfe0())) {
-                holder.setVisible(R.id.rl_grzfe_layout, true);
                 holder.setText(R.id.tv_grzfe, String.format(this.amountFormat, entity.getGrzfe0()));
             }
+            holder.getView(R.id.rl_jjzfe_layout).setVisibility(this.isZeroAmount(entity.getJjzfe0()) ? View.GONE : View.VISIBLE);
             if(!this.isZeroAmount(entity.getJjzfe0())) {
-                holder.setVisible(R.id.rl_jjzfe_layout, true);
                 holder.setText(R.id.tv_jjzfe, String.format(this.amountFormat, entity.getJjzfe0()));
             }
+            holder.getView(R.id.rl_bjjjzf_layout).setVisibility(this.isZeroAmount(entity.getBjjjzf()) ? View.GONE : View.VISIBLE);
             if(!this.isZeroAmount(entity.getBjjjzf())) {
-                holder.setVisible(R.id.rl_bjjjzf_layout, true);
                 holder.setText(R.id.tv_bjjjzf, String.format(this.amountFormat, entity.getBjjjzf()));
             }
+            holder.getView(R.id.rl_sybxzf_layout).setVisibility(this.isZeroAmount(entity.getSybxzf()) ? View.GONE : View.VISIBLE);
             if(!this.isZeroAmount(entity.getSybxzf())) {
-                holder.setVisible(R.id.rl_sybxzf_layout, true);
                 holder.setText(R.id.tv_sybxzf, String.format(this.amountFormat, entity.getSybxzf()));
             }
+            holder.getView(R.id.rl_jkzhzf_layout).setVisibility(this.isZeroAmount(entity.getJkzhzf()) ? View.GONE : View.VISIBLE);
             if(!this.isZeroAmount(entity.getJkzhzf())) {
-                holder.setVisible(R.id.rl_jkzhzf_layout, true);
                 holder.setText(R.id.tv_jkzhzf, String.format(this.amountFormat, entity.getJkzhzf()));
             }
+            holder.getView(R.id.rl_gjzhzf_layout).setVisibility(this.isZeroAmount(entity.getGjzhzf()) ? View.GONE : View.VISIBLE);
             if(!this.isZeroAmount(entity.getGjzhzf())) {
-                holder.setVisible(R.id.rl_gjzhzf_layout, true);
                 // This value is shown without the yuan suffix, unlike the other amounts in this
                 // block.
                 holder.setText(R.id.tv_gjzhzf, entity.getGjzhzf());
