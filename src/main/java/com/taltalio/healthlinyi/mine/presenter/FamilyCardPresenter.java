@@ -168,8 +168,10 @@ public class FamilyCardPresenter extends BasePresenter<FamilyCardView> {
                 if (response != null && "000000".equals(response.getRespCode())) {
 
                     UploadFileBean uploadFileBean = ResponseParser.parse(response, UploadFileBean.class);
-                    getView().uploadSuccess(uploadFileBean.getUrl(), tag);
-                    return;
+                    if (uploadFileBean != null) {
+                        getView().uploadSuccess(uploadFileBean.getUrl(), tag);
+                        return;
+                    }
                 }
                 getView().uploadError("上传失败，请重试", tag);
             }
