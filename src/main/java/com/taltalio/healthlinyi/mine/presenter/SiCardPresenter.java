@@ -49,7 +49,9 @@ public class SiCardPresenter extends BasePresenter<SiCardView> {
                         LoginHelper.autoLogin(new LoginHelper.LoginListener() {
                             @Override
                             public void loginFail() {
-                                getView().onError("社保卡绑定失败，请稍后重试");
+                                if (getView() != null) {
+                                    getView().onError("社保卡绑定失败，请稍后重试");
+                                }
                             }
 
                             @Override
@@ -131,7 +133,9 @@ public class SiCardPresenter extends BasePresenter<SiCardView> {
                         LoginHelper.autoLogin(new LoginHelper.LoginListener() {
                             @Override
                             public void loginFail() {
-                                getView().onError("电子健康卡解绑失败，请稍后重试");
+                                if (getView() != null) {
+                                    getView().onError("电子健康卡解绑失败，请稍后重试");
+                                }
                             }
 
                             @Override
@@ -173,7 +177,9 @@ public class SiCardPresenter extends BasePresenter<SiCardView> {
                         LoginHelper.autoLogin(new LoginHelper.LoginListener() {
                             @Override
                             public void loginFail() {
-                                getView().onError("社保卡解绑失败，请稍后重试");
+                                if (getView() != null) {
+                                    getView().onError("社保卡解绑失败，请稍后重试");
+                                }
                             }
 
                             @Override
