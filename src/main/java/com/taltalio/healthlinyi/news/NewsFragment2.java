@@ -126,7 +126,7 @@ public class NewsFragment2 extends BaseFragment<HealthInfoPresenter> implements 
         mVpPager.setScrollEnabled(false);
         // The adapter serves the fragments built in onInitView; the page count comes from the
         // array length.
-        mVpPager.setAdapter(new FragmentStatePagerAdapter(getActivity().getSupportFragmentManager()) {
+        mVpPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return tabFragments.length;
