@@ -43,6 +43,9 @@ public class NewsFragmentInnerTab extends BaseFragment implements View.OnClickLi
         this.dataList = dataList;
     }
 
+    public NewsFragmentInnerTab() {
+    }
+
     private void initAdapter() {
         healthInfoAdapter = new BaseQuickAdapter<HealthInfoDTO, BaseViewHolder>(R.layout.item_health_info) {
             @Override
