@@ -92,6 +92,8 @@ public class HealthInfoActivity extends BaseActivity {
                 if (mNeedRefresh) {
                     llytNoData.setVisibility(View.VISIBLE);
                     mRecyclerViewWithRefresh.setVisibility(View.GONE);
+                } else {
+                    mPage--;
                 }
             }
 
