@@ -131,17 +131,24 @@ public class HealthInfoDetailActivity extends BaseActivity {
                         Spanned spanned = Html.fromHtml(mHealthInfoDTO.getContent(), new Html.ImageGetter() {
                             @Override
                             public Drawable getDrawable(String source) {
+                                InputStream is = null;
                                 try {
                                     URL url = new URL(source);
-                                    InputStream is = (InputStream) url.getContent();
+                                    is = (InputStream) url.getContent();
                                     Drawable d = Drawable.createFromStream(is, "src");
                                     // Without bounds a Drawable has zero size and draws nothing,
                                     // so its own intrinsic size is used.
                                     d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-                                    is.close();
                                     return d;
                                 } catch (Exception ignored) {
                                     return null;
+                                } finally {
+                                    if (is != null) {
+                                        try {
+                                            is.close();
+                                        } catch (Exception ignored) {
+                                        }
+                                    }
                                 }
                             }
                         }, null);
