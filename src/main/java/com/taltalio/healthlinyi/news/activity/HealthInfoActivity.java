@@ -55,6 +55,10 @@ public class HealthInfoActivity extends BaseActivity {
      */
     private boolean mCanGetData  = true;
     private int mPage  = 1;
+    /**
+     * Number of the latest request. Replies to any earlier request are ignored.
+     */
+    private int mRequestSeq = 0;
     private int mCount = 20;
     private String title;
 
@@ -78,11 +82,12 @@ public class HealthInfoActivity extends BaseActivity {
         map.put("pageNo", "" + mPage);
         map.put("pageSize", "" + mCount);
         map.put("type", mType);
+        final int seq = ++mRequestSeq;
         ApiClient.request("portal.app.findHealthInfo", map, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Replies can arrive after the activity is gone; in that case no view is touched.
-                if (isDestroyed()) {
+                if (isDestroyed() || seq != mRequestSeq) {
                     return;
                 }
                 e.printStackTrace();
@@ -99,7 +104,7 @@ public class HealthInfoActivity extends BaseActivity {
 
             @Override
             public void onResponse(XBaseResponse response, int id) {
-                if (isDestroyed()) {
+                if (isDestroyed() || seq != mRequestSeq) {
                     return;
                 }
                 mRecyclerViewWithRefresh.finishRefresh();

@@ -53,6 +53,10 @@ public class HealthListActivity extends BaseActivity {
     private boolean mCanGetData = true;
     private int mPage = 1;
     /**
+     * Number of the latest request. Replies to any earlier request are ignored.
+     */
+    private int mRequestSeq = 0;
+    /**
      * Page size. A page shorter than this is taken as the last one.
      */
     private int mCount = 20;
@@ -84,6 +88,7 @@ public class HealthListActivity extends BaseActivity {
         parameter.put("pageSize", "" + mCount);
         parameter.put("type", mType);
         parameter.put("id", mId);
+        final int seq = ++mRequestSeq;
 
         ApiClient.request("portal.app.findHealthInfo", parameter, false, new BaseResponseCallback<XBaseResponse>(NetUtils.getContext()) {
 
@@ -91,15 +96,16 @@ public class HealthListActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 // The response can arrive after the screen is gone, and touching its views then
                 // would fail.
-                if (isDestroyed()) return;
+                if (isDestroyed() || seq != mRequestSeq) return;
 
                 e.printStackTrace();
+                if (!mNeedRefresh) mPage--;
                 mRecyclerViewWithRefresh.finishRefresh();
             }
 
             @Override
             public void onResponse(XBaseResponse response, int id) {
-                if (isDestroyed()) return;
+                if (isDestroyed() || seq != mRequestSeq) return;
                 mRecyclerViewWithRefresh.finishRefresh();
 
                 List<HealthInfoDTO> temp = ResponseParser.parseList(response, HealthInfoDTO.class);
