@@ -29,10 +29,12 @@ public class HealthInfoOptionalPicAdapter extends BaseRecyclerAdapter<HealthInfo
     protected void convert(RecyclerViewHolder holder, HealthInfoDTO item, int position) {
         holder.setText(R.id.item_health_info_title, item.getTitle())
                 .setText(R.id.item_health_info_time, "示例资讯  " + DateUtils.formatDate(item.getCreateTime()));
-        // When the url is empty, the image view is not set for this position.
+        // When the url is empty, the image view shows the default image for this position.
         if (!StringUtils2.isEmpty(item.getImgUrl())) {
             // The url is used as stored, without resolving through ApiEndpoints.
             holder.setImageUrl(R.id.iv_msg_pic, item.getImgUrl(),false, R.drawable.default_img_rect);
+        } else {
+            holder.setImageCircle(R.id.iv_msg_pic, R.drawable.default_img_rect, false);
         }
     }
 
