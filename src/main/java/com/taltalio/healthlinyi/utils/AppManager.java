@@ -101,14 +101,15 @@ public class AppManager {
 	}
 
 	/**
-	 * 功能描述：清空栈，finish 除 wActivity 外的所有 activity
+	 * 功能描述：从栈中移除并 finish 除 wActivity 外的所有 activity
 	 *
 	 */
 	public static void finishAllExcept(Activity wActivity) {
-		while (!activityStack.empty()) {
-			Activity activity = activityStack.pop();
-			if (activity != null && activity != wActivity) {
-				activity.finish();
+		for (Activity activity : new ArrayList<Activity>(activityStack)) {
+			if (activity != wActivity) {
+				if (activity != null) {
+					activity.finish();
+				}
 				activityStack.remove(activity);
 			}
 		}
