@@ -137,10 +137,10 @@ public class AppPrefs {
         if(TextUtils.isEmpty(loginPhone)){
             loginPhone = phone + ";";
         }else{
-            if(!loginPhone.contains(phone)){
+            if(!(";" + loginPhone).contains(";" + phone + ";")){
                 loginPhone = phone+";"+loginPhone;
             }else{
-                loginPhone = phone+";"+loginPhone.replaceAll(phone+";", "");
+                loginPhone = phone+";"+(";" + loginPhone).replace(";" + phone + ";", ";").substring(1);
             }
         }
         SharedPreferences.Editor edit = prefs.edit();
@@ -213,8 +213,8 @@ public class AppPrefs {
     public static void updateLoginPhone(String oldPhone, String newPhone) {
         String loginPhone = prefs.getString(KEY_LOGIN_PHONE, "");
         if(!StringUtils2.isEmpty(loginPhone) && !StringUtils2.isEmpty(oldPhone) && !StringUtils2.isEmpty(newPhone)) {
-            if (loginPhone.contains(oldPhone)) {
-                loginPhone = loginPhone.replaceAll(oldPhone, newPhone);
+            if ((";" + loginPhone).contains(";" + oldPhone + ";")) {
+                loginPhone = (";" + loginPhone).replace(";" + oldPhone + ";", ";" + newPhone + ";").substring(1);
             } else {
                 loginPhone = newPhone + ";" + loginPhone;
             }
