@@ -1,5 +1,6 @@
 package com.taltalio.healthlinyi.utils;
 
+import java.math.BigInteger;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -116,7 +117,7 @@ public class ByteUtils {
         // 223372036854775808 is 2^63 with its leading 9×10^18 removed. The 9 is added back to the
         // leading digit as text, so Long.MIN_VALUE prints "9223372036854775808".
         if(v<0){
-            String s1 = String.valueOf((0x7fffffffffffffffL & v) + 223372036854775808L);
+            String s1 = BigInteger.valueOf(0x7fffffffffffffffL & v).add(BigInteger.valueOf(223372036854775808L)).toString();
             if(s1.length()>18){
                 str.append(Integer.parseInt(s1.substring(0, 1))+9);
                 str.append(s1.substring(1));
