@@ -30,8 +30,14 @@ public class Md5Util {
 	 */
 	public static String fileMd5(File file) throws IOException {
 		FileInputStream in = new FileInputStream(file);
-		FileChannel ch = in.getChannel();
-		MappedByteBuffer byteBuffer = ch.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
+		MappedByteBuffer byteBuffer;
+		try {
+			FileChannel ch = in.getChannel();
+			byteBuffer = ch.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
 		MessageDigest messagedigest = null;
 		try {
 			messagedigest = MessageDigest.getInstance("MD5");
