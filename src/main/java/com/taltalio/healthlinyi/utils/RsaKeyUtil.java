@@ -176,11 +176,15 @@ public class RsaKeyUtil {
         try {
 
             FileInputStream fis = new FileInputStream(keyFilePath);
-            ObjectInputStream ois = new ObjectInputStream(fis);
-            kp = (KeyPair) ois.readObject();
-            ois.close();
-            fis.close();
-            return kp;
+            try {
+                ObjectInputStream ois = new ObjectInputStream(fis);
+                kp = (KeyPair) ois.readObject();
+                ois.close();
+                fis.close();
+                return kp;
+            } finally {
+                fis.close();
+            }
         } catch (Exception e) {
             throw new Exception("getKeyPair 错误");
         }
@@ -191,11 +195,15 @@ public class RsaKeyUtil {
         try {
 
             FileInputStream fis = new FileInputStream(fileName);
-            ObjectInputStream ois = new ObjectInputStream(fis);
-            kp = (KeyPair) ois.readObject();
-            ois.close();
-            fis.close();
-            return kp;
+            try {
+                ObjectInputStream ois = new ObjectInputStream(fis);
+                kp = (KeyPair) ois.readObject();
+                ois.close();
+                fis.close();
+                return kp;
+            } finally {
+                fis.close();
+            }
         } catch (Exception e) {
             throw new Exception("getKeyPair 错误");
         }
@@ -288,9 +296,13 @@ public class RsaKeyUtil {
      */
     public static void saveKeyPair(KeyPair kp) throws Exception {
         FileOutputStream fos = new FileOutputStream(keyFilePath);
-        ObjectOutputStream oos = new ObjectOutputStream(fos);
-        oos.writeObject(kp);
-        oos.close();
-        fos.close();
+        try {
+            ObjectOutputStream oos = new ObjectOutputStream(fos);
+            oos.writeObject(kp);
+            oos.close();
+            fos.close();
+        } finally {
+            fos.close();
+        }
     }
 }
