@@ -61,6 +61,7 @@ public class PerfectArcView extends View {
         // Index 1 is the start color and index 0 is the end color.
         startColor = ta.getColor(1, Color.parseColor("#FF3A80"));
         endColor = ta.getColor(0, Color.parseColor("#FF3745"));
+        ta.recycle();
     }
 
     /**
