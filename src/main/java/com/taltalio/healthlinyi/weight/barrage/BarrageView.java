@@ -112,6 +112,15 @@ public class BarrageView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(launcher);
+        if (!paused) {
+            post(launcher);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(launcher);
         for (ObjectAnimator animator : new ArrayList<>(running)) {
