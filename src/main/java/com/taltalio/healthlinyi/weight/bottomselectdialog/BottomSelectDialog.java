@@ -81,6 +81,7 @@ public class BottomSelectDialog extends BottomSheetDialogFragment {
         // to the wheel unchanged.
         selectedPosition = bundle.getInt(SELECTED_POSITION_ARG) < 0 ? 0 : bundle.getInt(SELECTED_POSITION_ARG);
         if (selections == null) selections = new ArrayList<>();
+        titles.clear();
         // titles.get(i) matches selections.get(i), so the reported index points into the list that
         // was passed in.
         for (int i = 0; i < selections.size(); i++) {
