@@ -56,7 +56,6 @@ public class Bezier extends View {
 		Path path = new Path();
 		path.moveTo(startPoint.x, startPoint.y);
 		path.quadTo(controlPoint.x, controlPoint.y, endPoint.x, endPoint.y);
-		path.quadTo(controlPoint.x, controlPoint.y, endPoint.x, endPoint.y);
 		canvas.drawPath(path, paint);
 	}
 	
