@@ -119,6 +119,9 @@ public class AuthCodeDialog extends Dialog {
         closeButton.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View view) {
+                countdownHandler.removeMessages(MSG_COUNTDOWN);
+                countdown = -1;
+                countdownHandler.sendEmptyMessage(MSG_COUNTDOWN);
                 dismiss();
             }
         });
