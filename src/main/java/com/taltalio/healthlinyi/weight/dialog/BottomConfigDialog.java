@@ -2,6 +2,7 @@ package com.taltalio.healthlinyi.weight.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -53,7 +54,15 @@ public class BottomConfigDialog extends Dialog {
             textView.setLayoutParams(params);
             container.addView(textView);
             if(i<items.size()-1){
-                View view=new View(getContext(),null,R.style.line_divider_horizontal);
+                View view=new View(getContext());
+                // Attribute ids in ascending order: background, layout_width, layout_height.
+                TypedArray divider=getContext().obtainStyledAttributes(R.style.line_divider_horizontal,
+                        new int[]{android.R.attr.background,android.R.attr.layout_width,android.R.attr.layout_height});
+                view.setBackgroundDrawable(divider.getDrawable(0));
+                view.setLayoutParams(new LinearLayout.LayoutParams(
+                        divider.getLayoutDimension(1,ViewGroup.LayoutParams.MATCH_PARENT),
+                        divider.getLayoutDimension(2,ViewGroup.LayoutParams.WRAP_CONTENT)));
+                divider.recycle();
                 container.addView(view);
             }
 
