@@ -68,13 +68,13 @@ public class ChangeUserDialog2 extends BaseDialog {
 
     /**
      * Row order is the current user first, then family members in cache order. The submit handler
-     * relies on this order and maps row n to family index n - 1. An empty or null cache leaves the
-     * previous names in place.
+     * relies on this order and maps row n to family index n - 1. An empty or null cache leaves
+     * only the current user.
      */
     public void buildUserNames() {
-        if (FamilyCache.getInstance().getFamilies() != null && FamilyCache.getInstance().getFamilies().size() > 0) {
-            userNames.clear();
-            userNames.add(UserSession.getInstance().getDisplayName() + "(" + MaskUtil.maskDottedId(UserSession.getInstance().getCurrentCardNo()) + ")");
+        userNames.clear();
+        userNames.add(UserSession.getInstance().getDisplayName() + "(" + MaskUtil.maskDottedId(UserSession.getInstance().getCurrentCardNo()) + ")");
+        if (FamilyCache.getInstance().getFamilies() != null) {
             for (FamilyVO familyVO : FamilyCache.getInstance().getFamilies()) {
                 userNames.add(FamilyCache.getInstance().getFamilyName(familyVO) + "(" + MaskUtil.maskDottedId(FamilyCache.getInstance().getFamilyMaskedCardNo(familyVO)) + ")");
             }
