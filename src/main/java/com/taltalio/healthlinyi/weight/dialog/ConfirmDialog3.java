@@ -41,8 +41,9 @@ public class ConfirmDialog3 extends Dialog {
     }
 
     public ConfirmDialog3(Context context, int theme, int widthMargin) {
-        this(context, theme);
+        super(context, theme);
         this.widthMargin = widthMargin;
+        initView();
     }
 
     public TextView getContentText() {
