@@ -39,7 +39,11 @@ public class CountDownSpanDialog extends BaseDialog implements View.OnClickListe
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        // creater is dereferenced without a check, so the dialog must come from Creater.create().
+        // creater is only set by Creater.create(); a dialog rebuilt by the system has none and is closed.
+        if (creater == null) {
+            dismiss();
+            return;
+        }
         String title = creater.mTitle;
         SpannableString msg = creater.mMsg;
         String positiveMsg = creater.mPositiveMsg;
@@ -73,12 +77,12 @@ public class CountDownSpanDialog extends BaseDialog implements View.OnClickListe
         if (creater.millisInFuture > 0) {
             positiveButton.setEnabled(false);
             // One second is added before the first label. With the default 5000 ms this becomes
-            // 6000 ms, showing "6s" before ticks count down by integer seconds. The sum is written
-            // back into creater, so each setupViews on the same Creater adds another second.
-            creater.millisInFuture += 1000;
-            String tipText = creater.millisInFuture / 1000 + "s";
+            // 6000 ms, showing "6s" before ticks count down by integer seconds. The sum is kept
+            // local, so creater keeps the configured duration.
+            long millisInFuture = creater.millisInFuture + 1000;
+            String tipText = millisInFuture / 1000 + "s";
             positiveButton.setText(tipText);
-            countDownHelper = new CountDownHelper(creater.millisInFuture, creater.countDownInterval);
+            countDownHelper = new CountDownHelper(millisInFuture, creater.countDownInterval);
             countDownHelper.start();
         } else {
             positiveButton.setEnabled(true);
