@@ -177,6 +177,7 @@ public class MaterialRangeSlider extends View {
         defaultTrackColor = Color.BLACK;
         thumbColor = Color.BLUE;
         trackActiveColor = Color.BLACK;
+        trackColor = defaultTrackColor;
     }
 
     private void initDimensions() {
