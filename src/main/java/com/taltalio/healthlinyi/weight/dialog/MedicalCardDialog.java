@@ -108,7 +108,7 @@ public class MedicalCardDialog extends Dialog {
                 // A dotted number shows only its second dot-separated segment, e.g. "123.456"
                 // shows "(456)". A number without a dot is shown whole.
                 if (infoBean.getCardNo().contains(".")) {
-                    String masked = infoBean.getCardNo().split("\\.")[1];
+                    String masked = infoBean.getCardNo().split("\\.", -1)[1];
                     if (masked != null) {
                         sb.append("(").append(masked).append(")");
                     }
