@@ -87,7 +87,7 @@ public class ChangeUserDialog extends BaseDialog {
             public void run() {
                 try {
                     dismiss();
-                } catch (BaseException e) {
+                } catch (Exception e) {
                 }
             }
         });

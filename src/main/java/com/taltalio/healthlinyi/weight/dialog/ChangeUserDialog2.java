@@ -153,7 +153,7 @@ public class ChangeUserDialog2 extends BaseDialog {
             public void run() {
                 try {
                     ChangeUserDialog2.this.dismiss();
-                }catch (BaseException e) {
+                }catch (Exception e) {
 
                 }
             }

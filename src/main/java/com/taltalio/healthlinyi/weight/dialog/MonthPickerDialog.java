@@ -140,7 +140,7 @@ public class MonthPickerDialog extends BaseDialog {
             public void run() {
                 try {
                     dismiss();
-                } catch (BaseException e) {
+                } catch (Exception e) {
                 }
             }
         });

@@ -42,7 +42,7 @@ public class PriceRangeDialog extends BaseDialog {
             public void run() {
                 try {
                     dismiss();
-                } catch (BaseException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -73,7 +73,7 @@ public class PriceRangeDialog extends BaseDialog {
             public void run() {
                 try {
                     show();
-                } catch (BaseException e) {
+                } catch (Exception e) {
                 }
             }
         });

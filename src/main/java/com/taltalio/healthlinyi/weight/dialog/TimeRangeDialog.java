@@ -54,7 +54,7 @@ public class TimeRangeDialog extends BaseDialog {
             public void run() {
                 try {
                     TimeRangeDialog.this.dismiss();
-                } catch (BaseException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -85,7 +85,7 @@ public class TimeRangeDialog extends BaseDialog {
             public void run() {
                 try {
                     TimeRangeDialog.this.show();
-                } catch (BaseException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -105,7 +105,7 @@ public class TimeRangeDialog extends BaseDialog {
             public void run() {
                 try {
                     TimeRangeDialog.this.show();
-                } catch (BaseException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

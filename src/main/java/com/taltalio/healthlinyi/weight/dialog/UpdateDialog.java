@@ -41,7 +41,7 @@ public class UpdateDialog extends PlainAlertDialog {
             public void run() {
                 try {
                     dismiss();
-                } catch (BaseException e) {
+                } catch (Exception e) {
                 }
 
             }
@@ -130,7 +130,7 @@ public class UpdateDialog extends PlainAlertDialog {
             public void run() {
                 try {
                     show();
-                } catch (BaseException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

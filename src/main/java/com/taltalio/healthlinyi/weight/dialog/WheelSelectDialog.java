@@ -92,7 +92,7 @@ public class WheelSelectDialog extends BaseDialog {
             public void run() {
                 try {
                     dismiss();
-                } catch (BaseException e) {
+                } catch (Exception e) {
                 }
             }
         });
