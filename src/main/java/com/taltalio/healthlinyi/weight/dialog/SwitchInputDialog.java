@@ -84,7 +84,7 @@ public class SwitchInputDialog extends BaseDialog {
                 // The Menu passed on is the list element itself, with its content overwritten by
                 // the typed text, so the caller's list changes.
                 if (submitListener != null) {
-                    if (menuPopup != null) {
+                    if (menuPopup != null && menus != null) {
                         int selection = menuPopup.getSelectedPosition();
                         Menu menu = menus.get(selection);
                         if (menu != null) {
