@@ -32,6 +32,10 @@ public class TimeRangeDialog extends BaseDialog {
 
     private OnTimeSelectListener timeSelectListener;
 
+    private int pendingMin = 0;
+
+    private int pendingMax = 24;
+
     public TimeRangeDialog(final Context context) {
         this(context, 0);
     }
@@ -98,7 +102,9 @@ public class TimeRangeDialog extends BaseDialog {
      */
     public void showWithRange(String startTime, String endTime) {
         if(!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
-            setRange(Integer.parseInt(startTime), Integer.parseInt(endTime));
+            pendingMin = Integer.parseInt(startTime);
+            pendingMax = Integer.parseInt(endTime);
+            setRange(pendingMin, pendingMax);
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -132,8 +138,8 @@ public class TimeRangeDialog extends BaseDialog {
     }
 
     /**
-     * Runs on every attach, so each show finds the views again, resets the slider to 0..24 and
-     * replaces the range listener.
+     * Runs on every attach, so each show finds the views again, sets the slider to the range given
+     * to showWithRange, or else 0..24, and replaces the range listener.
      */
     @Override
     public void setupWindow() {
@@ -156,7 +162,9 @@ public class TimeRangeDialog extends BaseDialog {
 
         // This is set before the listener is registered, so the initial range does not pass
         // through the label formatting below.
-        setRange(0, 24);
+        setRange(pendingMin, pendingMax);
+        pendingMin = 0;
+        pendingMax = 24;
         timeSlider.setListener(new MaterialRangeSlider.RangeListener() {
             @Override
             public void onMaxChanged(int maxValue) {
