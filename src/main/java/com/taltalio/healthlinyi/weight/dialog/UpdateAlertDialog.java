@@ -388,6 +388,7 @@ public class UpdateAlertDialog extends Dialog implements View.OnClickListener {
      */
     public UpdateAlertDialog setCancelButtonVisible(boolean isShow){
         this.cancelButtonVisible = isShow;
+        if (cancelButton == null) return this;
         cancelButton.setVisibility(isShow ? View.VISIBLE : View.GONE);
         return this;
     }
@@ -398,6 +399,7 @@ public class UpdateAlertDialog extends Dialog implements View.OnClickListener {
         // of the launch animation before calling back.
         if (v.getId() == R.id.cancel_button) {
             dismiss();
+            cancelAnimations();
 
             if (cancelListener != null) {
                 cancelListener.onDialogClick(this);
