@@ -33,7 +33,7 @@ public class WPopupWindow extends PopupWindow {
     }
 
     public WPopupWindow(View contentView, int width, int height) {
-        this(contentView, width, height, false);
+        this(contentView, width, height, true);
     }
 
     public WPopupWindow(View contentView, int width, int height, boolean focus) {
@@ -42,6 +42,7 @@ public class WPopupWindow extends PopupWindow {
         // enabled the view must belong to an Activity.
         this.context = contentView.getContext();
         initPopup();
+        setFocusable(focus);
     }
 
     public WPopupWindow(Context context, AttributeSet attrs) {
