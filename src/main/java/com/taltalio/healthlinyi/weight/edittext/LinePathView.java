@@ -129,8 +129,8 @@ public class LinePathView extends View {
             drawn = false;
             //操作像素前设置画笔颜色
             paint.setColor(penColor);
-            // CLEAR sets every pixel to fully transparent whatever backColor is.
-            canvas.drawColor(backColor, PorterDuff.Mode.CLEAR);
+            // SRC sets every pixel to backColor, replacing what was drawn.
+            canvas.drawColor(backColor, PorterDuff.Mode.SRC);
             //操作像素完成后，再次设置画笔颜色
             paint.setColor(penColor);
             invalidate();
@@ -296,8 +296,11 @@ public class LinePathView extends View {
                 file.delete();
             }
             OutputStream outputStream = new FileOutputStream(file);
-            outputStream.write(byteArray);
-            outputStream.close();
+            try {
+                outputStream.write(byteArray);
+            } finally {
+                outputStream.close();
+            }
         }
     }
 
