@@ -82,7 +82,7 @@ public class PhoneNumEditText extends AppCompatEditText implements TextWatcher {
             // Example: typing "1" after "138" (start 3, before 0) gives "138 1". sb[3] is a space,
             // so the cursor goes to 5, after the digit. Deleting moves it back by one instead.
             int index=start+1;
-            if(sb.charAt(start)==SPACE_CHAR){
+            if(start<sb.length()&&sb.charAt(start)==SPACE_CHAR){
                 if(before==0){
                     index++;
                 }else{
@@ -94,7 +94,7 @@ public class PhoneNumEditText extends AppCompatEditText implements TextWatcher {
                 }
             }
             setText(sb.toString());
-            setSelection(index);
+            setSelection(Math.min(index, sb.length()));
         }
     }
 }
