@@ -173,7 +173,7 @@ public class SecurityCodeView extends RelativeLayout {
 
     //添加输入的验证码
     public void append(String string) {
-        codeBuffer.append(string);
+        codeBuffer.append(string, 0, Math.max(0, Math.min(string.length(), CODE_LENGTH - codeBuffer.length())));
         // Re-enters afterTextChanged with empty text, which is ignored there.
         codeEditText.setText("");
         position = codeBuffer.length();
