@@ -51,7 +51,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             itemCount--;
             remainCount = itemCount % spanCount;
             rowCount = itemCount / spanCount;
-            childAdapterPosition += 2;
+            childAdapterPosition += spanCount - 1;
         }
         return getRowAndColumn(childAdapterPosition, spanCount)[0] == 1;
     }
@@ -66,7 +66,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         int childAdapterPosition = parent.getChildAdapterPosition(child);
         int[] rowAndColumn = getRowAndColumn(childAdapterPosition, spanCount);
         if (isFullScreenFirstItem) {
-            rowAndColumn[1] = rowAndColumn[1] + 2;
+            rowAndColumn[1] = (childAdapterPosition + spanCount - 1) % spanCount + 1;
         }
         return rowAndColumn[1] == spanCount;
     }
