@@ -36,6 +36,7 @@ public class ArcView extends View {
         TypedArray tArray=context.obtainStyledAttributes(attrs, R.styleable.ArcView);
         // Falls back to the given color when the attribute is absent.
         color=tArray.getColor(1, Color.parseColor("#303F9F"));
+        tArray.recycle();
         this.context=context;
         paint=new Paint();
     }
