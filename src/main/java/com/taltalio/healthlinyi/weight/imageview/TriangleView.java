@@ -37,6 +37,7 @@ public class TriangleView extends View {
         // attribute, each with its own default.
         TypedArray tArray=context.obtainStyledAttributes(attrs, R.styleable.ArcView);
         color=tArray.getColor(1, Color.parseColor("#f5f5f5"));
+        tArray.recycle();
         this.context=context;
         paint=new Paint();
     }
