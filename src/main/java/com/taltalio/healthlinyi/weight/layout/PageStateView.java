@@ -465,8 +465,6 @@ public class PageStateView extends RelativeLayout {
             autoCheckState = AutoCheckState.STATE_NORMAL;
         }
 
-        autoCheckState = AutoCheckState.STATE_NORMAL;
-
         switch (autoCheckState) {
             case STATE_NORMAL:
                 if (state == State.STATE_NORMAL) {
