@@ -160,8 +160,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 lastY = ev.getRawY();
                 if (pullRefreshEnabled && !refreshing && getFirstVisiblePosition() == 0
                         && (headerView.getLayoutParams().height > 0 || dy > 0)) {
-                    int h = (int) (headerView.getLayoutParams().height + dy * DRAG_RATE);
+                    int oldHeight = headerView.getLayoutParams().height;
+                    int h = (int) (oldHeight + dy * DRAG_RATE);
                     setHeaderHeight(h);
+                    lastY -= dy - (headerView.getLayoutParams().height - oldHeight) / DRAG_RATE;
                     headerView.setText(h >= refreshHeight ? "松开刷新" : "下拉刷新");
                     setSelection(0);
                 }
