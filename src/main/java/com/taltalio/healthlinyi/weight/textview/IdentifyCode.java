@@ -2,6 +2,7 @@ package com.taltalio.healthlinyi.weight.textview;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -20,6 +21,7 @@ public class IdentifyCode extends AppCompatTextView {
     private CountDownTimer timer;
     private boolean counting;
     private boolean wantEnabled = true;
+    private long endTime;
 
     public IdentifyCode(Context context) {
         this(context, null);
@@ -39,6 +41,7 @@ public class IdentifyCode extends AppCompatTextView {
     public void startCountDown(int seconds) {
         cancelTimer();
         counting = true;
+        endTime = SystemClock.elapsedRealtime() + seconds * 1000L;
         super.setEnabled(false);
         setText(seconds + "s后重新获取");
         timer = new CountDownTimer(seconds * 1000L, 1000) {
@@ -89,6 +92,19 @@ public class IdentifyCode extends AppCompatTextView {
         wantEnabled = enabled;
         if (!counting) {
             super.setEnabled(enabled);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (counting && timer == null) {
+            long left = endTime - SystemClock.elapsedRealtime();
+            if (left > 0) {
+                startCountDown((int) ((left + 999) / 1000));
+            } else {
+                finishCountDown(TEXT_AGAIN);
+            }
         }
     }
 
