@@ -31,6 +31,12 @@ public class J82_PayByChannelTest extends PayTestBase {
         assertEquals(6001, cancelled.getCode());
         assertEquals("用户取消", cancelled.getMessage());
 
+        // the cashier answering within the second of the launch
+        afterTheLastLaunch();
+        Result quick = new Result();
+        PayManager.getInstance().payByChannel(host, order.getString("chargeNo"), "ali", quick);
+        assertEquals(6001, quick.await().getCode());
+
         afterTheLastLaunch();
         Result wx = new Result();
         PayManager.getInstance().payByChannel(host, order.getString("chargeNo"), "wx", wx);

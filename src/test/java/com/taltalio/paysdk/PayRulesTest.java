@@ -17,8 +17,7 @@ import org.junit.Test;
  * The rules the pay module rests on: an order without content or without an app for its channel
  * is refused with a code (6005, 4000), a second launch within a second is dropped, the cashier
  * reports a closed page as cancelled and an unknown charge with the server's message, the wallet
- * pay refuses a bad wallet (told to the callback of the last launch: the order look-up registers
- * none of its own), and the QR-code cipher is reversible only with its key.
+ * pay refuses a bad wallet (told to the look-up's own callback, not to the last launch's), and the QR-code cipher is reversible only with its key.
  */
 public class PayRulesTest extends PayTestBase {
 
@@ -86,18 +85,15 @@ public class PayRulesTest extends PayTestBase {
         Result last = new Result();
         PayManager.getInstance().payByJson(host, "{\"channel\":\"JKT_APP\"}", last);
         assertEquals(4000, last.await().getCode());
-        last.resp.set(null);
 
         Result bad = new Result();
         PayManager.getInstance().queryOrderAndPay(host, order.getString("chargeNo"), "not json", bad);
-        assertEquals(6005, last.await().getCode());
-        last.resp.set(null);
+        assertEquals(6005, bad.await().getCode());
 
         Result unknown = new Result();
         PayManager.getInstance().queryOrderAndPay(host, "PO-NONE", J84_IcbcWalletTest.WALLET, unknown);
-        assertEquals(6006, last.await().getCode());
-        assertEquals(0, bad.calls);
-        assertEquals(0, unknown.calls);
+        assertEquals(6006, unknown.await().getCode());
+        assertEquals(1, last.calls);
     }
 
     @Test

@@ -67,10 +67,8 @@ public abstract class PayTestBase extends GuidancePayTestBase {
     }
 
     /**
-     * After payByChannel (the cashier's pay button too): the order the cashier confirms goes back
-     * through payByBean, which drops it within a second of the launch (PayManager.busy). The main
-     * thread, where the cashier's answer is handled, is held until that second is over, as with a
-     * cashier slower to answer.
+     * After payByChannel (the cashier's pay button too): the main thread, where the cashier's
+     * answer is handled, is held for a second, as with a cashier slower to answer.
      */
     protected static void answerAfterTheLaunch() {
         try {

@@ -72,9 +72,10 @@ public class PayManager {
     private String fetchClientIp() {
         String strUrl = "http://pv.sohu.com/cityjson?ie=utf-8";
         String result = "";
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(BaseUrlManager.applyOverride(strUrl));
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             int status = conn.getResponseCode();
             if(status == 200) {
                 InputStream inStream = conn.getInputStream();
@@ -86,7 +87,9 @@ public class PayManager {
                 inStream.close();
                 // Only the text from the first '{' through the first '}' is parsed, so any
                 // wrapping around the JSON object in the response is dropped.
-                result = sb.substring(sb.indexOf("{"), sb.indexOf("}") + 1);
+                int start = sb.indexOf("{");
+                int end = sb.indexOf("}");
+                result = (start >= 0 && end > start) ? sb.substring(start, end + 1) : null;
                 if(result != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
@@ -103,6 +106,10 @@ public class PayManager {
             e.printStackTrace();
         } catch(IOException e) {
             e.printStackTrace();
+        } finally {
+            if(conn != null) {
+                conn.disconnect();
+            }
         }
         return result;
     }
@@ -248,8 +255,8 @@ public class PayManager {
      */
     public void payByJson(Activity activity, String resultJson,
                           PayCallback callback) {
-        // This failure is reported before any callback is registered here; the callback is set
-        // only inside payByBean.
+        // The callback is registered first so this failure reaches it; payByBean sets it again.
+        PayResultReporter.callback = callback;
         if(StringUtils2.isEmpty(resultJson)) {
             PayResultReporter.reportFailure(6005, "订单信息为空", "");
             return;
@@ -324,6 +331,7 @@ public class PayManager {
                             if(bean.getResult() != null) {
                                 // A successful confirm returns a PayBean that goes back through
                                 // payByBean, which applies the same busy gate and channel routing.
+                                busy = false;
                                 PayManager.getInstance().payByBean(activity, bean.getResult(), callback);
                             } else {
                                 PayResultReporter.reportFailure(4000, "下单失败，请尝试重新支付", "");
@@ -333,7 +341,8 @@ public class PayManager {
                             Map<String, Object> result = util.fromJson(resultJson, Map.class);
                             // On ERROR, the server's "result" field is used as the user-facing
                             // message, with a generic text when it is empty.
-                            String message = result.get("result").toString();
+                            Object rawMessage = result.get("result");
+                            String message = rawMessage == null ? "" : rawMessage.toString();
                             if(StringUtils2.isEmpty(message)) {
                                 message = "下单失败，请尝试重新支付";
                             }
@@ -391,8 +400,8 @@ public class PayManager {
      */
     public void queryOrderAndPay(final Activity activity, final String chargeNo,
                                  String walletInfo, final PayCallback callback) {
-        // Both inputs are checked before any request is sent. The callback is registered only
-        // later, in payByWallet.
+        // The callback is registered first. Both inputs are checked before any request is sent.
+        PayResultReporter.callback = callback;
         if(StringUtils2.isEmpty(chargeNo)) {
             PayResultReporter.reportFailure(6005, "订单信息chargeNo不能为空", "");
             return;
@@ -452,7 +461,8 @@ public class PayManager {
                 } else if("ERROR".equals(order.getStatus())) {
                     Gson util = new Gson();
                     Map<String, Object> result = util.fromJson(resultJson, Map.class);
-                    String message = result.get("result").toString();
+                    Object rawMessage = result.get("result");
+                    String message = rawMessage == null ? "" : rawMessage.toString();
                     // 6006 carries the server's message to the caller; 6008 is the generic
                     // abnormal-order code.
                     if(!StringUtils2.isEmpty(message)) {
