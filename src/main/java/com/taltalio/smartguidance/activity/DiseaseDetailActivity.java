@@ -258,9 +258,28 @@ public class DiseaseDetailActivity extends BaseActivity<DiseaseDetailPresenter> 
         });
       }
     }, 100);
-    // The content area goes back to the top and shows the happen-reason section.
+    // The content area goes back to the top and shows the selected tab's section.
     scrollView.fullScroll(View.FOCUS_UP);
-    contentView.setText(Html.fromHtml(diseaseDetail.getHappenReasonClob()));
+    contentView.setText(Html.fromHtml(getSelectedSectionClob()));
+  }
+
+  private String getSelectedSectionClob() {
+    switch (selectedTab) {
+      case 2:
+        return diseaseDetail.getClinicalExamClob();
+      case 3:
+        return diseaseDetail.getPreventionClob();
+      case 4:
+        return diseaseDetail.getTreatMethodClob();
+      case 5:
+        return diseaseDetail.getTypicalSymptomClob();
+      case 6:
+        return diseaseDetail.getIdentifyClob();
+      case 7:
+        return diseaseDetail.getConcurrSymptomClob();
+      default:
+        return diseaseDetail.getHappenReasonClob();
+    }
   }
 
   /**
