@@ -125,6 +125,9 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter> implements
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, Bundle state) {
+                if (f instanceof SymptomTableFragment) {
+                    symptomTable = (SymptomTableFragment) f;
+                }
                 if (f == symptomTable && pendingTriple != null) {
                     postWhenShown(pendingTriple);
                 }
