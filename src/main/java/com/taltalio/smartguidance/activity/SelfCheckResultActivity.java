@@ -156,6 +156,7 @@ public class SelfCheckResultActivity extends BaseActivity<SelfCheckResultPresent
                 diseaseList.get(i).setShowOtherDiseaseHeader(false);
             }
         }
+        adapter.notifyDataSetChanged();
     }
 
     @Override
