@@ -118,6 +118,8 @@ public class SelectGenderAgeDialog extends BottomSheetDialogFragment {
         });
 
         ageWheel = contentView.findViewById(R.id.wv_age);
+        ageList.clear();
+        ageDisplayList.clear();
         ageList.addAll(args.getStringArrayList("ageList"));
         ageDisplayList.addAll(args.getStringArrayList("ageDisplayList"));
         selectedAgeDisplay = args.getString("selectedAgeDisplay");
