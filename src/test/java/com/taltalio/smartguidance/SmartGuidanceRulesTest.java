@@ -133,9 +133,8 @@ public class SmartGuidanceRulesTest extends GuidancePayTestBase {
         table.showSymptoms(new ArrayList<SymptomEntity.Symptom>());
         idle();
 
-        // told as a failed page; the page number stays, so the next request asks for it again
-        assertEquals("获取症状列表失败", String.valueOf(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_empty_view).getVisibility());
+        // told as the end of the list: the rows stay in view, and so does the page number
+        assertTrue(home.findViewById(R.id.tv_empty_view).getVisibility() != View.VISIBLE);
         assertEquals(next, pageNum.getInt(table));
         assertEquals(20, symptoms.getAdapter().getItemCount() - 1);
     }

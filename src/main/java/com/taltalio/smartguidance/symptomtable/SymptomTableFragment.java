@@ -277,6 +277,16 @@ public class SymptomTableFragment extends BaseFragment<SymptomTablePresenter> im
         // Returns before pageNum++, so a failed or empty page is requested again with the same
         // number.
         if (list == null || list.size() == 0) {
+            if (!isRefresh) {
+                if (list == null) {
+                    ToastUtils2.showRes(R.string.guidance_get_symptom_list_fail);
+                    symptomAdapter.loadMoreFail();
+                } else {
+                    symptomAdapter.loadMoreEnd();
+                    ToastUtils.showShort(R.string.guidance_no_more_data);
+                }
+                return;
+            }
             ToastUtils2.showRes(R.string.guidance_get_symptom_list_fail);
             SymptomTableFragment.this.emptyView.setVisibility(View.VISIBLE);
             return;
