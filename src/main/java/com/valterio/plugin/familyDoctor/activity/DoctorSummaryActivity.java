@@ -106,6 +106,9 @@ public class DoctorSummaryActivity extends BaseActivity<DoctorPresenter> impleme
             familyName.setText("家人");
             serviceHint.setText("请选择" + CommonUserInfos.getInstance().getName()+"的服务包");
         } else if (id == R.id.rl_combo_role_family) {
+            if (familyMembers == null) {
+                return;
+            }
             FamilyMemberDialog.createWithMembers(familyMembers.getParam()).setListener(new FamilyMemberDialog.OnItemSelectListener() {
                 @Override
                 public void onItemSelect(int index) {
