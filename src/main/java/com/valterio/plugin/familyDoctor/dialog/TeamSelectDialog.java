@@ -78,7 +78,7 @@ public class TeamSelectDialog extends BaseDialog implements View.OnClickListener
         dismiss();
         if (p == R.id.iv_summary_cannel) {
 
-        }else if (p == R.id.btn_ummary_confirm) {
+        }else if (p == R.id.btn_ummary_confirm && teams != null && !teams.isEmpty()) {
 
                 // The team at the wheel's current index is passed to
                 // DoctorSummaryActivity.getIntent2 to build the intent for the next screen.
