@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.ylz.ehui.http.base.BaseEntity;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -512,8 +513,8 @@ public class FamilyMembersEntity extends BaseEntity<List<FamilyMembersEntity.Fam
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // Twenty-four fields are written here, and the Parcel constructor reads the same
-            // twenty-four in the same order.
+            // Twenty-five fields are written here, and the Parcel constructor reads the same
+            // twenty-five in the same order.
             dest.writeString(this.cardNo);
             dest.writeString(this.cardType);
             dest.writeString(this.cardStatus);
@@ -539,6 +540,7 @@ public class FamilyMembersEntity extends BaseEntity<List<FamilyMembersEntity.Fam
             dest.writeString(this.cardOpenId);
             dest.writeString(this.cardToken);
             dest.writeString(this.cardSource);
+            dest.writeStringList(this.cardLabels == null ? null : new ArrayList<String>(this.cardLabels));
         }
 
         protected MedicalCardDTO(Parcel in) {
@@ -568,6 +570,7 @@ public class FamilyMembersEntity extends BaseEntity<List<FamilyMembersEntity.Fam
             this.cardOpenId = in.readString();
             this.cardToken = in.readString();
             this.cardSource = in.readString();
+            this.cardLabels = in.createStringArrayList();
         }
 
         /**
