@@ -55,6 +55,7 @@ public class TeamHospitalPresenter extends BasePresenter<TeamHospitalView> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        getView().showToast(throwable.getMessage());
                     }
                 });
         // As in the team load, bind2Lifecycle gets the Disposable only after the request has
