@@ -9,7 +9,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 /**
- * Fixed client settings for this plugin: 60 for each timeout, logging on at the ALL level, no
+ * Fixed client settings for this plugin: 60 for each timeout, debug logging off, no
  * extra interceptors, and no handler or cookie jar.
  */
 public class DefaultHttpConfig implements HttpConfigProvider {
@@ -36,7 +36,7 @@ public class DefaultHttpConfig implements HttpConfigProvider {
 
     @Override
     public boolean isDebug() {
-        return true;
+        return false;
     }
 
     @Override
