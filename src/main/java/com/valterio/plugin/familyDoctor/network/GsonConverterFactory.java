@@ -76,6 +76,7 @@ public class GsonConverterFactory extends Converter.Factory {
             // target adapter, so the target type must read the envelope's JSON shape.
             BaseEntity baseEntity = this.gson.fromJson(response, BaseEntity.class);
             Object jsonObject = baseEntity;
+            Exception failure = null;
             try {
                 if (AppInfoUtils.encryptEnabled) {
                     if (baseEntity.getEncryptData() == null) {
@@ -91,15 +92,15 @@ public class GsonConverterFactory extends Converter.Factory {
                 return adapter.read(gson.newJsonReader(new StringReader(JSON.toJSONString(jsonObject))));
             } catch (Exception e) {
                 e.printStackTrace();
+                failure = e;
             } finally {
                 // The text was already read into response, so the reads below do not need the open
                 // body.
                 responseBody.close();
             }
 
-            // Reached only when the try block threw; the entity is converted as it stands at that
-            // point.
-            return adapter.read(gson.newJsonReader(new StringReader(JSON.toJSONString(jsonObject))));
+            // Reached only when the try block threw; the failure is reported to the caller.
+            throw new IOException(failure);
         }
     }
 
