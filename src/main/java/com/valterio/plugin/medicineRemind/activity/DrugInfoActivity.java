@@ -115,6 +115,7 @@ public class DrugInfoActivity extends BaseActivity<DrugItemPresenter> implements
      * so the summary and list pages can reach the group from a child.
      */
     private void openSummary(DrugDetailEntity entity) {
+        dismissDialog();
         DrugDetailEntity.PlanDetailGroup param = entity.getParam();
         if (param == null) {
             return;
