@@ -14,6 +14,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -24,6 +25,7 @@ import java.io.File;
 public class MyTakePhotoActivity extends BaseActivity {
 
     private JCameraView cameraView;
+    private Disposable saveDisposable;
 
 
     @Override
@@ -44,7 +46,7 @@ public class MyTakePhotoActivity extends BaseActivity {
         cameraView.setCaptureListener(new CaptureListener() {
             @Override
             public void onCaptureSuccess(final Bitmap bitmap) {
-                Observable.create(new ObservableOnSubscribe<String>() {
+                saveDisposable = Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
                     public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                         // The file name is the current timestamp plus ".png", saved under the
@@ -61,6 +63,11 @@ public class MyTakePhotoActivity extends BaseActivity {
                                 // whichever screen waits for the photo. This screen then closes.
                                 EventBus.getDefault().post(new MessageEvent<>(1073741824, filePath));
                                 doBack();
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                // Saving failed; the screen stays open so another picture can be taken.
                             }
                         });
             }
@@ -92,5 +99,13 @@ public class MyTakePhotoActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         cameraView.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (saveDisposable != null) {
+            saveDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
