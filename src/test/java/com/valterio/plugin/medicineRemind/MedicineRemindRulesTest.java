@@ -131,7 +131,7 @@ public class MedicineRemindRulesTest extends MedicineTestSteps {
         View row = row(list, 0);
         assertTrue(text(row), text(row).contains("每日3次，每次1 片，共14天|08:00|12:00|21:00|"));
         android.view.ViewGroup nodes = row.findViewById(R.id.ll_remind_summary_journey);
-        // Only a node between the first and the last looks at the next dose.
+        // Each node but the last looks at the next dose.
         View middleRight = nodes.getChildAt(1).findViewById(R.id.v_journey_split_line_right);
         assertEquals(0xFFF0F0F0, ((ColorDrawable) middleRight.getBackground()).getColor());
         View firstRight = nodes.getChildAt(0).findViewById(R.id.v_journey_split_line_right);

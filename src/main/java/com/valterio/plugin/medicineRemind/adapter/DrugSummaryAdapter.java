@@ -127,7 +127,7 @@ public class DrugSummaryAdapter extends RecyclerBaseAdapter<PlanDetailChild> {
             // A status that is not numeric shows level 0.
             statusImg.setImageLevel(0);
         }
-        if (i != 0 && i != size - 1) {
+        if (i != size - 1) {
             TimeTable timeTable1 = child.getTimetables().get(i + 1);
             try {
                 lastTimeStatus = Integer.parseInt(timeTable1.getStatus());
