@@ -164,15 +164,16 @@ public class DrugDetailEntity extends BaseEntity<DrugDetailEntity.PlanDetailGrou
         /**
          * If a list is already held, it is cleared and refilled in place, so other holders of that
          * list see the new entries. In that case, a null argument throws NullPointerException.
-         * Passing the list returned by getTimetables leaves it empty, because clear runs first. On
-         * the first call, the caller's own list is stored.
+         * The entries are copied before clearing, so passing the list returned by getTimetables
+         * keeps them. On the first call, a copy of the caller's list is stored.
          */
         public void setTimetables(List<TimeTable> timetables) {
             if(this.timetables != null){
+                List<TimeTable> copy = new ArrayList<>(timetables);
                 this.timetables.clear();
-                this.timetables.addAll(timetables);
+                this.timetables.addAll(copy);
             }else{
-                this.timetables = timetables;
+                this.timetables = timetables == null ? null : new ArrayList<>(timetables);
             }
         }
 
