@@ -38,7 +38,7 @@ public class DrugItemPresenter extends BasePresenter<DrugImageView> {
         Map<String, String> params = new ArrayMap<>();
         params.put("settingId", drugId);
         params.put("extUserId", CommonUserInfos.getInstance().getUserId());
-        new DrugSettingService().deleteSetting(params).filter(new Predicate<BaseEntity>() {
+        Disposable disposable = new DrugSettingService().deleteSetting(params).filter(new Predicate<BaseEntity>() {
             @Override
             public boolean test(BaseEntity entity) throws Exception {
                 if ("000000".equals(entity.getRespCode())) {
@@ -58,6 +58,7 @@ public class DrugItemPresenter extends BasePresenter<DrugImageView> {
                 getView().onError(throwable.getMessage());
             }
         });
+        getView().bind2Lifecycle(disposable);
     }
 
     /**
