@@ -562,6 +562,9 @@ public class UserSession {
             if (loginInfo.getUserDTO() != null) {
                 CommonUserInfos.getInstance().setUserId(loginInfo.getUserDTO().getId() + "");
             }
+            if (loginInfo.getUserCardLinkDTO() != null) {
+                CommonUserInfos.getInstance().setUserCardLinkDTOId(loginInfo.getUserCardLinkDTO().getId() + "");
+            }
             if (loginInfo.getCurrentMedicalCardDTO() != null) {
                 CommonUserInfos.getInstance().setName(loginInfo.getCurrentMedicalCardDTO().getName());
                 if (loginInfo.getMastertMedicalCardDTO() != null) {

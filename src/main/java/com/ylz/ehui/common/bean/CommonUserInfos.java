@@ -87,6 +87,10 @@ public class CommonUserInfos {
         return userCardLinkDTOId;
     }
 
+    public void setUserCardLinkDTOId(String userCardLinkDTOId) {
+        this.userCardLinkDTOId = userCardLinkDTOId;
+    }
+
     public void setGroupPrefix(String groupPrefix) {
         this.groupPrefix = groupPrefix;
     }
