@@ -27,6 +27,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     protected Context mContext;
     protected List<T> mDatas;
     private OnItemClickListener<T> onItemClickListener;
+    /** Rows shown before this adapter's items by a wrapping adapter, such as header rows. */
+    private int mPositionOffset;
 
     public BaseRecyclerAdapter(Context context, List<T> datas) {
         this.mContext = context;
@@ -46,6 +48,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
+        int adapterPosition = holder.getAdapterPosition();
+        if (adapterPosition != RecyclerView.NO_POSITION) {
+            mPositionOffset = adapterPosition - position;
+        }
         convert(holder, mDatas.get(position));
     }
 
@@ -59,8 +65,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = holder.getAdapterPosition();
-                if (onItemClickListener != null && position != RecyclerView.NO_POSITION && position < mDatas.size()) {
+                int adapterPosition = holder.getAdapterPosition();
+                int position = adapterPosition - mPositionOffset;
+                if (onItemClickListener != null && adapterPosition != RecyclerView.NO_POSITION && position >= 0 && position < mDatas.size()) {
                     onItemClickListener.onItemClick(v, mDatas.get(position), position);
                 }
             }
