@@ -8,8 +8,8 @@ import com.ylz.ehui.utils.ToastUtils2;
 import com.valterio.plugin.familyDoctor.R;
 import com.valterio.plugin.familyDoctor.adapter.CitySummaryAdapter;
 import com.valterio.plugin.familyDoctor.entity.CitySummaryEntity;
-import com.valterio.plugin.familyDoctor.h.CitySummaryPresenter;
-import com.valterio.plugin.familyDoctor.i.CitySummaryView;
+import com.valterio.plugin.familyDoctor.presenter.CitySummaryPresenter;
+import com.valterio.plugin.familyDoctor.view.CitySummaryView;
 
 import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.ylz.ehui.ui.manager.ActivityNavigator;

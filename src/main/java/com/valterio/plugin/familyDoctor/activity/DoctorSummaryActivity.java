@@ -22,8 +22,8 @@ import com.valterio.plugin.familyDoctor.entity.DoctorInfoEntity;
 import com.valterio.plugin.familyDoctor.entity.DoctorSummaryEntity;
 import com.valterio.plugin.familyDoctor.entity.FamilyMembersEntity;
 import com.valterio.plugin.familyDoctor.entity.TeamSummaryEntity;
-import com.valterio.plugin.familyDoctor.h.DoctorPresenter;
-import com.valterio.plugin.familyDoctor.i.DoctorView;
+import com.valterio.plugin.familyDoctor.presenter.DoctorPresenter;
+import com.valterio.plugin.familyDoctor.view.DoctorView;
 import com.valterio.plugin.familyDoctor.snap.GravitySnapHelper;
 
 import common.anim.view.ViewPropertyHelper;

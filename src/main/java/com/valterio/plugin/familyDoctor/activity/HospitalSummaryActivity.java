@@ -12,8 +12,8 @@ import com.valterio.plugin.familyDoctor.dialog.TeamSelectDialog;
 import com.valterio.plugin.familyDoctor.entity.CitySummaryEntity;
 import com.valterio.plugin.familyDoctor.entity.HospitalSummaryEntity;
 import com.valterio.plugin.familyDoctor.entity.TeamSummaryEntity;
-import com.valterio.plugin.familyDoctor.h.TeamHospitalPresenter;
-import com.valterio.plugin.familyDoctor.i.TeamHospitalView;
+import com.valterio.plugin.familyDoctor.presenter.TeamHospitalPresenter;
+import com.valterio.plugin.familyDoctor.view.TeamHospitalView;
 
 import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;

@@ -21,8 +21,8 @@ import com.valterio.plugin.familyDoctor.adapter.SignDoctorAdapter;
 import com.valterio.plugin.familyDoctor.dialog.ServiceIntroDialog;
 import com.valterio.plugin.familyDoctor.entity.DoctorInfoEntity;
 import com.valterio.plugin.familyDoctor.entity.SignInfoEntity;
-import com.valterio.plugin.familyDoctor.h.ActionPresenter;
-import com.valterio.plugin.familyDoctor.i.ActionView;
+import com.valterio.plugin.familyDoctor.presenter.ActionPresenter;
+import com.valterio.plugin.familyDoctor.view.ActionView;
 
 import common.anim.view.ViewPropertyHelper;
 import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;

@@ -7,8 +7,8 @@ import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.valterio.plugin.familyDoctor.R;
 import com.valterio.plugin.familyDoctor.adapter.SignStateAdapter;
 import com.valterio.plugin.familyDoctor.entity.SignInfoEntity;
-import com.valterio.plugin.familyDoctor.h.SignInfoPresenter;
-import com.valterio.plugin.familyDoctor.i.SignInfoView;
+import com.valterio.plugin.familyDoctor.presenter.SignInfoPresenter;
+import com.valterio.plugin.familyDoctor.view.SignInfoView;
 
 import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.ylz.ehui.ui.manager.ActivityNavigator;

@@ -11,8 +11,8 @@ import com.ylz.ehui.utils.AppContextHolder;
 import com.valterio.plugin.familyDoctor.R;
 import com.valterio.plugin.familyDoctor.entity.SignInfoEntity;
 import com.valterio.plugin.familyDoctor.entity.SignProtocolEntity;
-import com.valterio.plugin.familyDoctor.h.SignProtocolPresenter;
-import com.valterio.plugin.familyDoctor.i.SignProtocolView;
+import com.valterio.plugin.familyDoctor.presenter.SignProtocolPresenter;
+import com.valterio.plugin.familyDoctor.view.SignProtocolView;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -13,8 +13,8 @@ import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.valterio.plugin.familyDoctor.R;
 import com.valterio.plugin.familyDoctor.adapter.SignInfoAdapter;
 import com.valterio.plugin.familyDoctor.entity.SignInfoEntity;
-import com.valterio.plugin.familyDoctor.h.SignSubmitPresenter;
-import com.valterio.plugin.familyDoctor.i.SignSubmitView;
+import com.valterio.plugin.familyDoctor.presenter.SignSubmitPresenter;
+import com.valterio.plugin.familyDoctor.view.SignSubmitView;
 
 import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.ylz.ehui.ui.manager.ActivityNavigator;

@@ -9,8 +9,8 @@ import com.ylz.ehui.utils.AppContextHolder;
 import com.valterio.plugin.familyDoctor.R;
 import com.valterio.plugin.familyDoctor.adapter.DoctorSummaryAdapter2;
 import com.valterio.plugin.familyDoctor.entity.DoctorSummaryEntity;
-import com.valterio.plugin.familyDoctor.h.DoctorSummaryPresenter;
-import com.valterio.plugin.familyDoctor.i.DoctorSummaryView;
+import com.valterio.plugin.familyDoctor.presenter.DoctorSummaryPresenter;
+import com.valterio.plugin.familyDoctor.view.DoctorSummaryView;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,8 +1,8 @@
-package com.valterio.plugin.familyDoctor.h;
+package com.valterio.plugin.familyDoctor.presenter;
 
 import com.valterio.plugin.familyDoctor.entity.DoctorSummaryEntity;
 import com.valterio.plugin.familyDoctor.api.DoctorApi;
-import com.valterio.plugin.familyDoctor.i.DoctorSummaryView;
+import com.valterio.plugin.familyDoctor.view.DoctorSummaryView;
 
 import java.util.Map;
 

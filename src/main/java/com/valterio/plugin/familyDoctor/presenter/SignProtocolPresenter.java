@@ -1,8 +1,8 @@
-package com.valterio.plugin.familyDoctor.h;
+package com.valterio.plugin.familyDoctor.presenter;
 
 import com.valterio.plugin.familyDoctor.entity.SignProtocolEntity;
 import com.valterio.plugin.familyDoctor.api.SignProtocolApi;
-import com.valterio.plugin.familyDoctor.i.SignProtocolView;
+import com.valterio.plugin.familyDoctor.view.SignProtocolView;
 
 import java.util.Map;
 

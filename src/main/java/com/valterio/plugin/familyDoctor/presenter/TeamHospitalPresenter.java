@@ -1,10 +1,10 @@
-package com.valterio.plugin.familyDoctor.h;
+package com.valterio.plugin.familyDoctor.presenter;
 
 import com.valterio.plugin.familyDoctor.entity.HospitalSummaryEntity;
 import com.valterio.plugin.familyDoctor.entity.TeamSummaryEntity;
 import com.valterio.plugin.familyDoctor.api.HospitalApi;
 import com.valterio.plugin.familyDoctor.api.TeamApi;
-import com.valterio.plugin.familyDoctor.i.TeamHospitalView;
+import com.valterio.plugin.familyDoctor.view.TeamHospitalView;
 
 import java.util.Map;
 

@@ -1,4 +1,4 @@
-package com.valterio.plugin.familyDoctor.i;
+package com.valterio.plugin.familyDoctor.view;
 
 import com.ylz.ehui.http.base.BaseEntity;
 import com.ylz.ehui.ui.mvp.view.BaseView;

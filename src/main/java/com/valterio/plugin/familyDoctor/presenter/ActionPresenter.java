@@ -1,8 +1,8 @@
-package com.valterio.plugin.familyDoctor.h;
+package com.valterio.plugin.familyDoctor.presenter;
 
 import com.ylz.ehui.http.base.BaseEntity;
 import com.valterio.plugin.familyDoctor.api.CancelSignApi;
-import com.valterio.plugin.familyDoctor.i.ActionView;
+import com.valterio.plugin.familyDoctor.view.ActionView;
 
 import java.util.Map;
 

@@ -1,4 +1,4 @@
-package com.valterio.plugin.familyDoctor.i;
+package com.valterio.plugin.familyDoctor.view;
 
 import com.ylz.ehui.ui.mvp.view.BaseView;
 import com.valterio.plugin.familyDoctor.entity.SignInfoEntity;

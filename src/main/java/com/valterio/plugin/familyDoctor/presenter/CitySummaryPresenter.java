@@ -1,8 +1,8 @@
-package com.valterio.plugin.familyDoctor.h;
+package com.valterio.plugin.familyDoctor.presenter;
 
 import com.valterio.plugin.familyDoctor.entity.CitySummaryEntity;
 import com.valterio.plugin.familyDoctor.api.CitySummaryApi;
-import com.valterio.plugin.familyDoctor.i.CitySummaryView;
+import com.valterio.plugin.familyDoctor.view.CitySummaryView;
 
 import java.util.Map;
 

@@ -1,10 +1,10 @@
-package com.valterio.plugin.familyDoctor.h;
+package com.valterio.plugin.familyDoctor.presenter;
 
 import com.valterio.plugin.familyDoctor.entity.DoctorInfoEntity;
 import com.valterio.plugin.familyDoctor.entity.DoctorSummaryEntity;
 import com.valterio.plugin.familyDoctor.entity.FamilyMembersEntity;
 import com.valterio.plugin.familyDoctor.api.DoctorApi;
-import com.valterio.plugin.familyDoctor.i.DoctorView;
+import com.valterio.plugin.familyDoctor.view.DoctorView;
 
 import java.util.Map;
 

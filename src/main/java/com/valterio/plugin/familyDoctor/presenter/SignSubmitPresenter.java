@@ -1,8 +1,8 @@
-package com.valterio.plugin.familyDoctor.h;
+package com.valterio.plugin.familyDoctor.presenter;
 
 import com.valterio.plugin.familyDoctor.entity.SignInfoEntity;
 import com.valterio.plugin.familyDoctor.api.SignFormApi;
-import com.valterio.plugin.familyDoctor.i.SignSubmitView;
+import com.valterio.plugin.familyDoctor.view.SignSubmitView;
 
 import java.util.Map;
 

@@ -1,8 +1,8 @@
-package com.valterio.plugin.familyDoctor.h;
+package com.valterio.plugin.familyDoctor.presenter;
 
 import com.valterio.plugin.familyDoctor.entity.SignInfoEntity;
 import com.valterio.plugin.familyDoctor.api.SignHistoryApi;
-import com.valterio.plugin.familyDoctor.i.SignInfoView;
+import com.valterio.plugin.familyDoctor.view.SignInfoView;
 
 import java.util.Map;
 
