@@ -278,7 +278,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
         mHospital.setText(merchName);
         mUsername.setText(UserSession.getInstance().getDisplayName());
         // This overwrites the "01" default with the intent extra. If "param" is missing,
-        // chargeType is null, no tab gets styled, T0 sends nothing and the tab switch does
+        // chargeType is null, no tab gets styled, loadBalance sends nothing and the tab switch does
         // nothing.
         chargeType = getIntent().getStringExtra("param");
         selectedFamily = (FamilyVO) getIntent().getSerializableExtra("familyVO");
@@ -402,9 +402,9 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
             public void onMultiClick(View v) {
                 // A hospital carries a distance only if it came from the intent or from the list,
                 // or was matched again in loadHospitalList. Above 3000 the order goes out only
-                // after the user confirms in V0. Without a selected hospital it goes out directly.
+                // after the user confirms in showFarHospitalDialog. Without a selected hospital it goes out directly.
                 if (selectedHospital != null && selectedHospital.getDistance() > 3000) {
-                    V0();
+                    showFarHospitalDialog();
                 } else {
                     sendOrder();
                 }
@@ -432,7 +432,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
         showDialog();
         checkChannel();
         requestFamilyDatas();
-        T0();
+        loadBalance();
 
         initRecyclerView();
         initFilterPopupWindow();
@@ -457,7 +457,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
      * The dialog is built on first use and reused afterwards. It cannot be dismissed by back or by
      * an outside touch, so the user must press confirm (which sends the order) or cancel.
      */
-    private void V0() {
+    private void showFarHospitalDialog() {
         if (sweetAlertDialog == null) {
             sweetAlertDialog = new CommonDialog.CommonDialogBuilder(this).setCancelable2(false)
                     .setCanceledOnTouchOutside2(false)
@@ -628,7 +628,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
                 merchId = selectedHospital.getMerchId();
                 merchName = selectedHospital.getMerchName();
                 showDialog();
-                T0();
+                loadBalance();
                 hideSelectHospitalView();
             }
         });
@@ -769,7 +769,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
         distancePopup.setCheckedPosition(0);
     }
 
-    public void T0() {
+    public void loadBalance() {
         String tempUrl;
         // Any chargeType other than 01 or 02, including null, leaves without a request, so the
         // balance stays as it was.
@@ -835,7 +835,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
         }
     }
 
-    public void U0() {
+    public void refreshBankCards() {
         showBankRows();
         Map<String, String> map = new HashMap<>();
         map.put("merchId", "1");
@@ -916,7 +916,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
                             mUsername.setText(familyNames.get(position));
 
                             showDialog();
-                            T0();
+                            loadBalance();
                         }
                     });
         }
@@ -1247,7 +1247,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
                 if (bankCards.size() > 0)
                     selectedBankCard = bankCards.get(0);
 
-                U0();
+                refreshBankCards();
             }
         });
     }
@@ -1262,7 +1262,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
                 Bundle bundle = data.getBundleExtra("bundle");
                 if (bundle != null) {
                     selectedBankCard = (BankCard) bundle.getSerializable("bankCard");
-                    U0();
+                    refreshBankCards();
                 }
             }
         }
@@ -1495,7 +1495,7 @@ public class RechargeActivity extends BaseActivity<HospitalListPresenter2> imple
             tvChargeTypeIn.setTextColor(getResources().getColor(R.color.white));
             tvBalanceName.setText("门诊余额");
         }
-        T0();
+        loadBalance();
     }
 
     @OnClick(R.id.llyt_change_hospital)
