@@ -26,7 +26,7 @@ import com.valterio.plugin.familyDoctor.presenter.DoctorPresenter;
 import com.valterio.plugin.familyDoctor.view.DoctorView;
 import com.valterio.plugin.familyDoctor.snap.GravitySnapHelper;
 
-import common.anim.view.ViewPropertyHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.ylz.ehui.ui.manager.ActivityNavigator;
 import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
 import com.ylz.ehui.ui.utils.ViewUtils;
@@ -250,7 +250,7 @@ public class DoctorSummaryActivity extends BaseActivity<DoctorPresenter> impleme
     public void onScrollProgress(float scrollDegree, float scrollProgress) {
         // Shifts the header down by its height times the scroll progress. For example, a 300 px
         // header at progress 0.5 moves 150 px.
-        ViewPropertyHelper.setTranslationY(titleBar.getHeaderView(), titleBar.getHeaderView().getHeight() * scrollProgress);
+        ViewHelper.setTranslationY(titleBar.getHeaderView(), titleBar.getHeaderView().getHeight() * scrollProgress);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.valterio.plugin.familyDoctor.entity.SignInfoEntity;
 import com.valterio.plugin.familyDoctor.presenter.ActionPresenter;
 import com.valterio.plugin.familyDoctor.view.ActionView;
 
-import common.anim.view.ViewPropertyHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.ylz.ehui.ui.adapter.BaseRecyclerAdapter;
 import com.ylz.ehui.ui.manager.ActivityNavigator;
 import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
@@ -174,6 +174,6 @@ public class SignDetailActivity extends BaseActivity<ActionPresenter> implements
     public void onScrollProgress(float scrollDegree, float scrollProgress) {
         // Uses the same header motion as the doctor summary page, moving the header by its height
         // times the scroll progress.
-        ViewPropertyHelper.setTranslationY(titleBar.getHeaderView(), titleBar.getHeaderView().getHeight() * scrollProgress);
+        ViewHelper.setTranslationY(titleBar.getHeaderView(), titleBar.getHeaderView().getHeight() * scrollProgress);
     }
 }
