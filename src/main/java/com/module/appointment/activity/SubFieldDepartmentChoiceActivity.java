@@ -127,8 +127,7 @@ public class SubFieldDepartmentChoiceActivity extends BaseActivity<DepartmentSea
         departAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                SubFieldDepartmentEntity item =
-                        (SubFieldDepartmentEntity) departAdapter.getData().get(position);
+                SubFieldDepartmentEntity item = departAdapter.getData().get(position);
                 if (item.isHeader) {
                     return;
                 }
@@ -142,8 +141,7 @@ public class SubFieldDepartmentChoiceActivity extends BaseActivity<DepartmentSea
         departAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                SubFieldDepartmentEntity item =
-                        (SubFieldDepartmentEntity) departAdapter.getData().get(position);
+                SubFieldDepartmentEntity item = departAdapter.getData().get(position);
                 if (item.isHeader) {
                     if (!item.isHasChildItems()) {
                         navigateToDoctorChoice(item);
@@ -153,8 +151,7 @@ public class SubFieldDepartmentChoiceActivity extends BaseActivity<DepartmentSea
                 item.setChecked(!item.isChecked());
                 // toggle every item of this section up to the next header
                 for (int i = position + 1; i < departAdapter.getData().size(); i++) {
-                    SubFieldDepartmentEntity subFieldDepartment =
-                            (SubFieldDepartmentEntity) departAdapter.getData().get(i);
+                    SubFieldDepartmentEntity subFieldDepartment = departAdapter.getData().get(i);
                     if (subFieldDepartment.isHeader) {
                         break;
                     }

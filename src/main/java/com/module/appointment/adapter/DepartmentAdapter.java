@@ -36,8 +36,8 @@ public class DepartmentAdapter extends RecyclerBaseAdapter<DepartmentEntity.Para
         if (departmentEntity.getSpanIndexs().size() > 1) {
             stringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources()
                             .getColor(R.color.theme)),
-                    (Integer) departmentEntity.getSpanIndexs().get(0),
-                    (Integer) departmentEntity.getSpanIndexs().get(1),
+                    departmentEntity.getSpanIndexs().get(0),
+                    departmentEntity.getSpanIndexs().get(1),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         holder.setText(R.id.tv_department_name, stringBuilder);

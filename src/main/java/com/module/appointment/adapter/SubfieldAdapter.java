@@ -39,8 +39,8 @@ public class SubfieldAdapter
             if (item.getSpanIndexs().size() > 1) {
                 stringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources()
                                 .getColor(R.color.theme)),
-                        (Integer) item.getSpanIndexs().get(0),
-                        (Integer) item.getSpanIndexs().get(1),
+                        item.getSpanIndexs().get(0),
+                        item.getSpanIndexs().get(1),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             helper.setText(R.id.tv_sub_field_depart_name, stringBuilder);
@@ -67,8 +67,8 @@ public class SubfieldAdapter
             if (item.getSpanIndexs().size() > 1) {
                 stringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources()
                                 .getColor(R.color.theme)),
-                        (Integer) item.getSpanIndexs().get(0),
-                        (Integer) item.getSpanIndexs().get(1),
+                        item.getSpanIndexs().get(0),
+                        item.getSpanIndexs().get(1),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
