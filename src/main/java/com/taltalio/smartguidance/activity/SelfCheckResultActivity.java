@@ -112,7 +112,7 @@ public class SelfCheckResultActivity extends BaseActivity<SelfCheckResultPresent
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The adapter parameter shadows the field, so the outer adapter is named
                 // explicitly. The position indexes its data.
-                Intent intent = DiseaseDetailActivity.newIntent(((List<DiseaseEntity.Disease>) SelfCheckResultActivity.this.adapter.getData()).get(position).getId(), ((List<DiseaseEntity.Disease>) SelfCheckResultActivity.this.adapter.getData()).get(position).getDiseaseName());
+                Intent intent = DiseaseDetailActivity.newIntent(SelfCheckResultActivity.this.adapter.getData().get(position).getId(), SelfCheckResultActivity.this.adapter.getData().get(position).getDiseaseName());
                 com.ylz.ehui.ui.manager.ActivityNavigator.getInstance().startActivity(SelfCheckResultActivity.this, intent);
             }
         });
@@ -222,7 +222,7 @@ public class SelfCheckResultActivity extends BaseActivity<SelfCheckResultPresent
                     });
                     RecyclerView departRecyclerView = helper.getView(R.id.rv_depart);
                     departRecyclerView.setAdapter(departAdapter);
-                    departAdapter.setNewData(((List<DiseaseEntity.Disease>) adapter.getData()).get(adapterPosition).getDepartList());
+                    departAdapter.setNewData(adapter.getData().get(adapterPosition).getDepartList());
                     break;
 
                 case 2:
@@ -258,7 +258,7 @@ public class SelfCheckResultActivity extends BaseActivity<SelfCheckResultPresent
 
                     RecyclerView departRecyclerView2 = helper.getView(R.id.rv_depart);
                     departRecyclerView2.setAdapter(departAdapter2);
-                    departAdapter2.setNewData(((List<DiseaseEntity.Disease>) adapter.getData()).get(adapterPosition2).getDepartList());
+                    departAdapter2.setNewData(adapter.getData().get(adapterPosition2).getDepartList());
                     break;
             }
         }

@@ -545,7 +545,7 @@ public class DrugInfoActivity extends BaseActivity<DrugItemPresenter> implements
         remarkEdit = (EditText) titleBar.findView(R.id.iv_add_drug_remark);
 
         // Kept in a field so onDestroy can dispose it.
-        subscription = RxView.clicks((View) titleBar.findView(R.id.tv_create_remind_add_times))
+        subscription = RxView.clicks(titleBar.findView(R.id.tv_create_remind_add_times))
                 .throttleFirst(2L, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
