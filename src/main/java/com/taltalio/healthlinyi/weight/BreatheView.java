@@ -105,7 +105,7 @@ public class BreatheView extends View implements ValueAnimator.AnimatorUpdateLis
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         // onDraw uses fraction for both the ring size and the ring alpha.
-        fraction = (float) animation.getAnimatedFraction();
+        fraction = animation.getAnimatedFraction();
     }
 
     /**

@@ -58,8 +58,8 @@ public class CircleTipIndicator extends LinearLayout {
         removeAllViews();
         for (int i = 0; i < totalNums; i++) {
             View view = new View(getContext());
-            LayoutParams layoutParams = new LayoutParams((int) DensityUtils.dp2px(6f), (int) DensityUtils.dp2px(6f));
-            layoutParams.leftMargin= (int) DensityUtils.dp2px(8f);
+            LayoutParams layoutParams = new LayoutParams(DensityUtils.dp2px(6f), DensityUtils.dp2px(6f));
+            layoutParams.leftMargin= DensityUtils.dp2px(8f);
             view.setLayoutParams(layoutParams);
             dots.add(view);
             addView(view);

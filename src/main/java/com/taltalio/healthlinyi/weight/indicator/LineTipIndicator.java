@@ -58,8 +58,8 @@ public class LineTipIndicator extends LinearLayout {
         removeAllViews();
         for (int i = 0; i < totalNums; i++) {
             View view = new View(getContext());
-            LayoutParams params = new LayoutParams((int) DensityUtils.dp2px(20f), (int) DensityUtils.dp2px(3f));
-            params.leftMargin = (int) DensityUtils.dp2px(5f);
+            LayoutParams params = new LayoutParams(DensityUtils.dp2px(20f), DensityUtils.dp2px(3f));
+            params.leftMargin = DensityUtils.dp2px(5f);
             view.setLayoutParams(params);
             dots.add(view);
             addView(view);

@@ -179,8 +179,8 @@ public class PageStateView extends RelativeLayout {
         loadingView = new AVLoadingIndicatorView(getContext());
         RelativeLayout.LayoutParams loadingViewLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         loadingViewLp.addRule(RelativeLayout.CENTER_IN_PARENT);
-        loadingViewLp.bottomMargin = (int) DensityUtils.dp2px(50);
-        int margin = (int) DensityUtils.dp2px(30);
+        loadingViewLp.bottomMargin = DensityUtils.dp2px(50);
+        int margin = DensityUtils.dp2px(30);
         loadingView.setPadding(margin, margin, margin, margin);
         loadingView.setLayoutParams(loadingViewLp);
         addView(loadingView);
@@ -191,11 +191,11 @@ public class PageStateView extends RelativeLayout {
         actionButton.setId(R.id.page_state_view_btn);
         actionButton.setTextColor(getResources().getColor(R.color.white));
         actionButton.setTextSize(13);
-        actionButton.setPadding((int) DensityUtils.dp2px(20), 0, (int) DensityUtils.dp2px(20), 0);
-        RelativeLayout.LayoutParams actionParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int) DensityUtils.dp2px(40));
+        actionButton.setPadding(DensityUtils.dp2px(20), 0, DensityUtils.dp2px(20), 0);
+        RelativeLayout.LayoutParams actionParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(40));
         actionParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         actionParams.addRule(RelativeLayout.BELOW, R.id.page_state_view_message);
-        actionParams.topMargin = (int) DensityUtils.dp2px(20);
+        actionParams.topMargin = DensityUtils.dp2px(20);
         actionButton.setLayoutParams(actionParams);
         addView(actionButton);
 
