@@ -193,7 +193,7 @@ public class MisCountActivity extends BaseActivity {
                 } else {
                     // A null list leaves the current channels and mChannel as they were. An empty
                     // list clears the channels but leaves mChannel unchanged.
-                    ArrayList<Channel> list = (ArrayList<Channel>) ResponseParser.parseList(response, Channel.class);
+                    ArrayList<Channel> list = ResponseParser.parseList(response, Channel.class);
                     if (null != list) {
 
                         mChannelDatas.clear();

@@ -838,13 +838,13 @@ public class MisListActivity extends BaseActivity<HospitalFilterPresenter> imple
             // that is visible now.
             if (isGetOut) {
                 mOutData.clear();
-                if (entity.getParam() != null && ((MisEntity.SettleList) entity.getParam()).getSettleList() != null) {
-                    mOutData.addAll(((MisEntity.SettleList) entity.getParam()).getSettleList());
+                if (entity.getParam() != null && entity.getParam().getSettleList() != null) {
+                    mOutData.addAll(entity.getParam().getSettleList());
                 }
             } else {
                 mInData.clear();
-                if (entity.getParam() != null && ((MisEntity.SettleList) entity.getParam()).getSettleList() != null) {
-                    mInData.addAll(((MisEntity.SettleList) entity.getParam()).getSettleList());
+                if (entity.getParam() != null && entity.getParam().getSettleList() != null) {
+                    mInData.addAll(entity.getParam().getSettleList());
                 }
             }
             mData.clear();

@@ -93,8 +93,8 @@ public class MisListFragment extends BaseFragment<MisPresenter> implements MisVi
             misEntries.clear();
             // getParam() is cast to SettleList. A null param and a null list both end in the
             // no-data state.
-            if (misEntity.getParam() != null && ((MisEntity.SettleList) misEntity.getParam()).getSettleList() != null) {
-                misEntries.addAll(((MisEntity.SettleList) misEntity.getParam()).getSettleList());
+            if (misEntity.getParam() != null && misEntity.getParam().getSettleList() != null) {
+                misEntries.addAll(misEntity.getParam().getSettleList());
             }
             if (misEntries.size() == 0) {
                 pageState.setState(PageStateView.State.STATE_NO_DATA);

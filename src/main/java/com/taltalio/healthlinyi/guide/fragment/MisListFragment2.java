@@ -68,8 +68,8 @@ public class MisListFragment2 extends BaseFragment<MisSummaryPresenter> implemen
             misList.clear();
             // The param must be a MisEntity.SettleList. A missing param or a missing inner list
             // leaves the list empty, which shows the no-data state.
-            if (result.getParam() != null && ((MisEntity.SettleList)result.getParam()).getSettleList() != null) {
-                misList.addAll(((MisEntity.SettleList) result.getParam()).getSettleList());
+            if (result.getParam() != null && result.getParam().getSettleList() != null) {
+                misList.addAll(result.getParam().getSettleList());
             }
 
             if (misList.size() == 0) {
