@@ -112,11 +112,11 @@ public class MineFragment2 extends BaseFragment {
             if (UserSession.getInstance().getCertLevel2() >= 1) {
                 mine_user_real_name.setSelected(true);
                 mine_user_real_name.setText("已实名");
-                if(((String) AppPrefs.getValue("is_open_wallet", "")).equals("1")){
+                if(AppPrefs.getValue("is_open_wallet", "").equals("1")){
                     rel_open_wallet_yes.setVisibility(View.VISIBLE);
                     rel_open_wallet_no.setVisibility(View.GONE);
                     String balance = GenderUtils.formatAmount(AppPrefs.getValue("wallet_balance", "0.00"));
-                    if(((String) AppPrefs.getValue("show_wallet_balance", "1")).equals("1")){
+                    if(AppPrefs.getValue("show_wallet_balance", "1").equals("1")){
                         tv_fragment_mine2_balance.setText(balance);
                         iv_fragment_mine_show_balance.setImageResource(R.drawable.my_see_balance);
                     }else{
@@ -352,7 +352,7 @@ public class MineFragment2 extends BaseFragment {
     @OnClick(2131297271)
     public void showBalance() {
         if (UserSession.getInstance().requireBoundCard(getActivity())) {
-            if(((String) AppPrefs.getValue("show_wallet_balance", "1")).equals("1")){
+            if(AppPrefs.getValue("show_wallet_balance", "1").equals("1")){
                 AppPrefs.saveValue("show_wallet_balance", "2");
                 tv_fragment_mine2_balance.setText("***");
                 iv_fragment_mine_show_balance.setImageResource(R.drawable.my_see_balance_close);

@@ -154,11 +154,11 @@ public class ManageAllServiceActivity extends BaseActivity<AddMyMenusPresenter> 
      */
     private void addMyServiceMenu(int position) {
         // Header rows carry no item, so a tap on one does nothing.
-        if (((ServiceSection) mAdapterAllMenu.getData().get(position)).isHeader) {
+        if (mAdapterAllMenu.getData().get(position).isHeader) {
             return;
         }
         //1. 判断该应用是否可添加(不能重复添加，添加数量不能超过7个)
-        MedicalIndexDTO t = ((ServiceSection) mAdapterAllMenu.getData().get(position)).t;
+        MedicalIndexDTO t = mAdapterAllMenu.getData().get(position).t;
         // Within this screen, "00" means the item is already in 我的服务 (setMenuData sets this). This
         // check is what stops an item being added twice.
         if (TextUtils.equals("00", t.getEnabled())) {
@@ -171,7 +171,7 @@ public class ManageAllServiceActivity extends BaseActivity<AddMyMenusPresenter> 
         }
         // 2.添加
         //将要添加的状态改了，并刷新要被添加的item
-        ((ServiceSection) mAdapterAllMenu.getData().get(position)).t.setEnabled("00");
+        mAdapterAllMenu.getData().get(position).t.setEnabled("00");
         // A non-null payload lets RecyclerView rebind the row in place, without the default
         // cross-fade change animation.
         mAdapterAllMenu.notifyItemChanged(position, new Object());

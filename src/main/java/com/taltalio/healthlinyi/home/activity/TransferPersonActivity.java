@@ -131,7 +131,7 @@ public class TransferPersonActivity extends BaseActivity {
                 dismissDialog();
                 // "000000" is the success code checked by every request on this screen.
                 if (response != null && "000000".equals(response.getRespCode())) {
-                    ArrayList<MedicalCardDTO> medicalCardDTO = (ArrayList<MedicalCardDTO>) ResponseParser.parseList(response, MedicalCardDTO.class);
+                    ArrayList<MedicalCardDTO> medicalCardDTO = ResponseParser.parseList(response, MedicalCardDTO.class);
                     // A null parse result leaves mUserInfos unchanged.
                     if (medicalCardDTO != null) {
                         mUserInfos.clear();

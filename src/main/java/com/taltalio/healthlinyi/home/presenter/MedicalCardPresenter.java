@@ -10,7 +10,6 @@ import com.taltalio.healthlinyi.home.bean.EhcEntity;
 import com.taltalio.healthlinyi.home.bean.ElectricSocialCodeEntity;
 import com.taltalio.healthlinyi.home.bean.FamilySummaryResponseEntity;
 import com.taltalio.healthlinyi.home.view.EhcFamilyView;
-import com.taltalio.healthlinyi.mine.bean.SiCardBean;
 import com.taltalio.healthlinyi.mine.bean.SiCardResponseEntity;
 import com.taltalio.healthlinyi.mine.cache.LoginHelper;
 import com.taltalio.healthlinyi.api.ReportSummaryApi;
@@ -72,7 +71,7 @@ public class MedicalCardPresenter extends com.ylz.ehui.ui.mvp.presenter.BasePres
                 .filter(new Predicate<SiCardResponseEntity>() {
                     @Override
                     public boolean test(SiCardResponseEntity siCardResponseEntity) throws Exception {
-                        if (siCardResponseEntity.getParam() == null || ((SiCardBean)siCardResponseEntity.getParam()).getSscard() == null) {
+                        if (siCardResponseEntity.getParam() == null || siCardResponseEntity.getParam().getSscard() == null) {
                             getView().onError(siCardResponseEntity.getRespMsg());
                             return false;
                         }
@@ -81,7 +80,7 @@ public class MedicalCardPresenter extends com.ylz.ehui.ui.mvp.presenter.BasePres
                 }).subscribe(new Consumer<SiCardResponseEntity>() {
                     @Override
                     public void accept(SiCardResponseEntity siCardResponseEntity) {
-                        getView().loadSicard(((SiCardBean)siCardResponseEntity.getParam()).getSscard());
+                        getView().loadSicard(siCardResponseEntity.getParam().getSscard());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
