@@ -3,6 +3,7 @@ package com.taltalio.healthlinyi.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,33 +52,30 @@ public class ParamsAdapter extends BaseListAdapter<Map> {
      */
     public View createRow(String key, String val) {
         try {
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(this.context, 40.0f));
+            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this.context, 40.0f));
             LinearLayout layout = new LinearLayout(this.context);
             layout.setLayoutParams(layoutParams1);
-            // 16 is Gravity.CENTER_VERTICAL. 19 below adds LEFT and 21 adds RIGHT.
-            layout.setGravity(16);
+            layout.setGravity(Gravity.CENTER_VERTICAL);
             layout.setPadding(DensityUtils.dp2px(this.context, 22.0f), 0, DensityUtils.dp2px(this.context, 10.0f), 0);
-            // 0 is LinearLayout.HORIZONTAL. In the LayoutParams, -1 is MATCH_PARENT and -2 is
-            // WRAP_CONTENT.
-            layout.setOrientation(0);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -1);
+            layout.setOrientation(LinearLayout.HORIZONTAL);
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             TextView textView1 = new TextView(this.context);
             textView1.setLines(1);
             textView1.setEllipsize(TextUtils.TruncateAt.END);
             textView1.setBackgroundColor(Color.parseColor("#00000000"));
-            textView1.setGravity(19);
+            textView1.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             textView1.setTextColor(Color.parseColor("#353535"));
             textView1.setHintTextColor(Color.parseColor("#b9b9b9"));
             textView1.setTextSize(15.0f);
             textView1.setText(key);
             textView1.setLayoutParams(layoutParams2);
-            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -1);
+            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams3.weight = 1.0f;
             TextView textView2 = new TextView(this.context);
             textView2.setLines(1);
             textView2.setEllipsize(TextUtils.TruncateAt.END);
             textView2.setBackgroundColor(Color.parseColor("#00000000"));
-            textView2.setGravity(21);
+            textView2.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
             textView2.setTextColor(Color.parseColor("#353535"));
             textView2.setHintTextColor(Color.parseColor("#b9b9b9"));
             textView2.setTextSize(15.0f);

@@ -136,7 +136,7 @@ public class ShareWebViewActivity extends BaseActivity {
             });
         mBridgeWebView = new BridgeWebView(this);
         mAgentWeb = AgentWeb.with(this)//传入Activity
-                .setAgentWebParent((LinearLayout) findViewById(R.id.llyt_container), new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent((LinearLayout) findViewById(R.id.llyt_container), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()// 使用默认进度条
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(getWebViewClient())

@@ -78,11 +78,10 @@ public class MedicalNoticeActivity extends BaseActivity {
         // A 12dp spacer header takes position 0 in the list, so every data row sits one position
         // later.
         View headerView = new View(this);
-        // -1 is MATCH_PARENT, so the spacer spans the full width.
-        headerView.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dp2px(this, 12)));
+        headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this, 12)));
         mNoticeList.addHeaderView(headerView);
         View footerView = new View(this);
-        footerView.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dp2px(this, 10)));
+        footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this, 10)));
         mNoticeList.addFooterView(footerView);
         mNoticeList.setAdapter(mListAdapter);
         mNoticeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -1,5 +1,6 @@
 package com.taltalio.healthlinyi.guide.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -87,9 +88,9 @@ public class MisListFragment2 extends BaseFragment<MisSummaryPresenter> implemen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 101 is the request code used by the item click below, and -1 is Activity.RESULT_OK. The
-        // list reloads with the same request that onInitView sends.
-        if (requestCode == 101 && resultCode == -1) {
+        // 101 is the request code used by the item click below. The list reloads with the same
+        // request that onInitView sends.
+        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             // 返回刷新
             Map map = new HashMap<>();
             map.put("merchId", merchId);
