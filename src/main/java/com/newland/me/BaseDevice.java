@@ -241,8 +241,7 @@ public abstract class BaseDevice extends AbstractDevice {
         }
         MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
         sha1.update(data, offset, len);
-        byte[] digestData = sha1.digest();
-        return digestData;
+        return sha1.digest();
     }
 
 

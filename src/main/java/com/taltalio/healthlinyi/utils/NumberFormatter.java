@@ -10,7 +10,6 @@ public class NumberFormatter {
         // Groups thousands and drops trailing zeros: 1234567.891 gives "1,234,567.89" and 2.50
         // gives "2.5".
         DecimalFormat decimalFormat = new DecimalFormat("###,###,###,###.##");
-        String temp = decimalFormat.format(num);
-        return temp;
+        return decimalFormat.format(num);
     }
 }

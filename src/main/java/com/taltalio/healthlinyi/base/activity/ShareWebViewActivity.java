@@ -521,8 +521,7 @@ public class ShareWebViewActivity extends BaseActivity {
      * @return 请求头
      */
     public Map<String, String> commonHeader() {
-        Map<String, String> headerValue = new HashMap<>();
-        return headerValue;
+        return new HashMap<>();
     }
 
     /**

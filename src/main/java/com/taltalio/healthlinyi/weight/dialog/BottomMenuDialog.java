@@ -36,8 +36,7 @@ public class BottomMenuDialog extends Dialog {
      * supplies it.
      */
     public MenuItem2 createItem(int id, String title) {
-        MenuItem2 item = new MenuItem2(title, id);
-        return item;
+        return new MenuItem2(title, id);
     }
 
     /**

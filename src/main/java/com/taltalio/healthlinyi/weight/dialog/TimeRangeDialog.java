@@ -120,8 +120,7 @@ public class TimeRangeDialog extends BaseDialog {
 
     @Override
     public View createContentView() {
-        View view = View.inflate(context, R.layout.dialog_time_range, null);
-        return view;
+        return View.inflate(context, R.layout.dialog_time_range, null);
     }
 
     /**

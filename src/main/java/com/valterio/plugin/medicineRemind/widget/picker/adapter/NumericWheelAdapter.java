@@ -26,8 +26,7 @@ public class NumericWheelAdapter implements WheelAdapter {
     public Object getItem(int index) {
         // An index outside 0 to count - 1 yields 0.
         if (index >= 0 && index < getItemsCount()) {
-            int value = minValue + index;
-            return value;
+            return minValue + index;
         }
         return 0;
     }
