@@ -144,36 +144,36 @@ public class FamilyMembersEntity extends BaseEntity<List<FamilyMembersEntity.Fam
         private String relationLabel;
         private String relationNote;
 
-        public void setRelationNote(String str) {
-            this.relationNote = str;
+        public void setRelationNote(String relationNote) {
+            this.relationNote = relationNote;
         }
 
-        public void setRelationName(String str) {
-            this.relationName = str;
+        public void setRelationName(String relationName) {
+            this.relationName = relationName;
         }
 
-        public void setRelationCode(String str) {
-            this.relationCode = str;
+        public void setRelationCode(String relationCode) {
+            this.relationCode = relationCode;
         }
 
-        public void setRelationId(String str) {
-            this.relationId = str;
+        public void setRelationId(String relationId) {
+            this.relationId = relationId;
         }
 
-        public void setMemberPhone(String str) {
-            this.memberPhone = str;
+        public void setMemberPhone(String memberPhone) {
+            this.memberPhone = memberPhone;
         }
 
-        public void setRelationLabel(String str) {
-            this.relationLabel = str;
+        public void setRelationLabel(String relationLabel) {
+            this.relationLabel = relationLabel;
         }
 
-        public void setRelationType(String str) {
-            this.relationType = str;
+        public void setRelationType(String relationType) {
+            this.relationType = relationType;
         }
 
-        public void setMemberName(String str) {
-            this.memberName = str;
+        public void setMemberName(String memberName) {
+            this.memberName = memberName;
         }
 
         public String getMemberName() {
@@ -303,104 +303,104 @@ public class FamilyMembersEntity extends BaseEntity<List<FamilyMembersEntity.Fam
             return CREATOR;
         }
 
-        public void setCardVersion(String str) {
-            this.cardVersion = str;
+        public void setCardVersion(String cardVersion) {
+            this.cardVersion = cardVersion;
         }
 
-        public void setCardStatus(String str) {
-            this.cardStatus = str;
+        public void setCardStatus(String cardStatus) {
+            this.cardStatus = cardStatus;
         }
 
-        public void setCardBankAccount(String str) {
-            this.cardBankAccount = str;
+        public void setCardBankAccount(String cardBankAccount) {
+            this.cardBankAccount = cardBankAccount;
         }
 
-        public void setCardBankName(String str) {
-            this.cardBankName = str;
+        public void setCardBankName(String cardBankName) {
+            this.cardBankName = cardBankName;
         }
 
-        public void setCardPhotoUrl(String str) {
-            this.cardPhotoUrl = str;
+        public void setCardPhotoUrl(String cardPhotoUrl) {
+            this.cardPhotoUrl = cardPhotoUrl;
         }
 
-        public void setCardSource(String str) {
-            this.cardSource = str;
+        public void setCardSource(String cardSource) {
+            this.cardSource = cardSource;
         }
 
-        public void setHolderName(String str) {
-            this.holderName = str;
+        public void setHolderName(String holderName) {
+            this.holderName = holderName;
         }
 
-        public void setHolderIdCard(String str) {
-            this.holderIdCard = str;
+        public void setHolderIdCard(String holderIdCard) {
+            this.holderIdCard = holderIdCard;
         }
 
-        public void setCardPassword(String str) {
-            this.cardPassword = str;
+        public void setCardPassword(String cardPassword) {
+            this.cardPassword = cardPassword;
         }
 
-        public void setCardRemark(String str) {
-            this.cardRemark = str;
+        public void setCardRemark(String cardRemark) {
+            this.cardRemark = cardRemark;
         }
 
         public void setCardLabels(Collection<String> collection) {
             this.cardLabels = collection;
         }
 
-        public void setCardGrade(String str) {
-            this.cardGrade = str;
+        public void setCardGrade(String cardGrade) {
+            this.cardGrade = cardGrade;
         }
 
-        public void setCardType(String str) {
-            this.cardType = str;
+        public void setCardType(String cardType) {
+            this.cardType = cardType;
         }
 
-        public void setCardIssueDate(String str) {
-            this.cardIssueDate = str;
+        public void setCardIssueDate(String cardIssueDate) {
+            this.cardIssueDate = cardIssueDate;
         }
 
-        public void setCardRegion(String str) {
-            this.cardRegion = str;
+        public void setCardRegion(String cardRegion) {
+            this.cardRegion = cardRegion;
         }
 
-        public void setCardQrCode(String str) {
-            this.cardQrCode = str;
+        public void setCardQrCode(String cardQrCode) {
+            this.cardQrCode = cardQrCode;
         }
 
-        public void setCardNo(String str) {
-            this.cardNo = str;
+        public void setCardNo(String cardNo) {
+            this.cardNo = cardNo;
         }
 
-        public void setCardSignature(String str) {
-            this.cardSignature = str;
+        public void setCardSignature(String cardSignature) {
+            this.cardSignature = cardSignature;
         }
 
-        public void setCardExpireDate(String str) {
-            this.cardExpireDate = str;
+        public void setCardExpireDate(String cardExpireDate) {
+            this.cardExpireDate = cardExpireDate;
         }
 
-        public void setCardHospital(String str) {
-            this.cardHospital = str;
+        public void setCardHospital(String cardHospital) {
+            this.cardHospital = cardHospital;
         }
 
-        public void setHolderPhone(String str) {
-            this.holderPhone = str;
+        public void setHolderPhone(String holderPhone) {
+            this.holderPhone = holderPhone;
         }
 
-        public void setIssueOrg(String str) {
-            this.issueOrg = str;
+        public void setIssueOrg(String issueOrg) {
+            this.issueOrg = issueOrg;
         }
 
-        public void setCardAmount(Long l) {
-            this.cardAmount = l;
+        public void setCardAmount(Long cardAmount) {
+            this.cardAmount = cardAmount;
         }
 
-        public void setCardOpenId(String str) {
-            this.cardOpenId = str;
+        public void setCardOpenId(String cardOpenId) {
+            this.cardOpenId = cardOpenId;
         }
 
-        public void setCardToken(String str) {
-            this.cardToken = str;
+        public void setCardToken(String cardToken) {
+            this.cardToken = cardToken;
         }
 
         public String getCardBankAccount() {
@@ -612,72 +612,72 @@ public class FamilyMembersEntity extends BaseEntity<List<FamilyMembersEntity.Fam
         private String familyAddress;
         private BigDecimal familyLongitude;
 
-        public void setFamilyUnit(String str) {
-            this.familyUnit = str;
+        public void setFamilyUnit(String familyUnit) {
+            this.familyUnit = familyUnit;
         }
 
-        public void setFamilyStreet(String str) {
-            this.familyStreet = str;
+        public void setFamilyStreet(String familyStreet) {
+            this.familyStreet = familyStreet;
         }
 
-        public void setFamilyMemberCount(Long l) {
-            this.familyMemberCount = l;
+        public void setFamilyMemberCount(Long familyMemberCount) {
+            this.familyMemberCount = familyMemberCount;
         }
 
-        public void setFamilyRoomNo(String str) {
-            this.familyRoomNo = str;
+        public void setFamilyRoomNo(String familyRoomNo) {
+            this.familyRoomNo = familyRoomNo;
         }
 
-        public void setFamilyRemark(String str) {
-            this.familyRemark = str;
+        public void setFamilyRemark(String familyRemark) {
+            this.familyRemark = familyRemark;
         }
 
-        public void setFamilyHouseNo(String str) {
-            this.familyHouseNo = str;
+        public void setFamilyHouseNo(String familyHouseNo) {
+            this.familyHouseNo = familyHouseNo;
         }
 
-        public void setFamilyCity(String str) {
-            this.familyCity = str;
+        public void setFamilyCity(String familyCity) {
+            this.familyCity = familyCity;
         }
 
-        public void setFamilyHeadName(String str) {
-            this.familyHeadName = str;
+        public void setFamilyHeadName(String familyHeadName) {
+            this.familyHeadName = familyHeadName;
         }
 
         public void setFamilyLongitude(BigDecimal bigDecimal) {
             this.familyLongitude = bigDecimal;
         }
 
-        public void setFamilyArea(String str) {
-            this.familyArea = str;
+        public void setFamilyArea(String familyArea) {
+            this.familyArea = familyArea;
         }
 
-        public void setFamilyDistrict(String str) {
-            this.familyDistrict = str;
+        public void setFamilyDistrict(String familyDistrict) {
+            this.familyDistrict = familyDistrict;
         }
 
-        public void setFamilyCreateTime(Long l) {
-            this.familyCreateTime = l;
+        public void setFamilyCreateTime(Long familyCreateTime) {
+            this.familyCreateTime = familyCreateTime;
         }
 
-        public void setFamilyBuilding(String str) {
-            this.familyBuilding = str;
+        public void setFamilyBuilding(String familyBuilding) {
+            this.familyBuilding = familyBuilding;
         }
 
-        public void setFamilyAddress(String str) {
-            this.familyAddress = str;
+        public void setFamilyAddress(String familyAddress) {
+            this.familyAddress = familyAddress;
         }
 
         public void setFamilyLatitude(BigDecimal bigDecimal) {
             this.familyLatitude = bigDecimal;
         }
 
-        public void setFamilyCode(String str) {
-            this.familyCode = str;
+        public void setFamilyCode(String familyCode) {
+            this.familyCode = familyCode;
         }
 
-        public void setFamilyCommunity(String str) {
-            this.familyCommunity = str;
+        public void setFamilyCommunity(String familyCommunity) {
+            this.familyCommunity = familyCommunity;
         }
 
         public String getFamilyHouseNo() {

@@ -14,8 +14,8 @@ public class SignProtocolEntity extends BaseEntity<SignProtocolEntity.ProtocolDa
             return protocolText;
         }
 
-        public void setProtocolText(String str) {
-            this.protocolText = str;
+        public void setProtocolText(String protocolText) {
+            this.protocolText = protocolText;
         }
     }
 }
