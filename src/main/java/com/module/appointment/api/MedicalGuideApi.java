@@ -2,7 +2,7 @@ package com.module.appointment.api;
 
 import com.module.appointment.entity.FilterItemEntity;
 import com.module.appointment.entity.MedicalGuideEntity;
-import com.module.appointment.entity.MedicalGuideEntity2;
+import com.module.appointment.entity.RecentHospEntity;
 import com.ylz.ehui.http.base.BaseApi;
 
 import io.reactivex.Observable;
@@ -43,10 +43,10 @@ public class MedicalGuideApi extends BaseApi<MedicalGuideApi.MedicalGuideService
     }
 
     /**
-     * The only call here parsed as MedicalGuideEntity2; the others use MedicalGuideEntity or
+     * The only call here parsed as RecentHospEntity; the others use MedicalGuideEntity or
      * FilterItemEntity.
      */
-    public Observable<MedicalGuideEntity2> getRecentHosp(Map params) {
+    public Observable<RecentHospEntity> getRecentHosp(Map params) {
         params = buildRequest(params, "portal.app.getRecentHosp");
         return transform(getService().getRecentHosp(params));
     }
@@ -74,6 +74,6 @@ public class MedicalGuideApi extends BaseApi<MedicalGuideApi.MedicalGuideService
          */
         @Headers("baseUrl: appointment")
         @POST("ehc-portal-app/app/unifyapi/")
-        Observable<MedicalGuideEntity2> getRecentHosp(@Body Map params);
+        Observable<RecentHospEntity> getRecentHosp(@Body Map params);
     }
 }

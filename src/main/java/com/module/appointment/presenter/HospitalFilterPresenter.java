@@ -4,7 +4,7 @@ import com.ylz.ehui.ui.mvp.presenter.BasePresenter;
 import com.module.appointment.api.MedicalGuideApi;
 import com.module.appointment.entity.FilterItemEntity;
 import com.module.appointment.entity.MedicalGuideEntity;
-import com.module.appointment.entity.MedicalGuideEntity2;
+import com.module.appointment.entity.RecentHospEntity;
 import com.module.appointment.view.HospitalChoiceView;
 
 import io.reactivex.disposables.Disposable;
@@ -108,8 +108,8 @@ public class HospitalFilterPresenter extends BasePresenter<HospitalChoiceView> {
 
     public void loadMedicalGuideDetail(Map param) {
         Disposable disposable = new MedicalGuideApi().getRecentHosp(param)
-                .filter(new Predicate<MedicalGuideEntity2>() {
-                    @Override public boolean test(MedicalGuideEntity2 entity) throws Exception {
+                .filter(new Predicate<RecentHospEntity>() {
+                    @Override public boolean test(RecentHospEntity entity) throws Exception {
                         // Like loadMedicalGuide, this method never reports an error to the view.
                         // Only a non-null param is delivered.
                         if ("000000".equals(entity.getRespCode()) && entity.getParam() != null) {
@@ -119,8 +119,8 @@ public class HospitalFilterPresenter extends BasePresenter<HospitalChoiceView> {
                         }
                     }
                 })
-                .subscribe(new Consumer<MedicalGuideEntity2>() {
-                    @Override public void accept(MedicalGuideEntity2 entity) throws Exception {
+                .subscribe(new Consumer<RecentHospEntity>() {
+                    @Override public void accept(RecentHospEntity entity) throws Exception {
                         getView().showMedicalGuideParam(entity.getParam());
                     }
                 }, new Consumer<Throwable>() {

@@ -5,5 +5,5 @@ import com.ylz.ehui.http.base.BaseEntity;
 /**
  * Reply of portal.app.getRecentHosp: the one hospital the user visited last.
  */
-public class MedicalGuideEntity2 extends BaseEntity<MedicalGuideEntity.Param> {
+public class RecentHospEntity extends BaseEntity<MedicalGuideEntity.Param> {
 }
