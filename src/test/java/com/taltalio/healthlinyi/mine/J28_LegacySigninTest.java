@@ -12,7 +12,7 @@ import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.mine.fragment.SigninAccountListFragment;
 import com.taltalio.healthlinyi.mine.fragment.SigninSiCardFragment;
 import com.taltalio.healthlinyi.mine.presenter.OnlineUserLinkPresenter;
-import com.taltalio.healthlinyi.mine.presenter.SiCardPresenter2;
+import com.taltalio.healthlinyi.mine.presenter.SigninSiCardPresenter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,7 +44,7 @@ public class J28_LegacySigninTest extends MineTestBase {
 
         SigninSiCardFragment cards = SigninSiCardFragment.newInstance("张建国", ID_NO,
                 "[{\"cardNo\":\"D37130001201\",\"state\":\"01\"},{\"cardNo\":\"X1\",\"state\":\"02\"}]");
-        cards.setPresenter(new SiCardPresenter2());
+        cards.setPresenter(new SigninSiCardPresenter());
         AppCompatActivity b = host(cards);
         ListView cardList = view(b, R.id.lv_si_card_list);
         assertEquals("only valid cards", 1, cardList.getAdapter().getCount());

@@ -15,17 +15,17 @@ import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.home.bean.IdCertificationVO;
 import com.taltalio.healthlinyi.mine.adapter.CheckableSiCardAdapter;
 import com.taltalio.healthlinyi.mine.bean.SiCardInfo;
-import com.taltalio.healthlinyi.mine.presenter.SiCardPresenter2;
-import com.taltalio.healthlinyi.mine.view.SiCardView2;
+import com.taltalio.healthlinyi.mine.presenter.SigninSiCardPresenter;
+import com.taltalio.healthlinyi.mine.view.SigninSiCardView;
 
 import java.util.List;
 
 /**
  * 社保卡选择区 of the sign-in wizard: the valid social-security cards found for the user are
  * listed to pick one; with none found the user types the card number. Finish opens the account
- * with the name, ID number and chosen card (SiCardPresenter2.certifyAndOpenAccount).
+ * with the name, ID number and chosen card (SigninSiCardPresenter.certifyAndOpenAccount).
  */
-public class SigninSiCardFragment extends MineBaseFragment implements SiCardView2, View.OnClickListener, AdapterView.OnItemClickListener {
+public class SigninSiCardFragment extends MineBaseFragment implements SigninSiCardView, View.OnClickListener, AdapterView.OnItemClickListener {
 
     private static final String KEY_NAME = "name";
     private static final String KEY_ID_NO = "idNo";
@@ -46,7 +46,7 @@ public class SigninSiCardFragment extends MineBaseFragment implements SiCardView
     @BindView(R.id.iv_input_si_card_tip)
     ImageView siCardTip;
 
-    private SiCardPresenter2 presenter2;
+    private SigninSiCardPresenter presenter2;
     private List<SiCardInfo> siCards;
     private int selected;
 
@@ -72,7 +72,7 @@ public class SigninSiCardFragment extends MineBaseFragment implements SiCardView
 
     @Override
     public void initData() {
-        presenter2 = (SiCardPresenter2) presenter;
+        presenter2 = (SigninSiCardPresenter) presenter;
         presenter2.inject(this);
         mFinish.setOnClickListener(this);
         siCards = presenter2.parseSiCards(getArguments() == null ? null : getArguments().getString(KEY_SI_CARDS));

@@ -13,7 +13,7 @@ import com.taltalio.healthlinyi.home.bean.LoginVO;
 import com.taltalio.healthlinyi.mine.bean.SiCardInfo;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
 import com.taltalio.healthlinyi.mine.view.BaseView;
-import com.taltalio.healthlinyi.mine.view.SiCardView2;
+import com.taltalio.healthlinyi.mine.view.SigninSiCardView;
 import com.taltalio.healthlinyi.net.utils.NetUtils;
 import com.taltalio.healthlinyi.net.utils.ResponseParser;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
@@ -34,19 +34,19 @@ import okhttp3.Call;
  * Presenter for entering a social-security card number and opening an account with it. inject()
  * must run before any other method, because every call reports through the view.
  */
-public class SiCardPresenter2 implements ViewInjector {
+public class SigninSiCardPresenter implements ViewInjector {
 
     /**
      * Only cards whose state equals this code are kept by parseSiCards.
      */
     private final static String VALID_STATE = "01";
 
-    private SiCardView2 view;
+    private SigninSiCardView view;
 
     @Override
     public void inject(BaseView v) {
-        // Any BaseView that is not a SiCardView2 makes this cast throw ClassCastException.
-        this.view = (SiCardView2) v;
+        // Any BaseView that is not a SigninSiCardView makes this cast throw ClassCastException.
+        this.view = (SigninSiCardView) v;
     }
 
     public boolean checkSiCard(String siCardNo) {

@@ -5,7 +5,7 @@ import com.taltalio.healthlinyi.home.bean.IdCertificationVO;
 /**
  * Extends the plain BaseView that MineBaseFragment implements, not MvpView.
  */
-public interface SiCardView2 extends BaseView {
+public interface SigninSiCardView extends BaseView {
     void loadDefaultBankCard(IdCertificationVO.AddDefaultBankCardVO bankCard);
 
     void showBindSuccess();
