@@ -17,7 +17,7 @@ import com.module.appointment.entity.DoctorEntity;
 import com.module.appointment.entity.DoctorHomePageEntity;
 import com.module.appointment.entity.SchedulesEntity;
 import com.module.appointment.entity.SourceNumEntity;
-import com.module.appointment.presenter.DoctorSchedulePresenter2;
+import com.module.appointment.presenter.DoctorHomePresenter;
 import com.module.appointment.support.SchedParamTreatTimeComparator;
 import com.module.appointment.util.DepartmentTypeUtils;
 import com.module.appointment.view.DoctorHomeView;
@@ -40,7 +40,7 @@ import java.util.List;
  * Doctor home page. It shows header info and a schedule list sorted by treat time. A tap on a
  * schedule either fetches source numbers for a dialog or opens confirmation directly.
  */
-public class DoctorHomePageActivity extends BaseActivity<DoctorSchedulePresenter2> implements DoctorHomeView, View.OnClickListener {
+public class DoctorHomePageActivity extends BaseActivity<DoctorHomePresenter> implements DoctorHomeView, View.OnClickListener {
 
 
     /**

@@ -22,7 +22,7 @@ import java.util.Map;
  * request counts respCode "000000" with a non-null param as success. Any other response is
  * reported to the view and never reaches the success consumer.
  */
-public class DoctorSchedulePresenter2 extends BasePresenter<DoctorHomeView> {
+public class DoctorHomePresenter extends BasePresenter<DoctorHomeView> {
 
     private void loadDepartSchedules(String merchId,String departId) {
         Map<String, String> param = new ArrayMap<>();
