@@ -66,7 +66,7 @@ import com.taltalio.healthlinyi.home.bean.FamilyVO;
 import com.taltalio.healthlinyi.home.bean.PayOrderResult;
 import com.taltalio.healthlinyi.home.bean.Success;
 import com.taltalio.healthlinyi.home.bean.SuccessItem;
-import com.taltalio.healthlinyi.home.presenter.HospitalListPresenter2;
+import com.taltalio.healthlinyi.home.presenter.HospitalFilterListPresenter;
 import com.taltalio.healthlinyi.home.view.HospitalFilterListView;
 import com.taltalio.healthlinyi.mine.activity.CardAddActivity;
 import com.taltalio.healthlinyi.mine.bean.BankCard;
@@ -109,7 +109,7 @@ import org.json.JSONObject;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
-public class RechargeActivity extends BaseActivity<HospitalListPresenter2> implements HospitalFilterListView, EasyPermissions.PermissionCallbacks {
+public class RechargeActivity extends BaseActivity<HospitalFilterListPresenter> implements HospitalFilterListView, EasyPermissions.PermissionCallbacks {
 
     private static final int REQUEST_CODE_ADD_CARD = 101;
     /**

@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * @Description: 医院列表
  */
-public class HospitalListPresenter2 extends BasePresenter<HospitalFilterListView> {
+public class HospitalFilterListPresenter extends BasePresenter<HospitalFilterListView> {
 
     /**
      * Loads the hospital filter tabs. showError gates both server and transport errors, and when
