@@ -7,7 +7,7 @@ import android.view.View;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.ylz.ehui.utils.AppContextHolder;
 import com.valterio.plugin.familyDoctor.R;
-import com.valterio.plugin.familyDoctor.adapter.DoctorSummaryAdapter2;
+import com.valterio.plugin.familyDoctor.adapter.TeamMemberAdapter;
 import com.valterio.plugin.familyDoctor.entity.DoctorSummaryEntity;
 import com.valterio.plugin.familyDoctor.presenter.DoctorSummaryPresenter;
 import com.valterio.plugin.familyDoctor.view.DoctorSummaryView;
@@ -64,7 +64,7 @@ public class TeamMemberActivity extends BaseActivity<DoctorSummaryPresenter> imp
         if (entity == null || entity.getParam() == null || entity.getParam().getDoctorList() == null) {
             return;
         }
-        DoctorSummaryAdapter2 teamSummaryAdapter = new DoctorSummaryAdapter2(this, R.layout.family_doctor_item_sign_detail_doctor_infos, entity.getParam().getDoctorList());
+        TeamMemberAdapter teamSummaryAdapter = new TeamMemberAdapter(this, R.layout.family_doctor_item_sign_detail_doctor_infos, entity.getParam().getDoctorList());
         // The doctor list goes through titleBar because no content view is set for this page.
         titleBar.setAdapter(teamSummaryAdapter);
     }

@@ -18,8 +18,8 @@ import com.taltalio.healthlinyi.base.adapter.RecyclerViewHolder;
  * Lists doctors with name, specialty and work type. The button on each row opens that doctor's
  * intro dialog.
  */
-public class DoctorSummaryAdapter2 extends RecyclerBaseAdapter<DoctorSummaryEntity.DoctorSummary> {
-    public DoctorSummaryAdapter2(Context context, int layoutId, List<DoctorSummaryEntity.DoctorSummary> datas) {
+public class TeamMemberAdapter extends RecyclerBaseAdapter<DoctorSummaryEntity.DoctorSummary> {
+    public TeamMemberAdapter(Context context, int layoutId, List<DoctorSummaryEntity.DoctorSummary> datas) {
         super(context, layoutId, datas);
     }
 
