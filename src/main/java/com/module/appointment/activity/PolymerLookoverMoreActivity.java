@@ -17,7 +17,7 @@ import com.ylz.ehui.ui.manager.CommonFlexibleSpaceTitleManager;
 import com.module.appointment.R;
 import com.module.appointment.adapter.DepartmentFirstAdapter;
 import com.module.appointment.adapter.DepartmentSecondAdapter;
-import com.module.appointment.adapter.DoctorAdapter2;
+import com.module.appointment.adapter.SearchDoctorAdapter;
 import com.module.appointment.adapter.FaqAdapter;
 import com.module.appointment.entity.PolymerSearchResponseEntity;
 import com.ylz.ehui.utils.AppContextHolder;
@@ -198,7 +198,7 @@ public class PolymerLookoverMoreActivity extends com.ylz.ehui.ui.mvp.view.BaseAc
                 adapter = new DepartmentSecondAdapter(this, R.layout.item_department_second_child, summaries, true);
                 return adapter;
             case 4:
-                adapter = new DoctorAdapter2(this, R.layout.appointment_item_search_doctor_summary, summaries, true);
+                adapter = new SearchDoctorAdapter(this, R.layout.appointment_item_search_doctor_summary, summaries, true);
                 return adapter;
             case 5:
                 adapter = new FaqAdapter(this, R.layout.item_search_faq_summary_child, summaries, true);

@@ -111,9 +111,9 @@ public class PolymerSearchResultAdapter extends BaseRecyclerAdapter<BasePloymerS
             if (recyclerView.getLayoutManager() == null) {
                 recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                 recyclerView.setNestedScrollingEnabled(false);
-                recyclerView.setAdapter(new DoctorAdapter2(mContext, R.layout.appointment_item_search_doctor_summary, new ArrayList<>(searchDoctorSummary.getData()), false));
+                recyclerView.setAdapter(new SearchDoctorAdapter(mContext, R.layout.appointment_item_search_doctor_summary, new ArrayList<>(searchDoctorSummary.getData()), false));
             } else {
-                DoctorAdapter2 adapter = (DoctorAdapter2) recyclerView.getAdapter();
+                SearchDoctorAdapter adapter = (SearchDoctorAdapter) recyclerView.getAdapter();
                 adapter.getData().clear();
                 adapter.getData().addAll(searchDoctorSummary.getData());
                 adapter.notifyDataSetChanged();

@@ -14,7 +14,7 @@ public class AppointmentConstants {
      */
     public static final int REQUEST_CODE_BOOK = 110;
     /**
-     * DoctorAdapter2 sets this type when opening a doctor's home page.
+     * SearchDoctorAdapter sets this type when opening a doctor's home page.
      */
     public static final String TYPE_DOCTOR = "1";
     public static final String TYPE_DEPARTMENT = "2";

@@ -26,10 +26,10 @@ import java.util.List;
  * Lists doctor search hits. Unless showAll is set, only the first three show, and tapping a row
  * opens that doctor's home page.
  */
-public class DoctorAdapter2 extends RecyclerBaseAdapter<PolymerSearchResponseEntity.DoctorInfo> implements BaseRecyclerAdapter.OnItemClickListener<PolymerSearchResponseEntity.DoctorInfo> {
+public class SearchDoctorAdapter extends RecyclerBaseAdapter<PolymerSearchResponseEntity.DoctorInfo> implements BaseRecyclerAdapter.OnItemClickListener<PolymerSearchResponseEntity.DoctorInfo> {
     private boolean showAll;
 
-    public DoctorAdapter2(Context context, int layoutId, List<PolymerSearchResponseEntity.DoctorInfo> datas, boolean isShowAll) {
+    public SearchDoctorAdapter(Context context, int layoutId, List<PolymerSearchResponseEntity.DoctorInfo> datas, boolean isShowAll) {
         super(context, layoutId, datas);
         this.showAll = isShowAll;
     }
