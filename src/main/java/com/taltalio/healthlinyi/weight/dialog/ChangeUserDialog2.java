@@ -14,7 +14,6 @@ import com.bigkoo.pickerview.lib.WheelView;
 import com.kaozhibao.mylibrary.network.callback.BaseResponseCallback;
 import com.kaozhibao.mylibrary.http.XBaseResponse;
 import com.taltalio.healthlinyi.R;
-import com.taltalio.healthlinyi.exception.BaseException;
 import com.taltalio.healthlinyi.home.bean.FamilyVO;
 import com.taltalio.healthlinyi.api.ApiClient;
 import com.taltalio.healthlinyi.mine.cache.FamilyCache;

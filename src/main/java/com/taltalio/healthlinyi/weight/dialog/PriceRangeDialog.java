@@ -12,7 +12,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.taltalio.healthlinyi.R;
-import com.taltalio.healthlinyi.exception.BaseException;
 
 /**
  * Centered dialog that an outside touch cannot close. Back still closes it unless a BackListener

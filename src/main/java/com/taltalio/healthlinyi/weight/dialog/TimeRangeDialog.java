@@ -14,7 +14,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.taltalio.healthlinyi.R;
-import com.taltalio.healthlinyi.exception.BaseException;
 
 /**
  * Picks an hour range on a slider and reports it as two "HH:mm" strings. BaseDialog is used as a

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taltalio.healthlinyi.R;
-import com.taltalio.healthlinyi.exception.BaseException;
 import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
 
 /**

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.pl.wheelview.WheelView;
 import com.taltalio.healthlinyi.R;
-import com.taltalio.healthlinyi.exception.BaseException;
 import com.taltalio.healthlinyi.net.utils.StringUtils2;
 import com.taltalio.healthlinyi.weight.listview.OnMultiClickListener;
 
