@@ -108,7 +108,7 @@ public class SmartGuidanceRulesTest extends GuidancePayTestBase {
     }
 
     @Test
-    public void anEmptySymptomPageIsAskedAgain() throws Exception {
+    public void anEmptyLoadMorePageKeepsTheRowsAndThePageNumber() throws Exception {
         HomePageActivity home = J78_SymptomSelfCheckTest.openGuidanceFromMenu();
         RecyclerView symptoms = J78_SymptomSelfCheckTest.symptomsOf(home);
         SymptomTableFragment table = null;
