@@ -152,37 +152,7 @@ public class EhcActivity extends BaseActivity<MedicalCardPresenter> implements
         mCardNo = (TextView) findViewById(R.id.ehc_cardno);
         refreshUserInfo();
 
-        // The first tick is 0, so the QR code loads at once. Ticks 0, 40, 80… reload the QR code.
-        // Other multiples of 3 query card records. Tick 120 matches both rules, but only the QR
-        // code reloads.
-        statusLoopSubscribe = Observable.interval(0, 1, TimeUnit.SECONDS)
-            .subscribe(
-                new Consumer<Long>() {
-                    @Override
-                    public void accept(Long aLong) {
-                        // 每40秒刷新一遍二维码
-                        boolean reloadQrCode = aLong % (20 * 2) == 0;
-                        // 每3秒查询一次卡记录
-                        boolean queryCardRecord = aLong % 3 == 0;
-                        if (reloadQrCode) {
-                            // Interval ticks run on an RxJava background scheduler, so view
-                            // changes are posted to the UI thread. The presenter call below runs
-                            // on the tick thread.
-                            mQrcodeImage.post(
-                                new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        mLoading.setVisibility(View.VISIBLE);
-                                        mQrcodeImage.setVisibility(View.INVISIBLE);
-                                    }
-                                });
-                            getPresenter().loadEhcQrCode2();
-                        } else if (queryCardRecord) {
-                            // mQrcode is null until a QR code has loaded successfully.
-                            getPresenter().queryCardRecord(mQrcode);
-                        }
-                    }
-                });
+        startStatusLoop();
 
         // The default is "addFamily". loadFamilySummary switches it to "myFamily" once another
         // family member exists.
@@ -223,6 +193,40 @@ public class EhcActivity extends BaseActivity<MedicalCardPresenter> implements
         if (updateDisposable != null) updateDisposable.dispose();
     }
 
+    private void startStatusLoop() {
+        // The first tick is 0, so the QR code loads at once. Ticks 0, 40, 80… reload the QR code.
+        // Other multiples of 3 query card records. Tick 120 matches both rules, but only the QR
+        // code reloads.
+        statusLoopSubscribe = Observable.interval(0, 1, TimeUnit.SECONDS)
+            .subscribe(
+                new Consumer<Long>() {
+                    @Override
+                    public void accept(Long aLong) {
+                        // 每40秒刷新一遍二维码
+                        boolean reloadQrCode = aLong % (20 * 2) == 0;
+                        // 每3秒查询一次卡记录
+                        boolean queryCardRecord = aLong % 3 == 0;
+                        if (reloadQrCode) {
+                            // Interval ticks run on an RxJava background scheduler, so view
+                            // changes are posted to the UI thread. The presenter call below runs
+                            // on the tick thread.
+                            mQrcodeImage.post(
+                                new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mLoading.setVisibility(View.VISIBLE);
+                                        mQrcodeImage.setVisibility(View.INVISIBLE);
+                                    }
+                                });
+                            getPresenter().loadEhcQrCode2();
+                        } else if (queryCardRecord) {
+                            // mQrcode is null until a QR code has loaded successfully.
+                            getPresenter().queryCardRecord(mQrcode);
+                        }
+                    }
+                });
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -232,26 +236,7 @@ public class EhcActivity extends BaseActivity<MedicalCardPresenter> implements
         // step. After a pause, the new loop restarts at tick 0 with the same QR reload and card
         // record rules.
         if (statusLoopSubscribe != null && statusLoopSubscribe.isDisposed())
-            statusLoopSubscribe = Observable.interval(0, 1, TimeUnit.SECONDS)
-                .subscribe(
-                    new Consumer<Long>() {
-                        @Override
-                        public void accept(Long aLong) {
-                            if (aLong % (20 * 2) == 0) {
-                                mQrcodeImage.post(
-                                    new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            mLoading.setVisibility(View.VISIBLE);
-                                            mQrcodeImage.setVisibility(View.INVISIBLE);
-                                        }
-                                    });
-                                getPresenter().loadEhcQrCode2();
-                            } else if (aLong % 3 == 0) {
-                                getPresenter().queryCardRecord(mQrcode);
-                            }
-                        }
-                    });
+            startStatusLoop();
     }
 
     @Override

@@ -235,27 +235,7 @@ public class EhcFragment extends BaseFragment<MedicalCardPresenter> implements V
         refreshUserInfo();
         // 定时刷新二维码并查询用卡记录
         if (UserSession.getInstance().getCertLevel2() >= 1) {
-            // Tick 0 fires at once. Ticks that are multiples of 40 (0, 40, 80 s) reload the code.
-            // Other multiples of 3 query card use, so tick 39 queries and tick 120 reloads. The
-            // interval runs off the main thread, so view changes are posted.
-            qrRefreshTimer = Observable.interval(0, 1, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
-                @Override
-                public void accept(Long aLong) {
-                    if (aLong % 40 == 0) {
-                        //一段时间之后刷新二维码
-                        mQrcodeImage.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                mLoading.setVisibility(View.VISIBLE);
-                                mQrcodeImage.setVisibility(View.INVISIBLE);
-                            }
-                        });
-                        getPresenter().loadEhcQrCode2();
-                    } else if (aLong % 3 == 0) {
-                        getPresenter().queryCardRecord(qrCodeText);
-                    }
-                }
-            });
+            startQrRefreshTimer();
         }
         // 加载管理家人按钮
         mEditFamilyLayout.setTag("addFamily");
@@ -440,6 +420,30 @@ public class EhcFragment extends BaseFragment<MedicalCardPresenter> implements V
         }
     }
 
+    private void startQrRefreshTimer() {
+        // Tick 0 fires at once. Ticks that are multiples of 40 (0, 40, 80 s) reload the code.
+        // Other multiples of 3 query card use, so tick 39 queries and tick 120 reloads. The
+        // interval runs off the main thread, so view changes are posted.
+        qrRefreshTimer = Observable.interval(0, 1, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+            @Override
+            public void accept(Long aLong) {
+                if (aLong % 40 == 0) {
+                    //一段时间之后刷新二维码
+                    mQrcodeImage.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mLoading.setVisibility(View.VISIBLE);
+                            mQrcodeImage.setVisibility(View.INVISIBLE);
+                        }
+                    });
+                    getPresenter().loadEhcQrCode2();
+                } else if (aLong % 3 == 0) {
+                    getPresenter().queryCardRecord(qrCodeText);
+                }
+            }
+        });
+    }
+
     @Override
     public void onPause() {
         // Both timers stop while paused, so no queries run in the background.
@@ -460,23 +464,7 @@ public class EhcFragment extends BaseFragment<MedicalCardPresenter> implements V
             if (qrRefreshTimer.isDisposed() && (UserSession.getInstance().getCertLevel2() >= 1)) {
                 // The restarted timer starts again at tick 0 with the same QR reload and card-use
                 // rules as the first one.
-                qrRefreshTimer = Observable.interval(0, 1, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
-                    @Override
-                    public void accept(Long aLong) {
-                        if (aLong % 40 == 0) {
-                            mQrcodeImage.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    mLoading.setVisibility(View.VISIBLE);
-                                    mQrcodeImage.setVisibility(View.INVISIBLE);
-                                }
-                            });
-                            getPresenter().loadEhcQrCode2();
-                        } else if (aLong % 3 == 0) {
-                            getPresenter().queryCardRecord(qrCodeText);
-                        }
-                    }
-                });
+                startQrRefreshTimer();
             }
         }
     }
