@@ -172,22 +172,7 @@ public class RsaKeyUtil {
      * class all surface as the same generic Exception, without the cause.
      */
     public static KeyPair loadDefaultKeyPair() throws Exception {
-        KeyPair kp;
-        try {
-
-            FileInputStream fis = new FileInputStream(keyFilePath);
-            try {
-                ObjectInputStream ois = new ObjectInputStream(fis);
-                kp = (KeyPair) ois.readObject();
-                ois.close();
-                fis.close();
-                return kp;
-            } finally {
-                fis.close();
-            }
-        } catch (Exception e) {
-            throw new Exception("getKeyPair 错误");
-        }
+        return loadKeyPair(keyFilePath);
     }
 
     public static KeyPair loadKeyPair(String fileName) throws Exception {
@@ -199,7 +184,6 @@ public class RsaKeyUtil {
                 ObjectInputStream ois = new ObjectInputStream(fis);
                 kp = (KeyPair) ois.readObject();
                 ois.close();
-                fis.close();
                 return kp;
             } finally {
                 fis.close();
@@ -300,7 +284,6 @@ public class RsaKeyUtil {
             ObjectOutputStream oos = new ObjectOutputStream(fos);
             oos.writeObject(kp);
             oos.close();
-            fos.close();
         } finally {
             fos.close();
         }
