@@ -21,8 +21,6 @@ import com.taltalio.healthlinyi.guide.activity.OutPatientBillDetailActivity;
 import com.taltalio.healthlinyi.guide.activity.OutPatientRecordActivity;
 
 import java.net.ServerSocket;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -30,8 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J51: "费用清单" of a hospital — outpatient records, a record's fee list and its fee detail (the
- * bill's PDF), and the same for the inpatient stays of the session's card (a family member's once
- * the session is switched to it; picking a member on the screen only relabels it).
+ * bill's PDF), and the same for the inpatient stays of the card picked on the screen (a family
+ * member's once picked).
  */
 public class J51_FeeListsTest extends GuideTestBase {
 
@@ -61,6 +59,10 @@ public class J51_FeeListsTest extends GuideTestBase {
         OutPatientBillDetailActivity detail = follow(bills);
         PDFView pdf = detail.findViewById(R.id.out_patient_patient_bill_detail_pdf);
         waitFor("the bill's PDF", () -> pdfShown(pdf));
+
+        // a family member picked on the records screen has no visit at this hospital
+        GuideRulesTest.chooseFamilyMember(records, R.id.out_patient_record_user, "张志强");
+        waitFor("the member's empty list", () -> rows(visits) == 0);
     }
 
     @Test
@@ -82,22 +84,13 @@ public class J51_FeeListsTest extends GuideTestBase {
         waitFor("the empty list", () -> shows(records, "没有找到您的住院记录"));
         assertEquals(0, rows(stays));
 
-        // picking a member only relabels the screen; the list stays the session card's
+        // picking a member shows the member's stays
         GuideRulesTest.chooseFamilyMember(records, R.id.in_patient_record_user, "张志强");
         assertTrue(shows(records, "张志强"));
-        idle();
-        assertEquals(0, rows(stays));
+        waitFor("the member's stay", () -> rows(stays) == 1);
 
-        // with the session switched to the member's card, the records are the member's
-        Map<String, String> params = new HashMap<>();
-        params.put("toMediacalCardId", "20002");
-        assertEquals("000000", call("portal.family.switchFamily", params).getRespCode());
-        InPatientRecordActivity memberRecords = openStays();
-        RecyclerView memberStays = list(memberRecords.findViewById(R.id.in_patient_record_list));
-        waitFor("the father's stay", () -> rows(memberStays) == 1);
-
-        memberStays.getChildAt(0).performClick();
-        InPatientBillActivity bills = follow(memberRecords);
+        stays.getChildAt(0).performClick();
+        InPatientBillActivity bills = follow(records);
         RecyclerView billList = list(bills.findViewById(R.id.in_patient_patient_bill_list));
         waitFor("the stay's fee list", () -> rows(billList) == 1);
 

@@ -145,8 +145,9 @@ public class InPatientRecordActivity extends BaseActivity {
                 } else {
                     medicalCardDTO = familyVO.getMedicalCardDTO();
                 }
-                // Only the name label is refreshed here. The list is not reloaded.
+                // The label and the list follow the chosen card.
                 setUserInfo();
+                getRecordList();
             }
         });
 
@@ -270,6 +271,7 @@ public class InPatientRecordActivity extends BaseActivity {
         showDialog();
         Map<String, String> params = new HashMap<>();
         params.put("merchId", medicalGuideDTO.getMerchId());
+        params.put("medicalCardId", medicalCardDTO.getId() + "");
         params.put("inTreatStatus", "0");
         params.put("startTime", DateUtils.getDateFormat().format(mStart.getTime()));
         params.put("endTime", DateUtils.getDateFormat().format(mEnd.getTime()));

@@ -82,9 +82,9 @@ public class OutPatientRecordActivity extends BaseActivity {
         showDialog();
         Map<String, Object> param = new HashMap<>();
         param.put("merchId", medicalGuideDTO.getMerchId());
-        // The card id comes from UserSession at request time, so the query follows whatever card
-        // the session holds when this runs.
-        param.put("medicalCardId", UserSession.getInstance().getCurrentCardId());
+        // The card of the chosen user: the session's own card, or the family member picked in the
+        // change-user dialog.
+        param.put("medicalCardId", medicalCardDTO.getId() + "");
         // Both bounds are formatted with the same DateUtils pattern, so the server sees a range
         // from mStart to mEnd as they were when the request was built.
         param.put("startTime", DateUtils.getDateFormat().format(mStart.getTime()));
