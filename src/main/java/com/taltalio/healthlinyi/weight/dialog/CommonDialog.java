@@ -78,8 +78,9 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
             return;
         }
         this.alertType = alertType;
-        // On a later type change, the progress ring is hidden and the confirm button restored
-        // first. During creation the layout's initial state already serves as the base.
+        // On a later type change, the progress ring is hidden and the button row, title bar and
+        // confirm button restored first. During creation the layout's initial state already
+        // serves as the base.
         if (!fromCreate) {
             resetConfirmButton();
         }
@@ -126,6 +127,8 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
 
     private void resetConfirmButton() {
         donutProgress.setVisibility(View.GONE);
+        buttonLayout.setVisibility(View.VISIBLE);
+        titleLayout.setVisibility(showTitle ? View.VISIBLE : View.GONE);
         confirmButton.setVisibility(View.VISIBLE);
         confirmButton.setBackgroundResource(R.drawable.blue_button_background);
     }
@@ -249,11 +252,12 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         if (titleLayout != null) {
             titleLayout.setVisibility(showTitle ? View.VISIBLE : View.GONE);
         }
-        if (title != null) {
+        // Before onCreate only the value is kept; onCreate applies it.
+        if (title != null && titleText != null) {
             titleText.setText(title);
         }
         // Applied only when positive; 0 keeps the layout's title size.
-        if (titleTextSize > 0) {
+        if (titleTextSize > 0 && titleText != null) {
             titleText.setTextSize(titleTextSize);
         }
         return this;
