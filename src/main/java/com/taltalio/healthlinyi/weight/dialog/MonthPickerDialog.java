@@ -101,14 +101,15 @@ public class MonthPickerDialog extends BaseDialog {
                     if (monthWheel.getSelected() < 0) return;
                     if (yearWheel.getSelected() < 0) return;
 
-                    // The time of day stays that of the moment of the tap. setYear takes the year
+                    // The time of day stays that of the moment of the tap. The day goes to the 1st
+                    // first, so a 31st can't roll a shorter month over. setYear takes the year
                     // minus 1900. The month text loses its trailing "月" before parsing, e.g. "10月"
                     // gives 10, stored as 9.
                     Date date = new Date();
+                    date.setDate(1);
                     date.setYear(Integer.parseInt(years.get(yearWheel.getSelected()) ) - 1900);
                     String monthString = months.get(monthWheel.getSelected());
                     date.setMonth( Integer.parseInt(monthString.substring(0,monthString.length() - 1)) - 1);
-                    date.setDate(1);
                     listener.onSelece(date);
                 }
 
