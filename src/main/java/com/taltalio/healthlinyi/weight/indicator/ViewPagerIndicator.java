@@ -278,9 +278,10 @@ public class ViewPagerIndicator extends LinearLayout{
 		for (int i = 0; i < childCount; ++i) {
 			View child = this.getChildAt(i);
 			LayoutParams childParams = (LayoutParams) child.getLayoutParams();
-			// Weight 0 lets the explicit width decide the child's size.
+			// Weight 0 lets the explicit width decide the child's size. The view has no width yet
+			// after inflation, so the tabs share the screen's width.
 			childParams.weight = 0;
-			childParams.width = getWidth()/count;
+			childParams.width = getResources().getDisplayMetrics().widthPixels/count;
 			child.setLayoutParams(childParams);
 		}
 
