@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ToggleButton;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.taltalio.healthlinyi.base.activity.NothingActivity;
+import com.valterio.plugin.medicineRemind.activity.DrugSummaryActivity;
 import com.valterio.plugin.medicineRemind.adapter.DrugPlanAdapter;
 import com.valterio.plugin.medicineRemind.adapter.DrugSummaryAdapter;
 import com.valterio.plugin.medicineRemind.entity.DrugDetailEntity;
@@ -31,10 +33,12 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Rules of the medicine-remind screens: plan states and order, the cycle texts, the pickers'
- * results, and the dose timeline's connectors.
+ * results, the dose timeline's connectors, and the plan summary opened again for another plan.
  */
 public class MedicineRemindRulesTest extends MedicineTestSteps {
 
@@ -136,5 +140,17 @@ public class MedicineRemindRulesTest extends MedicineTestSteps {
         assertEquals(0xFFF0F0F0, ((ColorDrawable) middleRight.getBackground()).getColor());
         View firstRight = nodes.getChildAt(0).findViewById(R.id.v_journey_split_line_right);
         assertEquals(0xFF2F80ED, ((ColorDrawable) firstRight.getBackground()).getColor());
+    }
+
+    @Test
+    public void theSummaryOpenedAgainForAnotherPlanShowsAndKeepsThatPlan() {
+        ActivityController<DrugSummaryActivity> summary = Robolectric.buildActivity(DrugSummaryActivity.class,
+                DrugSummaryActivity.createIntent(group("{\"name\":\"降压\",\"settingDTOs\":[]}"))).setup();
+        Intent again = DrugSummaryActivity.createIntent(group("{\"name\":\"降糖\",\"settingDTOs\":[]}"));
+        summary.newIntent(again);
+        idle();
+        DrugSummaryActivity screen = summary.get();
+        assertTrue(findByText(screen.getWindow().getDecorView(), "降糖") != null);
+        assertEquals(again, screen.getIntent());
     }
 }

@@ -121,11 +121,14 @@ public class DrugSummaryActivity extends BaseActivity<ParamPresenter> implements
     }
 
     /**
-     * A repeat launch with a new group replaces the shown data without rebuilding the screen.
+     * A repeat launch with a new group replaces the shown data and title without rebuilding the
+     * screen; the intent is kept so that a recreated screen shows the same group.
      */
     @Override
     protected void onNewIntent(Intent intent) {
+        setIntent(intent);
         group = (DrugDetailEntity.PlanDetailGroup) intent.getSerializableExtra("groupEntity");
+        titleBar.setTitle(group.getName());
         showGroup(group);
     }
 
