@@ -4,18 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Editable;
+
 import com.taltalio.healthlinyi.R;
 import com.taltalio.healthlinyi.mine.activity.PreferSettingActivity;
 import com.taltalio.healthlinyi.mine.activity.SigninPhoneNumActivity;
 import com.taltalio.healthlinyi.mine.cache.UserSession;
 import com.taltalio.healthlinyi.utils.AppPrefs;
+import com.taltalio.healthlinyi.weight.edittext.ClearEditText;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The rules the account jobs rest on: what the session answers for a logged-in and a logged-out
  * user, the card number the session gives masked, the sign-up key of a scanned card, and the lock
- * pattern surviving a switch that is not the lock.
+ * pattern surviving a switch that is not the lock, and a typed character heard once by the
+ * listener of the identity form's inputs.
  */
 public class MineRulesTest extends MineTestBase {
 
@@ -64,5 +69,27 @@ public class MineRulesTest extends MineTestBase {
         waitFor("switches", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertEquals("p", AppPrefs.getLockPatternPwd());
         assertTrue(phone.length() == 11);
+    }
+
+    @Test
+    public void aTypedCharacterReachesTheInputsListenerOnce() {
+        ClearEditText input = new ClearEditText(RuntimeEnvironment.getApplication());
+        final int[] calls = {0};
+        input.setTextChangeListener(new ClearEditText.TextChangeListener() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int count, int after) {
+                calls[0]++;
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        input.append("6");
+        assertEquals(1, calls[0]);
     }
 }

@@ -27,6 +27,12 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
     private Drawable clearIcon;//删除按钮的引用
 
     /**
+     * Set by beforeTextChanged, so that onTextChanged tells the watcher call from the view's own
+     * hook call that follows it.
+     */
+    private boolean watcherCallPending;
+
+    /**
      * Moves the view horizontally by up to 10 px on either side, for counts full cycles within
      * 1000 ms.
      */
@@ -137,9 +143,12 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
      */
     public void onTextChanged(CharSequence s, int start, int count,
                               int after) {
-        if(listener!=null){
+        // TextView calls this method twice for each change, as the registered watcher and then
+        // as its own onTextChanged hook; the listener hears the first call only.
+        if(listener!=null && watcherCallPending){
             listener.onTextChanged(s,start,count,after);
         }
+        watcherCallPending = false;
         // 根据内容是否为空设置清除图标的显示与隐藏
         setClearIconVisible(s.length() > 0);
     }
@@ -150,6 +159,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
 
     public void beforeTextChanged(CharSequence s, int start, int count,
                                   int after) {
+        watcherCallPending = true;
         if(listener!=null){
             listener.beforeTextChanged(s,start,count,after);
         }

@@ -40,6 +40,12 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
      */
     private TextChangeListener textChangeListener;
 
+    /**
+     * Set by beforeTextChanged, so that onTextChanged tells the watcher call from the view's own
+     * hook call that follows it.
+     */
+    private boolean watcherCallPending;
+
     public ClearEditText(Context context) {
         this(context, null);
     }
@@ -162,6 +168,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        watcherCallPending = true;
         if (null != textChangeListener) {
             textChangeListener.beforeTextChanged(s, start, count, after);
         }
@@ -194,10 +201,13 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int lengthBefore, int lengthAfter) {
-        // The listener is called before the icon is updated.
-        if (null != textChangeListener) {
+        // The listener is called before the icon is updated. TextView calls this method twice
+        // for each change, as the registered watcher and then as its own onTextChanged hook; the
+        // listener hears the first call only.
+        if (null != textChangeListener && watcherCallPending) {
             textChangeListener.onTextChanged(s, start, lengthBefore, lengthAfter);
         }
+        watcherCallPending = false;
         // This runs whether or not the view has focus, so text set while unfocused also shows the
         // icon.
         setClearIconVisible(s.length() > 0);
