@@ -1,6 +1,7 @@
 package com.taltalio.paysdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -100,6 +101,8 @@ public class PayRulesTest extends PayTestBase {
     public void theQrCipherNeedsItsKey() throws Exception {
         String sealed = CryptoUtils.encrypt("key-1", "20001");
         assertEquals("20001", CryptoUtils.decrypt("key-1", sealed));
+        // the same card id gives another code each time
+        assertNotEquals(sealed, CryptoUtils.encrypt("key-1", "20001"));
         boolean refused;
         try {
             refused = !"20001".equals(CryptoUtils.decrypt("key-2", sealed));
