@@ -1,7 +1,9 @@
 package com.taltalio.paysdk.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -10,8 +12,9 @@ import android.webkit.WebViewClient;
 import com.taltalio.paysdk.callback.PayResultReporter;
 
 /**
- * A channel's web pay page (WeChat/Alipay H5, UnionPay web). Leaving the page reports the payment
- * as cancelled (6001): the page itself tells the app nothing.
+ * A channel's web pay page (WeChat/Alipay H5, UnionPay web); its links to the channel's app open
+ * that app. Leaving the page reports the payment as cancelled (6001): the page itself tells the
+ * app nothing.
  */
 public class WebPayActivity extends BaseActivity {
 
@@ -29,7 +32,22 @@ public class WebPayActivity extends BaseActivity {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // The page finishes paying in the channel's app (weixin://, alipays://, ...): such
+                // a link goes to the system, web links stay in the page.
+                if (url.startsWith("http://") || url.startsWith("https://")) {
+                    return false;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
+        });
         setContentView(webView);
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
