@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.kaozhibao.mylibrary.http.ApiEndpoints;
 import com.taltalio.healthlinyi.base.activity.NothingActivity;
 import com.taltalio.healthlinyi.base.activity.ShareWebViewActivity;
 
@@ -14,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * J96: a page drives native navigation with sources:{json} links: "run" opens the named screen
- * with the page's parameters as extras, "jumpWebView" opens the given address in a new browser,
+ * with the page's parameters as extras (for a page of the app's own server), "jumpWebView" opens the given address in a new browser,
  * "GobackAndRefresh" with no page to go back to closes the browser.
  */
 public class J96_PageDrivesNavigationTest extends CoreUiTestBase {
@@ -22,7 +23,7 @@ public class J96_PageDrivesNavigationTest extends CoreUiTestBase {
     @Test
     public void sourcesLinksOpenScreensAndPages() {
         ShareWebViewActivity browser = launch(ShareWebViewActivity.getIntent(RuntimeEnvironment.getApplication(),
-                "https://web.example/ehc-portal-web/settle", "结算"));
+                ApiEndpoints.resolveWebUrl("/settle"), "结算"));
         WebView web = webViewOf(browser);
 
         pageOpens(web, "sources:{\"functions\":\"run\",\"androidClass\":\""

@@ -429,7 +429,11 @@ public class ShareWebViewActivity extends BaseActivity {
                         }
                     }
 
-                    if (funcList.contains("run") && TextUtils.isEmpty(androidMethod)) {
+                    // Only a page of the app's own server may open the app's screens.
+                    String page = mAgentWeb.getWebCreator().getWebView().getUrl();
+                    boolean ownPage = page != null
+                            && TextUtils.equals(Uri.parse(page).getAuthority(), Uri.parse(ApiEndpoints.baseHost).getAuthority());
+                    if (funcList.contains("run") && TextUtils.isEmpty(androidMethod) && ownPage) {
 
                         Class clz = null;
                         if (! StringUtils2.isEmpty(androidClass)) {
