@@ -49,6 +49,7 @@ import com.just.agentweb.DefaultWebClient;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
 import com.kaozhibao.mylibrary.http.ApiEndpoints;
+import com.ylz.ehui.http.manager.BaseUrlManager;
 import com.umeng.socialize.UMShareAPI;
 import com.ylz.ehui.ui.mvp.view.BaseActivity;
 import com.taltalio.healthlinyi.R;
@@ -429,10 +430,12 @@ public class ShareWebViewActivity extends BaseActivity {
                         }
                     }
 
-                    // Only a page of the app's own server may open the app's screens.
+                    // Only a page of the app's own server (the host its page addresses are built
+                    // on, as ApiEndpoints resolves them) may open the app's screens.
                     String page = mAgentWeb.getWebCreator().getWebView().getUrl();
+                    String ownHost = BaseUrlManager.applyOverride(ApiEndpoints.baseHost);
                     boolean ownPage = page != null
-                            && TextUtils.equals(Uri.parse(page).getAuthority(), Uri.parse(ApiEndpoints.baseHost).getAuthority());
+                            && TextUtils.equals(Uri.parse(page).getAuthority(), Uri.parse(ownHost).getAuthority());
                     if (funcList.contains("run") && TextUtils.isEmpty(androidMethod) && ownPage) {
 
                         Class clz = null;
